@@ -1,0 +1,38 @@
+package com.pridevia.core.ui.customViews;
+
+import com.pridevia.core.interactors.AppModuleThemeMediator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets BottomSheetView's theme mediator field from the provider. Once injected, the view may rely
+ * on it being set.
+ */
+public final class BottomSheetView_MembersInjector implements MembersInjector<BottomSheetView> {
+  private final Provider<AppModuleThemeMediator> appModuleThemeMediatorProvider;
+
+  public BottomSheetView_MembersInjector(
+      Provider<AppModuleThemeMediator> appModuleThemeMediatorProvider) {
+    this.appModuleThemeMediatorProvider = appModuleThemeMediatorProvider;
+  }
+
+  public static MembersInjector<BottomSheetView> create(
+      Provider<AppModuleThemeMediator> appModuleThemeMediatorProvider) {
+    return new BottomSheetView_MembersInjector(appModuleThemeMediatorProvider);
+  }
+
+  @Override
+  public void injectMembers(BottomSheetView instance) {
+    // Asks the provider again on every call, so each injection gets whatever instance the
+    // provider's scope hands out.
+    injectAppModuleThemeMediator(instance, appModuleThemeMediatorProvider.get());
+  }
+
+  public static void injectAppModuleThemeMediator(BottomSheetView instance,
+      AppModuleThemeMediator appModuleThemeMediator) {
+    // A direct field write, so the field must stay non-private and in this package.
+    instance.appModuleThemeMediator = appModuleThemeMediator;
+  }
+}

@@ -1,0 +1,17 @@
+package com.pridevia.data.domain.useCase
+
+import com.pridevia.data.domain.model.Simulation
+import com.pridevia.data.domain.repository.SimulationRepository
+
+import javax.inject.Inject
+
+class GetSimulationByNameUseCase @Inject constructor(
+    private val simulationRepository: SimulationRepository
+) {
+    /**
+     * Returns the repository's result unchanged; it may be null for the name.
+     */
+    operator fun invoke(name:String) :Simulation? {
+        return simulationRepository.getSimulationByName(name)
+    }
+}

@@ -1,0 +1,22 @@
+package com.pridevia.data.domain.useCase
+
+import com.pridevia.data.domain.model.Simulation
+import com.pridevia.data.domain.repository.SimulationRepository
+import javax.inject.Inject
+
+class SaveSimulationUseCase @Inject constructor(
+    private val simulationRepository: SimulationRepository
+) {
+
+    /**
+     * Stamps the current epoch millis into timestamp before saving, unless setCurrentTime is
+     * false, which keeps the existing value.
+     */
+    suspend operator fun invoke(simulation: Simulation, setCurrentTime: Boolean = true) {
+        simulationRepository.saveSimulation(
+            if (setCurrentTime) simulation.copy(
+                timestamp = System.currentTimeMillis()
+            ) else simulation
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.pridevia.indicators;
+
+/**
+ * Implementations report a cell name through getCellName.
+ */
+public interface CellSupport {
+    String getCellName();
+}

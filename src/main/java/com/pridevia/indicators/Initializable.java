@@ -1,0 +1,8 @@
+package com.pridevia.indicators;
+
+/**
+ * Types that can be set up through initInstance.
+ */
+public interface Initializable {
+    public void initInstance();
+}

@@ -1,0 +1,10 @@
+package com.pridevia.indicators.cells;
+
+public class TipCenterCell extends TrendRiskCell {
+	/**
+	 * Same as TrendRiskCell, with its second argument fixed at 50.0.
+	 */
+	public TipCenterCell(int period) {
+		super(period, 50.0);
+	}
+}

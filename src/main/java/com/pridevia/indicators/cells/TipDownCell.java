@@ -1,0 +1,10 @@
+package com.pridevia.indicators.cells;
+
+public class TipDownCell extends TrendRiskCell {
+	/**
+	 * Same as TrendRiskCell, with its second argument fixed at 38.2.
+	 */
+	public TipDownCell(int period) {
+		super(period, 38.2);
+	}
+}

@@ -1,0 +1,8 @@
+package com.pridevia.mng;
+
+/**
+ * Context controlling the execution of commands.
+ */
+public interface ExecutionContext {
+
+}

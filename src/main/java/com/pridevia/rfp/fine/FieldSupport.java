@@ -1,0 +1,8 @@
+package com.pridevia.rfp.fine;
+
+/**
+ * Binders set through Field.setBinder receive the field they serve.
+ */
+public interface FieldSupport {
+    public void setField(Field<?> field);
+}

@@ -1,0 +1,7 @@
+package com.pridevia.rfp.message;
+
+/**
+ * Checked, with no message. MessageCracker.crack declares it.
+ */
+public class UnsupportedMessageType extends Exception {
+}

@@ -1,0 +1,149 @@
+package com.pridevia.tradeinterceptormobile.chart.indicators.javabean;
+
+import com.pridevia.charting.indicators.impl.IndicatorPropertyType;
+import com.pridevia.charting.indicators.impl.IndicatorPropertyX;
+import com.pridevia.charting.indicators.impl.PropertyHelper;
+import com.pridevia.indicators.cells.SimpleMovingAverageCell;
+import com.pridevia.indicators.queues.DoubleList;
+import com.pridevia.tradeinterceptormobile.chart.indicators.AbstractIndicator;
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
+
+/**
+ * Plots one simple moving average, read either from the chosen price field or from an external
+ * DoubleList. It is drawn stand-alone only when the external list is used.
+ */
+public class SimpleMovingAverage extends AbstractIndicator {
+
+	private SimpleMovingAverageCell indiCell;
+
+	public SimpleMovingAverage(String name, Integer suffix) {
+		super(name, suffix.intValue());
+
+		// Set before setDefaultProperties so that the Period property starts at 14.
+		period = 14;
+
+		setDefaultProperties();
+		setDefaultLevels();
+		setDefaultDrawingStyle();
+	}
+
+	@Override
+	protected void setDefaultProperties() {
+		IndicatorPropertyX parametersGroup = new IndicatorPropertyX(
+				this, 
+				"Parameters", 
+				"",
+				"", 
+				IndicatorPropertyType.Croup, 
+				null);
+
+		IndicatorPropertyX.ValueHolder periodHolder = new IndicatorPropertyX.ValueHolder(1, Integer.MAX_VALUE, 1);
+
+		IndicatorPropertyX periodProperty = new IndicatorPropertyX(
+				this, 
+				"Period", 
+				"period", 
+				period, 
+				IndicatorPropertyType.IntField,
+				periodHolder);
+		
+		IndicatorPropertyX.ValueHolder displHolder = new IndicatorPropertyX.ValueHolder(0, Integer.MAX_VALUE, 1);
+	
+		IndicatorPropertyX displacement = new IndicatorPropertyX(this, "Displacement", "displacement", this.displacement,
+				IndicatorPropertyType.IntField, displHolder);
+
+		IndicatorPropertyX applyToProperty = PropertyHelper.getApplyToProperty(this);
+
+		parametersGroup.addPropety(periodProperty);
+		parametersGroup.addPropety(displacement);
+		parametersGroup.addPropety(applyToProperty);
+
+		properties.add(parametersGroup);
+	}
+
+	@Override
+	protected void setDefaultDrawingStyle() {
+		IndicatorPropertyX maStyle = PropertyHelper.getDefaultPropertyStyleGroup(this, this.getSeriesNames(0), 0, isStandAlone());
+		properties.add(maStyle);
+	}
+
+	@Override
+	protected void doCalcOnInit() {
+		createResultLists();
+
+		// The cell is rebuilt on every init, so a new period takes effect and running state from
+		// an earlier pass is dropped.
+		indiCell = new SimpleMovingAverageCell(period);
+
+		doCalcOnUpdate();
+	}
+
+	@Override
+	protected void doCalcOnUpdate() {
+		// An empty source gives -1 here, and nothing is computed.
+		int lastItem = getSourceDescriptor().source.size() - 1;
+		double smaValue;
+		if (lastItem != -1) {
+
+			// add new items
+			while (lastItemAddedOrUpdated < lastItem) {
+				if (hasExternalSource) {
+					DoubleList dl = getExternalSource();
+					if (dl != null){
+						lastItemAddedOrUpdated++;
+						smaValue = indiCell.initToday(dl.get(lastItemAddedOrUpdated));			 
+						resultArray[0].add(smaValue);
+					} else {
+						// Without the external list, NaN is still appended so later indexes stay
+						// aligned.
+						lastItemAddedOrUpdated++;
+						resultArray[0].add(Double.NaN);
+					}
+				} else {
+					lastItemAddedOrUpdated++;
+					OHLCDataItem item = getSourceDescriptor().source.getOHLCDataItem(lastItemAddedOrUpdated);
+					double source = calcSource.get(item);
+					smaValue = indiCell.initToday(source);
+					resultArray[0].add(smaValue);
+				}
+			} 
+			
+			// update last item
+			if (lastItemAddedOrUpdated == lastItem) {
+				if (hasExternalSource) {
+					DoubleList dl = getExternalSource();
+					if (dl != null){
+						smaValue = indiCell.updateToday(dl.get(lastItemAddedOrUpdated));
+						resultArray[0].set(lastItem, smaValue);
+					} else {
+						resultArray[0].set(lastItem, Double.NaN);
+					}
+				} else {
+					OHLCDataItem updatedItem = getSourceDescriptor().source.getOHLCDataItem(lastItemAddedOrUpdated);
+					double source = calcSource.get(updatedItem);
+					smaValue = indiCell.updateToday(source);
+					resultArray[0].set(lastItem, smaValue);
+				}
+			} 
+		}
+	}
+
+	@Override
+	public boolean isStandAlone() {
+		return hasExternalSource;
+	}
+
+	@Override
+	public String getCellName() {
+		return compactCellName(SimpleMovingAverageCell.class.getSimpleName());
+	}
+
+	@Override
+	protected void doInitTransient(){}
+
+	@Override
+	public boolean supportExternalDataSource() {
+		return true;
+	}
+
+}

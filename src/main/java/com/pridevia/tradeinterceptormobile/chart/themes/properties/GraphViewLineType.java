@@ -1,0 +1,10 @@
+package com.pridevia.tradeinterceptormobile.chart.themes.properties;
+
+/**
+ * Drawing modes available for a line series.
+ */
+public enum GraphViewLineType {
+    Simple,
+    WithMarkets,
+    Step
+}

@@ -1,0 +1,147 @@
+package com.pridevia.tradeinterceptormobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pridevia.tradeinterceptormobile.R;
+
+/**
+ * Binding for R.layout.fragment_au_m1: a FrameLayout root plus seven required views. Its chevrons
+ * are chevronImage and chevronImage2, not per-row names.
+ */
+public final class FragmentAuM1Binding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView chevronImage;
+
+  @NonNull
+  public final ImageView chevronImage2;
+
+  @NonNull
+  public final CardView firstCard;
+
+  @NonNull
+  public final TextView firstTxt;
+
+  @NonNull
+  public final CardView secondCard;
+
+  @NonNull
+  public final TextView secondTxt;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Private, so instances come only from bind(), which has already null-checked every argument.
+   */
+  private FragmentAuM1Binding(@NonNull FrameLayout rootView, @NonNull ImageView chevronImage,
+      @NonNull ImageView chevronImage2, @NonNull CardView firstCard, @NonNull TextView firstTxt,
+      @NonNull CardView secondCard, @NonNull TextView secondTxt, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.chevronImage = chevronImage;
+    this.chevronImage2 = chevronImage2;
+    this.firstCard = firstCard;
+    this.firstTxt = firstTxt;
+    this.secondCard = secondCard;
+    this.secondTxt = secondTxt;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAuM1Binding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes from the XML are not resolved against any
+    // container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAuM1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent while attaching later sizes params for that parent but keeps the inflated
+    // view as the result.
+    View root = inflater.inflate(R.layout.fragment_au_m1, parent, false);
+    // A true attachToParent needs a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAuM1Binding bind(@NonNull View rootView) {
+    // Leaves the block with id set to the first required view that is missing.
+    int id;
+    missingId: {
+      // Lookups run in this fixed order, so with several ids missing the exception names the first
+      // one reached.
+      id = R.id.chevronImage;
+      ImageView chevronImage = ViewBindings.findChildViewById(rootView, id);
+      if (chevronImage == null) {
+        break missingId;
+      }
+
+      id = R.id.chevronImage2;
+      ImageView chevronImage2 = ViewBindings.findChildViewById(rootView, id);
+      if (chevronImage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.firstCard;
+      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
+        break missingId;
+      }
+
+      id = R.id.firstTxt;
+      TextView firstTxt = ViewBindings.findChildViewById(rootView, id);
+      if (firstTxt == null) {
+        break missingId;
+      }
+
+      id = R.id.secondCard;
+      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
+      if (secondCard == null) {
+        break missingId;
+      }
+
+      id = R.id.secondTxt;
+      TextView secondTxt = ViewBindings.findChildViewById(rootView, id);
+      if (secondTxt == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The layout root must be a FrameLayout, or this cast throws ClassCastException.
+      return new FragmentAuM1Binding((FrameLayout) rootView, chevronImage, chevronImage2,
+          firstCard, firstTxt, secondCard, secondTxt, title);
+    }
+    // getResourceName gives the "package:type/name" form, so the message names the view, not a raw
+    // int.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

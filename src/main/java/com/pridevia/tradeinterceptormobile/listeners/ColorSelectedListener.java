@@ -1,0 +1,7 @@
+package com.pridevia.tradeinterceptormobile.listeners;
+
+public interface ColorSelectedListener {
+
+    void colorSelected(int color, boolean positive);
+
+}

@@ -1,0 +1,7 @@
+package com.pridevia.tradeinterceptormobile.listeners;
+
+import com.pridevia.server.trading.msg.fc.LedgerTransactionDetails;
+
+public interface LedgerTransactionDetailsListener {
+    void onLedgerTransactionDetails(LedgerTransactionDetails ledgerTransactionDetails);
+}

@@ -1,0 +1,7 @@
+package com.pridevia.tradeinterceptormobile.listeners;
+
+public interface RealtimeDataListener {
+
+    void dataReceived();
+
+}

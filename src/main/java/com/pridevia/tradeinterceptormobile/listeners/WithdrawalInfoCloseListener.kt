@@ -1,0 +1,8 @@
+package com.pridevia.tradeinterceptormobile.listeners
+
+/**
+ * Click callback with no arguments, raised through onClick.
+ */
+interface WithdrawalInfoCloseListener {
+    fun onClick()
+}

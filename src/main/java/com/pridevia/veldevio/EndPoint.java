@@ -1,0 +1,97 @@
+package com.pridevia.veldevio;
+
+import android.text.TextUtils;
+
+import com.pridevia.rfp.connection.clientsdk.TFBOEndpoint;
+
+public class EndPoint
+{
+   private String clientPortalUrl;
+   private String fileDestinationUrl;
+   private String exchangeRateURL;
+   private String discoveryURL;
+   private String signalURL;
+   private String scanIdURL;
+   private static final Object lock = new Object();
+   private static EndPoint currentEndPoint;
+   /**
+    * Used until changeEndpoint installs another.
+    */
+   public static EndPoint defaultEndpoint =
+   new EndPoint("https://portalapp.broker.example/cportal/nsdata","https://portalapp.broker.example/cportal/upload","https://secure-service-discovery.broker.example/exchange-rate/currency-pair","http://secure-service-discovery.broker.example"
+      ,"https://secure-service-discovery.broker.example/v1/acuity-trading","https://portal.broker.example/scanid");
+
+   private EndPoint(String clientPortalUrl,String fileDestinationUrl,String exchangeRateURL,String discoveryURL,String signalURL, String scanIdURL)
+   {
+      this.clientPortalUrl = clientPortalUrl;
+      this.fileDestinationUrl = fileDestinationUrl;
+      this.exchangeRateURL = exchangeRateURL;
+      this.discoveryURL = discoveryURL;
+      this.signalURL = signalURL;
+      this.scanIdURL = scanIdURL;
+   }
+
+   public String getClientPortal()
+   {
+      return clientPortalUrl;
+   }
+
+   public String getFileDestination()
+   {
+      return fileDestinationUrl;
+   }
+
+   public String getExchangeRateURL()
+   {
+      return exchangeRateURL;
+   }
+
+   public String getDiscoveryURL()
+   {
+      return discoveryURL;
+   }
+
+   public String getSignalUrl()
+   {
+      return signalURL;
+   }
+
+   public String getScanIdUrl()
+   {
+      return scanIdURL;
+   }
+   public String getRatesUrl()
+   {
+      // Derived by replacing every "nsdata" in the portal URL with "exchangerates".
+      return clientPortalUrl.replace("nsdata","exchangerates");
+   }
+
+   public static EndPoint getEndPoint()
+   {
+      synchronized(lock)
+      {
+         // Falls back to the defaults if no endpoint was set.
+         if(currentEndPoint == null)
+         {
+            currentEndPoint = EndPoint.defaultEndpoint;
+         }
+         return currentEndPoint;
+      }
+   }
+
+   public static void changeEndpoint(TFBOEndpoint endpoint)
+   {
+      synchronized(lock)
+      {
+         String url = endpoint.getRestApiURL();
+         String uploadURL = endpoint.getUploadDocsURL();
+         // An empty exchange-rate URL keeps the current one. Signal and scanId URLs always carry
+         // over from the current endpoint.
+         String exchangeRateURL =
+           TextUtils.isEmpty(endpoint.getExchangeRateURL()) ? getEndPoint().getExchangeRateURL() : endpoint.getExchangeRateURL();
+         String discoveryURL = endpoint.getDiscoveryURL();
+         currentEndPoint = new EndPoint(url, uploadURL, exchangeRateURL, discoveryURL, getEndPoint().signalURL, getEndPoint().scanIdURL);
+      }
+   }
+
+}

@@ -1,0 +1,23 @@
+package com.pridevia.veldevio.retrofit.responses
+
+/**
+ * T2Phrase is typed Any, so callers must cast it, unlike T1Phrase.
+ */
+data class Signal(
+    val id: String,
+    val language: String,
+    val _rid: String,
+    val BuyPhrase: List<String>,
+    val Group: Group,
+    val Period: Period,
+    val Phrase: List<String>,
+    val Product: Product,
+    val Report: Report,
+    val SellPhrase: List<String>,
+    val T1Phrase: T1Phrase,
+    val T2Phrase: Any,
+    val _attachments: String,
+    val _etag: String,
+    val _self: String,
+    val _ts: Int
+)

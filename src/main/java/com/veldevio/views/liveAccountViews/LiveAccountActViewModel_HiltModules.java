@@ -1,0 +1,46 @@
+package com.veldevio.views.liveAccountViews;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LiveAccountActViewModel_HiltModules {
+  /**
+   * Only holds the nested modules and is never instantiated.
+   */
+  private LiveAccountActViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds LiveAccountActViewModel to the ViewModel map under a lazy class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LiveAccountActViewModel.class)
+    public abstract ViewModel binds(LiveAccountActViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the presence of this key matters; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LiveAccountActViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.veldevio.views.liveAccountViews;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves all callers. get() always returns true.
+ */
+public final class PhoneViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PhoneViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PhoneViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class defers creating the instance until create() is first called. JVM class
+   * initialization makes that thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final PhoneViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PhoneViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

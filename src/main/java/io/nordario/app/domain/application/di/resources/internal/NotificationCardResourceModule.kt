@@ -1,0 +1,47 @@
+package io.nordario.app.domain.application.di.resources.internal
+
+import io.nordario.app.domain.R
+import io.nordario.app.domain.model.DetectType
+import io.nordario.app.domain.model.document.shooting.IdDocumentShootingPage
+import io.nordario.app.domain.model.document.type.NotificationCardPage
+import io.nordario.app.domain.model.document.type.NotificationCardResource
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * The notification card has front and back only, so a SIDE lookup for NotificationCardPage has no
+ * definition here.
+ */
+val notificationCardResourceModule = module {
+    factory<NotificationCardResource>(
+        named(IdDocumentShootingPage.qualifierName(NotificationCardPage::class, DetectType.FRONT))
+    ) {
+        // No face-name checklist string is passed, unlike the My Number card resources. The glare
+        // and whole-document items use the mnNomemoCert variants.
+        NotificationCardResource(
+            drawableFrontFrame = R.drawable.nordario__frame_notification_card_front,
+            drawableGuide = R.drawable.nordario__guide_notification_card_front,
+            stringInstruction = R.string.nordario__mnNomemoCardCapture_instruction,
+            stringFrame = R.string.nordario__memoCardCapture_frame_front,
+            stringChecklistGlare = R.string.nordario__mnNomemoCertCapture_checklist_glare,
+            stringChecklistWholeDocument =
+                R.string.nordario__mnNomemoCertCapture_checklist_wholeDocument,
+        )
+    }
+
+    factory<NotificationCardResource>(
+        named(IdDocumentShootingPage.qualifierName(NotificationCardPage::class, DetectType.BACK))
+    ) {
+        // drawableFrontFrame carries the back frame here, and the instruction text is shared with
+        // the FRONT entry.
+        NotificationCardResource(
+            drawableFrontFrame = R.drawable.nordario__frame_individual_number_notification_card_back,
+            drawableGuide = R.drawable.nordario__guide_notification_card_back,
+            stringInstruction = R.string.nordario__mnNomemoCardCapture_instruction,
+            stringFrame = R.string.nordario__memoCardCapture_frame_back,
+            stringChecklistGlare = R.string.nordario__mnNomemoCertCapture_checklist_glare,
+            stringChecklistWholeDocument =
+                R.string.nordario__mnNomemoCertCapture_checklist_wholeDocument,
+        )
+    }
+}

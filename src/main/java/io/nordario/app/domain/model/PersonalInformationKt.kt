@@ -1,0 +1,1 @@
+package io.nordario.app.domain.model

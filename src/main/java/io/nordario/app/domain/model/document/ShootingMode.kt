@@ -1,0 +1,7 @@
+package io.nordario.app.domain.model.document
+
+enum class ShootingMode {
+    Normal,
+    Fallback,
+    Other
+}

@@ -1,0 +1,19 @@
+package io.nordario.app.domain.model.document.type
+
+import io.nordario.app.domain.model.DetectType
+import io.nordario.app.domain.model.IdDocumentType
+import io.nordario.app.domain.model.document.shooting.IdDocumentShootingData
+
+class BasicResidentRegistrationCardReaderData :
+    IdDocumentShootingData(IdDocumentType.BasicResidentRegistrationCard) {
+
+    /**
+     * Each getter builds a new page on every read, so repeated reads never return the same
+     * instance.
+     */
+    override val front: BasicResidentRegistrationCardPage get() = BasicResidentRegistrationCardPage(DetectType.FRONT)
+
+    override val back: BasicResidentRegistrationCardPage get() = BasicResidentRegistrationCardPage(DetectType.BACK)
+
+    override val side: BasicResidentRegistrationCardPage get() = BasicResidentRegistrationCardPage(DetectType.SIDE)
+}

@@ -1,0 +1,17 @@
+package io.nordario.app.domain.model.document.type
+
+import io.nordario.app.domain.model.DetectType
+import io.nordario.app.domain.model.document.shooting.IdDocumentShootingPage
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+
+class HealthInsuranceCardPage(
+    detectType: DetectType
+) : IdDocumentShootingPage<HealthInsuranceCardResource>(detectType) {
+
+    /**
+     * Resolved from Koin by qualifierName, so a matching named definition must exist.
+     */
+    override fun injectResource(): HealthInsuranceCardResource =
+        get(named(qualifierName))
+}

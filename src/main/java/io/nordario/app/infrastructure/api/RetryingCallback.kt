@@ -1,0 +1,85 @@
+package io.nordario.app.infrastructure.api
+
+import io.nordario.app.domain.model.AppError
+import io.nordario.app.domain.model.AppErrorDetail
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.util.concurrent.atomic.AtomicInteger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Wraps the caller's callback. A transport failure is retried up to three times, and only then
+ * does the caller get a mapped AppError.
+ */
+internal class RetryingCallback(
+    private val adapter: ErrorHandlingCallAdapter,
+    private val call: Call<Any>,
+    private val callback: Callback<Any>
+) : Callback<Any> {
+    // 재시도 횟수 카운터
+    private val retryCount = AtomicInteger(0)
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        // This same instance is re-enqueued on each clone, so the count spans all attempts. The
+        // first request plus three retries is four tries, with at least three seconds of pauses.
+        val attempt = retryCount.incrementAndGet()
+        if (attempt <= 3) { // 최대 재시도 횟수
+            Thread.sleep(1000) // 재시도 간격
+            this.call.clone().enqueue(this) // 새로운 Call을 사용해야 함
+        } else {
+            val retrofit = adapter.retrofit
+            val adapterFactory = adapter.factory
+
+
+            val appError = when (t) {
+                is HttpException -> {
+                    // An HttpException without a response becomes a generic server error.
+                    t.response()?.let { response ->
+                        adapterFactory.toAppError(response, retrofit, t)
+                    } ?: AppError.Server(
+                        detail = AppErrorDetail(
+                            cause = t
+                        )
+                    )
+                }
+
+                is SocketTimeoutException -> AppError.Timeout(
+                    detail = AppErrorDetail(
+                        cause = t
+                    )
+                )
+
+                is IOException -> AppError.Io(
+                    detail = AppErrorDetail(
+                        cause = t
+                    )
+                )
+
+                else -> AppError.Unknown(
+                    detail = AppErrorDetail(
+                        cause = t
+                    )
+                )
+            }
+
+            callback.onFailure(call, appError)
+        }
+    }
+
+    /**
+     * Non-2xx responses are never retried. They go straight to onFailure as an AppError.
+     */
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        if (response.isSuccessful) {
+            callback.onResponse(call, response)
+        } else {
+            val retrofit = adapter.retrofit
+            val adapterFactory = adapter.factory
+            val appError = adapterFactory.toAppError(response, retrofit, null)
+            callback.onFailure(call, appError)
+        }
+    }
+}

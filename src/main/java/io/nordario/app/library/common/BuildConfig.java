@@ -1,0 +1,17 @@
+package io.nordario.app.library.common;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final boolean IS_DEVELOP = false;
+  public static final boolean IS_LOGGING_ENABLED = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "io.nordario.app.library.common";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "productionCore";
+  public static final String FLAVOR_default = "production";
+  public static final String FLAVOR_featureType = "core";
+  public static final String[] TRANSLATION_ARRAY = new String[]{"en", "ja"};
+  public static final boolean PERFORMANCE = Boolean.parseBoolean("false");
+}

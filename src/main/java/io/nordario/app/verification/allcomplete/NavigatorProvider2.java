@@ -1,0 +1,28 @@
+package io.nordario.app.verification.allcomplete;
+
+import io.nordario.app.verification.Navigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Resolves Navigator from the fragment's Koin scope at each call, passing the stored parameters
+ * provider through unchanged.
+ */
+public final class NavigatorProvider2 implements Function0 {
+    public final AllCompleteForSDKFragment fragment;
+    public final Function0 parametersProvider;
+
+    public NavigatorProvider2(AllCompleteForSDKFragment allCompleteForSDKFragment, Function0 function0) {
+        this.fragment = allCompleteForSDKFragment;
+        this.parametersProvider = function0;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Null qualifier selects the unqualified Navigator definition.
+        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parametersProvider);
+    }
+}

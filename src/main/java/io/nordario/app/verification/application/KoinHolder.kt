@@ -1,0 +1,37 @@
+package io.nordario.app.verification.application
+
+import android.content.Context
+import io.nordario.core.di.CoreKoinModuleProvider
+import io.nordario.core.di.commonKoinModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.dsl.koinApplication
+
+object KoinHolder {
+
+    var appContext: Context? = null
+
+    fun getKoin(): Koin = koinLazy.value.koin
+
+    /**
+     * Built on the first getKoin call. appContext must be set by then, or configureKoin throws
+     * UninitializedPropertyAccessException.
+     */
+    val koinLazy = lazy(::createKoinApplication)
+
+    fun createKoinApplication() = koinApplication {
+        configureKoin(this)
+    }
+
+    fun configureKoin(koinApplication: KoinApplication) {
+        koinApplication.androidContext(
+            appContext ?: throw UninitializedPropertyAccessException("lateinit property appContext has not been initialized")
+        )
+        koinApplication.modules(commonKoinModules + VerificationKoinModules.modules)
+        // Core modules receive the same application context as this Koin application.
+        CoreKoinModuleProvider.initialize(
+            appContext ?: throw UninitializedPropertyAccessException("lateinit property appContext has not been initialized")
+        )
+    }
+}

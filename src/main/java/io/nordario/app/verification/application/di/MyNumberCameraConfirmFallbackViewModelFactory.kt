@@ -1,0 +1,16 @@
+package io.nordario.app.verification.application.di
+
+import io.nordario.app.verification.shooting.fallback.mynumber.MyNumberCameraConfirmFallbackViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores the scope and parameters and builds a fresh view model on every resolution, so no state
+ * is shared.
+ */
+internal class MyNumberCameraConfirmFallbackViewModelFactory :
+    (Scope, ParametersHolder) -> MyNumberCameraConfirmFallbackViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MyNumberCameraConfirmFallbackViewModel {
+        return MyNumberCameraConfirmFallbackViewModel()
+    }
+}

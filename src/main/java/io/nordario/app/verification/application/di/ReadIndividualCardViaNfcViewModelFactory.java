@@ -1,0 +1,28 @@
+package io.nordario.app.verification.application.di;
+
+import android.app.Application;
+
+import io.nordario.app.domain.usecase.ProcessManagementUseCase;
+import io.nordario.app.domain.usecase.nfc.IndividualCardReadingUseCase;
+import io.nordario.app.verification.nfc.icchipreading.individualcard.ReadIndividualCardViaNfcViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin view model factory; parameters are ignored and the receiver must be a Scope.
+ */
+public final class ReadIndividualCardViaNfcViewModelFactory implements Function2 {
+    @Override
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope $this$viewModel = (Scope) receiver;
+        // Here the reading use case precedes ProcessManagementUseCase; keep this order matching
+        // the constructor.
+        return new ReadIndividualCardViaNfcViewModel(
+                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                $this$viewModel.get(Reflection.getOrCreateKotlinClass(IndividualCardReadingUseCase.class), null, null),
+                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+    }
+}

@@ -1,0 +1,25 @@
+package io.nordario.app.verification.application.di;
+
+import android.app.Application;
+
+import io.nordario.app.domain.usecase.ProcessManagementUseCase;
+import io.nordario.app.verification.selectidentity.SelectIdentityViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin view model factory; parameters are ignored and a non-Scope receiver makes the cast throw.
+ */
+public final class SelectIdentityViewModelFactory implements Function2 {
+    @Override
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope $this$viewModel = (Scope) receiver;
+        // Application precedes ProcessManagementUseCase, matching the constructor.
+        return new SelectIdentityViewModel(
+                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+    }
+}

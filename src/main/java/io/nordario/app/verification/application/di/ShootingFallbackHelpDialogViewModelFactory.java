@@ -1,0 +1,32 @@
+package io.nordario.app.verification.application.di;
+
+import io.nordario.app.domain.usecase.IdentificationSubmissionsUseCase;
+import io.nordario.app.domain.usecase.ProcessManagementUseCase;
+import io.nordario.app.verification.shooting.fallback.help.ShootingFallbackHelpDialogViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition body for ShootingFallbackHelpDialogViewModel. Unlike most factories here, it
+ * takes no Application, and the second argument is ignored.
+ */
+public final class ShootingFallbackHelpDialogViewModelFactory implements Function2 {
+    @Override
+    public final Object invoke(Object scope, Object it) {
+        Scope $this$viewModel = (Scope) scope;
+
+        return (new ShootingFallbackHelpDialogViewModel(
+                (ProcessManagementUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
+                        (Qualifier) null, (Function0) null),
+                (IdentificationSubmissionsUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(IdentificationSubmissionsUseCase.class),
+                        (Qualifier) null, (Function0) null))
+
+        );
+
+    }
+}

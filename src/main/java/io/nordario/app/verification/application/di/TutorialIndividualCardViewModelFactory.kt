@@ -1,0 +1,15 @@
+package io.nordario.app.verification.application.di
+
+import io.nordario.app.verification.tutorial.icchipreading.individualcard.TutorialIndividualCardReadingViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores the scope and parameters and builds a fresh view model on every resolution, so no state
+ * is shared.
+ */
+internal class TutorialIndividualCardViewModelFactory : (Scope, ParametersHolder) -> TutorialIndividualCardReadingViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TutorialIndividualCardReadingViewModel {
+        return TutorialIndividualCardReadingViewModel()
+    }
+}

@@ -1,0 +1,19 @@
+package io.nordario.app.verification.nfc.jpki.itrust;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the host activity lazily; throws IllegalStateException if invoked while detached.
+ */
+public final class ItrustJpkiReadViaNfcActivityProvider implements Function0 {
+    public final ItrustJpkiReadViaNfcFragment fragment;
+
+    public ItrustJpkiReadViaNfcActivityProvider(ItrustJpkiReadViaNfcFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment.requireActivity();
+    }
+}

@@ -1,0 +1,19 @@
+package io.nordario.app.verification.nfc.jpki.itrust;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the fragment itself; unlike requireActivity, this never throws while detached.
+ */
+public final class ItrustJpkiSigningTextConfirmFragmentProvider implements Function0 {
+    public final ItrustJpkiSigningTextConfirmFragment fragment;
+
+    public ItrustJpkiSigningTextConfirmFragmentProvider(ItrustJpkiSigningTextConfirmFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,32 @@
+package io.nordario.app.verification.nfc.jpki.itrust;
+
+import io.nordario.app.verification.Navigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Looks up the Navigator in the fragment's Koin scope when invoked, not when constructed.
+ */
+public final class ItrustJpkiSigningTextConfirmNavigatorProvider implements Function0 {
+    public final ItrustJpkiSigningTextConfirmFragment fragment;
+    public final Function0 parameters;
+
+    public ItrustJpkiSigningTextConfirmNavigatorProvider(ItrustJpkiSigningTextConfirmFragment fragment, Function0 parameters) {
+        this.fragment = fragment;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ItrustJpkiSigningTextConfirmFragment fragment = this.fragment;
+        Function0 parameters = this.parameters;
+
+        // Null qualifier selects the unnamed Navigator binding; parameters is forwarded
+        // unevaluated.
+        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+                .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+    }
+}

@@ -1,0 +1,32 @@
+package io.nordario.app.verification.nfc.jpki.tis;
+
+import io.nordario.app.verification.Navigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Resolves the Navigator from the fragment's Koin scope and passes the caller's parameter factory
+ * through to its definition.
+ */
+public final class PinNavigatorProvider implements Function0 {
+   public final TisJpkiReadingInputSignerPinFragment fragment;
+   public final Function0 parameters;
+
+   public PinNavigatorProvider(TisJpkiReadingInputSignerPinFragment fragment, Function0 parameters) {
+      super();
+      this.fragment = fragment;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
+      Function0 parameters = this.parameters;
+      // A null qualifier selects the unqualified Navigator definition. The scope is looked up
+      // again on every call.
+      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+   }
+}

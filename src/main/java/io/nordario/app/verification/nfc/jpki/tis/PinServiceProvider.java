@@ -1,0 +1,32 @@
+package io.nordario.app.verification.nfc.jpki.tis;
+
+import io.nordario.app.verification.VerificationObserver;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Resolves the VerificationObserver from the fragment's Koin scope and forwards the supplied
+ * parameter factory to its definition.
+ */
+public final class PinServiceProvider implements Function0 {
+   public final TisJpkiReadingInputSignerPinFragment fragment;
+   public final Function0 parameters;
+
+   public PinServiceProvider(TisJpkiReadingInputSignerPinFragment fragment, Function0 parameters) {
+      super();
+      this.fragment = fragment;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
+      Function0 parameters = this.parameters;
+      // A null qualifier selects the unqualified definition. The scope is looked up again on each
+      // invocation.
+      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
+   }
+}

@@ -1,0 +1,27 @@
+package io.nordario.app.verification.nfc.jpki.tis
+
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
+
+// FragmentのKoinスコープからTisJpkiReadingInputSignerPinViewModelを解決する
+class TisJpkiReadingInputSignerPinViewModelProvider(
+    private val fragment: TisJpkiReadingInputSignerPinFragment,
+    private val storeOwnerProvider: () -> TisJpkiReadingInputSignerPinFragment
+) : () -> TisJpkiReadingInputSignerPinViewModel {
+
+    /**
+     * Resolves against the store owner's ViewModelStore, so callers sharing that owner get the
+     * same instance. The extras and Koin scope still come from this fragment.
+     */
+    override fun invoke(): TisJpkiReadingInputSignerPinViewModel =
+        // ホスティングFragmentのViewModelStoreと一致させる
+        (storeOwnerProvider() as ViewModelStoreOwner).viewModelStore.let {
+            resolveViewModel(
+                vmClass = TisJpkiReadingInputSignerPinViewModel::class,
+                viewModelStore = it,
+                extras = fragment.defaultViewModelCreationExtras,
+                scope = fragment.getKoinScope()
+            )
+        }
+}

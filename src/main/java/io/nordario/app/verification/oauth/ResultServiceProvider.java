@@ -1,0 +1,31 @@
+package io.nordario.app.verification.oauth;
+
+import io.nordario.app.verification.VerificationObserver;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Resolves the VerificationObserver from the OAuth result fragment's Koin scope and forwards the
+ * supplied parameters.
+ */
+public final class ResultServiceProvider implements Function0 {
+   public final OAuthResultFragment fragment;
+   public final Function0 parameters;
+
+   public ResultServiceProvider(OAuthResultFragment fragment, Function0 parameters) {
+      super();
+      this.fragment = fragment;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      OAuthResultFragment fragment = this.fragment;
+      Function0 parameters = this.parameters;
+      // A null qualifier selects the unqualified definition, looked up on each call.
+      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
+   }
+}

@@ -1,0 +1,17 @@
+package io.nordario.app.verification.shooting.countnumberofshooting;
+
+import kotlin.jvm.functions.Function0;
+
+public final class CountNumberOfShootingFragmentProvider implements Function0 {
+    public final CountNumberOfShootingFragment fragment;
+
+    public CountNumberOfShootingFragmentProvider(CountNumberOfShootingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns the same fragment on every call; nothing is created or looked up.
+        return this.fragment;
+    }
+}

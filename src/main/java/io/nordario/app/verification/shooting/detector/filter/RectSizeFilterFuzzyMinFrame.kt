@@ -1,0 +1,14 @@
+package io.nordario.app.verification.shooting.detector.filter
+
+import kotlin.jvm.internal.PropertyReference0Impl
+
+/* synthetic class */ internal class RectSizeFilterFuzzyMinFrame(o: Any?) : PropertyReference0Impl(
+    o, RectSizeFilter::class.java, "fuzzyMinFrame", "getFuzzyMinFrame()Landroid/graphics/Rect;", 0
+) {
+    /**
+     * Reads fuzzyMinFrame from the receiver, which must be a RectSizeFilter or the cast throws.
+     */
+    override fun get(): Any? {
+        return (receiver as RectSizeFilter).fuzzyMinFrame
+    }
+}

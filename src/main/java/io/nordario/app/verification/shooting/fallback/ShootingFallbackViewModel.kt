@@ -1,0 +1,259 @@
+package io.nordario.app.verification.shooting.fallback
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.net.toFile
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import io.nordario.app.domain.model.AppError
+import io.nordario.app.domain.model.AppErrorDetail
+import io.nordario.app.domain.model.ShootingDataWrapper
+import io.nordario.app.domain.model.VerificationSubmission
+import io.nordario.app.domain.model.document.CardData
+import io.nordario.app.domain.model.document.MultiImagesConfirmationCardData
+import io.nordario.app.domain.model.document.Page
+import io.nordario.app.domain.model.document.ShootingData
+import io.nordario.app.domain.model.document.ShootingMode
+import io.nordario.app.domain.model.document.shooting.CountNumberShootingData
+import io.nordario.app.domain.model.document.shooting.ResidenceCardIcChipReadingShootingData
+import io.nordario.app.domain.model.document.type.PassportReaderPage
+import io.nordario.app.domain.usecase.ProcessManagementUseCase
+import io.nordario.app.domain.usecase.RegisterDataHashUseCase
+import io.nordario.app.domain.usecase.ShootingDataTempUseCase
+import io.nordario.app.domain.usecase.ShootingFallbackUseCase
+import io.nordario.app.domain.usecase.ShootingImageUseCase
+import io.nordario.app.library.common.extension.rotate
+import io.nordario.app.library.common.livedata.Event
+import io.nordario.app.library.common.timber.Timber
+import io.nordario.app.verification.R
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ShootingFallbackViewModel(
+    private val app: Application,
+    private val processManagementUseCase: ProcessManagementUseCase,
+    private val registerDataHashUseCase: RegisterDataHashUseCase,
+    private val shootingDataTempUseCase: ShootingDataTempUseCase,
+    private val shootingImageUseCase: ShootingImageUseCase,
+) : AndroidViewModel(app) {
+    /**
+     * Must be set through setShootingData before any getter or handler runs; reading it earlier
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var shootingData: ShootingData
+
+    fun setShootingData(shootingData: ShootingData) {
+        this.shootingData = shootingData
+        // Consumes any undelivered event so a step posted for the previous shooting data is not
+        // replayed after switching to new data.
+        eventState.value?.getContentIfNotHandled()
+    }
+
+    fun getCurrentPage(): Page? {
+        return getCardDataOrNull()?.getCardData()
+    }
+
+    fun getShootingData(): ShootingData = shootingData
+
+    private val progressVisibility = MutableLiveData(false)
+    val progressVisibilityState: LiveData<Boolean> get() = progressVisibility
+
+    private val resultLiveData = MutableLiveData<Result<Unit>>()
+    val resultState: LiveData<Result<Unit>> get() = resultLiveData
+
+    lateinit var shootingFallbackUseCase: ShootingFallbackUseCase
+
+    private val pendingLiveData = MutableLiveData<Any?>()
+
+    private val directionStringsResLiveData = MutableLiveData(0)
+    fun updateLayoutValues() {
+        val context = getApplication<Application>()
+        marginLiveData.value = context.resources.getDimensionPixelOffset(
+            when (getCardDataOrNull()?.getCardData()) {
+                is PassportReaderPage -> R.dimen.nordario__margin_minus64dp
+                else -> R.dimen.nordario__margin_32dp
+            }
+        )
+        directionStringsResLiveData.value = getCurrentPage()?.directionStringsRes
+    }
+
+    private val marginLiveData = MutableLiveData(0)
+
+    private val eventLiveData = MutableLiveData<Event<FallbackState>>()
+    val eventState: LiveData<Event<FallbackState>> get() = eventLiveData
+
+    suspend fun getCurrentBitmap(): Bitmap? {
+        val shootingData = getShootingData()
+        val imageFile = when (shootingData) {
+            is CountNumberShootingData -> getCardDataOrNull()?.getImageFileList()
+                ?.first()
+
+            else -> {
+                // When the card confirms immediately and the temp record came from Fallback mode,
+                // the stored temp image is put onto the card once, so the preview shows it. The
+                // flag stops repeated calls from putting it again.
+                getCardDataOrNull()?.let { card ->
+                    if (card.isConfirmImmediately(processManagementUseCase) &&
+                        shootingDataTempUseCase.get().shootingMode == ShootingMode.Fallback &&
+                        !imageSavedForFallback
+                    ) {
+                        card.putImage(shootingDataTempUseCase.get().imageFile)
+                        imageSavedForFallback = true
+                    }
+                }
+                getCardDataOrNull()?.getCurrentImage()
+            }
+        } ?: return null
+        // Loaded by file name, then rotated according to the file itself.
+        val bitmap = shootingImageUseCase.loadBitmap(imageFile.name)
+        return bitmap.rotate(imageFile)
+    }
+
+    /**
+     * Registers the hash of every confirmation image in parallel.
+     */
+    private suspend fun registerDataHashes() {
+        // Fails before the card check, so a missing submission id is an error even when there is
+        // nothing to hash.
+        val submissionId = processManagementUseCase.getSubmissionId() ?: throw AppError.IllegalState(
+            AppErrorDetail(message = "can not get submissionId")
+        )
+        val card = getCardDataOrNull() ?: return
+        val imageList = when (card) {
+            is MultiImagesConfirmationCardData -> card.getCurrentConfirmationImagesList()
+            else -> listOf(card.getCurrentImage() ?: return)
+        }
+        // If one registration fails, awaitAll rethrows, the sibling calls are cancelled, and the
+        // failure reaches the caller's catch.
+        coroutineScope {
+            imageList.map { image ->
+                async {
+                    registerDataHashUseCase.execute(submissionId = submissionId, imageFile = image)
+                }
+            }.awaitAll()
+        }
+    }
+
+    /**
+     * Shooting data that is not CardData yields null, which turns most operations here into
+     * no-ops.
+     */
+    private fun getCardDataOrNull() = shootingData as? CardData
+
+    private suspend fun completeSubmitting() {
+        val currentProcess = processManagementUseCase.currentProcess() ?: return
+        val submission = currentProcess.id ?: return
+        // Returns silently if the process, its id or the chosen image is missing. The caller still
+        // reports success in that case.
+        val image = getCardDataOrNull()?.choiceImage(processManagementUseCase) ?: return
+        shootingFallbackUseCase.completeSubmitting(submission, image)
+    }
+
+    suspend fun getBitmapList(): List<Bitmap> {
+        return getCardDataOrNull()?.getImageFileList()?.map { image ->
+            val bitmap = shootingImageUseCase.loadBitmap(image.name)
+            bitmap.rotate(image)
+        } ?: listOf()
+    }
+
+    fun onImageCaptured(imageUri: Uri) {
+        try {
+            val shootingData = getShootingData()
+            val cardData = getCardDataOrNull()
+            cardData?.let { card ->
+                val file = imageUri.toFile()
+                // The temp copy is written before the image is put onto the card, and only when
+                // the card asks for it.
+                if (getCardDataOrNull()?.shouldSaveImageFile(processManagementUseCase) == true) {
+                    shootingDataTempUseCase.put(ShootingDataWrapper(file, ShootingMode.Fallback))
+                }
+                card.putImage(file)
+            }
+            // Count-number data advances and returns to the camera without confirming. The last
+            // page, and every other kind of data, goes to confirmation.
+            if (shootingData is CountNumberShootingData &&
+                getCardDataOrNull()?.next(processManagementUseCase) != null
+            ) {
+                shootingData.moveNext(processManagementUseCase)
+                eventLiveData.postValue(Event(FallbackCameraStep(shootingData)))
+            } else {
+                eventLiveData.postValue(Event(ConfirmStep(shootingData)))
+            }
+        } catch (e: Throwable) {
+            resultLiveData.postValue(Result.failure(e))
+        }
+    }
+
+    fun onClickConfirmButton() {
+        viewModelScope.launch {
+            try {
+                // Hashes are registered before moving on, so every confirmed page has its images
+                // hashed.
+                registerDataHashes()
+                getShootingData().let { shootingData ->
+                    if (shootingData !is CountNumberShootingData &&
+                        getCardDataOrNull()?.next(processManagementUseCase) != null
+                    ) {
+                        // Multi-page cards other than count-number data advance here, after
+                        // confirmation, and go back to the camera.
+                        getCardDataOrNull()?.moveNext(processManagementUseCase)
+                        eventLiveData.postValue(Event(FallbackCameraStep(shootingData)))
+                        // LiveData.value must be set on the main thread, unlike the postValue
+                        // calls.
+                        withContext(Dispatchers.Main) {
+                            progressVisibility.value = false
+                        }
+                        return@launch
+                    }
+                }
+                val currentProcess = processManagementUseCase.currentProcess()
+                when (currentProcess?.type) {
+                    // IC chip reading hands the card data to the chip-reading fallback and does
+                    // not complete the submission here.
+                    VerificationSubmission.Process.ProcessType.NORDARIO_RESIDENCE_CARD_IC_CHIP_READING -> ResidenceCardIcChipReadingShootingData(
+                        cardData = getCardDataOrNull()
+                            ?: return@launch,
+                    ).let { shootingData ->
+                        eventLiveData.postValue(Event(ResidenceCardIcChipReadingFallback(shootingData)))
+                        withContext(Dispatchers.Main) {
+                            progressVisibility.value = false
+                        }
+                        return@launch
+                    }
+
+                    else -> {
+                        // Completion happens before success is posted, so observers only see
+                        // success after it returns.
+                        completeSubmitting()
+                        resultLiveData.postValue(Result.success(Unit))
+                        eventLiveData.postValue(Event(DefaultFallbackState))
+                    }
+                }
+            } catch (e: Throwable) {
+                Timber.e(e)
+                resultLiveData.postValue(Result.failure(e))
+                withContext(Dispatchers.Main) {
+                    progressVisibility.value = false
+                }
+            }
+        }
+    }
+
+    private var imageSavedForFallback = false
+    private var confirmationPending = false
+
+    init {
+        CoroutineExceptionHandler { _, throwable ->
+            progressVisibility.value = false
+            resultLiveData.value = Result.failure(throwable)
+        }
+    }
+}

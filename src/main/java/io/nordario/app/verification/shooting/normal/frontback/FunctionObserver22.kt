@@ -1,0 +1,22 @@
+package io.nordario.app.verification.shooting.normal.frontback
+
+import androidx.lifecycle.Observer
+
+/**
+ * Equality and hash use the wrapped function, so wrapping one lambda twice still gives equal
+ * observers.
+ */
+class FunctionObserver22<T>(val function: (T) -> Unit) : Observer<T>, kotlin.jvm.internal.FunctionAdapter{
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is kotlin.jvm.internal.FunctionAdapter) return false
+
+        return function == other.getFunctionDelegate()
+    }
+
+    override fun hashCode(): Int = function.hashCode()
+
+    override fun getFunctionDelegate(): Function<*> =  function as Function<*>
+
+    override fun onChanged(value: T) = function.invoke(value)
+
+}

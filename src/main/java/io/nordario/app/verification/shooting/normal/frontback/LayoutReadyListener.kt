@@ -1,0 +1,33 @@
+package io.nordario.app.verification.shooting.normal.frontback
+
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class LayoutReadyListener(
+    private val view: View,
+    private val fragment: ShootingNormalCameraFrontBackConfirmFragment
+) :
+    ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // 幅・高さが 0 のままではレイアウトが準備できていない場合がある
+        if (view.measuredWidth > 0 && view.measuredHeight > 0) {
+            // Global layout fires repeatedly, so the listener is removed first to make this setup
+            // run only once.
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+            // Assumes the observed view is a ConstraintLayout; any other view throws
+            // ClassCastException.
+            val layout = view as ConstraintLayout
+            val adapter = ConfirmImageAdapter()
+            val recyclerView = fragment.binding.recyclerView
+            recyclerView.adapter = adapter
+
+            // Runs in the fragment's lifecycleScope, so the item setup is cancelled when the
+            // fragment is destroyed.
+            fragment.lifecycleScope.launch { setupRecyclerViewItems(fragment, adapter, layout) }
+        }
+    }
+}

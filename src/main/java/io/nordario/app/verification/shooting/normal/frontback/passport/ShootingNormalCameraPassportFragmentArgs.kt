@@ -1,0 +1,36 @@
+package io.nordario.app.verification.shooting.normal.frontback.passport
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavArgs
+import io.nordario.app.domain.model.document.ShootingData
+import java.io.Serializable
+
+data class ShootingNormalCameraPassportFragmentArgs(
+    val shootingData: ShootingData,
+) : NavArgs {
+    /**
+     * ShootingData is fixed, so only one branch ever applies; the exception fires only if it
+     * implements neither Parcelable nor Serializable.
+     */
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(ShootingData::class.java)) {
+            result.putParcelable("shootingData", this.shootingData as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(ShootingData::class.java)) {
+            result.putSerializable("shootingData", this.shootingData as Serializable)
+        } else {
+            throw UnsupportedOperationException(ShootingData::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ShootingNormalCameraPassportFragmentArgs {
+            // Parsing is delegated, so its key must stay in step with the one toBundle writes.
+            return PassportFragmentArgs.fromBundle(bundle)
+        }
+    }
+}

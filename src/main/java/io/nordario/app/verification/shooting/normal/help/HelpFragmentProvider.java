@@ -1,0 +1,19 @@
+package io.nordario.app.verification.shooting.normal.help;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the same help dialog instance on every invocation.
+ */
+public final class HelpFragmentProvider implements Function0 {
+    public final ShootingNormalHelpDialogFragment fragment;
+
+    public HelpFragmentProvider(ShootingNormalHelpDialogFragment shootingNormalHelpDialogFragment) {
+        this.fragment = shootingNormalHelpDialogFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

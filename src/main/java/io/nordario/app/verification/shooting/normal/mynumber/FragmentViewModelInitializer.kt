@@ -1,0 +1,26 @@
+package io.nordario.app.verification.shooting.normal.mynumber
+
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
+
+class FragmentViewModelInitializer(
+    private val fragment: ShootingNormalCameraMyNumberConfirmFragment,
+    private val ownerProvider: ConfirmFragmentProvider,
+) : Function0<ShootingNormalCameraMyNumberConfirmViewModel> {
+
+    override fun invoke(): ShootingNormalCameraMyNumberConfirmViewModel {
+        // The store comes from ownerProvider, not the fragment, so the instance lives as long as
+        // that owner. A provider result that isn't a ViewModelStoreOwner throws
+        // ClassCastException.
+        return resolveViewModel(
+            ShootingNormalCameraMyNumberConfirmViewModel::class,
+            (this.ownerProvider.invoke() as ViewModelStoreOwner).viewModelStore,
+            null,
+            this.fragment.defaultViewModelCreationExtras,
+            null,
+            this.fragment.getKoinScope(),
+            null
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package io.nordario.app.verification.shooting.normal.selfie.smiling;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the captured smiling fragment itself; every call returns that same instance.
+ */
+public final class SmilingFragmentProvider implements Function0 {
+    public final ShootingNormalCameraSelfieSmilingFragment fragment;
+
+    public SmilingFragmentProvider(final ShootingNormalCameraSelfieSmilingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,27 @@
+package io.nordario.app.verification.tutorial;
+
+import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Deferred lookup of VerificationMenuProvider in the tutorial activity's Koin scope. Each invoke
+ * repeats the lookup, and no qualifier is passed.
+ */
+public final class TutorialActivityMenuProvider implements Function0 {
+    public final TutorialActivity activity;
+    public final Function0 function;
+
+    public TutorialActivityMenuProvider(TutorialActivity tutorialActivity, Function0 function0) {
+        this.activity = tutorialActivity;
+        this.function = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class), null, this.function);
+    }
+}

@@ -1,0 +1,25 @@
+package io.nordario.app.verification.tutorial;
+
+import io.nordario.app.verification.ActivityNavigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+public final class TutorialActivityNavigatorProvider implements Function0 {
+    public final TutorialActivity activity;
+    public final Function0 function;
+
+    public TutorialActivityNavigatorProvider(TutorialActivity tutorialActivity, Function0 function0) {
+        this.activity = tutorialActivity;
+        this.function = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Looks up ActivityNavigator in the activity's Koin scope on every call, with no
+        // qualifier. The stored function supplies the injection parameters.
+        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
+    }
+}

@@ -1,0 +1,27 @@
+package io.nordario.app.verification.tutorial.icchipreading.driverslicense;
+
+import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Deferred lookup of VerificationMenuProvider in the reading activity's Koin scope. Every invoke
+ * repeats the lookup, and whether the same instance returns depends on the Koin definition.
+ */
+public final class DriversLicenseActivityMenuProvider implements Function0 {
+    public final TutorialDriversLicenseReadingActivity activity;
+    public final Function0 function;
+
+    public DriversLicenseActivityMenuProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 function0) {
+        this.activity = tutorialDriversLicenseReadingActivity;
+        this.function = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class), null, this.function);
+    }
+}

@@ -1,0 +1,26 @@
+package io.nordario.app.verification.tutorial.icchipreading.driverslicense;
+
+import io.nordario.app.verification.ActivityNavigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+public final class DriversLicenseActivityNavigatorProvider implements Function0 {
+    public final TutorialDriversLicenseReadingActivity activity;
+    public final Function0 function;
+
+    public DriversLicenseActivityNavigatorProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 function0) {
+        this.activity = tutorialDriversLicenseReadingActivity;
+        this.function = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Resolved from the reading activity's Koin scope, so any ActivityNavigator definition
+        // scoped to that activity applies. No qualifier is used, and the stored function supplies
+        // parameters.
+        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
+    }
+}

@@ -1,0 +1,29 @@
+package io.nordario.app.verification.tutorial.icchipreading.individualcard;
+
+import io.nordario.app.verification.ActivityNavigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Deferred lookup of the unqualified ActivityNavigator in the activity's Koin scope, forwarding
+ * the caller's parameters; each invoke repeats the lookup rather than caching.
+ */
+public final class IndividualCardActivityNavigatorProvider implements Function0 {
+   public final TutorialIndividualCardReadingActivity activity;
+   public final Function0 parameters;
+
+   public IndividualCardActivityNavigatorProvider(TutorialIndividualCardReadingActivity activity, Function0 parameters) {
+      this.activity = activity;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      TutorialIndividualCardReadingActivity activity = this.activity;
+      Function0 parameters = this.parameters;
+      return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
+   }
+}

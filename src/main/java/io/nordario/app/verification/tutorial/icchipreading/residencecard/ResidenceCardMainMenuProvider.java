@@ -1,0 +1,29 @@
+package io.nordario.app.verification.tutorial.icchipreading.residencecard;
+
+import io.nordario.app.verification.common.menu.AppMenuProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Deferred lookup of the unqualified AppMenuProvider in the activity's Koin scope, forwarding the
+ * caller's parameters; each invoke repeats the lookup rather than caching.
+ */
+public final class ResidenceCardMainMenuProvider implements Function0 {
+   public final TutorialResidenceCardReadingActivity activity;
+   public final Function0 parameters;
+
+   public ResidenceCardMainMenuProvider(TutorialResidenceCardReadingActivity activity, Function0 parameters) {
+      this.activity = activity;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      TutorialResidenceCardReadingActivity activity = this.activity;
+      Function0 parameters = this.parameters;
+      return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(AppMenuProvider.class), null, parameters);
+   }
+}

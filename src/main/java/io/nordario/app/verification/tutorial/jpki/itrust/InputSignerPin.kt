@@ -1,0 +1,8 @@
+package io.nordario.app.verification.tutorial.jpki.itrust
+
+import io.nordario.app.domain.model.document.shooting.ItrustJpkiShootingData
+
+/**
+ * Data class, so two steps holding equal shooting data compare equal.
+ */
+data class InputSignerPin(val shootingData: ItrustJpkiShootingData) : JpkiStep()

@@ -1,0 +1,17 @@
+package io.nordario.app.verification.tutorial.jpki.itrust;
+
+import kotlin.jvm.functions.Function0;
+
+public final class JpkiFragmentActivityProvider implements Function0 {
+   public final TutorialItrustJpkiReadingFragment fragment;
+
+   public JpkiFragmentActivityProvider(TutorialItrustJpkiReadingFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      // requireActivity throws IllegalStateException while the fragment is detached.
+      return fragment.requireActivity();
+   }
+}

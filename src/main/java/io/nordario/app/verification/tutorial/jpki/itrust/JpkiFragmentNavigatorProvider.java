@@ -1,0 +1,29 @@
+package io.nordario.app.verification.tutorial.jpki.itrust;
+
+import io.nordario.app.verification.Navigator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
+/**
+ * Resolves Navigator from the fragment's own Koin scope, not the activity's, with the caller's
+ * parameters and no qualifier.
+ */
+public final class JpkiFragmentNavigatorProvider implements Function0 {
+   public final TutorialItrustJpkiReadingFragment fragment;
+   public final Function0 parameters;
+
+   public JpkiFragmentNavigatorProvider(TutorialItrustJpkiReadingFragment fragment, Function0 parameters) {
+      this.fragment = fragment;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      TutorialItrustJpkiReadingFragment fragment = this.fragment;
+      Function0 parameters = this.parameters;
+      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+   }
+}

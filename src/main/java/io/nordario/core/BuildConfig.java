@@ -1,0 +1,13 @@
+package io.nordario.core;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String FLAVOR = "productionCore";
+    public static final String FLAVOR_default = "production";
+    public static final String FLAVOR_featureType = "core";
+    public static final boolean IS_DEVELOP = false;
+    public static final boolean IS_LOGGING_ENABLED = false;
+    public static final String LIBRARY_PACKAGE_NAME = "io.nordario.core";
+    public static final String[] TRANSLATION_ARRAY = {"en", "ja"};
+}

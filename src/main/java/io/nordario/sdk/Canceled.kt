@@ -1,0 +1,6 @@
+package io.nordario.sdk
+
+/**
+ * Created when back is pressed on a process entry activity.
+ */
+public class Canceled : NordarioVerificationException()

@@ -1,0 +1,6 @@
+package io.nordario.sdk
+
+/**
+ * One of the sealed types a Listener.onCanceled call can receive.
+ */
+public class DateOfBirthUnknownException : NordarioVerificationException()

@@ -1,0 +1,5 @@
+package io.nordario.sdk;
+
+/** Marker interface without members. */
+public interface ScopeOwner {
+}

@@ -1,0 +1,3 @@
+package io.nordario.sdk
+
+public class UsedPublicIdException : NordarioVerificationException()
