@@ -1,5 +1,7 @@
 package com.pridevia.charting.indicators;
 
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
+
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Date;

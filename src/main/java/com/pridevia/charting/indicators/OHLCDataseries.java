@@ -1,6 +1,7 @@
 package com.pridevia.charting.indicators;
 
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.pridevia.charting.indicators;
 
 import com.pridevia.indicators.queues.DoubleList;
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 
 import java.util.Date;
 

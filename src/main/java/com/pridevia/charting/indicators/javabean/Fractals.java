@@ -7,7 +7,7 @@ import android.graphics.Path;
 
 import com.pridevia.charting.api.IPane;
 import com.pridevia.charting.indicators.AbstractIndicator;
-import com.pridevia.charting.indicators.OHLCDataItem;
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyIndex;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyType;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyX;

@@ -3,7 +3,7 @@ package com.pridevia.charting.indicators.javabean;
 import android.graphics.Color;
 
 import com.pridevia.charting.indicators.AbstractIndicator;
-import com.pridevia.charting.indicators.OHLCDataItem;
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyIndex;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyType;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyX;

@@ -1,7 +1,7 @@
 package com.pridevia.charting.indicators.javabean;
 
 import com.pridevia.charting.indicators.AbstractIndicator;
-import com.pridevia.charting.indicators.OHLCDataItem;
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyType;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyX;
 import com.pridevia.charting.indicators.impl.PropertyHelper;
