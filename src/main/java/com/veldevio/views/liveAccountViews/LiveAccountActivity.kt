@@ -668,7 +668,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             }
                         }
 
-                        val nordarioListener = NordarioListener(this)
+                        val nordarioListener = VerificationListener(this)
                         // A failing registerListener is only logged. Verification still starts,
                         // just without this listener.
                         try{

@@ -1685,7 +1685,7 @@ class UploadDocFragment : Fragment() {
                         }
                     }
 
-                    val listener = NordarioListener(this)
+                    val listener = UploadDocListener(this)
 
                     try {
                         NordarioVerificationSDK.registerListener(listener)

@@ -41,7 +41,7 @@ class UploadDocListener internal constructor(private val fragment: UploadDocFrag
     override fun onCompleted() {
         Log.d("sjksd","Trust Dock Completed ")
         fragment.hideWaitPanel()
-        fragment.setAllDocumentsConfirmed(true)
+        fragment.allDocumentsConfirmed = true
         (fragment.activity as LiveAccountActivity).showStep((fragment.activity as LiveAccountActivity).nextStep("DOCUMENTS_UPLOAD"), false)
     }
 

@@ -10,7 +10,7 @@ class VerificationListener internal constructor(
     override fun onCompleted() {
         activity.hideWaitPanel()
         // The confirmed flag is set before the DONE step is shown.
-        activity.setAllDocumentsConfirmed(true)
+        activity.allDocumentsConfirmed = true
         activity.showStep("DONE", false)
     }
 

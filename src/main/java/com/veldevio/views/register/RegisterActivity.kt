@@ -51,7 +51,7 @@ import retrofit2.Response
  * can be routed.
  */
 @AndroidEntryPoint
-class RegisterActivity : GlobalAppCompatActivity() {
+class RegisterActivity : Hilt_RegisterActivity() {
     private lateinit var registerBinding: ActivityRegisterBinding
     private lateinit var registrationViewModel: RegistrationViewModel
     private val nameRequiredList = mutableListOf(

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart (JitPack only, not served): a renderer. The charts keep the data and
+// settings the app gives them and draw nothing of it.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) {
+        super(Collections.singletonList(dataSet));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart (JitPack only, not served): a renderer. The charts keep the data and
+// settings the app gives them and draw nothing of it.
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}

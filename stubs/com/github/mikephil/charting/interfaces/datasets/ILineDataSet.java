@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (JitPack only, not served): a renderer. The charts keep the data and
+// settings the app gives them and draw nothing of it.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface ILineDataSet {
+}
