@@ -144,6 +144,17 @@ public class PrivacyPolicyView extends SingleItemView implements BackButtonHandl
      * only matters for "6" and for the default branch.
      */
     private void loadByOrg(String organizationValue, boolean isEquity) {
+        String url = getPolicyUrl(organizationValue, isEquity);
+
+        // The suffix check ignores case, so ".PDF" also goes to the PDF view.
+        if (StringUtils.endsWithIgnoreCase(url, ".pdf")) {
+            openPdf(url);
+        } else {
+            webView.loadUrl(url);
+        }
+    }
+
+    public static String getPolicyUrl(String organizationValue, boolean isEquity) {
         String url = null;
         String organization = (organizationValue == null) ? "" : organizationValue;
         if (organization.equals("4")) {
@@ -171,13 +182,7 @@ public class PrivacyPolicyView extends SingleItemView implements BackButtonHandl
                 url = "https://www.veldevio.com/au/support/legal-and-regulation/privacy-policy/";
             }
         }
-
-        // The suffix check ignores case, so ".PDF" also goes to the PDF view.
-        if (StringUtils.endsWithIgnoreCase(url, ".pdf")) {
-            openPdf(url);
-        } else {
-            webView.loadUrl(url);
-        }
+        return url;
     }
 
     @Override
