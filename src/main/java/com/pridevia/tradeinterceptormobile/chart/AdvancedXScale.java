@@ -166,8 +166,8 @@ public class AdvancedXScale implements LocalizedView
 
         for (ZoomScale scale2 : ZoomScale.getAllZoomScales())
         {
-            int secondLeft = RFPTimingInterval.getSecondsFromInterval(scale2.minScale);
-            int secondRight = RFPTimingInterval.getSecondsFromInterval(pane.getGraphView().getCurrentTimeInterval());
+            long secondLeft = RFPTimingInterval.getSecondsFromInterval(scale2.minScale);
+            long secondRight = RFPTimingInterval.getSecondsFromInterval(pane.getGraphView().getCurrentTimeInterval());
             if (secondLeft < secondRight)
                 continue;
 

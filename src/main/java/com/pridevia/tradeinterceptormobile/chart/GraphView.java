@@ -64,6 +64,7 @@ import com.pridevia.tradeinterceptormobile.chart.themes.types.GraphViewCommonPro
 import com.pridevia.tradeinterceptormobile.chart.themes.types.GraphViewGridProps;
 import com.pridevia.tradeinterceptormobile.chart.toolsx.special.CrossHair;
 import com.pridevia.tradeinterceptormobile.chart.toolsx.special.PipMeasure;
+import com.pridevia.tradeinterceptormobile.listeners.ActionItemClickListener;
 import com.pridevia.tradeinterceptormobile.listeners.BackButtonClickedActionListener;
 import com.pridevia.tradeinterceptormobile.listeners.FloatValueChangedListener;
 import com.pridevia.tradeinterceptormobile.listeners.ValueSelectedListener;
@@ -1648,7 +1649,7 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
         alarmsItem.setIcon(getResources().getDrawable(R.drawable.ic_alarm));
         alarmsItem.setTitle(Localizer.getValue("CHART_ALARMS", "Alarms"));
 
-        shiftChartItem.setOnClickListener(new View.OnClickListener() {
+        shiftChartItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 if (shiftChartItem.isActive()) {
                     scroller.moveToLast();
@@ -1656,7 +1657,7 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
                 }
             }
         });
-        resetItem.setOnClickListener(new View.OnClickListener() {
+        resetItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 if (resetItem.isActive()) {
                     reset();
@@ -1664,7 +1665,7 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
                 }
             }
         });
-        expandItem.setOnClickListener(new View.OnClickListener() {
+        expandItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 // Pip measure stays on only when it is active and both of its ends lie in the pane
                 // being expanded. Otherwise it is turned off here and in the chart view.
@@ -1677,19 +1678,19 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
                 ((PopupWindow) expandItem.getParent()).dismiss();
             }
         });
-        collapseItem.setOnClickListener(new View.OnClickListener() {
+        collapseItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 collapsePane(pane);
                 ((PopupWindow) collapseItem.getParent()).dismiss();
             }
         });
-        scaleItem.setOnClickListener(new View.OnClickListener() {
+        scaleItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 scalePane(pane);
                 ((PopupWindow) scaleItem.getParent()).dismiss();
             }
         });
-        removeItem.setOnClickListener(new View.OnClickListener() {
+        removeItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
 
                 // Acts on selectedPaneIndex, which doubleTapAction sets to the tapped pane before
@@ -1704,19 +1705,19 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
                 ((PopupWindow) removeItem.getParent()).dismiss();
             }
         });
-        toFullScreanItem.setOnClickListener(new View.OnClickListener() {
+        toFullScreanItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 goFullScreen();
                 ((PopupWindow) toFullScreanItem.getParent()).dismiss();
             }
         });
-        toNormalScreanItem.setOnClickListener(new View.OnClickListener() {
+        toNormalScreanItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 goNormalScreen();
                 ((PopupWindow) toNormalScreanItem.getParent()).dismiss();
             }
         });
-        alarmsItem.setOnClickListener(new View.OnClickListener() {
+        alarmsItem.setOnClickListener(new ActionItemClickListener() {
             public void onClick(View v) {
                 chartView.changeToAlarmsMode();
                 ((PopupWindow) alarmsItem.getParent()).dismiss();
@@ -2907,10 +2908,10 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
             case KAGI:
                 ans = new Kagi(Localizer.getValue("CHART_KAGI", "Kagi"), 0);
                 break;
-            case CANDLEVOLUME:
+            case CANDLE_VOLUME:
                 ans = new CandleVolume(Localizer.getValue("CHART_CANDLEVOLUME", "Candlevolume"), 0);
                 break;
-            case EQUIVOLUME:
+            case EQUI_VOLUME:
                 ans = new EquiVolume(Localizer.getValue("CHART_EQUIVOLUME", "Equivolume"), 0);
                 break;
         }

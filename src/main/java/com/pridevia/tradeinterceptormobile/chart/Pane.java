@@ -1820,7 +1820,7 @@ public class Pane extends PaneBase {
                     // Check if graph object is specific type and restore only in right place.
                     if (graphObjectKey.startsWith("t-")) {
                         String symbolName = this.getGraphView().getSymbolName();
-                        String graphViewID = this.getGraphView().getGraphID();
+                        int graphViewID = this.getGraphView().getGraphID();
                         String uniqueToolKey = AbstractTool.compositeUniqueKey(symbolName, graphViewID);
 
                         // Handle tool object restoring

@@ -37,6 +37,7 @@ import com.pridevia.veldevio.retrofit.ExtensionsKt;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.listeners.ActionItemClickListener;
 import com.pridevia.tradeinterceptormobile.StyleRepository;
 import com.pridevia.tradeinterceptormobile.utils.TextWatcherAdapter;
 import com.pridevia.trading.api.PositionSide;
@@ -191,7 +192,7 @@ public class TradesOverlay extends FrameLayout {
 			double price = pendingOrder ? position.getPrice() : position.getHistory().getOpenPrice();
 			
 			item.setTitle(Localizer.format("%s %s at %s", type, quantity, Localizer.getDecimalFormat(graphView.getCurrentMarketItem().getDecimalPrecision()).format(price)));
-			item.setOnClickListener(new OnClickListener() {
+			item.setOnClickListener(new ActionItemClickListener() {
 				@Override
 				public void onClick(View v) {
 					doSelection(position);

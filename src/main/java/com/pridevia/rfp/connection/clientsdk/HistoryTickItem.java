@@ -1,5 +1,7 @@
 package com.pridevia.rfp.connection.clientsdk;
 
+import com.pridevia.charting.api.CalculationSource;
+import com.pridevia.charting.api.Item;
 import com.pridevia.quotepump.compress.HistoryItem;
 import com.pridevia.rfp.message.field.custom.RFPTimingInterval;
 
@@ -12,7 +14,7 @@ import java.util.Date;
  * (0: live update, 1: part of a bulk, 2: the item that ends a load). Two items are equal when
  * they stand for the same bar, that is when their times are equal.
  */
-public class HistoryTickItem implements HistoryItem, Serializable, Cloneable {
+public class HistoryTickItem implements HistoryItem, Item, Serializable, Cloneable {
 
 	private static final long serialVersionUID = 4133529407541387530L;
 
@@ -39,6 +41,7 @@ public class HistoryTickItem implements HistoryItem, Serializable, Cloneable {
 		this.continousFlag = tick.getContinousFlag();
 	}
 
+	@Override
 	public Date getTime() {
 		return time;
 	}
@@ -76,6 +79,19 @@ public class HistoryTickItem implements HistoryItem, Serializable, Cloneable {
 		long closeTime = getCloseTime();
 		long start = closeTime - RFPTimingInterval.getSecondsFromInterval(timingInterval) * 1000L;
 		this.openTime = new Date(Math.max(start, Math.min(prevCloseTime, closeTime)));
+	}
+
+	@Override
+	public double getSource(CalculationSource source) {
+		return source.get(this);
+	}
+
+	/**
+	 * A live update (flag 0) is the bar still forming; the bars of a history load are closed.
+	 */
+	@Override
+	public boolean isFullyClosed() {
+		return continousFlag != 0;
 	}
 
 	@Override

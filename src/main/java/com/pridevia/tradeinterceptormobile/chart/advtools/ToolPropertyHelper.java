@@ -9,6 +9,7 @@ import com.pridevia.tradeinterceptormobile.chart.TextVerticalAlignment;
 import com.pridevia.tradeinterceptormobile.chart.advtools.elliottwaves.ElliottWave;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -139,8 +140,8 @@ public class ToolPropertyHelper {
      * skipped. A null first is stored as is, and the switch above then throws
      * NullPointerException.
      */
-    public static List<ToolPropertyIndex> asList(ToolPropertyIndex first, ToolPropertyIndex... rest) {
-        List<ToolPropertyIndex> target = new ArrayList<ToolPropertyIndex>();
+    public static ArrayList<ToolPropertyIndex> asList(ToolPropertyIndex first, ToolPropertyIndex... rest) {
+        ArrayList<ToolPropertyIndex> target = new ArrayList<ToolPropertyIndex>();
         target.add(first);
         if (rest != null) {
             for (ToolPropertyIndex i : rest) {
@@ -149,6 +150,13 @@ public class ToolPropertyHelper {
         }
 
         return target;
+    }
+
+    /**
+     * The same list built from an array of indices, in order.
+     */
+    public static ArrayList<ToolPropertyIndex> asList(ToolPropertyIndex[] indices) {
+        return new ArrayList<ToolPropertyIndex>(Arrays.asList(indices));
     }
 
 

@@ -66,7 +66,7 @@ public class QuadrantLines extends MultiPointsTool {
 	
 	@Override
 	public void setDefaultStyles() {
-		List<Integer> codes = ToolPropertyHelper.asList(
+		List<ToolPropertyIndex> codes = ToolPropertyHelper.asList(
 				ToolPropertyIndex.LineGroupProps,				
 				ToolPropertyIndex.ColorText,
 				ToolPropertyIndex.Visible,
@@ -295,7 +295,7 @@ public class QuadrantLines extends MultiPointsTool {
 							// places it after the line end but never past the pane's right edge.
 							x = start.x - descSize.width() - deltaX;
 							break;
-						case Middle:
+						case Center:
 							x = (start.x + finish.x) / 2 - descSize.width() / 2;
 							break;
 						case Right:
