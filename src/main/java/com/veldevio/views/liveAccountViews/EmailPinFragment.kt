@@ -88,8 +88,8 @@ class EmailPinFragment : Fragment() {
             // Resending requires the "country" argument and an authenticated tFBOAuth on
             // LiveAccountActivity. If either is missing, the !! throws before any request is sent.
             viewModel.sendEmailVerCode(
-                (activity as LiveAccountActivity).tFBOAuth!!.sessionId,
-                (activity as LiveAccountActivity).tFBOAuth!!.token,
+                (activity as LiveAccountActivity).TFBOAuth!!.sessionId,
+                (activity as LiveAccountActivity).TFBOAuth!!.token,
                 selectedCountry!!.id,
                 LiveAccountActivity.parameters["accountHolderFirstName"].toString(),
                 LiveAccountActivity.parameters["accountHolderLastName"].toString(),

@@ -12,7 +12,6 @@ import com.pridevia.veldevio.model.Country
 import com.pridevia.tradeinterceptormobile.StyleRepository
 import com.pridevia.tradeinterceptormobile.databinding.FragmentEmploymentDetailsBinding
 import com.veldevio.views.liveAccountViews.LiveAccountActivity.Companion.parameters
-import com.veldevio.views.liveAccountViews.LiveAccountActivity.Companion.parametersMap
 
 /**
  * One step of the live-account form that collects occupation, industry and employer name and
@@ -100,7 +99,7 @@ class EmploymentDetailsFragment : Fragment() {
         val southAfrica = selectedCountry.isSouthAfrica()
         // The stored status is compared with localized text, so it must be in the current
         // language. A missing status keeps the card hidden.
-        parametersMap["accountHolderEmploymentStatus"]?.let { empStatus ->
+        parameters["accountHolderEmploymentStatus"]?.let { empStatus ->
             empStatus as String
 
             if(!southAfrica){

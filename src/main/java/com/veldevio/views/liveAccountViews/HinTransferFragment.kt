@@ -89,9 +89,9 @@ class HinTransferFragment : Fragment() {
 
         // These keys must match the ones written on Continue, so that returning to this step shows
         // the values already entered. A missing key gives null, which leaves the field empty.
-        val broker = LiveAccountActivity.parametersMap["ce_currentSponsoringBroker"] as String?
-        val pid = LiveAccountActivity.parametersMap["ce_participantIdentificationNumber"] as String?
-        val hin = LiveAccountActivity.parametersMap["ce_holderIdentificationNumber"] as String?
+        val broker = LiveAccountActivity.parameters["ce_currentSponsoringBroker"] as String?
+        val pid = LiveAccountActivity.parameters["ce_participantIdentificationNumber"] as String?
+        val hin = LiveAccountActivity.parameters["ce_holderIdentificationNumber"] as String?
 
         transferBinding.brokerTxt.setText(broker ?: "")
         transferBinding.participantTxt.setText(pid ?: "")

@@ -391,17 +391,17 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
      * shared by every LiveAccountActivity in the process.
      */
     companion object {
-        private var authToken: TokenResult? = null
-        private var completeProfile = false
-        private var hasOverriddenOrg = false
-        private var isEQ = false
+        var authToken: TokenResult? = null
+        var completeProfile = false
+        var hasOverriddenOrg = false
+        var isEQ = false
         private var isFX = false
-        private var selectedCountry: Country? = null
-        private var settings: OrganizationSettings? = null
+        var selectedCountry: Country? = null
+        var settings: OrganizationSettings? = null
         private var stepsResponseList: List<StepsResponse> = emptyList()
-        private var parameters: MutableMap<String, Any> = LinkedHashMap()
-        private var countries: List<Country> = emptyList()
-        private var onlyCFD = true
+        var parameters: MutableMap<String, Any> = LinkedHashMap()
+        var countries: List<Country> = emptyList()
+        var onlyCFD = true
 
         const val STEP_ACC_TYPE = "STEP_ACC_TYPE"
         const val COUNTRY_OF_RESIDENCE = "COUNTRY_OF_RESIDENCE"

@@ -57,7 +57,7 @@ class MandatoryTaxFragment : Fragment() {
             mandatoryBinding.noSecondManTaxResidence.visibility = View.VISIBLE
             // Restores an earlier answer: the box stays unchecked if a second citizenship ID is
             // already in the parameters.
-            mandatoryBinding.noSecondManTaxResidence.isChecked = !LiveAccountActivity.parametersMap.containsKey("accountHolderSecondCitizenshipId")
+            mandatoryBinding.noSecondManTaxResidence.isChecked = !LiveAccountActivity.parameters.containsKey("accountHolderSecondCitizenshipId")
         } else {
             mandatoryBinding.noSecondManTaxResidence.visibility = View.GONE
             // Outside South Africa the box is hidden but checked, so it always reads as "no other

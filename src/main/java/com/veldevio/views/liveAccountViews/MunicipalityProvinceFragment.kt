@@ -87,8 +87,8 @@ class MunicipalityProvinceFragment : Fragment() {
 
         // A stored value that is not a String makes this cast throw. A missing one leaves the
         // field empty.
-        val savedMunicipality = LiveAccountActivity.parametersMap["accountHolderMunicipalityOfBirth"] as String?
-        val savedProvince = LiveAccountActivity.parametersMap["accountHolderProvinceOfBirth"] as String?
+        val savedMunicipality = LiveAccountActivity.parameters["accountHolderMunicipalityOfBirth"] as String?
+        val savedProvince = LiveAccountActivity.parameters["accountHolderProvinceOfBirth"] as String?
 
         municipalityBinding.municipalityTxt.text = savedMunicipality ?: ""
         municipalityBinding.provinceTxt.text = savedProvince ?: ""

@@ -99,16 +99,16 @@ class NewHinFragment : Fragment(){
 
         // Values already saved under newHinName and newHinAddress take priority, so returning to
         // this step shows what was last submitted instead of recomputing it.
-        val name = LiveAccountActivity.parametersMap["newHinName"] as String?
-        val address = LiveAccountActivity.parametersMap["newHinAddress"] as String?
-        val street = LiveAccountActivity.parametersMap["accountHolderStreet"] as String?
-        val postalCode = LiveAccountActivity.parametersMap["accountHolderPostalCode"] as String?
-        val city = LiveAccountActivity.parametersMap["accountHolderCity"] as String?
-        val lookupAddress: LookupAddress? = LiveAccountActivity.parametersMap["lookupAddress"] as LookupAddress?
+        val name = LiveAccountActivity.parameters["newHinName"] as String?
+        val address = LiveAccountActivity.parameters["newHinAddress"] as String?
+        val street = LiveAccountActivity.parameters["accountHolderStreet"] as String?
+        val postalCode = LiveAccountActivity.parameters["accountHolderPostalCode"] as String?
+        val city = LiveAccountActivity.parameters["accountHolderCity"] as String?
+        val lookupAddress: LookupAddress? = LiveAccountActivity.parameters["lookupAddress"] as LookupAddress?
         val user = (activity as LiveAccountActivity).currentUser
 
         Log.d("xcvsdfs","Name $name -- $address -- $street -- $postalCode -- $city")
-        Log.d("vvvvvv", "Params  ${LiveAccountActivity.parametersMap}")
+        Log.d("vvvvvv", "Params  ${LiveAccountActivity.parameters}")
 
         if (name != null) {
             newHinBinding.nameTxt.setText(name)

@@ -78,8 +78,8 @@ class PhonePinFragment : Fragment() {
                 // getTFBOAuth() must be non-null here, otherwise the !! throws before the request
                 // is made.
                 viewModel.checkPhoneVerificationCode(
-                    (activity as LiveAccountActivity).getTFBOAuth()!!.sessionId,
-                    (activity as LiveAccountActivity).getTFBOAuth()!!.token,
+                    (activity as LiveAccountActivity).TFBOAuth!!.sessionId,
+                    (activity as LiveAccountActivity).TFBOAuth!!.token,
                     phonePinBinding.pinEntry.pin,
                     sid!!
                 )
@@ -93,8 +93,8 @@ class PhonePinFragment : Fragment() {
         phonePinBinding.resendTextView.setOnClickListener {
             showWaitPanel()
             viewModel.sendPhoneVerCode(
-                (activity as LiveAccountActivity).getTFBOAuth()!!.sessionId,
-                (activity as LiveAccountActivity).getTFBOAuth()!!.token
+                (activity as LiveAccountActivity).TFBOAuth!!.sessionId,
+                (activity as LiveAccountActivity).TFBOAuth!!.token
             )
         }
 

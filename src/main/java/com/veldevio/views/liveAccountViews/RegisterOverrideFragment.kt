@@ -103,13 +103,13 @@ class RegisterOverrideFragment : Fragment() {
             (this.activity as RegisterActivity).registrationModel.globalSelected = false
             // Both flags are set before onBackPressed removes this screen, so they are already in
             // place when navigation continues.
-            RegisterActivity.setHideGlobal(true)
+            RegisterActivity.hideGlobal = true
             (this.activity as RegisterActivity).onBackPressed()
         }
         // Mirrors the not-proceed handler with the opposite values.
         registerOverrideBinding.orgOverrideProceed.setOnClickListener {
             (this.activity as RegisterActivity).registrationModel.globalSelected = true
-            RegisterActivity.setHideGlobal(false)
+            RegisterActivity.hideGlobal = false
             (this.activity as RegisterActivity).onBackPressed()
         }
     }

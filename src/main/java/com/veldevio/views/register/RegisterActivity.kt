@@ -133,7 +133,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
 
         // Header LEFT BUTTON
         registerBinding.headerButtonLeft.setOnClickListener {
-            registrationModel.isGlobalSelected = false
+            registrationModel.globalSelected = false
             onBackPressed()
         }
 
@@ -316,7 +316,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
             // selection.
             if (hideGlobal) {
                 // Clear the global selection unless hideGlobal was turned off
-                registrationModel.isGlobalSelected = false;
+                registrationModel.globalSelected = false;
             }
             currentFragment = RegisterCountryFragment()
         } else {

@@ -344,11 +344,11 @@ class RegisterCountryFragment : Fragment() {
             demoAccount = false
             registerCountryBinding.liveButton.setBackgroundResource(R.drawable.background_blue_stroke_shadow)
             registerCountryBinding.demoButton.setBackgroundResource(R.drawable.background_gray_stroke)
-            (activity as RegisterActivity?)!!.registrationModel.setLive(true)
+            (activity as RegisterActivity?)!!.registrationModel.isLive = true
         } else {
             registerCountryBinding.demoButton.setBackgroundResource(R.drawable.background_blue_stroke_shadow)
             registerCountryBinding.liveButton.setBackgroundResource(R.drawable.background_gray_stroke)
-            (activity as RegisterActivity?)!!.registrationModel.setLive(false)
+            (activity as RegisterActivity?)!!.registrationModel.isLive = false
         }
 
         registerCountryBinding.countryDown.setColorFilter(StyleRepository.AppTemplate.getTintColor())
@@ -359,7 +359,7 @@ class RegisterCountryFragment : Fragment() {
         // Marks the global entity as chosen and passes the selected country under the "country"
         // argument.
         registerCountryBinding.globalMarketsLink.setOnClickListener { view: View? ->
-            (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(true)
+            (activity as RegisterActivity?)!!.registrationModel.globalSelected = true
             val bundle = Bundle()
             bundle.putSerializable("country", selectedCountry as Serializable?)
             val fragment = RegisterOverrideFragment()
@@ -369,7 +369,7 @@ class RegisterCountryFragment : Fragment() {
         // Acts only when switching away from live, so repeated demo taps change nothing.
         registerCountryBinding.demoButton.setOnClickListener { view: View? -> if (!demoAccount) {
             demoAccount = true
-            (activity as RegisterActivity?)!!.registrationModel.setLive(false)
+            (activity as RegisterActivity?)!!.registrationModel.isLive = false
 
             // For Japan, the trading type section is visible only in live mode.
             if (selectedCountry != null && selectedCountry!!.isJapan) {
@@ -384,7 +384,7 @@ class RegisterCountryFragment : Fragment() {
         // Acts only when switching away from demo.
         registerCountryBinding.liveButton.setOnClickListener { view: View? -> if (demoAccount) {
             demoAccount = false
-            (activity as RegisterActivity?)!!.registrationModel.setLive(true)
+            (activity as RegisterActivity?)!!.registrationModel.isLive = true
 
             if (selectedCountry != null && selectedCountry!!.isJapan) {
                 registerCountryBinding.TradingTypeLayout.visibility = View.VISIBLE
@@ -411,8 +411,8 @@ class RegisterCountryFragment : Fragment() {
                     registerCountryBinding.buttonsLayout.visibility = View.GONE
                     registerCountryBinding.accountType.visibility = View.GONE
                     registerCountryBinding.jpInfoLabel.visibility = View.GONE
-                    (activity as RegisterActivity?)!!.registrationModel.setEQ(true)
-                    (activity as RegisterActivity?)!!.registrationModel.setAccType("eq")
+                    (activity as RegisterActivity?)!!.registrationModel.isEQ = true
+                    (activity as RegisterActivity?)!!.registrationModel.accType = "eq"
                 } else if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) {
                     // For the United Kingdom, the shares button is the CFD account, so it does not
                     // mark the account as EQ.
@@ -444,7 +444,7 @@ class RegisterCountryFragment : Fragment() {
                 isEq = false
 
                 if (selectedCountry != null && selectedCountry!!.isAustralia) {
-                    (activity as RegisterActivity?)!!.registrationModel.setEQ(false)
+                    (activity as RegisterActivity?)!!.registrationModel.isEQ = false
                     registerCountryBinding.liveButton.callOnClick()
                     registerCountryBinding.buttonsLayout.visibility = View.VISIBLE
                     registerCountryBinding.accountType.visibility = View.VISIBLE
@@ -452,7 +452,7 @@ class RegisterCountryFragment : Fragment() {
                     // Spread betting is forced to live with account type "sb", and the demo/live
                     // choice is hidden.
                     registerCountryBinding.liveButton.callOnClick()
-                    (activity as RegisterActivity?)!!.registrationModel.setAccType("sb")
+                    (activity as RegisterActivity?)!!.registrationModel.accType = "sb"
                     registerCountryBinding.buttonsLayout.visibility = View.GONE
                     registerCountryBinding.accountType.visibility = View.GONE
                     registerCountryBinding.infoLabel.visibility = View.VISIBLE
@@ -475,36 +475,24 @@ class RegisterCountryFragment : Fragment() {
                 // Every other case writes false.
                 if (isTMCYOverrideCountry) {
                     if ((activity as RegisterActivity?)!!.registrationModel.isLive && hasOverriddenOrgForTMCY) {
-                        (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(
-                            hasOverriddenOrgForTMCY
-                        )
+                        (activity as RegisterActivity?)!!.registrationModel.globalSelected = hasOverriddenOrgForTMCY
                     } else if (selectedCountry!!.isSouthAfrica) {
                         if ((activity as RegisterActivity?)!!.registrationModel.isLive && hasOverriddenOrgZA) {
-                            (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(
-                                hasOverriddenOrgZA
-                            )
+                            (activity as RegisterActivity?)!!.registrationModel.globalSelected = hasOverriddenOrgZA
                         } else {
-                            (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(
-                                false
-                            )
+                            (activity as RegisterActivity?)!!.registrationModel.globalSelected = false
                         }
                     } else {
-                        (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(false)
+                        (activity as RegisterActivity?)!!.registrationModel.globalSelected = false
                     }
                 } else {
                     if (selectedCountry!!.isSouthAfrica) {
                         if ((activity as RegisterActivity?)!!.registrationModel.isLive && hasOverriddenOrgZA) {
-                            (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(
-                                hasOverriddenOrgZA
-                            )
+                            (activity as RegisterActivity?)!!.registrationModel.globalSelected = hasOverriddenOrgZA
                         } else {
-                            (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(
-                                false
-                            )
+                            (activity as RegisterActivity?)!!.registrationModel.globalSelected = false
                         }
-                    } else (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(
-                        false
-                    )
+                    } else (activity as RegisterActivity?)!!.registrationModel.globalSelected = false
                 }
                 Log.d(
                     "cavafa",
@@ -575,7 +563,7 @@ class RegisterCountryFragment : Fragment() {
                         // hasOverriddenOrgForTMCY picks this up the next time
                         // updateOrgOverrideState runs.
                         Log.d("mxnxjs", "Click ")
-                        (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(false)
+                        (activity as RegisterActivity?)!!.registrationModel.globalSelected = false
                         registerCountryBinding.globalLayout.visibility = View.VISIBLE
                         registerCountryBinding.orgoverridepanel.visibility = View.GONE
                     }
@@ -614,7 +602,7 @@ class RegisterCountryFragment : Fragment() {
                 val clickableSpanPreview: ClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         Log.d("mxnxjs", "Click ")
-                        (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(false)
+                        (activity as RegisterActivity?)!!.registrationModel.globalSelected = false
                         registerCountryBinding.globalLayout.visibility = View.VISIBLE
                         registerCountryBinding.orgoverridepanel.visibility = View.GONE
                     }
@@ -712,7 +700,7 @@ class RegisterCountryFragment : Fragment() {
                 // South Africa starts with the global entity selected, which the override flag
                 // reads as not overridden.
                 if (selectedCountry != null && selectedCountry!!.isSouthAfrica) {
-                    (activity as RegisterActivity?)!!.registrationModel.setGlobalSelected(true)
+                    (activity as RegisterActivity?)!!.registrationModel.globalSelected = true
                 }
                 val request: RequestBuilder<Drawable> = Glide.with(requireContext())
                     .load(selectedCountry?.flagUrl)
