@@ -53,7 +53,6 @@ public class ClientIO extends NIO2
 	/**
 	 * switch off for now
 	 */
-	@Override
 	protected void debug(byte[] b) {
 	}
 

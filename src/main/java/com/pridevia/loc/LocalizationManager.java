@@ -3,7 +3,7 @@ package com.pridevia.loc;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.pridevia.androidlog.Logger;
 import com.pridevia.mng.BasicManager;
-import com.pridevia.util.MessageFormat;
+import java.text.MessageFormat;
 
 import java.io.BufferedInputStream;
 import java.io.File;

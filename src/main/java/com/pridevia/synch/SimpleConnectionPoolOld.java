@@ -2,7 +2,7 @@ package com.pridevia.synch;
 
 import com.pridevia.androidlog.Logger;
 import com.pridevia.sql.SQLExceptionGrader;
-import com.pridevia.util.Properties;
+import java.util.Properties;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

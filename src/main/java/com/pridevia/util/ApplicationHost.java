@@ -229,7 +229,7 @@ public class ApplicationHost {
         try {
             fis = currentHost.openFileInput(tempFilename);
             in = new ObjectInputStream(fis);
-            Map<String, String> dataMap = (Map<String, String>) in.readObject();
+            Map<String, Object> dataMap = (Map<String, Object>) in.readObject();
             preferredFeed = MapHelper.readSettingsValue("preferredFeed", dataMap, VT_FEED);
 
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.pridevia.jcredo.logging;
 import com.pridevia.androidlog.Logger;
 import com.pridevia.localization.Localizer;
 import com.pridevia.util.IntegerProvider;
-import com.pridevia.util.MessageFormat;
+import java.text.MessageFormat;
 import com.pridevia.util.StringUtils;
 
 import java.io.Serializable;

@@ -1,9 +1,9 @@
 package com.pridevia.jcredo.logging;
 
-import com.pridevia.javax.xml.transform.Transformer;
-import com.pridevia.javax.xml.transform.TransformerFactory;
-import com.pridevia.javax.xml.transform.dom.DOMSource;
-import com.pridevia.javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.pridevia.rfp.connection.http.HttpRFPConnection;
 import com.pridevia.rfp.connection.http.hosts.URLInfo;
 import com.pridevia.rfp.fine.CommandRegister;
 import com.pridevia.rfp.message.Message;
-import com.pridevia.util.Properties;
+import java.util.Properties;
 import com.pridevia.util.StringUtils;
 
 import java.util.Collection;

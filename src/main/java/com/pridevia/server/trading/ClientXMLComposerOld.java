@@ -2,12 +2,12 @@ package com.pridevia.server.trading;
 
 import com.pridevia.androidlog.Logger;
 import com.pridevia.io.ByteBufStream;
-import com.pridevia.javax.xml.transform.Transformer;
-import com.pridevia.javax.xml.transform.TransformerConfigurationException;
-import com.pridevia.javax.xml.transform.TransformerException;
-import com.pridevia.javax.xml.transform.TransformerFactory;
-import com.pridevia.javax.xml.transform.dom.DOMSource;
-import com.pridevia.javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 import com.pridevia.server.trading.model.PositionEntity;
 import com.pridevia.trading.api.ExpirationTerms;
 import com.pridevia.trading.api.Position;

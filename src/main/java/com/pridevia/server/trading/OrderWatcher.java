@@ -7,7 +7,7 @@ import com.pridevia.server.trading.model.HistoryEntryX;
 import com.pridevia.server.trading.model.PositionEntity;
 import com.pridevia.trading.api.HistoryEntry;
 import com.pridevia.trading.api.PositionState;
-import com.pridevia.util.DataFormatPatern;
+import com.pridevia.util.DataFormatPattern;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class OrderWatcher {
             String positionSymbol = pos.getCode();
 
             // price
-            DecimalFormat f = new DecimalFormat(DataFormatPatern.generatePatern(pos.getDecimalPrecision()));
+            DecimalFormat f = new DecimalFormat(DataFormatPattern.generatePattern(pos.getDecimalPrecision()));
             String positionOpenedPrice = f.format(pos.getHistory().getOpenPrice());
 
             // feed
@@ -236,7 +236,7 @@ public class OrderWatcher {
             String positionSymbol = pos.getCode();
 
             // price
-            DecimalFormat f = new DecimalFormat(DataFormatPatern.generatePatern(pos.getDecimalPrecision()));
+            DecimalFormat f = new DecimalFormat(DataFormatPattern.generatePattern(pos.getDecimalPrecision()));
             // Uses the close price from the history, where the executed message uses the open
             // price.
             String positionClosedPrice = f.format(pos.getHistory().getClosePrice());
@@ -270,7 +270,7 @@ public class OrderWatcher {
             String positionAmount = String.valueOf(pos.getQuantity());
 
             String positionSymbol = pos.getCode();
-            DecimalFormat f = new DecimalFormat(DataFormatPatern.generatePatern(pos.getDecimalPrecision()));
+            DecimalFormat f = new DecimalFormat(DataFormatPattern.generatePattern(pos.getDecimalPrecision()));
             String positionPrice = "MARKET";
             // A NaN or non-positive price is shown as the word MARKET.
             if (!Double.isNaN(pos.getPrice()) && pos.getPrice() > 0) {

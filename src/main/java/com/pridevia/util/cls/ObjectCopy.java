@@ -1,6 +1,6 @@
 package com.pridevia.util.cls;
 
-import com.pridevia.util.Properties;
+import java.util.Properties;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;

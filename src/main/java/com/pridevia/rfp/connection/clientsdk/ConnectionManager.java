@@ -15,12 +15,12 @@ import com.pridevia.rfp.connection.RFPConnectionException;
 import com.pridevia.rfp.connection.http.CmdRes;
 import com.pridevia.rfp.connection.http.RequestParams;
 import com.pridevia.rfp.connection.http.hosts.URLInfo;
-import com.pridevia.rfp.connection.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingDeque;
 import com.pridevia.rfp.fine.CommandRegister;
 import com.pridevia.rfp.message.Message;
 import com.pridevia.util.IntegerProvider;
 import com.pridevia.util.Pair;
-import com.pridevia.util.Properties;
+import java.util.Properties;
 import com.pridevia.util.WeakListenerList;
 import com.pridevia.util.cls.ObjectCopy;
 

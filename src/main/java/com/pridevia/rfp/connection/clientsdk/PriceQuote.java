@@ -28,6 +28,7 @@ public class PriceQuote extends FeedDataObject {
     protected double value;
     protected double trades;
     protected long volume;
+    private double tickSize;
 
     public PriceQuote() {
         super(DataObjectType.PRICE_QUOTE);
@@ -328,5 +329,13 @@ public class PriceQuote extends FeedDataObject {
     @Override
     public int hashCode() {
         return code.hashCode() ^ feedID.hashCode();
+    }
+
+    /**
+     * The smallest price step of the quote; negative infinity when the feed gives none.
+     */
+    public void setTickSize(double tickSize) {
+        assertConfigurable();
+        this.tickSize = tickSize;
     }
 }

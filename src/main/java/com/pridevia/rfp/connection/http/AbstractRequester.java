@@ -176,6 +176,13 @@ public abstract class AbstractRequester extends CloseSupportImpl {
 		
 	}
 
+	/**
+	 * Wraps the command and its parameters; the request is sent when the result is asked for.
+	 */
+	Cmd prepareCommand(String command, Map<String, ?> params) {
+		return new Cmd(command, params);
+	}
+
 	/* (non-Javadoc)
 	 * @see com.pridevia.util.CloseSupportImpl#isClosed()
 	 */

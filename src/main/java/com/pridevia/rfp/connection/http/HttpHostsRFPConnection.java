@@ -7,7 +7,7 @@ import com.pridevia.rfp.connection.http.hosts.ServerUnavailableException;
 import com.pridevia.rfp.connection.http.hosts.URLInfo;
 import com.pridevia.util.ApplicationHost;
 import com.pridevia.util.Equals;
-import com.pridevia.util.Properties;
+import java.util.Properties;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,13 +1,13 @@
 package com.pridevia.rfp.connection.http;
 
 import com.pridevia.androidlog.Logger;
-import com.pridevia.org.apache.commons.httpclient.Cookie;
-import com.pridevia.org.apache.commons.httpclient.HostConfiguration;
-import com.pridevia.org.apache.commons.httpclient.HttpClient;
-import com.pridevia.org.apache.commons.httpclient.HttpConnectionManager;
-import com.pridevia.org.apache.commons.httpclient.HttpVersion;
-import com.pridevia.org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
-import com.pridevia.org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.HostConfiguration;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpConnectionManager;
+import org.apache.commons.httpclient.HttpVersion;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
+import org.apache.commons.httpclient.methods.PostMethod;
 import com.pridevia.util.ApplicationHost;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.pridevia.rfp.connection.http;
 
-import com.pridevia.org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpMethod;
 
 import java.io.IOException;
 

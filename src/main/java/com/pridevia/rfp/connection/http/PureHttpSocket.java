@@ -1,12 +1,12 @@
 package com.pridevia.rfp.connection.http;
 
-import com.pridevia.org.apache.commons.httpclient.HostConfiguration;
-import com.pridevia.org.apache.commons.httpclient.HttpConnection;
-import com.pridevia.org.apache.commons.httpclient.HttpConnectionManager;
-import com.pridevia.org.apache.commons.httpclient.HttpMethod;
-import com.pridevia.org.apache.commons.httpclient.HttpState;
-import com.pridevia.org.apache.commons.httpclient.SimpleHttpConnectionManager;
-import com.pridevia.org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.HostConfiguration;
+import org.apache.commons.httpclient.HttpConnection;
+import org.apache.commons.httpclient.HttpConnectionManager;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpState;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
+import org.apache.commons.httpclient.methods.GetMethod;
 import com.pridevia.util.CloseSupportImpl;
 
 import java.io.ByteArrayInputStream;

@@ -22,7 +22,7 @@ public class DecimalDelta<V extends Number> implements Operator<V, DecimalValue,
 		}
 		// The delta is taken from the plain last value kept in the previous result, not from its
 		// mantissa and exponent.
-		Number v2 = f.subtract(value, dummy.getLastValue());
+		Number v2 = f.subtract(value, (V) dummy.getLastValue());
 		DecimalValue ret = new DecimalValue(f.getMathContext());
 		ret.setLastValue(value);
 		ret.set(v2);

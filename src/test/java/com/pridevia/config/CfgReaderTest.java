@@ -1,0 +1,71 @@
+package com.pridevia.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class CfgReaderTest {
+
+    /** The object the configuration registers its instances with. */
+    public static class Registry {
+        final List<Object> lists = new ArrayList<Object>();
+
+        public void setSymbols(SimpleList list) {
+            lists.add(list);
+        }
+    }
+
+    private static Registry read(String xml) throws Exception {
+        final Registry registry = new Registry();
+        CfgReader reader = new CfgReader() {
+            @Override
+            public Object getGlobalData() {
+                return registry;
+            }
+        };
+        reader.setRoot("config");
+        reader.setInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        reader.parse();
+        reader.close();
+        return registry;
+    }
+
+    @Test
+    public void configFileBuildsAndRegistersTheMappedInstances() throws Exception {
+        Registry registry = read("<config>"
+                + "<ClassMapper><Symbols method=\"setSymbols\">com.pridevia.config.SimpleList</Symbols></ClassMapper>"
+                + "<Symbols>"
+                + "  <item>EUR/USD</item><item>GBP/USD</item>"
+                + "  <bean><class>com.pridevia.config.SortedSet</class><item>b</item><item>a</item><item>b</item></bean>"
+                + "</Symbols>"
+                + "</config>");
+
+        assertEquals(1, registry.lists.size());
+        SimpleList list = (SimpleList) registry.lists.get(0);
+        assertEquals(3, list.size());
+        assertEquals("EUR/USD", list.get(0));
+        assertEquals("GBP/USD", list.get(1));
+        // a nested element with its own class becomes an instance of that class, filled the same way
+        assertTrue(list.get(2) instanceof SortedSet);
+        assertEquals(Arrays.asList("a", "b"), new ArrayList<Object>((SortedSet) list.get(2)));
+    }
+
+    @Test
+    public void everyTopLevelElementOfAMappedNameIsConfiguredIntoTheSameInstance() throws Exception {
+        Registry registry = read("<config>"
+                + "<ClassMapper><Symbols method=\"setSymbols\">com.pridevia.config.SimpleList</Symbols></ClassMapper>"
+                + "<Symbols><item>one</item></Symbols>"
+                + "<Symbols><item>two</item></Symbols>"
+                + "</config>");
+
+        assertEquals(1, registry.lists.size());
+        assertEquals(Arrays.asList("one", "two"), registry.lists.get(0));
+    }
+}
