@@ -53,68 +53,68 @@ class AuCI4Fragment : Fragment() {
             // option text, not the displayed localized text. Each literal must match its
             // answersMap key exactly, including punctuation; the fifth has no trailing period.
             viewModel.updateSteps(
-                step = 457,
+                question = 457,
                 answer = Constants.answersMap.getAnswerMappingByValue("I seek high-risk opportunities for potentially higher returns/profit.")
             )
             // The label "au_c4" is stored with the same English text that was used for the lookup
             // above.
             viewModel.updateParameters(
-                optionLabel = "au_c4",
-                optionValue = "I seek high-risk opportunities for potentially higher returns/profit."
+                key = "au_c4",
+                value = "I seek high-risk opportunities for potentially higher returns/profit."
             )
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C4"),
-                shouldReverse =  false )
+                isBack = false )
         }
         // This handler follows the same pattern as the first card; only the option text differs.
         auci4Binding.secondCard.setOnClickListener {
             viewModel.updateSteps(
-                step = 457,
+                question = 457,
                 answer = Constants.answersMap.getAnswerMappingByValue("I enjoy trading and can afford to risk the funds I deposit to trade.")
             )
             viewModel.updateParameters(
-                optionLabel = "au_c4",
-                optionValue = "I enjoy trading and can afford to risk the funds I deposit to trade."
+                key = "au_c4",
+                value = "I enjoy trading and can afford to risk the funds I deposit to trade."
             )
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C4"),
-                shouldReverse =  false )
+                isBack = false )
         }
         auci4Binding.thirdCard.setOnClickListener {
             viewModel.updateSteps(
-                step = 457,
+                question = 457,
                 answer = Constants.answersMap.getAnswerMappingByValue("I balance high-risk trades with risk management. I actively manage my trades aiming for a good balance between potential profit and risk management.")
             )
             viewModel.updateParameters(
-                optionLabel = "au_c4",
-                optionValue = "I balance high-risk trades with risk management. I actively manage my trades aiming for a good balance between potential profit and risk management."
+                key = "au_c4",
+                value = "I balance high-risk trades with risk management. I actively manage my trades aiming for a good balance between potential profit and risk management."
             )
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C4"),
-                shouldReverse =  false )
+                isBack = false )
         }
         auci4Binding.fourthCard.setOnClickListener {
             viewModel.updateSteps(
-                step = 457,
+                question = 457,
                 answer = Constants.answersMap.getAnswerMappingByValue("I take a very cautious approach, I am risk adverse and like to carefully control risks.")
             )
             viewModel.updateParameters(
-                optionLabel = "au_c4",
-                optionValue = "I take a very cautious approach, I am risk adverse and like to carefully control risks."
+                key = "au_c4",
+                value = "I take a very cautious approach, I am risk adverse and like to carefully control risks."
             )
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C4"),
-                shouldReverse =  false )
+                isBack = false )
 
         }
         auci4Binding.fifthCard.setOnClickListener {
 
             viewModel.updateSteps(
-                step = 457,
+                question = 457,
                 answer = Constants.answersMap.getAnswerMappingByValue("I am very uncomfortable with market volatility and potential losses of the money I deposit to trade CFDs")
             )
             viewModel.updateParameters(
-                optionLabel = "au_c4",
-                optionValue = "I am very uncomfortable with market volatility and potential losses of the money I deposit to trade CFDs"
+                key = "au_c4",
+                value = "I am very uncomfortable with market volatility and potential losses of the money I deposit to trade CFDs"
             )
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C4"),
-                shouldReverse =  false )
+                isBack = false )
 
         }
     }
