@@ -1,0 +1,114 @@
+package com.pridevia.indicators.cells;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+/**
+ * The indicator cells fed bar by bar (initToday for a new bar, updateToday for a change to the
+ * newest bar), with expected values worked out by hand from each indicator's definition.
+ */
+public class IndicatorCellsTest {
+
+    private static final double EPS = 1e-9;
+
+    private static double[] feed(AbstractIndicatorCell cell, double... values) {
+        double[] out = new double[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = cell.initToday(values[i]);
+        }
+        return out;
+    }
+
+    private static void assertSeries(double[] expected, double[] actual) {
+        assertEquals(expected.length, actual.length);
+        for (int i = 0; i < expected.length; i++) {
+            if (Double.isNaN(expected[i])) {
+                assertTrue("bar " + i + " should have no value yet but was " + actual[i], Double.isNaN(actual[i]));
+            } else {
+                assertEquals("bar " + i, expected[i], actual[i], EPS);
+            }
+        }
+    }
+
+    @Test
+    public void movingAveragesOverThreeBars() {
+        double[] closes = {1, 2, 3, 4, 5};
+        // simple: mean of the last three closes; no value while fewer than three bars are in
+        assertSeries(new double[] {Double.NaN, Double.NaN, 2, 3, 4},
+                feed(new SimpleMovingAverageCell(3), closes));
+        // weighted: weights 1, 2, 3 from the oldest to the newest, divided by 6
+        assertSeries(new double[] {Double.NaN, Double.NaN, 14 / 6d, 20 / 6d, 26 / 6d},
+                feed(new WeightedMovingAverageCell(3), closes));
+        // exponential, factor 2 / (3 + 1) = 0.5: the mean of the bars so far until three are in,
+        // then prev + 0.5 * (close - prev)
+        assertSeries(new double[] {1, 1.5, 2.25, 3.125, 4.0625},
+                feed(new ExponentialMovingAverageCell(3), closes));
+    }
+
+    @Test
+    public void updateTodayReplacesTheNewestBar() {
+        SimpleMovingAverageCell sma = new SimpleMovingAverageCell(3);
+        feed(sma, 1, 2, 3);
+        // the newest bar changes from 3 to 6: (1 + 2 + 6) / 3, not a fourth bar
+        assertEquals(3, sma.updateToday(6), EPS);
+        assertEquals(5, sma.initToday(7), EPS); // (2 + 6 + 7) / 3
+    }
+
+    @Test
+    public void relativeStrengthIndexSmoothsGainsAndLosses() {
+        // RSI(2): changes +2, -1, +2 smoothed with factor 1/2; RSI = 100 - 100 / (1 + gain / loss)
+        // bar 1: gain 2, loss 0 -> 100
+        // bar 2: gain 2 + (0 - 2) / 2 = 1, loss 0 + (1 - 0) / 2 = 0.5 -> 100 - 100 / 3
+        // bar 3: gain 1 + (2 - 1) / 2 = 1.5, loss 0.5 + (0 - 0.5) / 2 = 0.25 -> 100 - 100 / 7
+        assertSeries(new double[] {Double.NaN, 100, 100 - 100 / 3d, 100 - 100 / 7d},
+                feed(new RelativeStrengthIndexCell(2), 10, 12, 11, 13));
+    }
+
+    @Test
+    public void stochasticReadsHighsAndLowsOfTheLastBarsOnly() {
+        // %K(3) unsmoothed, %D = mean of the last two %K: 100 * (close - lowest low) / (highest high - lowest low)
+        StochasticOscillatorCell cell = new StochasticOscillatorCell(3, 1, 2);
+        double[][] bars = {{10, 5, 8}, {12, 6, 11}, {11, 7, 7}, {9, 8, 9}}; // high, low, close
+        double[] k = new double[bars.length];
+        for (int i = 0; i < bars.length; i++) {
+            k[i] = cell.initToday(new OHLCDataItem(new Date(i * 60_000L), bars[i][2], bars[i][0], bars[i][1], bars[i][2], 0));
+        }
+        // bars 1-3: range 5..12; bar 4: the first bar's low 5 has left the window, range 6..12
+        assertSeries(new double[] {60, 600 / 7d, 200 / 7d, 50}, k);
+        assertEquals((200 / 7d + 50) / 2, cell.get(StochasticOscillatorCell.Channels.D), EPS);
+    }
+
+    @Test
+    public void bollingerBandsAreTwoDeviationsAroundTheMean() {
+        BollingerBandsCell cell = new BollingerBandsCell(3, 2.0);
+        assertSeries(new double[] {Double.NaN, Double.NaN, 2}, feed(cell, 1, 2, 3));
+        // population deviation of 1, 2, 3 is sqrt(2/3)
+        double dev = Math.sqrt(2 / 3d);
+        assertEquals(2 + 2 * dev, cell.get(BollingerBandsCell.Channels.UPPER_BAND), EPS);
+        assertEquals(2 - 2 * dev, cell.get(BollingerBandsCell.Channels.LOWER_BAND), EPS);
+        assertEquals(2, cell.get(BollingerBandsCell.Channels.MIDDLE_BAND), EPS);
+        // a flat window has no deviation: the bands close on the mean
+        feed(cell, 4, 4, 4);
+        assertEquals(4, cell.get(BollingerBandsCell.Channels.UPPER_BAND), EPS);
+        assertEquals(4, cell.get(BollingerBandsCell.Channels.LOWER_BAND), EPS);
+    }
+
+    @Test
+    public void alligatorLinesAreSmoothedAveragesOfTheirOwnPeriods() {
+        // jaw 3 (factor 1/3), teeth 2 (factor 1/2), lips 1 (the close itself)
+        AlligatorCell cell = new AlligatorCell(3, 2, 1);
+        feed(cell, 3, 6, 9, 12);
+        // teeth: 3, mean(3, 6) = 4.5, 4.5 + (9 - 4.5) / 2 = 6.75, 6.75 + (12 - 6.75) / 2 = 9.375
+        assertEquals(9.375, cell.get(AlligatorCell.Channels.TEETH), EPS);
+        // jaw: 3, 4.5, 4.5 + (9 - 4.5) / 3 = 6, 6 + (12 - 6) / 3 = 8
+        assertEquals(8, cell.get(AlligatorCell.Channels.JAW), EPS);
+        assertEquals(12, cell.get(AlligatorCell.Channels.LIPS), EPS);
+        assertEquals(12, cell.last(), EPS);
+    }
+}
