@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment() {
+class SettingsFragment : Hilt_SettingsFragment() {
 
     private lateinit var binding: FragmentSettingsBinding
 
@@ -37,7 +37,7 @@ class SettingsFragment : BaseFragment() {
             val themeResultString = bundle.getString(THEME_RESULT_BUNDLE_KEY)!!
             val themeResult =
                 ApplicationTemplateType.getFromAlias(themeResultString)
-            viewModel.triggerEvent(SettingsViewModel.ActionIntent.ReturnFromThemeResult(themeResult = themeResult))
+            viewModel.triggerEvent(SettingsViewModel.ActionIntent.ReturnFromThemeResult(result = themeResult))
         }
     }
 
@@ -52,7 +52,7 @@ class SettingsFragment : BaseFragment() {
 
         // Unlike the other host calls, this cast is unchecked, so a host activity that does not
         // implement AppModuleBaseHostMediator throws.
-        viewModel.start(isTablet = (requireActivity() as AppModuleBaseHostMediator).isTablet())
+        viewModel.start(isTabletMode = (requireActivity() as AppModuleBaseHostMediator).isTablet)
         return binding.root
     }
 

@@ -278,7 +278,7 @@ object GymTradingManager : ConnectionStatusListener{
      * email it is just "TPAccountFactoryStore_v1".
      */
     private fun buildPersistentFileName(): String {
-        val login  = ApplicationHost.LoginInfo.email?:""
+        val login  = ApplicationHost.LoginInfo.getEmail()?:""
         return (if (login?.isEmpty() == false) login else "") + "TPAccountFactoryStore_v1"
     }
 

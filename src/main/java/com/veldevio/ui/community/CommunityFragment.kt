@@ -64,7 +64,7 @@ class CommunityFragment :
 
         (requireActivity() as MainHost).run {
             // Runs on every view creation, not only the first.
-            viewModel.start(isTablet())
+            viewModel.start(isTablet)
         }
 
         return binding.root
@@ -84,9 +84,9 @@ class CommunityFragment :
     }
 
     private fun applyThemeColors() {
-        binding.headerTitle.setTextColor(StyleRepository.AppTemplate.textColor)
-        binding.headerButtonLeft.setColorFilter(StyleRepository.AppTemplate.tintColor)
-        binding.communityWebView.setBackgroundColor(StyleRepository.AppTemplate.backgroundColor)
+        binding.headerTitle.setTextColor(StyleRepository.AppTemplate.getTextColor())
+        binding.headerButtonLeft.setColorFilter(StyleRepository.AppTemplate.getTintColor())
+        binding.communityWebView.setBackgroundColor(StyleRepository.AppTemplate.getBackgroundColor())
     }
 
     private fun collectUiStates() {
@@ -119,7 +119,7 @@ class CommunityFragment :
                             null,
                         )
                         is CommunityViewModel.OnceEvent.LoadWebViewData -> binding.communityWebView.loadData(
-                            event.data.replace("theme", StyleRepository.AppTemplate.theme),
+                            event.data.replace("theme", StyleRepository.AppTemplate.getTheme()),
                             "text/html",
                             "utf-8",
                         )

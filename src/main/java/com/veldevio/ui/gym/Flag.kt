@@ -33,7 +33,7 @@ enum class Flag {
     }
 
     companion object {
-        fun fromString(currency: String): Flag {
+        fun fromString(currency: String?): Flag {
             // Exact, case-sensitive name match, so "usd" or an unknown code gives NONE.
             return entries.find { it.name == currency } ?: NONE
         }

@@ -58,9 +58,36 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.core.graphics.drawable.toBitmap
 
 @AndroidEntryPoint
-class GymFragment : BaseFragment() {
+class GymFragment : Hilt_GymFragment() {
 
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
@@ -107,8 +134,8 @@ class GymFragment : BaseFragment() {
         accountView = GymAccountView(requireContext(), null, 0, accountViewModel)  {
             val dialog = AlertSimulationDialog()
 
-            dialog.show(requireActivity().supportFragmentManager, title = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_GYM_TITLE),
-                message = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_GYM_TEXT), actionText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_GYM), appModuleThemeMediator = appModuleThemeMediator) {
+            dialog.show(requireActivity().supportFragmentManager, headerText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_GYM_TITLE),
+                bodyText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_GYM_TEXT), actionButtonText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_GYM), appModuleThemeMediator = appModuleThemeMediator) {
                 dialog.dismiss()
                 // Positions are deleted before the reset event reaches the view model, so the
                 // reset state is built without them.
@@ -126,7 +153,7 @@ class GymFragment : BaseFragment() {
             }
         }
 
-        GymTradingManager.getDefaultAccount()?.let {
+        GymTradingManager.defaultAccount?.let {
             accountView.updateDetails(it)
             // Same formula as in accountsListener.accountUpdated. Keep both in step, or the ring
             // jumps when the first account update arrives.
@@ -138,7 +165,7 @@ class GymFragment : BaseFragment() {
         }
         // Registered here and removed in onDestroy, so the listener spans the fragment's whole
         // life, not just its view.
-        GymTradingManager.getAccountFactory()?.addAccountFactoryListener(accountsListener)
+        GymTradingManager.accountFactory?.addAccountFactoryListener(accountsListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -168,59 +195,59 @@ class GymFragment : BaseFragment() {
         }
         simulationListView = SimulationListView(
             requireContext(),
-            currentSimulation = viewModel.currentSimulation,
+            initialSimulation = viewModel.currentSimulation,
             getMarketItem = {
                 DataRepository.getMarketItem((DataRepository.getFeeds()[0] as FeedInfo).feedID, it)
             },
-            isChartReady = {
+            isSimulationReadyToRun = {
                 if (chart != null && chart?.selectedGraphView?.isReady == true && chart?.handler?.allSimulationHistoryData?.isNotEmpty() == true) {
                     true
                 } else {
                     false
                 }
             },
-            onCreateAction = {
+            requestCreatingNewSimulation = {
                 viewModel.triggerEvent(ActionIntent.RequestCreatingNewSimulation())
             },
-            onSelectedSimulation = { simulation, bringToFront  ->
+            changeSimulationChart = { simulation, bringToFront  ->
                 viewModel.triggerEvent(ActionIntent.SimulationChartChangeRequested(simulation, bringToFront))
             },
-            onBottomSheetStateChanged = {
+            bottomSheetStateChanged = {
                 viewModel.triggerEvent(ActionIntent.PermanentBottomSheetStateChanged(it))
             },
-            onCloseAllTradesClicked = {
+            onCloseAllOpenPositions = {
                 var message = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.CLOSE_OPEN_POSITIONS_TITLE)
                 message = message.replace("{{length}}", simulationListView.getSimulationOpenPositionsCount().toString())
 
                 val dialog = AlertSimulationDialog()
-                dialog.show(requireActivity().supportFragmentManager, title = message, actionText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.CLOSE_POSITIONS_GYM), appModuleThemeMediator = appModuleThemeMediator) {
+                dialog.show(requireActivity().supportFragmentManager, headerText = message, actionButtonText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.CLOSE_POSITIONS_GYM), appModuleThemeMediator = appModuleThemeMediator) {
                     dialog.dismiss()
                     viewModel.triggerEvent(ActionIntent.CloseOpenPositionsWasRequested)
                 }
             },
-            onCancelAllOrdersClicked = {
+            onCancelAllOrders = {
                 val message = String.format(
                     LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.TRADES_CANCEL_GROUP_CONFIRM)
                     , simulationListView.getSimulationOrdersCount())
                 val dialog = AlertSimulationDialog()
-                dialog.show(requireActivity().supportFragmentManager, title = message, actionText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.TRADES_CANCEL_ALL_ORDERS), appModuleThemeMediator = appModuleThemeMediator) {
+                dialog.show(requireActivity().supportFragmentManager, headerText = message, actionButtonText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.TRADES_CANCEL_ALL_ORDERS), appModuleThemeMediator = appModuleThemeMediator) {
                     dialog.dismiss()
                     viewModel.triggerEvent(ActionIntent.CancelOrdersWasRequested)
                 }
             },
-            onClosePositionClicked = {
+            onClosePositionOrder = {
                 viewModel.triggerEvent(ActionIntent.ClosePositionOrderWasClicked(it))
             },
-            onOrderCellClicked = {
+            onPositionCellClicked = {
                 viewModel.triggerEvent(ActionIntent.CellPositionOrderWasClicked(it))
             },
-            onSimulationActionButtonClicked = {
+            showSimulationActions = {
                 showBottomSheet(container = binding.bottomSheetContainer,
-                    view = SimulationActionsView(
+                    content = SimulationActionsView(
                         requireContext(),
                         null,
                         0,
-                        GymTradingManager.getDefaultAccount()?.baseCurrency,
+                        GymTradingManager.defaultAccount?.baseCurrency,
                         it,
                         /* getMarketItem = */ {
                             DataRepository.getMarketItem((DataRepository.getFeeds()[0] as FeedInfo).feedID, it)
@@ -245,13 +272,13 @@ class GymFragment : BaseFragment() {
         checkForDefaultAccount()
         // The account icon is set up only when a gym account exists. Its ring follows
         // accountProgressFlow.
-        GymTradingManager.getDefaultAccount()?.let {
+        GymTradingManager.defaultAccount?.let {
             binding.accountIcon.setContent {
                 val progressState = viewModel.accountProgressFlow.collectAsState()
                 CircularProgressImage(
                     appModuleThemeMediator = appModuleThemeMediator,
-                    percentage = progressState,
-                    asset = Flag.fromString(it.baseCurrency).imageResource
+                    progress = progressState,
+                    imageRes = Flag.fromString(it.baseCurrency).getImageResource()
                 )
             }
         }
@@ -287,7 +314,7 @@ class GymFragment : BaseFragment() {
     private fun checkForDefaultAccount() {
         ServerTradingPlugin.Instance.defaultAccount!!.let {
             setQuantityTextFunction(it)
-            simulationListView.baseCurrency = it.baseCurrencyCode
+            simulationListView.setBaseCurrency(it.baseCurrencyCode)
             viewModel.initPositionsList()
         }
     }
@@ -296,7 +323,7 @@ class GymFragment : BaseFragment() {
      * The account is captured now, so later default-account changes do not reach this formatter.
      */
     private fun setQuantityTextFunction(account: AccountImpl) {
-        simulationListView.getQuantityTextFunction = {
+        simulationListView.setGetQuantityTextFunction {
             getQuantityText(it, account)
         }
     }
@@ -315,7 +342,7 @@ class GymFragment : BaseFragment() {
         binding.tllabel.setTextColor(appModuleThemeMediator.textPrimary)
         binding.tltext.setTextColor(appModuleThemeMediator.textPrimary)
 
-        binding.discard.setBackgroundResource(StyleRepository.AppTemplate.emptyButtonResource)
+        binding.discard.setBackgroundResource(StyleRepository.AppTemplate.getEmptyButtonResource())
         binding.discard.setTextColor(appModuleThemeMediator.textPrimary)
 
         binding.submit.setBackgroundResource(TemplateResources.getComponentButtonBackground())
@@ -341,8 +368,8 @@ class GymFragment : BaseFragment() {
             // consumes clicks on the root so they don't reach the views underneath
         }
         binding.accountIconContainer.setOnClickListener {
-            if (GymTradingManager.getDefaultAccount() != null) {
-                showBottomSheet(container = binding.bottomSheetContainer, view = accountView)
+            if (GymTradingManager.defaultAccount != null) {
+                showBottomSheet(container = binding.bottomSheetContainer, content = accountView)
             }
         }
     }
@@ -366,12 +393,12 @@ class GymFragment : BaseFragment() {
         // When no market item matches, no create view is shown.
         instrument?.let {
             val createSimulationView = CreateSimulationView(
-                defaultValues = Pair(first = instrument.displayName, second = instrument.name), activity = requireActivity(), lifecycle = this,
+                instrument = Pair(first = instrument.displayName, second = instrument.name), context = requireActivity(), viewModelStoreOwner = this,
                 appModuleThemeMediator = appModuleThemeMediator,
-                onInstrumentClicked = {
+                getMarketItem = {
                     DataRepository.getMarketItem((DataRepository.getFeeds()[0] as FeedInfo).feedID, it)
                 },
-                onCreateDismissRequested = {
+                closeViewWithResult = {
                     if (it != null) {
                         viewModel.triggerEvent(ActionIntent.SimulationChartChangeRequested(it))
                     } else {
@@ -419,15 +446,15 @@ class GymFragment : BaseFragment() {
             if (it is GymViewModel.OnceEvent.ShowRename) {
 
                 val dialog = RenameDialog()
-                dialog.show(requireActivity().supportFragmentManager, currentName = it.currentSimulationName, appModuleThemeMediator = appModuleThemeMediator) { newSimulationName, currentSimulationName ->
+                dialog.show(requireActivity().supportFragmentManager, simulationCurrentName = it.currentSimulationName, appModuleThemeMediator = appModuleThemeMediator) { newSimulationName, currentSimulationName ->
                     viewModel.triggerEvent(ActionIntent.ChangeName(newSimulationName, currentSimulationName))
                 }
             } else if (it is GymViewModel.OnceEvent.ShowResetConfirmation) {
                 val dialog = AlertSimulationDialog()
-                dialog.show(requireActivity().supportFragmentManager, title = String.format(
+                dialog.show(requireActivity().supportFragmentManager, headerText = String.format(
                     LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_SIMULATION_TITLE),
                     it.simulation.instrument, it.simulation.name),
-                    message = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_SIMULATION_TEXT), actionText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_SIMULATION), appModuleThemeMediator = appModuleThemeMediator) {
+                    bodyText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_SIMULATION_TEXT), actionButtonText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.RESET_SIMULATION), appModuleThemeMediator = appModuleThemeMediator) {
 
                     dialog.dismiss()
                     // Positions of this simulation are deleted before the view model is told to
@@ -437,10 +464,10 @@ class GymFragment : BaseFragment() {
                 }
             } else if (it is GymViewModel.OnceEvent.ShowCloseConfirmation) {
                 val dialog = AlertSimulationDialog()
-                dialog.show(requireActivity().supportFragmentManager, title = String.format(
+                dialog.show(requireActivity().supportFragmentManager, headerText = String.format(
                     LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE_SIMULATION_TITLE),
                     it.simulation.instrument, it.simulation.name),
-                    message = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE_SIMULATION_TEXT), actionText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE_GYM_SIMULATION), appModuleThemeMediator = appModuleThemeMediator) {
+                    bodyText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE_SIMULATION_TEXT), actionButtonText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE_GYM_SIMULATION), appModuleThemeMediator = appModuleThemeMediator) {
                     // Removing the last simulation leaves nothing to chart, so the chart is torn
                     // down here. Other removals keep it.
                     if (simulationListView.getSimulationsCount() == 1) {
@@ -466,7 +493,7 @@ class GymFragment : BaseFragment() {
                 chart?.closePositionOrder(it.position)
             } else if (it is GymViewModel.OnceEvent.ShowClosedPositionDetails) {
                 showBottomSheet(container = binding.bottomSheetContainer,
-                    view = OperationDetailsView(
+                    content = OperationDetailsView(
                         requireContext(),
                         null,
                         0,
@@ -476,7 +503,7 @@ class GymFragment : BaseFragment() {
                 )
             } else if (it is GymViewModel.OnceEvent.ShowPositionDetails) {
                 showBottomSheet(container = binding.bottomSheetContainer,
-                    view = PositionView(
+                    content = PositionView(
                         requireContext(),
                         null,
                         0,
@@ -484,7 +511,7 @@ class GymFragment : BaseFragment() {
                         /* onOpenPositionClicked = */  {
                             binding.bottomSheetContainer.removeAllViews()
                             showBottomSheet(container = binding.bottomSheetContainer,
-                                view = OperationDetailsView(
+                                content = OperationDetailsView(
                                     requireContext(),
                                     null,
                                     0,
@@ -495,18 +522,17 @@ class GymFragment : BaseFragment() {
                         },
                         /* onModifyButtonClicked = */  {
                             binding.bottomSheetContainer.removeAllViews()
-                            // The player is paused while a position is modified, and swipe is
-                            // disabled so the sheet cannot be dismissed mid-edit.
+                            // The player is paused while a position is modified.
                             stopPlayer()
                             showBottomSheet(container = binding.bottomSheetContainer,
-                                view = ModifyPositionView(
+                                content = ModifyPositionView(
                                     requireContext(),
                                     null,
                                     0,
                                     ServerTradingPlugin.Instance.defaultAccount.baseCurrencyCode,
-                                    this@GymFragment::getQuantityText,
-                                    this@GymFragment::getTradePipsText
-                                ), swipeEnabled = false)
+                                    this@GymFragment::getTradePipsText,
+                                    this@GymFragment::getQuantityText
+                                ))
                         },
                         /* onDirectCloseClicked = */ {
                             // Reads the selection at click time, not when the sheet was built.
@@ -517,16 +543,16 @@ class GymFragment : BaseFragment() {
                         /* onDeleteButtonClicked = */  {
                             val dialog = AlertSimulationDialog()
 
-                            dialog.show(requireActivity().supportFragmentManager, title = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.DELETE_POSITION_TITLE),
-                                message = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.DELETE_POSITION_TEXT), actionText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE), appModuleThemeMediator = appModuleThemeMediator) {
+                            dialog.show(requireActivity().supportFragmentManager, headerText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.DELETE_POSITION_TITLE),
+                                bodyText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.DELETE_POSITION_TEXT), actionButtonText = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.REMOVE), appModuleThemeMediator = appModuleThemeMediator) {
 
                                 MemoryRepository.selectedPositionFlow.value?.let {
                                     GymTradingManager.deletePosition(it.id)
                                 }
                             }
                         },
-                        this@GymFragment::getQuantityText,
-                        this@GymFragment::getTradePipsText
+                        this@GymFragment::getTradePipsText,
+                        this@GymFragment::getQuantityText
                     )
                 )
             } else if (it is GymViewModel.OnceEvent.CloseOpenPositions) {
@@ -540,7 +566,7 @@ class GymFragment : BaseFragment() {
     private fun stopPlayer() {
         // Only a running player is paused, but the selected simulation's UI state is reset either
         // way.
-        if (chart?.handler != null && chart?.handler?.isRunning == true) {
+        if (chart?.handler != null && chart?.handler?.isRunning() == true) {
             chart?.handler?.pause()
         }
         simulationListView.resetSelectedSimulationUiState(true)
@@ -553,7 +579,7 @@ class GymFragment : BaseFragment() {
         val amount: Double
         // Lot conversion applies when the user prefers lots or the account is SB. Otherwise the
         // raw quantity is shown. A missing instrument falls back to five decimals.
-        val quantityFormatter = if (DataRepository.quantityType == QuantityType.LOTS
+        val quantityFormatter = if (DataRepository.getQuantityType() == QuantityType.LOTS
             || defaultAccount.tradingAccountType == AccountImpl.TradingAccountType.SB ) {
             amount = PositionUtils.convertAmountToMT4Lot(position.quantity, account, position.code)
             instrument?.lotFormatter ?: Localizer.getDecimalFormat(5)
@@ -579,7 +605,7 @@ class GymFragment : BaseFragment() {
         val tradingAccount = account as TradingAccount
         val instrument = tradingAccount.getInstrumentInfo(position.code)
         val amount: Double
-        val quantityFormatter = if (DataRepository.quantityType == QuantityType.LOTS
+        val quantityFormatter = if (DataRepository.getQuantityType() == QuantityType.LOTS
             || account.tradingAccountType == AccountImpl.TradingAccountType.SB ) {
             amount = PositionUtils.convertAmountToMT4Lot(position.quantity, tradingAccount, position.code)
             instrument?.lotFormatter ?: Localizer.getDecimalFormat(5)
@@ -619,22 +645,22 @@ class GymFragment : BaseFragment() {
         }
     }
 
-    private fun changeSimulationChart(newSimulation: Simulation, playerData: PlayerData?, pendingToRestore: TimeFrameOption, savePrevPlayerData: Boolean) {
+    private fun changeSimulationChart(newSimulation: Simulation, playerData: PlayerData?, pendingToRestore: TimeFrameOption?, savePrevPlayerData: Boolean) {
         val feedId = (DataRepository.getFeeds()[0] as FeedInfo).feedID
         // The old chart is closed before `chart` is reassigned. Whether its player data is saved
         // depends on savePrevPlayerData.
         chart?.closeChart(savePrevPlayerData)
         chart = GymChartView(requireActivity(), null,
             /* handler = */ HistoryTickHandler(lifecycleScope, newSimulation,
-                onEnd = {
+                doOnFinish = {
                     Toast.makeText(requireContext(),
                         LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.SIMULATION_ENDED), Toast.LENGTH_SHORT).show()
                     stopPlayer()
                 },
-                requestSavePlayerData = {
+                saveHistoryTickHandlerData = {
                     requestSavingPlayerData(it)
                 },
-                onProgressHistory = {
+                applyProgress = {
                     simulationListView.onProgressChanged(it)
                 }
             ),
@@ -675,7 +701,7 @@ class GymFragment : BaseFragment() {
                 // shown instead.
                 if (position != null && newSimulation.timeFrame <= position) {
                     showBottomSheet(container = binding.bottomSheetContainer,
-                        view = ChooseTimeFrameView(requireContext(), null, 0, chart?.handler?.currentTimeframe ?: TimeFrameOption.H1, Pair(newSimulation.timeFrame, position)) {
+                        content = ChooseTimeFrameView(requireContext(), null, 0, chart?.handler?.currentTimeframe ?: TimeFrameOption.H1, Pair(newSimulation.timeFrame, position)) {
                             val currentTimeframe = chart?.handler?.currentTimeframe
                             // Picking the timeframe already shown does nothing, so the player
                             // state is not reset needlessly.
@@ -692,7 +718,7 @@ class GymFragment : BaseFragment() {
         // These lambdas read the `chart` field when called, not a captured instance, so they
         // always drive the newest chart or nothing once it is nulled.
         simulationListView.setSimulationSpeed = { value ->
-            chart?.handler?.setSpeedValue(value)
+            chart?.handler?.speedValue = value
         }
         simulationListView.onChangeRunningGraphState = { isRunning ->
             if (isRunning) {
@@ -770,7 +796,7 @@ class GymFragment : BaseFragment() {
         if (chartHistory.isNotEmpty()) {
             (requireActivity() as AppModuleBaseHostMediator).savePlayerData(
                 playerData.copy(
-                    lastHistoryTickItem = chartHistory.last()
+                    lastGraphHistoryTick = chartHistory.last()
                 )
             )
         }
@@ -791,13 +817,109 @@ class GymFragment : BaseFragment() {
         super.onDestroy()
         // The chart is closed with its player data saved, even when onPause already did so.
         chart?.closeChart(true)
-        GymTradingManager.getAccountFactory()?.removeAccountFactoryListener(accountsListener)
+        GymTradingManager.accountFactory?.removeAccountFactoryListener(accountsListener)
         TraceHandler.stopPendingTrace()
 
         // Phones are returned to portrait when the gym is destroyed. Tablets keep their
         // orientation.
-        if (!(requireActivity() as MainHost).isTablet()) {
+        if (!(requireActivity() as MainHost).isTablet) {
             MainHost.setOrientationToPortrait()
         }
     }
+}
+
+@Composable
+fun CircularProgressImage(
+    appModuleThemeMediator: AppModuleThemeMediator,
+    progress: State<Int>,
+    imageRes: Int,
+    modifier: Modifier = Modifier,
+    progressWidth: Dp = 10.dp,
+    imageSize : Dp = 200.dp,
+    ) {
+    val positiveThresholdPercentage = if (ApplicationHost.isJapanUser()) 0.50f else 0.25f
+    val averageThresholdPercentage = if (ApplicationHost.isJapanUser()) 0.54f else 0.50f
+    val progressColor = remember { Color(appModuleThemeMediator.getSurfacePrimary()) }
+
+    Box(
+        modifier = modifier.size(imageSize),
+        contentAlignment = Alignment.Center
+    ) {
+        Canvas(modifier = Modifier
+            .size(imageSize)
+            .drawBehind {
+                // Progress is compared as a percentage with strict ">", so a value equal to a
+                // threshold takes the lower colour. Outside Japan, 51 is positive, 26–50
+                // indifferent and 0–25 negative. For Japan users the bands are above 54, 51–54 and
+                // up to 50.
+                val calculatedProgressColor = when {
+                    progress.value > averageThresholdPercentage * 100 -> Color(
+                        appModuleThemeMediator.getSurfacePositive()
+                    )
+
+                    progress.value > positiveThresholdPercentage * 100 -> Color(
+                        appModuleThemeMediator.getSurfaceIndifferent()
+                    )
+
+                    else -> Color(
+                        appModuleThemeMediator.getSurfaceNegative()
+                    )
+                }
+                drawProgressArc(progress, calculatedProgressColor, progressWidth)
+            }) {
+        }
+
+        val image = getImageBitmap(imageRes)
+
+        Image(
+            bitmap = image,
+            contentDescription = null,
+            modifier = Modifier
+                .padding(2.5.dp)
+                .size(imageSize)
+                .clip(CircleShape)
+                .border(2.dp, progressColor, CircleShape),
+            contentScale = ContentScale.Crop
+        )
+    }
+}
+
+@Composable
+private fun getImageBitmap(imageRes: Int): ImageBitmap {
+    val context = LocalContext.current
+    val drawable = context.getDrawable(imageRes)
+    // The bitmap is built only on first composition, and a missing drawable throws here.
+    val bitmap = remember {
+        drawable!!.toBitmap().asImageBitmap()
+    }
+    return bitmap
+}
+
+private fun DrawScope.drawProgressArc(
+    progress: State<Int>,
+    progressColor: Color,
+    progressWidth: Dp
+) {
+    // A negative sweep draws counter-clockwise. For example, 25 gives -90 degrees and 100 a full
+    // circle.
+    val sweepAngle = (progress.value * -360f) / 100
+    val progressWidthPx = progressWidth.toPx()
+    // The stroke is centred on the radius, so it is inset by half its width to stay inside the
+    // canvas. For example, 200dp with a 10dp stroke gives a 95dp radius.
+    val radius = size.minDimension / 2 - progressWidthPx / 2
+    val center = Offset(size.width / 2, size.height / 2)
+    val topLeft = Offset(center.x - radius, center.y - radius)
+
+    drawArc(
+        color = progressColor,
+        startAngle = -100f,
+        sweepAngle = sweepAngle,
+        useCenter = false,
+        topLeft = topLeft,
+        size = Size(radius * 2, radius * 2),
+        style = Stroke(
+            width = progressWidthPx,
+            cap = StrokeCap.Square
+        )
+    )
 }

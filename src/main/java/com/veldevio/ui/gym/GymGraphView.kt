@@ -111,7 +111,7 @@ class GymGraphView(chartview: GymChartView, context: Context?, attr: AttributeSe
 
         val marketItem: MarketItem = DataRepository.getMarketItem(rfpFeedID, rfpSymbol)
 
-        val acc = GymTradingManager.getDefaultAccount()
+        val acc = GymTradingManager.defaultAccount
 
         // Reference quotes are requested only when a default account exists, in its base currency.
         if (acc != null){

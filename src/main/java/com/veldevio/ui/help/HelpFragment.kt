@@ -37,9 +37,9 @@ class HelpFragment: Fragment() {
             override fun <T: ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return HelpViewModel(
-                    isJapanUser = ApplicationHost.isJapanUser(),
-                    isTablet = (requireActivity() as MainHost).isTablet(),
-                    stateHandle = SavedStateHandle()
+                    isAJapanUser = ApplicationHost.isJapanUser(),
+                    isTabletMode = (requireActivity() as MainHost).isTablet,
+                    savedStateHandle = SavedStateHandle()
                 ) as T
             }
         }).get(HelpViewModel::class)
@@ -66,9 +66,9 @@ class HelpFragment: Fragment() {
     }
 
     private fun applyThemeColors() {
-        binding.headerTitle.setTextColor(StyleRepository.AppTemplate.textColor)
+        binding.headerTitle.setTextColor(StyleRepository.AppTemplate.getTextColor())
 
-        binding.headerButtonLeft.setColorFilter(StyleRepository.AppTemplate.tintColor)
+        binding.headerButtonLeft.setColorFilter(StyleRepository.AppTemplate.getTintColor())
     }
 
     private fun collectSelections() = lifecycleScope.launch {
@@ -94,11 +94,11 @@ class HelpFragment: Fragment() {
     private fun getRowOptionView(index: Int, row: RowNavigationOption): View {
         val rowBinding = RowNavigationOptionBinding.inflate(layoutInflater, binding.rows, false)
 
-        rowBinding.icon.setImageResource(row.icon)
-        rowBinding.icon.setColorFilter(StyleRepository.AppTemplate.tintColor)
+        rowBinding.icon.setImageResource(row.drawableId)
+        rowBinding.icon.setColorFilter(StyleRepository.AppTemplate.getTintColor())
 
-        rowBinding.name.setTextColor(StyleRepository.AppTemplate.textColor)
-        rowBinding.name.text = row.title
+        rowBinding.name.setTextColor(StyleRepository.AppTemplate.getTextColor())
+        rowBinding.name.text = row.text
 
         // In right-to-left layouts "next" points left.
         if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL)
@@ -106,21 +106,21 @@ class HelpFragment: Fragment() {
         else
             rowBinding.next.setImageResource(R.drawable.chevron_right)
 
-        rowBinding.next.setColorFilter(StyleRepository.AppTemplate.tintColor)
+        rowBinding.next.setColorFilter(StyleRepository.AppTemplate.getTintColor())
 
         // The template is checked before selection, giving four background combinations.
         rowBinding.root.setBackgroundResource(when {
-            StyleRepository.isLightTemplate() && !row.selected ->
+            StyleRepository.isLightTemplate() && !row.isSelected ->
                 R.color.template_light_item_deselected
             StyleRepository.isLightTemplate() ->
                 R.color.template_light_item_selected
-            !row.selected ->
+            !row.isSelected ->
                 R.color.template_dark_item_deselected
             else ->
                 R.color.template_dark_item_selected
         })
 
-        rowBinding.div.setBackgroundColor(StyleRepository.AppTemplate.dividerColor)
+        rowBinding.div.setBackgroundColor(StyleRepository.AppTemplate.getDividerColor())
 
         rowBinding.root.setOnClickListener {
             // The index is the row's position in the rowOptions of the emission that built it.

@@ -78,7 +78,7 @@ class HelpViewModel(
         val title = Localizer.getValue(key.name, key.fallBackValue)!!
         val isBackVisible = !isTabletMode
         val options = MoreNavigation.getHelpRowNavigationOptions(
-            isAJapanUser = isAJapanUser,
+            isJapanUser = isAJapanUser,
             isTabletMode = isTabletMode,
             navController
         )
@@ -108,6 +108,6 @@ class HelpViewModel(
         }
         // The row's action runs on every click, including a repeat of the selected row. The tablet
         // case above is the only exception.
-        _uiState.value.rowOptions[index].action.invoke()
+        _uiState.value.rowOptions[index].onClick.invoke()
     }
 }

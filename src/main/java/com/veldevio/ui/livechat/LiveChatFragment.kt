@@ -87,16 +87,16 @@ class LiveChatFragment : Fragment(), WebViewHandler by WebViewHandlerImpl() {
     private fun setStaticTexts() {
         binding.headerTitle.text = Localizer.getValue(
             LocaleUtils.CurrentLanguageTokenKey.NAVIGATION_CONTACTUS.name,
-            LocaleUtils.CurrentLanguageTokenKey.NAVIGATION_CONTACTUS.getFallBackValue()
+            LocaleUtils.CurrentLanguageTokenKey.NAVIGATION_CONTACTUS.fallBackValue
         )
         binding.loading.text = Localizer.getValue(
             LocaleUtils.CurrentLanguageTokenKey.LOADING.name,
-            LocaleUtils.CurrentLanguageTokenKey.LOADING.getFallBackValue()
+            LocaleUtils.CurrentLanguageTokenKey.LOADING.fallBackValue
         )
     }
 
     fun loadUrl() {
-        binding.webView.loadUrl(LocaleUtils.getZDCUrl())
+        binding.webView.loadUrl(LocaleUtils.zDCUrl)
     }
 
     /**

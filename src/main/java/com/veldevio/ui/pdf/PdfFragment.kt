@@ -98,12 +98,12 @@ class PdfFragment : Fragment() {
     }
 
     private fun applyThemeColors() {
-        binding.bounds.setBackgroundColor(StyleRepository.AppTemplate.backgroundColor)
-        binding.pdfview.setBackgroundColor(StyleRepository.AppTemplate.backgroundColor)
-        binding.headerTitle.setTextColor(StyleRepository.AppTemplate.textColor)
-        binding.headerButtonLeft.setColorFilter(StyleRepository.AppTemplate.tintColor)
-        binding.headerButtonRight.setColorFilter(StyleRepository.AppTemplate.tintColor)
-        binding.loading.setTextColor(StyleRepository.AppTemplate.textColor)
+        binding.bounds.setBackgroundColor(StyleRepository.AppTemplate.getBackgroundColor())
+        binding.pdfview.setBackgroundColor(StyleRepository.AppTemplate.getBackgroundColor())
+        binding.headerTitle.setTextColor(StyleRepository.AppTemplate.getTextColor())
+        binding.headerButtonLeft.setColorFilter(StyleRepository.AppTemplate.getTintColor())
+        binding.headerButtonRight.setColorFilter(StyleRepository.AppTemplate.getTintColor())
+        binding.loading.setTextColor(StyleRepository.AppTemplate.getTextColor())
     }
 
     private fun setClickListeners() {

@@ -28,7 +28,7 @@ class GymAccountView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     private val viewModel: GymAccountViewModel,
     private val resetGymAction: () -> Unit = {},
-) : BaseLinearLayout(context, attrs, defStyleAttr) {
+) : Hilt_GymAccountView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
@@ -93,7 +93,7 @@ class GymAccountView @JvmOverloads constructor(
         binding.reset.background = RoundCornersShapeFactory.create(
             context,
             appModuleThemeMediator.getSurfaceAlert(),
-            borderRadius = floatArrayOf(12f, 12f, 12f, 12f, 12f, 12f, 12f, 12f)
+            cornerRadii = floatArrayOf(12f, 12f, 12f, 12f, 12f, 12f, 12f, 12f)
         )
         binding.reset.text = LocaleUtils.getCurrentLanguageToken(
             LocaleUtils.CurrentLanguageTokenKey.RESET_GYM

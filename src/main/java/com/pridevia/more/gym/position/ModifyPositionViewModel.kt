@@ -319,10 +319,10 @@ class ModifyPositionViewModel @Inject constructor(
     fun onModifyPositionWasClicked() {
 
         val modifiedPosition = MemoryRepository.selectedPositionFlow.value?.clone()?.copy(
-            openPrice = openPrice!!,
-            StoplossPrice = stopLoss,
-            takeProfitPrice = takeProfit,
-            StoplossPips = stopLossPips,
+            price = openPrice!!,
+            stopLoss = stopLoss,
+            takeProfit = takeProfit,
+            stopLossPips = stopLossPips,
             takeProfitPips = takeProfitPips
         )
 
@@ -404,7 +404,7 @@ class ModifyPositionViewModel @Inject constructor(
     }
 
     suspend fun getUrlAsset(assetName: String): String {
-        return getAssetUrlUseCase(assetName)
+        return getAssetUrlUseCase(assetName) ?: ""
     }
 
     /**

@@ -89,27 +89,27 @@ class RenameDialog : DialogFragment() {
 
             binding.cancel.background = RoundCornersShapeFactory.create(
                 requireContext(),
-                topLeft = 12,
-                borderWidth = 1,
-                borderColor = buttonNeutral
+                cornerRadius = 12,
+                strokeWidth = 1,
+                strokeColor = buttonNeutral
             )
 
             binding.accept.background = RoundCornersShapeFactory.create(
                 requireContext(),
                 backgroundColor =surfaceAccent,
-                topLeft = 12,
+                cornerRadius = 12,
             )
 
             binding.container.background =  RoundCornersShapeFactory.create(
                 requireContext(),
                 backgroundColor = surfacePrimary,
-                topLeft = 28,
+                cornerRadius = 28,
             )
 
             binding.nameCard.background =  RoundCornersShapeFactory.create(
                 requireContext(),
                 backgroundColor = surfaceSecondary,
-                topLeft = 8,
+                cornerRadius = 8,
             )
         }
     }

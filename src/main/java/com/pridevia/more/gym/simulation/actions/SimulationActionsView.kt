@@ -3,7 +3,7 @@ package com.pridevia.more.gym.simulation.actions
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.pridevia.core.interactors.AppModuleThemeMediator
 import com.pridevia.core.ui.RoundCornersShapeFactory
 import com.pridevia.core.utility.DateUtils
@@ -34,12 +34,12 @@ class SimulationActionsView @JvmOverloads constructor(
     private val onRenameClicked: (Simulation) -> Unit,
     private val onResetClicked: (Simulation) -> Unit,
     private val onRemoveClicked: (Simulation) -> Unit,
-) : HiltViewGroup(context, attrs, defStyleAttr) {
+) : Hilt_SimulationActionsView(context, attrs, defStyleAttr) {
 
     private val viewModel: SimulationActionsViewModel by lazy {
         // Resolved lazily on first use, which is in onAttachedToWindow; reading it before the view
         // is in a tree with a ViewModelStoreOwner throws on the !!.
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this@SimulationActionsView)!!)
+        ViewModelProvider(this@SimulationActionsView.findViewTreeViewModelStoreOwner()!!)
             .get(SimulationActionsViewModel::class)
     }
 
@@ -135,10 +135,10 @@ class SimulationActionsView @JvmOverloads constructor(
             uiState.item?.let { simulation ->
                 setListeners(simulation)
                 InstrumentAssetUtility.setAssetImage(
-                    image = binding.image,
-                    placeHolderTint = appModuleThemeMediator.surfaceTertiary,
-                    soundAssetName = { viewModel.getUrlAsset(simulation.instrumentDisplayName) },
-                    marketItem = { getMarketItem(simulation.instrument) },
+                    view = binding.image,
+                    defaultPlaceHolderColor = appModuleThemeMediator.surfaceTertiary,
+                    getImageUrl = { viewModel.getUrlAsset(simulation.instrumentDisplayName) },
+                    getMarketItem = { getMarketItem(simulation.instrument) },
                     scope = this
                 )
             }

@@ -49,7 +49,7 @@ class SimulationActionsViewModel @Inject constructor(
         }
     }
 
-    suspend fun getUrlAsset(assetName: String): String = getAssetUrlUseCase(assetName)
+    suspend fun getUrlAsset(assetName: String): String = getAssetUrlUseCase(assetName) ?: ""
 
     fun reset() {
         onCleared()

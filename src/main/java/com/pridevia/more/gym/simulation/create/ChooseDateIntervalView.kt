@@ -42,7 +42,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
     private val availableInterval: Pair<DateTime, DateTime>,
     private val currentTimeframe: TimeFrameOption,
     private val onSelected: (Pair<DateTime, DateTime>) -> Unit,
-) : BaseBottomSheetContentView(context, attrs, defStyleAttr) {
+) : Hilt_ChooseDateIntervalView(context, attrs, defStyleAttr) {
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
 
@@ -128,8 +128,8 @@ class ChooseDateIntervalView @JvmOverloads constructor(
         binding.cancel.background = RoundCornersShapeFactory.create(
             context,
             strokeWidth = 1,
-            color = appModuleThemeMediator.buttonNeutral,
-            radius = 12,
+            strokeColor = appModuleThemeMediator.buttonNeutral,
+            cornerRadius = 12,
         )
         binding.cancel.setTextColor(appModuleThemeMediator.textColor)
         binding.startCard.setCardBackgroundColor(appModuleThemeMediator.surfaceSecondary)
@@ -207,7 +207,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
             binding.rangeSelector.circle1Pressed.collect {
                 viewModel.triggerEvent(
                     ChooseDateIntervalViewModel.ActionIntent.CirclePressed(
-                        isFirstCircle = true,
+                        isStart = true,
                     ),
                 )
             }
@@ -216,7 +216,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
             binding.rangeSelector.circle2Pressed.collect {
                 viewModel.triggerEvent(
                     ChooseDateIntervalViewModel.ActionIntent.CirclePressed(
-                        isFirstCircle = false,
+                        isStart = false,
                     ),
                 )
             }
@@ -292,13 +292,13 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                                     DateUtils.getPercentByDateProportion(
                                         start = event.availableInterval.first,
                                         end = event.availableInterval.second,
-                                        now = if (start) {
+                                        date = if (start) {
                                             event.interval.first
                                         } else {
                                             event.interval.second
                                         },
                                     ).toInt(),
-                                    isFirstCircle = start,
+                                    isStart = start,
                                 )
                             } else {
                                 // Both ends are converted to positions within availableInterval,
@@ -307,12 +307,12 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                                     DateUtils.getPercentByDateProportion(
                                         start = event.availableInterval.first,
                                         end = event.availableInterval.second,
-                                        now = event.interval.first,
+                                        date = event.interval.first,
                                     ).toInt(),
                                     DateUtils.getPercentByDateProportion(
                                         start = event.availableInterval.first,
                                         end = event.availableInterval.second,
-                                        now = event.interval.second,
+                                        date = event.interval.second,
                                     ).toInt(),
                                 )
                             }

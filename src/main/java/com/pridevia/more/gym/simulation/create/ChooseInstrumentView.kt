@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pridevia.core.interactors.AppModuleMediator
@@ -33,7 +33,7 @@ class ChooseInstrumentView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     private val currentInstrument: String,
     private val onSelected: ((Pair<String, String>) -> Unit),
-) : BottomSheetContentView(context, attrs, defStyleAttr) {
+) : Hilt_ChooseInstrumentView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var appModuleMediator: AppModuleMediator
@@ -47,7 +47,7 @@ class ChooseInstrumentView @JvmOverloads constructor(
     private val viewModel by lazy {
         // The view tree owner is only set once the view is attached, so this lazy value must first
         // be read from onAttachedToWindow or later. Reading it earlier throws.
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this@ChooseInstrumentView)!!)[ChooseInstrumentViewModel::class]
+        ViewModelProvider(this@ChooseInstrumentView.findViewTreeViewModelStoreOwner()!!)[ChooseInstrumentViewModel::class]
     }
 
     internal lateinit var instrumentAdapter: InstrumentsAdapter
@@ -92,13 +92,13 @@ class ChooseInstrumentView @JvmOverloads constructor(
         root.background = RoundCornersShapeFactory.create(
             context,
             appModuleThemeMediator.getSurfaceSecondary(),
-            radii = floatArrayOf(16f, 16f, 16f, 16f, 0f, 0f, 0f, 0f),
+            cornerRadii = floatArrayOf(16f, 16f, 16f, 16f, 0f, 0f, 0f, 0f),
         )
 
         searchBar.background = RoundCornersShapeFactory.create(
             context,
             appModuleThemeMediator.getSurfaceTertiary(),
-            radii = floatArrayOf(10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f),
+            cornerRadii = floatArrayOf(10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f),
         )
 
         searchEditText.setHintTextColor(appModuleThemeMediator.getHintColor())
@@ -117,21 +117,21 @@ class ChooseInstrumentView @JvmOverloads constructor(
         binding.categories.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         instrumentAdapter = InstrumentsAdapter(
-            colorDataSource = appModuleThemeMediator,
-            urlDataSource = appModuleMediator,
-            layout = R.layout.item_instrument_selection,
+            appModuleThemeMediator = appModuleThemeMediator,
+            appModuleMediator = appModuleMediator,
+            layoutId = R.layout.item_instrument_selection,
             scope = scope!!,
-            getUrl = viewModel::getUrlAsset,
-            onClick = { position: Int ->
+            getAssetUrl = viewModel::getUrlAsset,
+            onItemClick = { position: Int ->
                 viewModel.triggerEvent(PositionClicked(position))
             },
         )
         binding.recyclerView.adapter = instrumentAdapter
 
         categoriesAdapter = CategoryAdapter(
-            colorDataSource = appModuleThemeMediator,
-            layout = R.layout.item_category,
-            onClick = { position: Int ->
+            appModuleThemeMediator = appModuleThemeMediator,
+            layoutId = R.layout.item_category,
+            onItemClick = { position: Int ->
                 viewModel.triggerEvent(FilterByCategory(position))
             },
         )

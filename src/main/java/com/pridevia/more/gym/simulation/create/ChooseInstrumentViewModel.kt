@@ -157,7 +157,7 @@ class ChooseInstrumentViewModel @Inject constructor(
     }
 
     suspend fun getUrlAsset(assetName: String): String =
-        getAssetUrlUseCase(assetName)
+        getAssetUrlUseCase(assetName) ?: ""
 
     fun triggerEvent(intent: ActionIntent) {
         viewModelScope.launch {

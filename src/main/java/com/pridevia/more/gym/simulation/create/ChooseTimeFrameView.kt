@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.pridevia.core.interactors.AppModuleThemeMediator
 import com.pridevia.core.utility.LocaleUtils
 import com.pridevia.data.domain.model.TimeFrameOption
@@ -46,7 +46,7 @@ class ChooseTimeFrameView(
      * ViewModelStoreOwner is set on the tree by then.
      */
     private val viewModel: ChooseTimeFrameViewModel by lazy {
-        ViewTreeViewModelStoreOwner.get(this)?.let {
+        findViewTreeViewModelStoreOwner()?.let {
             ViewModelProvider(it)[ChooseTimeFrameViewModel::class]
         }!!
     }

@@ -31,12 +31,12 @@ internal class ChooseTradeDateView @JvmOverloads constructor(
     private val currentInterval: Pair<DateTime, DateTime>,
     private val currentDate: DateTime,
     private val onSelected: (DateTime) -> Unit,
-) : DialogBindingViewImpl<ViewChooseTradeDateBinding>(context, attrs, defStyleAttr) {
+) : Hilt_ChooseTradeDateView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
 
-    override val binding: ViewChooseTradeDateBinding =
+    val binding: ViewChooseTradeDateBinding =
         ViewChooseTradeDateBinding.bind(inflate(context, R.layout.view_choose_trade_date, this))
 
     private var scope: CoroutineScope? = null
@@ -113,9 +113,9 @@ internal class ChooseTradeDateView @JvmOverloads constructor(
             title.setTextColor(appModuleThemeMediator.textColor)
             description.setTextColor(appModuleThemeMediator.textSecondaryColor)
             cancel.background = RoundCornersShapeFactory.create(context,
-                shape = 1,
+                strokeWidth = 1,
                 backgroundColor = appModuleThemeMediator.buttonNeutral,
-                radius = 12)
+                cornerRadius = 12)
             cancel.setTextColor(appModuleThemeMediator.textColor)
             dateCard.setCardBackgroundColor(appModuleThemeMediator.surfaceTertiary)
             dateLabel.setTextColor(appModuleThemeMediator.textSecondaryColor)

@@ -291,9 +291,9 @@ class CreateSimulationView @JvmOverloads constructor(
                 // The scope passed here is the collector's own coroutine. Image loading is
                 // therefore cancelled together with the view's scope on detach.
                 InstrumentAssetUtility.setAssetImage(
-                    instrumentImage = instrumentImage,
-                    defaultBackgroundColor = defaultBackgroundColor,
-                    getUrlAsset = { viewModel.getUrlAsset(state.instrument.first) },
+                    view = instrumentImage,
+                    defaultPlaceHolderColor = defaultBackgroundColor,
+                    getImageUrl = { viewModel.getUrlAsset(state.instrument.first) },
                     getMarketItem = { getMarketItem(state.instrument.second) },
                     scope = this
                 )
@@ -322,7 +322,7 @@ class CreateSimulationView @JvmOverloads constructor(
                             contentView = ChooseInstrumentView(
                                 context = context,
                                 currentInstrument = onceEvent.currentInstrument.first,
-                                onInstrumentSelected = { selectedInstrument ->
+                                onSelected = { selectedInstrument ->
                                     viewModel.triggerEvent(
                                         CreateSimulationViewModel.ActionIntent.InstrumentSelected(
                                             selectedInstrument
@@ -338,7 +338,7 @@ class CreateSimulationView @JvmOverloads constructor(
                             contentView = ChooseTimeFrameView(
                                 context = context,
                                 currentTimeFrame = onceEvent.currentTimeFrame,
-                                onTimeFrameSelected = { selectedTimeFrame ->
+                                onSelected = { selectedTimeFrame ->
                                     viewModel.triggerEvent(
                                         CreateSimulationViewModel.ActionIntent.TimeFrameSelected(
                                             selectedTimeFrame
@@ -356,7 +356,7 @@ class CreateSimulationView @JvmOverloads constructor(
                                 currentInterval = onceEvent.currentInterval,
                                 availableInterval = onceEvent.availableInterval,
                                 currentTimeframe = onceEvent.currentTimeframe,
-                                onUpdateInterval = { selectedInterval ->
+                                onSelected = { selectedInterval ->
                                     viewModel.triggerEvent(
                                         CreateSimulationViewModel.ActionIntent.DateIntervalSelected(
                                             selectedInterval
@@ -373,7 +373,7 @@ class CreateSimulationView @JvmOverloads constructor(
                                 context = context,
                                 currentInterval = onceEvent.currentInterval,
                                 currentDate = onceEvent.currentDate,
-                                onDateSelected = { selectedDateTime ->
+                                onSelected = { selectedDateTime ->
                                     viewModel.triggerEvent(
                                         CreateSimulationViewModel.ActionIntent.TradeDateSelected(
                                             selectedDateTime
@@ -407,7 +407,7 @@ class CreateSimulationView @JvmOverloads constructor(
         )
 
         // Add content
-        bottomSheetView.addContent(contentView = contentView)
+        bottomSheetView.addContent(view = contentView)
 
         // Configure container
         container.isVisible = true

@@ -66,8 +66,8 @@ class CreateSimulationViewModel @Inject constructor(
             // The first request uses H1, which matches the default timeFrame in UiState.
             execStartDateHistoryCommandUseCase(
                 feedId = feedId,
-                securityId = it.second,
-                timeFrameMinutes = TimeFrameOption.H1.minutesCount
+                code = it.second,
+                timeScale = TimeFrameOption.H1.minutesCount
             )
             _uiState.value = _uiState.value.copy(
                 instrument = it,
@@ -114,8 +114,8 @@ class CreateSimulationViewModel @Inject constructor(
             if (timescale != TimeFrameOption.M1.minutesCount) {
                 execStartDateHistoryCommandUseCase(
                     feedId = feedId,
-                    securityId = _uiState.value.instrument.second,
-                    timeFrameMinutes = TimeFrameOption.M1.minutesCount
+                    code = _uiState.value.instrument.second,
+                    timeScale = TimeFrameOption.M1.minutesCount
                 )
             }
         }
@@ -205,8 +205,8 @@ class CreateSimulationViewModel @Inject constructor(
         // The start date depends on the time frame, so it is requested again for the new one.
         execStartDateHistoryCommandUseCase(
             feedId = feedId,
-            securityId = _uiState.value.instrument.second,
-            timeFrameMinutes = timeFrame.minutesCount
+            code = _uiState.value.instrument.second,
+            timeScale = timeFrame.minutesCount
         )
     }
 
@@ -249,8 +249,8 @@ class CreateSimulationViewModel @Inject constructor(
             )
             execStartDateHistoryCommandUseCase(
                 feedId = feedId,
-                securityId = _uiState.value.instrument.second,
-                timeFrameMinutes = _uiState.value.timeFrame.minutesCount
+                code = _uiState.value.instrument.second,
+                timeScale = _uiState.value.timeFrame.minutesCount
             )
         }
 
@@ -276,7 +276,7 @@ class CreateSimulationViewModel @Inject constructor(
     }
 
     suspend fun getUrlAsset(assetName: String): String {
-        return getAssetUrlUseCase(assetName)
+        return getAssetUrlUseCase(assetName) ?: ""
     }
 
 

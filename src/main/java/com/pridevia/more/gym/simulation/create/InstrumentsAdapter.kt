@@ -64,9 +64,9 @@ class InstrumentsAdapter(
                 root.background =
                     RoundCornersShapeFactory.create(
                         itemView.context,
-                        bgColor = appModuleThemeMediator.surfacePrimary,
-                        radiusTopLeft = 4, radiusTopRight = 4, radiusBottomLeft = 4, radiusBottomRight = 4,
-                        floatArrayOf(8f, 8f, 8f, 8f, 8f, 8f, 8f, 8f)
+                        backgroundColor = appModuleThemeMediator.surfacePrimary,
+                        left = 4, top = 4, right = 4, bottom = 4,
+                        cornerRadii = floatArrayOf(8f, 8f, 8f, 8f, 8f, 8f, 8f, 8f)
                     )
             }
         }
@@ -75,7 +75,7 @@ class InstrumentsAdapter(
             // Overwrites the previous job reference; the old job is only cancelled in
             // onViewRecycled.
             job = InstrumentAssetUtility.setAssetImage(
-                imageView = binding.instrumentImage,
+                view = binding.instrumentImage,
                 this.appModuleThemeMediator.surfaceTertiary,
                 { this@InstrumentViewHolder.getAssetUrl(item.displayName) },
                 { this@InstrumentViewHolder.appModuleMediator.getMarketItem(item.name) },

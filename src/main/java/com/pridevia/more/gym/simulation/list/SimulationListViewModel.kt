@@ -136,7 +136,7 @@ class SimulationListViewModel @Inject constructor(
         return simulations.map { simulation ->
             oldListStates.firstOrNull { it is SimulationItemUiState && it.id == simulation.id }?.let { oldState ->
                 (oldState as SimulationItemUiState).copy(name = simulation.name)
-            } ?: getUiStateFromSimulation(simulation)
+            } ?: simulation.getUiStateFromSimulation()
         }
     }
 
@@ -168,7 +168,7 @@ class SimulationListViewModel @Inject constructor(
             )?.let {
                 val wasRunning = it.isRunning
                 itemsCopy[itemsCopy.indexOf(it)] = it.copy(
-                    isListExtended = false,
+                    isExpanded = false,
                     isSelected = false,
                     showingAllButtonState = true,
                     progress = 0f,
@@ -184,7 +184,7 @@ class SimulationListViewModel @Inject constructor(
         val indexToBeSelected = itemsCopy.indexOfFirst { it is SimulationItemUiState && it.id == newSimulation.id }
         setCurrentSimulation(indexToBeSelected, itemsCopy)
         itemsCopy[currentSimulationIndex.intValue] = (itemsCopy[currentSimulationIndex.intValue] as SimulationItemUiState).copy(
-            isListExtended = false,
+            isExpanded = false,
             isSelected = true,
             progress = 0f
         )
@@ -202,7 +202,7 @@ class SimulationListViewModel @Inject constructor(
             val indexToBeSelected = items.indexOfFirst { it.id == nextSimulationAsSelected }
             setCurrentSimulation(indexToBeSelected, uiState)
             uiState[currentSimulationIndex.intValue] = (uiState[currentSimulationIndex.intValue] as SimulationItemUiState).copy(
-                isListExtended = currentBottomSheetState != PermanentBottomSheet.State.COLLAPSED,
+                isExpanded = currentBottomSheetState != PermanentBottomSheet.State.COLLAPSED,
                 isSelected = true
             )
             // savePrevPlayerData is false here, unlike the other chart changes, because the
@@ -321,7 +321,7 @@ class SimulationListViewModel @Inject constructor(
             currentBottomSheetState = state
             (uiState[currentSimulationIndex.intValue] as SimulationItemUiState).apply {
                 uiState[currentSimulationIndex.intValue] =
-                    this.copy(isListExtended = state != PermanentBottomSheet.State.COLLAPSED)
+                    this.copy(isExpanded = state != PermanentBottomSheet.State.COLLAPSED)
             }
 
             fixUiItemsList()
@@ -364,7 +364,7 @@ class SimulationListViewModel @Inject constructor(
             if (currentSimulationIndex.intValue != position) {
                 (uiState[currentSimulationIndex.intValue] as SimulationItemUiState).let {
                     uiState[currentSimulationIndex.intValue] = it.copy(
-                        isListExtended = false,
+                        isExpanded = false,
                         isSelected = false,
                         showingAllButtonState = true,
                         isRunning = false
@@ -382,7 +382,7 @@ class SimulationListViewModel @Inject constructor(
                 setCurrentSimulation(position, uiState)
                 uiState[currentSimulationIndex.intValue] = (uiState[currentSimulationIndex.intValue] as SimulationItemUiState).copy(
                     isSelected = true,
-                    isListExtended = true,
+                    isExpanded = true,
                     progress = 0f
                 )
                 // Captured before fixUiItemsList, which may move the selected item.
@@ -474,12 +474,12 @@ class SimulationListViewModel @Inject constructor(
             }
             if (newItems.isEmpty()) {
                 val emptyItemUi = EmptyListItemUiState(
-                    text = when (state.currentTab) {
+                    label = when (state.currentTab) {
                         SimulationTabIndex.POSITION_INDEX -> getCurrentLanguageToken(CurrentLanguageTokenKey.NO_OPEN_POSITIONS)
                         SimulationTabIndex.CLOSED_INDEX -> getCurrentLanguageToken(CurrentLanguageTokenKey.NO_CLOSED_POSITIONS)
                         SimulationTabIndex.ORDER_INDEX -> getCurrentLanguageToken(CurrentLanguageTokenKey.NO_PENDING_ORDERS_LABEL)
                     },
-                    currentState = state.currentTab
+                    tab = state.currentTab
                 )
                 itemsListCopy.add(currentSimulationIndex.intValue + 1, emptyItemUi)
             } else {
@@ -615,8 +615,8 @@ class SimulationListViewModel @Inject constructor(
             val tab = (uiState[currentSimulationIndex.intValue] as SimulationItemUiState).currentTab
             positions[currentSimulationId.intValue]!!.filter { tab == SimulationTabIndex.POSITION_INDEX && it.state == RecordType.OPEN ||
                     tab == SimulationTabIndex.ORDER_INDEX && it.state == RecordType.PENDING ||
-                    tab == SimulationTabIndex.CLOSED_INDEX && it.state == RecordType.CLOSE }
-                [index - currentSimulationIndex.intValue - 1]
+                    tab == SimulationTabIndex.CLOSED_INDEX && it.state == RecordType.CLOSE }[
+                index - currentSimulationIndex.intValue - 1]
         } catch (e: Throwable) {
             null
         }
@@ -627,15 +627,15 @@ class SimulationListViewModel @Inject constructor(
      * from the UI state.
      */
     fun storeSimulationsInMemoryRepository() {
-        MemoryRepository.setSimulationsToSave(
+        MemoryRepository.simulationsToSave = (
             items.map {
                 val uiState = uiState.first { state ->
                     state is SimulationItemUiState && state.id == it.id
                 } as SimulationItemUiState
                 it.copy(
                     name = uiState.name,
-                    playerSpeed = uiState.speed,
-                    playerProgress = uiState.progress
+                    speed = uiState.speed,
+                    progress = uiState.progress
                 )
             }
         )
@@ -649,7 +649,7 @@ class SimulationListViewModel @Inject constructor(
         this.getQuantityTex = getQuantityTex
     }
 
-    suspend fun getUrlAsset(assetName: String): String = getAssetUrlUseCase(assetName)
+    suspend fun getUrlAsset(assetName: String): String = getAssetUrlUseCase(assetName) ?: ""
 
     fun triggerEvent(intent: ActionIntent) {
         viewModelScope.launch {

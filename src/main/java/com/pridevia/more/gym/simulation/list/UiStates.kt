@@ -12,7 +12,7 @@ fun Simulation.getUiStateFromSimulation(): SimulationListUiItem.SimulationItemUi
     instrumentDisplayName,
     instrument,
     Pair(DateTime(dateInterval.first.toLong()), DateTime(dateInterval.second.toLong())),
-    timeFrame = timeFrame,
+    originalTimeframe = timeFrame,
     progress = progress,
     speed = speed,
 )
