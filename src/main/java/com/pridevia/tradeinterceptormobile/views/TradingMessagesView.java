@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.pridevia.core.ui.style.LayoutAction;
 import com.pridevia.localization.Localizer;
+import com.pridevia.server.trading.MessageStore;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.server.trading.listeners.TradeEventExtListener;
 import com.pridevia.server.trading.listeners.TradeEventListener;
-import com.pridevia.server.trading.msg.TradeEvent;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StyleRepository;
 import com.pridevia.tradeinterceptormobile.adapters.TradingMessagesAdapter;
@@ -120,7 +120,7 @@ public class TradingMessagesView extends SingleItemView implements Hideable, Bac
 
     private void updateView() {
         // The list is copied so the adapter holds its own snapshot. Each event builds a new one.
-        List<TradeEvent> msgs = new ArrayList<>(ServerTradingPlugin.Instance.getMessageStore().getMessages());
+        List<MessageStore.MessageEntry> msgs = new ArrayList<>(ServerTradingPlugin.Instance.getMessageStore().getMessages());
         adapter = new TradingMessagesAdapter(host, msgs);
         lvItems.setAdapter(adapter);
         // The refresh is signalled only while this view is on screen.

@@ -10,10 +10,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.pridevia.androidlog.Logger;
 import com.pridevia.localization.Localizer;
-import com.pridevia.org.apache.commons.httpclient.ConnectTimeoutException;
-import com.pridevia.org.apache.commons.httpclient.HttpClientError;
-import com.pridevia.org.apache.commons.httpclient.params.HttpConnectionParams;
-import com.pridevia.org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 import com.pridevia.veldevio.retrofit.ApiResponse;
 import com.pridevia.veldevio.retrofit.ApiResponseCallback;
 import com.pridevia.veldevio.retrofit.EconomicCalendarCallback;
@@ -38,6 +34,10 @@ import java.util.concurrent.TimeUnit;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
 
+import org.apache.commons.httpclient.ConnectTimeoutException;
+import org.apache.commons.httpclient.HttpClientError;
+import org.apache.commons.httpclient.params.HttpConnectionParams;
+import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 import org.htmlcleaner.CleanerProperties;
 import org.htmlcleaner.HtmlCleaner;
 import org.htmlcleaner.TagNode;
