@@ -186,7 +186,7 @@ public class OrderWatcher {
             // A precision of -1 means unknown. The value is looked up from the market item and
             // stored on the position, so later messages for the same position skip the lookup.
             if (pos.getDecimalPrecision() == -1) {
-                MarketItem marketItem = (MarketItem) ServerTradingPlugin.Instance.host.getMarketItem(pos.getFeed(), pos.getCode());
+                MarketItem marketItem = (MarketItem) ServerTradingPlugin.Instance.getHost().getMarketItem(pos.getFeed(), pos.getCode());
                 pos.setDecimalPrecision(marketItem.getDecimalPrecision());
             }
 
@@ -207,7 +207,7 @@ public class OrderWatcher {
             String positionOpenedPrice = f.format(pos.getHistory().getOpenPrice());
 
             // feed
-            String positionFeedName = ServerTradingPlugin.Instance.host.getFeedName(pos.getFeed());
+            String positionFeedName = ServerTradingPlugin.Instance.getHost().getFeedName(pos.getFeed());
 
             // account
             String positionAccountId = String.valueOf(pos.getAccount());
@@ -222,7 +222,7 @@ public class OrderWatcher {
 
         public static String composePositionClosedMsg(PositionEntity pos) {
             if (pos.getDecimalPrecision() == -1) {
-                MarketItem marketItem = (MarketItem) ServerTradingPlugin.Instance.host.getMarketItem(pos.getFeed(), pos.getCode());
+                MarketItem marketItem = (MarketItem) ServerTradingPlugin.Instance.getHost().getMarketItem(pos.getFeed(), pos.getCode());
                 pos.setDecimalPrecision(marketItem.getDecimalPrecision());
             }
 
@@ -242,7 +242,7 @@ public class OrderWatcher {
             String positionClosedPrice = f.format(pos.getHistory().getClosePrice());
 
             // feed
-            String positionFeedName = ServerTradingPlugin.Instance.host.getFeedName(pos.getFeed());
+            String positionFeedName = ServerTradingPlugin.Instance.getHost().getFeedName(pos.getFeed());
 
             // account
             String positionAccountId = String.valueOf(pos.getAccount());
@@ -258,7 +258,7 @@ public class OrderWatcher {
          */
         public static String composeExecutionMsg(PositionEntity pos) {
             if (pos.getDecimalPrecision() == -1) {
-                MarketItem marketItem = (MarketItem) ServerTradingPlugin.Instance.host.getMarketItem(pos.getFeed(), pos.getCode());
+                MarketItem marketItem = (MarketItem) ServerTradingPlugin.Instance.getHost().getMarketItem(pos.getFeed(), pos.getCode());
                 pos.setDecimalPrecision(marketItem.getDecimalPrecision());
             }
             String positionType;
@@ -291,7 +291,7 @@ public class OrderWatcher {
             else
                 positionTP = f.format(0L);
 
-            String positionFeedName = ServerTradingPlugin.Instance.host.getFeedName(pos.getFeed());
+            String positionFeedName = ServerTradingPlugin.Instance.getHost().getFeedName(pos.getFeed());
 
             String positionAccountId = String.valueOf(pos.getAccount());
 

@@ -55,10 +55,10 @@ public class ServerTradingHelperTT extends TradingHelper{
 
             if (ce.getAction() == CommitEntry.Action.MODIFY) {
                 ExpirationTerms terms = pos.getExpirationTerms();
-                // Modify handles only REQUESTED (new order), OPEN (trade) and PENDING (order). Any
+                // Modify handles only SENT (new order), OPEN (trade) and PENDING (order). Any
                 // other state builds no command.
                 switch(pos.getState()) {
-                    case REQUESTED:
+                    case SENT:
 
                         // Throttled: within 333 ms of the last create, this returns from the whole
                         // method, so no later entry in the collection is sent either.

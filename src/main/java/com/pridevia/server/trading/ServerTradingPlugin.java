@@ -1405,7 +1405,7 @@ public class ServerTradingPlugin implements ConnectionStatusListener, DataObject
                         if (activePosition != null && activePosition.size() > 0)
                         {
                             TradingAccount ta = (TradingAccount)account;
-                            Set<String> ids = new HashSet<>();
+                            Set<Object> ids = new HashSet<>();
                             for(PositionEntity p : activePosition)
                             {
                                 ids.add(p.getId());

@@ -745,7 +745,7 @@ public class TTAccount extends AccountImpl implements TradingAccount {
         // Свойство для позиций, которые приходят по CPR и не участвуют в основной логике
         List<PositionEntity> extPositions = null; 
 
-        for (TTTrades.Info info : trades) {
+        for (TTTrades.Info info : trades.getInfos()) {
             PositionEntity pos = new PositionEntity();
 
             pos.ttPos = info;

@@ -1,5 +1,6 @@
 package com.pridevia.server.trading.msg;
 
+import com.pridevia.mng.PropertyPair;
 import com.pridevia.rfp.connection.clientsdk.DataObject;
 import com.pridevia.rfp.connection.clientsdk.DataObjectType;
 
@@ -25,7 +26,7 @@ public class TradingAccountUserPropertiesObj extends DataObject
 		super(DataObjectType.RESERVED_EXTERNAL);
 	}
 	
-	public void addProperty(Property property)
+	public void addProperty(PropertyPair property)
 	{
 		assertConfigurable();
 		

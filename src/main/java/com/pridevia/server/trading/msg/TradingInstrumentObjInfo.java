@@ -87,7 +87,7 @@ public class TradingInstrumentObjInfo extends DataObject implements
 	}
 
 	@Override
-	public int getContractMultiplier() {
+	public double getContractMultiplier() {
 		return contractMultiplier;
 	}
 

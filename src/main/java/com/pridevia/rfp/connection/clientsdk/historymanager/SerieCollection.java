@@ -44,7 +44,7 @@ class SerieCollection implements ChartHistoryConsumer, ItemFactory {
 			Request request) {
 		this.manager = manager;
 		this.requestId = requestId;
-		this.listeners = new WeakListenerList<SerieListener>();
+		this.listeners = new WeakListenerList();
 		this.request = request;
 	}
 
