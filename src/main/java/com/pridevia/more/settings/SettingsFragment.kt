@@ -52,7 +52,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         // Unlike the other host calls, this cast is unchecked, so a host activity that does not
         // implement AppModuleBaseHostMediator throws.
-        viewModel.start(isTabletMode = (requireActivity() as AppModuleBaseHostMediator).isTablet)
+        viewModel.start(isTabletMode = (requireActivity() as AppModuleBaseHostMediator).isTablet())
         return binding.root
     }
 

@@ -64,7 +64,7 @@ class CommunityFragment :
 
         (requireActivity() as MainHost).run {
             // Runs on every view creation, not only the first.
-            viewModel.start(isTablet)
+            viewModel.start(isTablet())
         }
 
         return binding.root

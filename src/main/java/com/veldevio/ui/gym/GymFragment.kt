@@ -822,7 +822,7 @@ class GymFragment : Hilt_GymFragment() {
 
         // Phones are returned to portrait when the gym is destroyed. Tablets keep their
         // orientation.
-        if (!(requireActivity() as MainHost).isTablet) {
+        if (!(requireActivity() as MainHost).isTablet()) {
             MainHost.setOrientationToPortrait()
         }
     }

@@ -38,7 +38,7 @@ class HelpFragment: Fragment() {
                 @Suppress("UNCHECKED_CAST")
                 return HelpViewModel(
                     isAJapanUser = ApplicationHost.isJapanUser(),
-                    isTabletMode = (requireActivity() as MainHost).isTablet,
+                    isTabletMode = (requireActivity() as MainHost).isTablet(),
                     savedStateHandle = SavedStateHandle()
                 ) as T
             }

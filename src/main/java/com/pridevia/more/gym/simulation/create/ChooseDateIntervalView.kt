@@ -63,7 +63,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
             // Only selections are forwarded. Deselecting a day sends nothing.
             viewModel.triggerEvent(
                 ChooseDateIntervalViewModel.ActionIntent.DateSelectedByCalendar(
-                    DateTime().withDate(day.year, day.month, day.day),
+                    DateTime().withDate(day.year, day.month + 1, day.day),
                 ),
             )
         }
@@ -272,7 +272,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                     binding.calendar.setOnDateChangedListener(null)
                     CalendarDay.from(
                         event.date.year,
-                        event.date.monthOfYear,
+                        event.date.monthOfYear - 1,
                         event.date.dayOfMonth,
                     ).let {
                         binding.calendar.setSelectedDate(it)
@@ -386,7 +386,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                 binding.calendar.state().edit()
                     .setMinimumDate(
                         CalendarDay.from(
-                            it.year, it.monthOfYear, it.dayOfMonth,
+                            it.year, it.monthOfYear - 1, it.dayOfMonth,
                         ),
                     )
                     .commit()
@@ -395,7 +395,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                 binding.calendar.state().edit()
                     .setMaximumDate(
                         CalendarDay.from(
-                            it.year, it.monthOfYear, it.dayOfMonth,
+                            it.year, it.monthOfYear - 1, it.dayOfMonth,
                         ),
                     )
                     .commit()
@@ -405,7 +405,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                 binding.calendar.state().edit()
                     .setMinimumDate(
                         CalendarDay.from(
-                            it.year, it.monthOfYear, it.dayOfMonth,
+                            it.year, it.monthOfYear - 1, it.dayOfMonth,
                         ),
                     )
                     .commit()
@@ -414,7 +414,7 @@ class ChooseDateIntervalView @JvmOverloads constructor(
                 binding.calendar.state().edit()
                     .setMaximumDate(
                         CalendarDay.from(
-                            it.year, it.monthOfYear, it.dayOfMonth,
+                            it.year, it.monthOfYear - 1, it.dayOfMonth,
                         ),
                     )
                     .commit()

@@ -55,9 +55,9 @@ internal class ChooseTradeDateView @JvmOverloads constructor(
         OnDateSelectedListener { widget, date, selected ->
             if (selected) {
                 // Only the date is replaced, so the result keeps the current time of day. The
-                // month goes in unchanged, matching the Joda monthOfYear passed to
-                // CalendarDay.from when syncing back, so both conversions must stay paired.
-                val time = DateTime().withDate(date.year, date.month, date.day)
+                // calendar's months count from 0 and Joda's from 1, so the month is shifted here
+                // and back where CalendarDay.from is given a Joda monthOfYear.
+                val time = DateTime().withDate(date.year, date.month + 1, date.day)
                 viewModel.triggerEvent(ChooseTradeDateViewModel.ActionIntent.DateSelectedByCalendar(time))
             }
         }
@@ -192,7 +192,7 @@ internal class ChooseTradeDateView @JvmOverloads constructor(
                         // and start a loop.
                         binding.calendar.setOnDateChangedListener(null)
                         val calendarDay = CalendarDay.from(event.date.year,
-                            event.date.monthOfYear,
+                            event.date.monthOfYear - 1,
                             event.date.dayOfMonth)
                         binding.calendar.selectedDate = calendarDay
                         binding.calendar.currentDate = calendarDay
@@ -252,12 +252,12 @@ internal class ChooseTradeDateView @JvmOverloads constructor(
         // ignored. The minimum and the maximum are committed in separate edits.
         binding.calendar.state().edit()
             .setMinimumDate(CalendarDay.from(interval.first.year,
-                interval.first.monthOfYear,
+                interval.first.monthOfYear - 1,
                 interval.first.dayOfMonth))
             .commit()
         binding.calendar.state().edit()
             .setMaximumDate(CalendarDay.from(interval.second.year,
-                interval.second.monthOfYear,
+                interval.second.monthOfYear - 1,
                 interval.second.dayOfMonth))
             .commit()
     }
