@@ -603,7 +603,7 @@ public class GymPosition implements Serializable, Cloneable
 		return Localizer.formatInvariant("TPGymPosition-%s-%s", accountId, positionId);
 	}
 
-	public static void storeGymPosition(GymPosition position)
+	public static void storeTradingPosition(GymPosition position)
 	{
 		String key = buildGymPositionKey(position.getPositionId(), position.getAccountId());
 		try
@@ -619,7 +619,7 @@ public class GymPosition implements Serializable, Cloneable
 	/**
 	 * Returns null when nothing is stored under the key or reading fails.
 	 */
-	public static GymPosition restoreGymPosition(String positionId, String accountId)
+	public static GymPosition restoreTradingPosition(String positionId, String accountId)
 	{
 		String key = buildGymPositionKey(positionId, accountId);
 		try
@@ -633,7 +633,7 @@ public class GymPosition implements Serializable, Cloneable
 		return null;
 	}
 
-	public static void removeGymPositionFromStore(GymPosition position)
+	public static void removeTradingPositionFromStore(GymPosition position)
 	{
 		Storage.removeByKey(buildGymPositionKey(position.getPositionId(), position.getAccountId()));
 	}
