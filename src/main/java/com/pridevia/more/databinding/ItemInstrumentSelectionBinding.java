@@ -3,6 +3,7 @@ package com.pridevia.more.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,10 @@ import com.pridevia.more.R;
  */
 public final class ItemInstrumentSelectionBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
 
   @NonNull
   public final ImageView instrumentImage;
@@ -34,10 +38,11 @@ public final class ItemInstrumentSelectionBinding implements ViewBinding {
   @NonNull
   public final ImageView checkMark;
 
-  private ItemInstrumentSelectionBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView instrumentImage, @NonNull TextView shortName, @NonNull TextView name,
-      @NonNull ImageView checkMark) {
+  private ItemInstrumentSelectionBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout container, @NonNull ImageView instrumentImage,
+      @NonNull TextView shortName, @NonNull TextView name, @NonNull ImageView checkMark) {
     this.rootView = rootView;
+    this.container = container;
     this.instrumentImage = instrumentImage;
     this.shortName = shortName;
     this.name = name;
@@ -46,7 +51,7 @@ public final class ItemInstrumentSelectionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -69,6 +74,12 @@ public final class ItemInstrumentSelectionBinding implements ViewBinding {
   public static ItemInstrumentSelectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
       id = R.id.instrumentImage;
       ImageView instrumentImage = ViewBindings.findChildViewById(rootView, id);
       if (instrumentImage == null) {
@@ -93,8 +104,8 @@ public final class ItemInstrumentSelectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemInstrumentSelectionBinding((LinearLayout) rootView, instrumentImage, shortName,
-          name, checkMark);
+      return new ItemInstrumentSelectionBinding((FrameLayout) rootView, container, instrumentImage,
+          shortName, name, checkMark);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
