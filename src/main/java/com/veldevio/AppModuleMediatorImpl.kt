@@ -47,8 +47,7 @@ class AppModuleMediatorImpl : AppModuleMediator {
             }
         }
 
-    override val loggedUserEmail: String
-        get() = ApplicationHost.LoginInfo.email
+    override fun getLoggedUserEmail(): String? = ApplicationHost.LoginInfo.getEmail()
 
     override fun storeSettings() {
         DataRepository.storeSettings()
@@ -64,7 +63,7 @@ class AppModuleMediatorImpl : AppModuleMediator {
     override fun getSupportedFeeds(): List<FeedInfo> =
         DataRepository.getFeeds()
 
-    override fun getMarketItems(feedInfo: FeedInfo): List<MarketItem> =
+    override fun getMarketItems(feedInfo: FeedInfo): MutableList<MarketItem> =
         DataRepository.getMarketItemsList(feedInfo)
 
     override fun getMarketItem(code: String): MarketItem? =

@@ -51,17 +51,23 @@ public class StyleRepository {
     }
     
     /**
+     * The colors and resources of the current template. Java code calls its getters as before;
+     * Kotlin code reads them as properties.
+     */
+    public static final AppTemplateResources AppTemplate = new AppTemplateResources();
+
+    /**
      * Lookups keyed by the current template. The int return values come in three kinds, which
      * callers must not mix: resolved color ints, R.drawable ids, and R.color ids. Each method's
      * source shows which kind it returns.
      */
-    public static class AppTemplate {
+    public static class AppTemplateResources {
         /**
          * Resolves through MainHost's instance, so that instance must exist. The tick is tinted
          * with the invert text color. SRC_IN keeps the drawable's alpha shape and replaces its
          * colors with the tint.
          */
-        public static Drawable getPricePanelCheckingButtonImg(boolean checked) {
+        public Drawable getPricePanelCheckingButtonImg(boolean checked) {
             Drawable img = AppCompatResources.getDrawable(MainHost.getInstance(),
                     checked ? R.drawable.tick_selected : R.drawable.tick_unselected);
             img.setColorFilter(getTextInvert(), PorterDuff.Mode.SRC_IN);
@@ -74,7 +80,7 @@ public class StyleRepository {
          * else gets the normal ones. The repository and the chart theme manager are always
          * switched together so prices and charts use the same mapping.
          */
-        public static void checkForResourceRevers() {
+        public void checkForResourceRevers() {
             if (ApplicationHost.isJapanEnabled()) {
                 if (ApplicationHost.isJapanUser()) {
                     setRevertResources(true);
@@ -92,7 +98,7 @@ public class StyleRepository {
          * without a lazy rebuild. This needs the application context to be ready, since colors are
          * resolved here rather than on first use.
          */
-        public static void setRevertResources(boolean revert) {
+        public void setRevertResources(boolean revert) {
             reverseResources = revert;
             cached = false;
             initCache();
@@ -104,7 +110,7 @@ public class StyleRepository {
          * setApplicationTemplateType does not, so after a template switch the cached colors keep
          * the old template until setRevertResources runs again.
          */
-        private static void initCache() {
+        private void initCache() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 // In the dark branch, cancelColor and textNegative come from the same text
                 // resource. Each reversible color picks the _jp variant when reverseResources is
@@ -202,49 +208,49 @@ public class StyleRepository {
          * All cached getters follow the same rule: build on first use, then return the stored
          * value until setRevertResources rebuilds it.
          */
-        public static int getComponentColor() {
+        public int getComponentColor() {
             if (!cached) {
                 initCache();
             }
             return componentColor;
         }
 
-        public static int getPositiveColor() {
+        public int getPositiveColor() {
             if (!cached) {
                 initCache();
             }
             return positiveColor;
         }
 
-        public static int getNegativeColor() {
+        public int getNegativeColor() {
             if (!cached) {
                 initCache();
             }
             return negativeColor;
         }
 
-        public static int getInvariantColor() {
+        public int getInvariantColor() {
             if (!cached) {
                 initCache();
             }
             return invariantColor;
         }
 
-        public static int getCancelActionColor() {
+        public int getCancelActionColor() {
             if (!cached) {
                 initCache();
             }
             return cancelColor;
         }
 
-        public static int getErrorActionColor() {
+        public int getErrorActionColor() {
             if (!cached) {
                 initCache();
             }
             return errorColor;
         }
 
-        public static int getSuccessActionColor() {
+        public int getSuccessActionColor() {
             if (!cached) {
                 initCache();
             }
@@ -273,7 +279,7 @@ public class StyleRepository {
         /**
          * Returns "dark" only for BLACK and "light" for every other template value.
          */
-        public static String getTheme() {
+        public String getTheme() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return "dark";
             } else {
@@ -287,7 +293,7 @@ public class StyleRepository {
          * getContentOverride and getFloatingKeyboardDragTint, so changing that resource affects
          * them all.
          */
-        public static int getWindowColor() {
+        public int getWindowColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -300,7 +306,7 @@ public class StyleRepository {
          * Chooses by isLightTemplate rather than by a BLACK check. It also resolves through
          * Resources.getColor without a theme, unlike the ContextCompat lookups around it.
          */
-        public static int getMenuItemBackgroundColor() {
+        public int getMenuItemBackgroundColor() {
             return TradeInterceptorMobileApplication.getContext().getResources().getColor(
                     isLightTemplate() ? R.color.template_light_menu_item : R.color.template_dark_menu_item);
         }
@@ -308,7 +314,7 @@ public class StyleRepository {
         /**
          * Returns a literal ARGB color int, not a resource, so it bypasses the ColorMapKt palette.
          */
-        public static int getBackground() {
+        public int getBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return 0xFF161616;
             } else {
@@ -321,7 +327,7 @@ public class StyleRepository {
          * A new Drawable is resolved on every call. The empty button background below returns the
          * same artwork as getEmptyButtonResource, but inflated.
          */
-        public static Drawable getPanelBackground() {
+        public Drawable getPanelBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -335,7 +341,7 @@ public class StyleRepository {
             }
         }
 
-        public static Drawable getEmptyButtonBackground() {
+        public Drawable getEmptyButtonBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -349,7 +355,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getTextColor() {
+        public int getTextColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -358,7 +364,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getSubTextColor() {
+        public int getSubTextColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -371,7 +377,7 @@ public class StyleRepository {
          * The dark branch resolves a color resource and the light branch parses a literal, so only
          * the dark value follows the resource file.
          */
-        public static int getOverlayColour() {
+        public int getOverlayColour() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ContextCompat.getColor(
                         TradeInterceptorMobileApplication.getContext(),
@@ -386,14 +392,14 @@ public class StyleRepository {
          * Returns the opposite of the template's base tone: black on the dark template and white
          * on the light one.
          */
-        public static int getReversedTextColor() {
+        public int getReversedTextColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.BLACK;
             } else {
                 return Color.WHITE;
             }
         }
-        public static int getArrowColor() {
+        public int getArrowColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return 0x80FFFFFF;
             } else {
@@ -405,7 +411,7 @@ public class StyleRepository {
          * Same mapping as getNavigationActiveColor: white on the dark template and black on the
          * light one.
          */
-        public static int getTintColor() {
+        public int getTintColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.WHITE;
             } else {
@@ -416,7 +422,7 @@ public class StyleRepository {
          * Resolves through the application context. getIconTertiary resolves the same resources
          * through MainHost.
          */
-        public static int getIconTintColor() {
+        public int getIconTintColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -427,7 +433,7 @@ public class StyleRepository {
         /**
          * Returns a drawable id that the caller must inflate. No Drawable is created here.
          */
-        public static int getFrameBackground() {
+        public int getFrameBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.frame_brackground;
             } else {
@@ -435,7 +441,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getNavigationActiveColor() {
+        public int getNavigationActiveColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.WHITE;
             } else {
@@ -443,7 +449,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getNavigationInactiveColor() {
+        public int getNavigationInactiveColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 // Both values are literal ARGB colors with partial alpha, so the color under them
                 // shows through.
@@ -456,14 +462,14 @@ public class StyleRepository {
         /**
          * Returns the same value on both templates.
          */
-        public static int getInactiveColour() {
+        public int getInactiveColour() {
             return 0xCCCCCCCC;
         }
 
         /**
          * Transparent on the dark template, so only the light template draws the wrap.
          */
-        public static int getImageWrapColor() {
+        public int getImageWrapColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.TRANSPARENT;
             } else {
@@ -475,7 +481,7 @@ public class StyleRepository {
          * Uses the same resources as getSeparatorColor and getBorderPrimary, so the three always
          * match.
          */
-        public static int getDividerColor() {
+        public int getDividerColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -488,7 +494,7 @@ public class StyleRepository {
          * The dark template gets the white logo and the light template the dark logo, so the logo
          * contrasts with the surface.
          */
-        public static int getLogoResource() {
+        public int getLogoResource() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.tt_logo_white;
             } else {
@@ -499,7 +505,7 @@ public class StyleRepository {
         /**
          * Returns only the id. getEmptyButtonBackground inflates the same artwork.
          */
-        public static int getEmptyButtonResource() {
+        public int getEmptyButtonResource() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.template_dark_button_empty;
             } else {
@@ -510,7 +516,7 @@ public class StyleRepository {
         /**
          * Returns a drawable id per template.
          */
-        public static int getEmptyRoundButtonResource() {
+        public int getEmptyRoundButtonResource() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.template_dark_round_button_empty;
             } else {
@@ -521,7 +527,7 @@ public class StyleRepository {
         /**
          * The dark template gets the white outline.
          */
-        public static int getCreateAccountButtonResource() {
+        public int getCreateAccountButtonResource() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.button_outline_white;
             } else {
@@ -532,7 +538,7 @@ public class StyleRepository {
         /**
          * Returns login_top_light for the dark template and login_top_dark for the light one.
          */
-        public static int getTopLoginResource() {
+        public int getTopLoginResource() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.login_top_light;
             } else {
@@ -544,7 +550,7 @@ public class StyleRepository {
          * Returns a drawable id per template. The selected and price panels below follow the same
          * split.
          */
-        public static int getPositionDataPanel() {
+        public int getPositionDataPanel() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.position_dark;
             } else {
@@ -555,7 +561,7 @@ public class StyleRepository {
         /**
          * Returns the same color on both templates, as does getPositionStartColor.
          */
-        public static int getPositionDataColor() {
+        public int getPositionDataColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.BLACK;
             } else {
@@ -563,7 +569,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getPositionStartColor() {
+        public int getPositionStartColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.BLACK;
             } else {
@@ -571,7 +577,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getPositionDataSelectedPanel() {
+        public int getPositionDataSelectedPanel() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.position_selected_dark;
             } else {
@@ -579,7 +585,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getPositionPricePanel() {
+        public int getPositionPricePanel() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.price_dark;
             } else {
@@ -590,7 +596,7 @@ public class StyleRepository {
         /**
          * Returns the same color on both templates.
          */
-        public static int getPositionPriceColor() {
+        public int getPositionPriceColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.WHITE;
             } else {
@@ -602,7 +608,7 @@ public class StyleRepository {
          * Returns a drawable id per template for the keyboard panel. Its drag handle uses
          * getFloatingKeyboardDragBackground.
          */
-        public static int getFloatingKeyboardBackground() {
+        public int getFloatingKeyboardBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.keyboard_panel_dark;
             } else {
@@ -610,7 +616,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getFloatingKeyboardDragBackground() {
+        public int getFloatingKeyboardDragBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.keyboard_drag_panel_dark;
             } else {
@@ -618,7 +624,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getFloatingKeyboardDragTint() {
+        public int getFloatingKeyboardDragTint() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -627,7 +633,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getWheelActionBackground() {
+        public int getWheelActionBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.wheel_action_dark;
             } else {
@@ -639,7 +645,7 @@ public class StyleRepository {
          * Returns the opposite of the template's base tone: white on the dark template and black
          * on the light one.
          */
-        public static int getPositionActionBackgroundColor() {
+        public int getPositionActionBackgroundColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.WHITE;
             } else {
@@ -650,7 +656,7 @@ public class StyleRepository {
         /**
          * A menu palette color resolved on every call, not cached.
          */
-        public static int getChartActionsBackground() {
+        public int getChartActionsBackground() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -659,7 +665,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getWheelIntervalBackground() {
+        public int getWheelIntervalBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.chart_menu_circle_dark;
             } else {
@@ -671,7 +677,7 @@ public class StyleRepository {
          * Returns an R.color id, not a color int. The caller must resolve it before using it as a
          * color.
          */
-        public static int getWheelCircleBackground() {
+        public int getWheelCircleBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.color.gray800;
             } else {
@@ -682,7 +688,7 @@ public class StyleRepository {
         /**
          * The spread and header background getters all return drawable ids per template.
          */
-        public static int getQuotesSpreadBackground() {
+        public int getQuotesSpreadBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.spread_shape_dark;
             } else {
@@ -690,7 +696,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getExpandedHeaderBackground() {
+        public int getExpandedHeaderBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.header_expanded_dark;
             } else {
@@ -698,7 +704,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getCollapsedHeaderBackground() {
+        public int getCollapsedHeaderBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.header_collapsed_dark;
             } else {
@@ -706,7 +712,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getBackgroundColor() {
+        public int getBackgroundColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -718,7 +724,7 @@ public class StyleRepository {
         /**
          * Uses the low surface tier, unlike the row and header colors, which use the primary tier.
          */
-        public static int getPositionBackgroundColor() {
+        public int getPositionBackgroundColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -727,7 +733,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getRowColor() {
+        public int getRowColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -739,7 +745,7 @@ public class StyleRepository {
         /**
          * Returns exactly what getSectorBackgroundColor returns.
          */
-        public static int getLiveAppSectorBackgroundColor() {
+        public int getLiveAppSectorBackgroundColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -748,7 +754,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getSectorBackgroundColor() {
+        public int getSectorBackgroundColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -757,7 +763,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getWarningBackground() {
+        public int getWarningBackground() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -769,7 +775,7 @@ public class StyleRepository {
         /**
          * A literal ARGB color on the dark template and plain white on the light one.
          */
-        public static int getRightPanelBackgroundColor() {
+        public int getRightPanelBackgroundColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return 0xFF233239;
             } else {
@@ -777,7 +783,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getHeaderColor() {
+        public int getHeaderColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -786,7 +792,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getContentOverride() {
+        public int getContentOverride() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -795,7 +801,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getOptionBackground() {
+        public int getOptionBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.card_brackground_dark;
             } else {
@@ -807,7 +813,7 @@ public class StyleRepository {
          * Returns an input palette color, although the name says card. getCardBackground returns a
          * drawable id instead.
          */
-        public static int getCardBackgroundColor() {
+        public int getCardBackgroundColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -819,7 +825,7 @@ public class StyleRepository {
         /**
          * Resolves an error color resource per template on each call.
          */
-        public static int getInvalidBackgroundColor() {
+        public int getInvalidBackgroundColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ContextCompat.getColor(TradeInterceptorMobileApplication.getContext(), R.color.error_card_dark);
             } else {
@@ -827,7 +833,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getSectorTextColor() {
+        public int getSectorTextColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -836,7 +842,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getItemOutlineBackground() {
+        public int getItemOutlineBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.item_outline_dark;
             } else {
@@ -844,7 +850,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getSeparatorColor() {
+        public int getSeparatorColor() {
             return ContextCompat.getColor(
                 TradeInterceptorMobileApplication.getContext(),
                 appTemplateType == ApplicationTemplateType.BLACK 
@@ -856,7 +862,7 @@ public class StyleRepository {
         /**
          * Each template resolves its own overlay resource.
          */
-        public static int getOverlayBackgroundSeparatorColor() {
+        public int getOverlayBackgroundSeparatorColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ContextCompat.getColor(TradeInterceptorMobileApplication.getContext(), R.color.ovrlay_bg_dark);
             } else {
@@ -867,11 +873,11 @@ public class StyleRepository {
         /**
          * Delegates to TemplateResources. No template check is made in this class.
          */
-        public static int getDialogBackground() {
+        public int getDialogBackground() {
             return TemplateResources.getDialogBackground();
         }
 
-        public static int getMenuBackground() {
+        public int getMenuBackground() {
             return TemplateResources.getMenuBackground();
         }
 
@@ -879,7 +885,7 @@ public class StyleRepository {
          * A new Drawable is resolved on each call. The selected variant below follows the same
          * pattern.
          */
-        public static Drawable getItemRoundBackground() {
+        public Drawable getItemRoundBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -892,7 +898,7 @@ public class StyleRepository {
                         null);
             }
         }
-        public static Drawable getItemRoundBackgroundSelected() {
+        public Drawable getItemRoundBackgroundSelected() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -906,28 +912,28 @@ public class StyleRepository {
             }
         }
 
-        public static int getContentHeaderBackground() {
+        public int getContentHeaderBackground() {
           if (appTemplateType == ApplicationTemplateType.BLACK) {
               return R.drawable.item_round_dark;
           } else {
               return R.drawable.headeritem_round_light;
           }
         }
-        public static int getContentBackground() {
+        public int getContentBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.item_round_dark;
             } else {
                 return R.drawable.item_round_light;
             }
         }
-        public static int getContentBackgroundSelected() {
+        public int getContentBackgroundSelected() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.item_round_dark_selected;
             } else {
                 return R.drawable.item_round_light_selected;
             }
         }
-        public static int getDrawerHeader() {
+        public int getDrawerHeader() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.top_drawer_round_dark;
             } else {
@@ -937,7 +943,7 @@ public class StyleRepository {
         /**
          * Resolves a color int each call, while getDrawerNotchBackground returns a drawable id.
          */
-        public static int getDrawerNotchColor() {
+        public int getDrawerNotchColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ContextCompat.getColor(TradeInterceptorMobileApplication.getContext(), R.color.notch_dark);
             } else {
@@ -945,7 +951,7 @@ public class StyleRepository {
             }
 
         }
-        public static int getDrawerNotchBackground() {
+        public int getDrawerNotchBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.notch_round_dark;
             } else {
@@ -956,7 +962,7 @@ public class StyleRepository {
         /**
          * Returns a literal ARGB color with partial alpha, one per template.
          */
-        public static int getSelectionColor() {
+        public int getSelectionColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return 0x19FFFFFF;
             } else {
@@ -966,7 +972,7 @@ public class StyleRepository {
         /**
          * Returns one value for both templates. getMdNotchTextColor returns the same literal.
          */
-        public static int getSelectorColor() {
+        public int getSelectorColor() {
             return 0xFF8D9396;
         }
 
@@ -975,7 +981,7 @@ public class StyleRepository {
          * The dark template gets the white toggle artwork and the light template the black one, so
          * the toggle contrasts with the surface.
          */
-        public static Drawable getToggleActiveBackground() {
+        public Drawable getToggleActiveBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -989,7 +995,7 @@ public class StyleRepository {
             }
         }
 
-        public static Drawable getToggleInactiveBackground() {
+        public Drawable getToggleInactiveBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -1006,7 +1012,7 @@ public class StyleRepository {
         /**
          * Returns a drawable id per template. The live-account image below follows the same split.
          */
-        public static int getDemoAccountAddImage() {
+        public int getDemoAccountAddImage() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.demo_acc_plus_dark;
             } else {
@@ -1014,7 +1020,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getLiveAccountAddImage() {
+        public int getLiveAccountAddImage() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.live_acc_plus_dark;
             } else {
@@ -1025,7 +1031,7 @@ public class StyleRepository {
         /**
          * Returns a drawable id, unlike getCardBackgroundColor, which returns a resolved color.
          */
-        public static int getCardBackground() {
+        public int getCardBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.card_dark;
             } else {
@@ -1033,7 +1039,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getCardContentBackground() {
+        public int getCardContentBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.card_content_dark;
             } else {
@@ -1045,7 +1051,7 @@ public class StyleRepository {
         /**
          * Returns a literal ARGB color with partial alpha, one per template.
          */
-        public static int getHighLightColor() {
+        public int getHighLightColor() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return 0x33ffffff;
             } else {
@@ -1057,35 +1063,35 @@ public class StyleRepository {
          * The dark template takes the _light icon and the light template the plain icon, so the
          * icon contrasts with the surface. getAscendingSortIcon follows the same rule.
          */
-        public static int getDescendingSortIcon() {
+        public int getDescendingSortIcon() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.sort_descending_light;
             } else {
                 return R.drawable.sort_descending;
             }
         }
-        public static int getAscendingSortIcon() {
+        public int getAscendingSortIcon() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.sort_ascending_light;
             } else {
                 return R.drawable.sort_ascending;
             }
         }
-        public static int getVerifyIcon() {
+        public int getVerifyIcon() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.verified_dark;
             } else {
                 return R.drawable.verified;
             }
         }
-        public static int getCardIcon() {
+        public int getCardIcon() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.ic_card_dark;
             } else {
                 return R.drawable.ic_card;
             }
         }
-        public static int getInfoIcon() {
+        public int getInfoIcon() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.info_dark;
             } else {
@@ -1093,7 +1099,7 @@ public class StyleRepository {
             }
         }
 
-        public static Drawable getPopupBackground() {
+        public Drawable getPopupBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -1108,7 +1114,7 @@ public class StyleRepository {
             }
         }
 
-        public static Drawable getBadgeBackground() {
+        public Drawable getBadgeBackground() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return ResourcesCompat.getDrawable(
                         TradeInterceptorMobileApplication.getContext().getResources(),
@@ -1126,17 +1132,17 @@ public class StyleRepository {
         /**
          * Also delegates to TemplateResources, as does getBottomMenuItemBackground.
          */
-        public static int getTopMenuItemBackground() {
+        public int getTopMenuItemBackground() {
             return TemplateResources.getTopMenuItemBackground();
         }
-        public static int getBottomMenuItemBackground() {
+        public int getBottomMenuItemBackground() {
             return TemplateResources.getBottomMenuItemBackground();
         }
 
         /**
          * Returns an R.color id, not a resolved color, so it must be resolved before drawing.
          */
-        public static int getCellDivColor() {
+        public int getCellDivColor() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.color.item_border_dark;
             } else {
@@ -1148,7 +1154,7 @@ public class StyleRepository {
          * Returns a drawable id per template. getMdNotchTextColor returns one literal color for
          * both.
          */
-        public static int getMdNotchBackground() {
+        public int getMdNotchBackground() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.md_notch_dark;
             } else {
@@ -1156,11 +1162,11 @@ public class StyleRepository {
             }
         }
 
-        public static int getMdNotchTextColor() {
+        public int getMdNotchTextColor() {
             return 0xFF8D9396;
         }
 
-        public static int getMiddleItemBackground() {
+        public int getMiddleItemBackground() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.item_middle_dark;
             } else {
@@ -1168,7 +1174,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getLastItemBackground() {
+        public int getLastItemBackground() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.item_last_dark;
             } else {
@@ -1176,7 +1182,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getTradingInfoUnselectedBackground() {
+        public int getTradingInfoUnselectedBackground() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.trading_info_unselected_dark;
             } else {
@@ -1184,14 +1190,14 @@ public class StyleRepository {
             }
         }
 
-        public static int getTradingInfoUnselectedHeaderBackground() {
+        public int getTradingInfoUnselectedHeaderBackground() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.trading_info_unselected_header_dark;
             } else {
                 return R.drawable.trading_info_unselected_header_light;
             }
         }
-        public static int getTradingInfoUnselectedBackgroundChartRounded() {
+        public int getTradingInfoUnselectedBackgroundChartRounded() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.trading_info_unselected_rounded_dark;
             } else {
@@ -1199,7 +1205,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getTradingInfoUnselectedBackgroundChartRight() {
+        public int getTradingInfoUnselectedBackgroundChartRight() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.trading_info_unselected_chart_dark_right;
             } else {
@@ -1207,7 +1213,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getTradingInfoUnselectedBackgroundChartLeft() {
+        public int getTradingInfoUnselectedBackgroundChartLeft() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.trading_info_unselected_chart_dark_left;
             } else {
@@ -1219,14 +1225,14 @@ public class StyleRepository {
          * Returns the same color on both templates. Only the unselected state from
          * getTradingButtonsState varies.
          */
-        public static int getTradingButtonsStateSelected() {
+        public int getTradingButtonsStateSelected() {
             return Color.WHITE;
         }
 
         /**
          * The dark template returns white and the light template gray.
          */
-        public static int getTradingButtonsState() {
+        public int getTradingButtonsState() {
             if(appTemplateType == ApplicationTemplateType.BLACK) {
                 return Color.WHITE;
             } else {
@@ -1239,7 +1245,7 @@ public class StyleRepository {
          * MainHost's instance. They therefore need that instance to exist, unlike the lookups that
          * go through the application context.
          */
-        public static int getTextPrimary() {
+        public int getTextPrimary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getText_primary_dark() 
@@ -1247,7 +1253,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getTextSecondary() {
+        public int getTextSecondary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getText_secondary_dark() 
@@ -1255,7 +1261,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getTextAccent() {
+        public int getTextAccent() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getText_accent_dark() 
@@ -1267,7 +1273,7 @@ public class StyleRepository {
          * Served from the cache, so it reflects reverseResources and the template as they were
          * when initCache last ran.
          */
-        public static int getTextPositive() {
+        public int getTextPositive() {
             if (!cached) {
                 initCache();
             }
@@ -1278,7 +1284,7 @@ public class StyleRepository {
          * Looked up on every call, so it follows a template change immediately, unlike the cached
          * positive and negative text colors.
          */
-        public static int getTextIndifferent() {
+        public int getTextIndifferent() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getText_indifferent_dark()
@@ -1290,14 +1296,14 @@ public class StyleRepository {
          * Cached. It resolves the same resource as getCancelActionColor, so the two always return
          * equal values.
          */
-        public static int getTextNegative() {
+        public int getTextNegative() {
             if (!cached) {
                 initCache();
             }
             return textNegative;
         }
 
-        public static int getTextLive() {
+        public int getTextLive() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getText_live_dark()
@@ -1305,7 +1311,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getTextAlert() {
+        public int getTextAlert() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getText_alert_dark()
@@ -1313,7 +1319,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getTextInvert() {
+        public int getTextInvert() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getText_invert_dark()
@@ -1325,14 +1331,14 @@ public class StyleRepository {
          * Resolves on every call. The positive and negative surfaces are the only ones served from
          * the cache.
          */
-        public static int getSurfacePrimary() {
+        public int getSurfacePrimary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getSurface_primary_dark()
                         : ColorMapKt.getSurface_primary_light()
             );
         }
-        public static int getSurfaceSecondary() {
+        public int getSurfaceSecondary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getSurface_secondary_dark()
@@ -1344,7 +1350,7 @@ public class StyleRepository {
          * Resolves on every call. This third surface tier sits beside the primary and secondary
          * tiers above.
          */
-        public static int getSurfaceTertiary() {
+        public int getSurfaceTertiary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getSurface_tertiary_dark()
@@ -1355,13 +1361,13 @@ public class StyleRepository {
         /**
          * Returns the same cached field as getPositiveColor, so the two always agree.
          */
-        public static int getSurfacePositive() {
+        public int getSurfacePositive() {
             if (!cached) {
                 initCache();
             }
             return positiveColor;
         }
-        public static int getSurfaceIndifferent() {
+        public int getSurfaceIndifferent() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK 
                         ? ColorMapKt.getSurface_indifferent_dark()
@@ -1372,7 +1378,7 @@ public class StyleRepository {
         /**
          * Returns the same cached field as getNegativeColor.
          */
-        public static int getSurfaceNegative() {
+        public int getSurfaceNegative() {
             if (!cached) {
                 initCache();
             }
@@ -1383,7 +1389,7 @@ public class StyleRepository {
          * The alert, accent, invert and overlay surfaces all resolve on every call and are not
          * affected by reverseResources.
          */
-        public static int getSurfaceAlert() {
+        public int getSurfaceAlert() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getSurface_alert_dark()
@@ -1391,7 +1397,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getSurfaceAccent() {
+        public int getSurfaceAccent() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getSurface_accent_dark()
@@ -1399,7 +1405,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getSurfaceInvert() {
+        public int getSurfaceInvert() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getSurface_invert_dark()
@@ -1407,7 +1413,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getSurfaceOverlay() {
+        public int getSurfaceOverlay() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getSurface_overlay_dark()
@@ -1418,7 +1424,7 @@ public class StyleRepository {
         /**
          * Resolves on every call and is not reversed.
          */
-        public static int getButtonNeutral() {
+        public int getButtonNeutral() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getButton_neutral_dark()
@@ -1430,14 +1436,14 @@ public class StyleRepository {
          * Cached and swapped by reverseResources, unlike getButtonNeutral, which is looked up on
          * every call.
          */
-        public static int getButtonNegative() {
+        public int getButtonNegative() {
             if (!cached) {
                 initCache();
             }
             return buttonNegative;
         }
 
-        public static int getButtonNeutralHover() {
+        public int getButtonNeutralHover() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getButton_neutral_hover_dark()
@@ -1449,7 +1455,7 @@ public class StyleRepository {
          * The border and icon getters below all resolve on every call through MainHost, picking
          * the dark or light resource by a BLACK check.
          */
-        public static int getBorderPrimary() {
+        public int getBorderPrimary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getBorder_primary_dark()
@@ -1457,7 +1463,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getBorderSecondary() {
+        public int getBorderSecondary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getBorder_secondary_dark()
@@ -1465,7 +1471,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getBorderAccent() {
+        public int getBorderAccent() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getBorder_accent_dark()
@@ -1473,7 +1479,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getIconPrimary() {
+        public int getIconPrimary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getIcon_primary_dark()
@@ -1481,7 +1487,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getIconSecondary() {
+        public int getIconSecondary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getIcon_secondary_dark()
@@ -1489,7 +1495,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getIconTertiary() {
+        public int getIconTertiary() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getIcon_tertiary_dark()
@@ -1500,7 +1506,7 @@ public class StyleRepository {
         /**
          * Alert and invert icon colors resolve per template on every call.
          */
-        public static int getIconAlert() {
+        public int getIconAlert() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getIcon_alert_dark()
@@ -1508,7 +1514,7 @@ public class StyleRepository {
             );
         }
 
-        public static int getIconInvert() {
+        public int getIconInvert() {
             return MainHost.getInstance().getColor(
                     appTemplateType == ApplicationTemplateType.BLACK
                             ? ColorMapKt.getIcon_invert_dark()
@@ -1607,20 +1613,20 @@ public class StyleRepository {
         /**
          * Returns the live shared list rather than a copy.
          */
-        public static List<Integer> getDoughnutSharesColors() {
+        public List<Integer> getDoughnutSharesColors() {
             return colorsShares;
         }
         /**
          * Returns the live industry list. Its length is the same as the shares list.
          */
-        public static List<Integer> getDoughnutSectorColors() {
+        public List<Integer> getDoughnutSectorColors() {
             return colorsIndustry;
         }
 
         /**
          * The same mint family on both templates. The dark template takes the lighter 600 shade.
          */
-        public static int getProgressPanelColor() {
+        public int getProgressPanelColor() {
             if(StyleRepository.appTemplateType == ApplicationTemplateType.BLACK) {
                 return ContextCompat.getColor(TradeInterceptorMobileApplication.getContext(), R.color.mint600);
             } else {
@@ -1632,7 +1638,7 @@ public class StyleRepository {
          * Tests the Japan flags directly instead of reverseResources. If setRevertResources was
          * called with a value that disagrees with those flags, this choice does not follow it.
          */
-        public static int getCustomDateSelectorBackgroundResourceId() {
+        public int getCustomDateSelectorBackgroundResourceId() {
             if (ApplicationHost.isJapanEnabled() && ApplicationHost.isJapanUser()) {
                 return R.drawable.chart_visible_jp;
             } else {
@@ -1644,7 +1650,7 @@ public class StyleRepository {
          * Depends on the template only, not on reverseResources, unlike
          * getCustomDateSelectorBackgroundResourceId.
          */
-        public static int getCustomDateSelectorSecondBackgroundResourceId() {
+        public int getCustomDateSelectorSecondBackgroundResourceId() {
             if(StyleRepository.appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.chart_simulated_dark;
             } else {
@@ -1656,7 +1662,7 @@ public class StyleRepository {
          * Only the confirmation toast varies by template. The error and regular toasts use one
          * drawable each.
          */
-        public static int getToastConfirmationDrawable() {
+        public int getToastConfirmationDrawable() {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 return R.drawable.toast_confirmation_dark;
             } else {
@@ -1668,7 +1674,7 @@ public class StyleRepository {
          * When reversed, the "down" seekbar uses the up artwork, matching the swapped price
          * colors. getSeekbarUpDrawable does the opposite.
          */
-        public static int getSeekbarDownDrawable() {
+        public int getSeekbarDownDrawable() {
             if (reverseResources) {
                 return R.drawable.seekbar_background_circle_up;
             } else {
@@ -1676,7 +1682,7 @@ public class StyleRepository {
             }
         }
 
-        public static int getSeekbarUpDrawable() {
+        public int getSeekbarUpDrawable() {
             if (reverseResources) {
                 return R.drawable.seekbar_background_circle_down;
             } else {
@@ -1689,7 +1695,7 @@ public class StyleRepository {
          * light template gives trading_down_shape normally and trading_up_shape when reversed.
          * Zero, -0.0 and NaN fail both comparisons and get trading_none_shape.
          */
-        public static int shapeByChangeQV(double change) {
+        public int shapeByChangeQV(double change) {
             if (change < 0.0) {
                 if (appTemplateType == ApplicationTemplateType.BLACK) {
                     return reverseResources ? R.drawable.trading_up_shape_dark : R.drawable.trading_down_shape_dark;
@@ -1710,7 +1716,7 @@ public class StyleRepository {
          * cached getter or setRevertResources has built the cache, UP and DOWN both return 0. A
          * null or any other direction takes the last return.
          */
-        public static int textColorByDirectionQV(PriceDirectionType pd) {
+        public int textColorByDirectionQV(PriceDirectionType pd) {
             if (pd == PriceDirectionType.DOWN) {
                 return negativeColor;
             }
@@ -1726,7 +1732,7 @@ public class StyleRepository {
          * Same mapping as shapeByChangeQV, but driven by a direction value. A null or unknown
          * direction gives trading_none_shape on both templates.
          */
-        public static int shapeByDirectionQV(PriceDirectionType pd) {
+        public int shapeByDirectionQV(PriceDirectionType pd) {
             if (appTemplateType == ApplicationTemplateType.BLACK) {
                 if (pd == PriceDirectionType.DOWN) {
                     return reverseResources ? R.drawable.trading_up_shape_dark : R.drawable.trading_down_shape_dark;
@@ -1750,7 +1756,7 @@ public class StyleRepository {
          * other shape methods. Any direction other than UP or DOWN, including null, gives
          * trading_none_shape, which is shared with the other shape methods.
          */
-        public static int shapeByDirectionTV(PriceDirectionType pd) {
+        public int shapeByDirectionTV(PriceDirectionType pd) {
             if (pd == PriceDirectionType.DOWN) {
                 if (appTemplateType == ApplicationTemplateType.BLACK) {
                     return reverseResources ? R.drawable.trading_info_up_dark : R.drawable.trading_info_down_dark;
@@ -1771,7 +1777,7 @@ public class StyleRepository {
          * right when isRTL is true. reverseResources swaps only the up/down artwork and never the
          * rounded side. A direction other than UP or DOWN gives trading_none_shape.
          */
-        public static int shapeByDirectionCVSell(PriceDirectionType pd, boolean isRTL) {
+        public int shapeByDirectionCVSell(PriceDirectionType pd, boolean isRTL) {
             if (pd == PriceDirectionType.DOWN) {
                 if (reverseResources) {
                     if (appTemplateType == ApplicationTemplateType.BLACK) {
@@ -1804,7 +1810,7 @@ public class StyleRepository {
          * layouts and on the left when isRTL is true. The up/down swap under reverseResources
          * works the same way.
          */
-        public static int shapeByDirectionCVBuy(PriceDirectionType pd, boolean isRTL) {
+        public int shapeByDirectionCVBuy(PriceDirectionType pd, boolean isRTL) {
             if (pd == PriceDirectionType.DOWN) {
                 if (reverseResources) {
                     if (appTemplateType == ApplicationTemplateType.BLACK) {
@@ -1836,27 +1842,27 @@ public class StyleRepository {
          * Returns the same drawable on every template, as do the fingerprint, seekbar default and
          * toast getters below.
          */
-        public static int getDepositIcon() {
+        public int getDepositIcon() {
             return R.drawable.deposit_icon;
         }
 
-        public static int getFingerprintErrorDrawable() {
+        public int getFingerprintErrorDrawable() {
             return R.drawable.ic_fingerprint_error;
         }
 
-        public static int getFingerprintSuccessDrawable() {
+        public int getFingerprintSuccessDrawable() {
             return R.drawable.ic_fingerprint_success;
         }
 
-        public static int getSeekbarDefaultDrawable() {
+        public int getSeekbarDefaultDrawable() {
             return R.drawable.seekbar_background_circle;
         }
 
-        public static int getToastErrorDrawable() {
+        public int getToastErrorDrawable() {
             return R.drawable.toast_error;
         }
 
-        public static int getToastRegularDrawable() {
+        public int getToastRegularDrawable() {
             return R.drawable.toast_regular;
         }
     }

@@ -89,7 +89,7 @@ class SignalsAdapter(private var mList: List<SignalModel>) :
             // that market's digits.
             val df: DecimalFormat = Localizer.getDecimalFormat(decimalPrecision)
             val decimalPrecision: Int = this.decimalPrecision
-            val d: Double = item.price
+            val d: Double? = item.price
             var result: String? = df.format(d)
 
             // The separator comes from the same format, so split cuts at the symbol the locale
@@ -120,7 +120,7 @@ class SignalsAdapter(private var mList: List<SignalModel>) :
         holder.positionText.text = item.signalTitle
         holder.description.text = item.description
         holder.percentage.text = "${item.percentage}%"
-        holder.date.text = formatDate(item.date)
+        holder.date.text = item.date.formatDate()
         holder.market.text = item.statusText
         holder.description.setTextColor(StyleRepository.AppTemplate.textColor)
         holder.percentage.setTextColor(StyleRepository.AppTemplate.textColor)

@@ -101,8 +101,8 @@ object MoreNavigation {
                                     NavGraphRoot.PDF_GRAPH
                                 ).show()
                             } else {
-                                // isLocal = false marks the guide as not stored locally.
-                                navController.navigate(Routes.Pdf(isLocal = false))
+                                // Not a popup on phones, so the guide shows its back button.
+                                navController.navigate(Routes.Pdf(isPopup = false))
                             }
                         }
                     )

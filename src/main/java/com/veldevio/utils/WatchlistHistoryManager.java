@@ -21,7 +21,7 @@ import com.pridevia.rfp.message.field.custom.RFPTimingInterval;
 import com.pridevia.server.trading.SubscriptionManager;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
-import com.pridevia.tradeinterceptormobile.utils.Pair;
+import com.pridevia.util.Pair;
 import com.pridevia.util.ApplicationHost;
 import com.veldevio.adapters.QuotesAdapter;
 import com.veldevio.views.QuotesView;
