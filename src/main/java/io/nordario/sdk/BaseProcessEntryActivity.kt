@@ -13,7 +13,7 @@ internal open class BaseProcessEntryActivity : AppCompatActivity(), KoinComponen
      * Injection resolves against KoinHolder's container instead of the global Koin context, so
      * eventManager comes from there.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     val eventManager: SDKEventManager by inject()
     protected var isProcessEntry = false

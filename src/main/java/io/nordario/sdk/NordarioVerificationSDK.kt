@@ -34,7 +34,7 @@ public class NordarioVerificationSDK {
 
         // Image deletion runs asynchronously, so init returns before the cleanup finishes.
         scope.launch {
-            val shootingImageUseCase = KoinHolder.koin().get<ShootingImageUseCase>()
+            val shootingImageUseCase = KoinHolder.getKoin().get<ShootingImageUseCase>()
             shootingImageUseCase.deleteAll()
         }
     }
@@ -60,12 +60,12 @@ public class NordarioVerificationSDK {
         @JvmStatic
         public fun registerListener(listener: Listener) {
             // Listeners live in a set, so registering the same instance twice keeps one entry.
-            KoinHolder.koin().get<SDKEventManager>().listeners.add(listener)
+            KoinHolder.getKoin().get<SDKEventManager>().listeners.add(listener)
         }
 
         @JvmStatic
         public fun unregisterListener() {
-            KoinHolder.koin().get<SDKEventManager>().also {
+            KoinHolder.getKoin().get<SDKEventManager>().also {
                 // After cancel, this scope runs no further coroutines, including the image
                 // deletions launched by notifyCompleted and notifyCanceled.
                 it.scope.cancel()
@@ -80,8 +80,8 @@ public class NordarioVerificationSDK {
         ) {
             // A null excludeIdDocumentTypes stays null here rather than becoming an empty list.
             val verificationParams = VerificationParams(
-                nativeAppSdkToken = params.nativeAppSdkToken,
-                publicId = params.publicId,
+                token = params.nativeAppSdkToken,
+                id = params.publicId,
                 plans = params.plans.map {
                     Plan(
                         id = it.id,
@@ -107,7 +107,7 @@ public class NordarioVerificationSDK {
             VerificationConfigurationClient(
                 params = verificationParams,
             ).getVerificationConfiguration(
-                onCompleted = {
+                onSuccess = {
                     startFirstActivity(context, verificationParams)
                 },
                 onError = {

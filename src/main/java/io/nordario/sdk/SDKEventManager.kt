@@ -41,6 +41,6 @@ internal class SDKEventManager(
         }
         .forEach {
             // The exception is mapped separately for each listener.
-            it.onCanceled(with(nordarioVerificationExceptionConverter) { e.mapToSdkException() })
+            it.onCanceled(nordarioVerificationExceptionConverter.mapToSdkException(e))
         }
 }

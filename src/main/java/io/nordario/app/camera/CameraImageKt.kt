@@ -45,9 +45,9 @@ fun Image.rgba(): Mat {
         val vRowStride = uPlane.rowStride
 
         // Row strides are passed so the padding at the end of each row is skipped.
-        val yMat = Mat(height, width, CvType.CV_8UC1, y, yRowStride)
-        val uMat = Mat(height / 2, width / 2, CvType.CV_8UC2, u, uRowStride)
-        val vMat = Mat(height / 2, width / 2, CvType.CV_8UC2, v, vRowStride)
+        val yMat = Mat(height, width, CvType.CV_8UC1, y, yRowStride.toLong())
+        val uMat = Mat(height / 2, width / 2, CvType.CV_8UC2, u, uRowStride.toLong())
+        val vMat = Mat(height / 2, width / 2, CvType.CV_8UC2, v, vRowStride.toLong())
 
         // Both chroma Mats view one interleaved block; whichever starts first decides whether the
         // pair is read as NV12 or NV21.

@@ -202,7 +202,7 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
         return swappedDimensions
     }
 
-    private fun handleCameraException(e: Exception,
+    internal fun handleCameraException(e: Exception,
                                       checkPriority: (() -> Boolean)? = null,
                                       errorCallback: ((Exception) -> Unit)? = stateErrorCallback
     ) {
@@ -361,11 +361,11 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
             val fpsRange: Range<Int>? = if (fpsRanges != null && fpsRanges.isNotEmpty()) fpsRanges[0] else null
 
             // Here, we create a CameraCaptureSession for camera preview.
-            val recorderSurface = if (recorderType.isAvailable()) {
+            val recorderSurface = if (recorderType.isAvailable) {
                 videoRecorder = VideoRecorder(
                         context,
                         VideoRecorderConfiguration(
-                                originalPreviewSize, fpsRange, createVideoFile(context)
+                                originalPreviewSize, fpsRange, context.createVideoFile()
                         )
                 )
                 videoRecorder?.recorderSurface
@@ -456,7 +456,7 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
             // For still image captures, we use the largest available size.
             val largest = Collections.max(
                     listOf(*map.getOutputSizes(imageFormat))
-            ) { lhs, rhs -> lhs.compare(rhs) }
+            ) { lhs, rhs -> compare(lhs, rhs) }
 
             val sensorOrientation =
                 characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: continue
@@ -729,6 +729,6 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
     suspend fun stopRecording(): File {
         // RecordingException is thrown when no recording was started.
         val session = videoRecorderSession ?: throw RecordingException()
-        return session.stopRecording()
+        return session.stopRecording() ?: throw RecordingException()
     }
 }

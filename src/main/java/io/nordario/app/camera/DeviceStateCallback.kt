@@ -1,5 +1,6 @@
 package io.nordario.app.camera
 
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraDevice
 
 /**
@@ -17,9 +18,9 @@ class DeviceStateCallback(private val lifecycle: CameraLifecycle) : CameraDevice
     }
 
     override fun onError(cameraDevice: CameraDevice, error: Int) {
-        // Errors are handled as a disconnect first, then reported with a null argument.
+        // Errors are handled as a disconnect first, then reported as a camera error.
         onDisconnected(cameraDevice)
-        lifecycle.stateErrorCallback?.invoke(null)
+        lifecycle.stateErrorCallback?.invoke(CameraAccessException(CameraAccessException.CAMERA_ERROR))
     }
 
     override fun onOpened(cameraDevice: CameraDevice) {

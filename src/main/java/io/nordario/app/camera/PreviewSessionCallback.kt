@@ -61,7 +61,7 @@ class PreviewSessionCallback(private val lifecycle: CameraLifecycle,
             // Recording becomes available only after the recorder is set up on this session.
             // postValue can be called from the camera callback thread.
             lifecycle.videoRecorder?.let { recorder: VideoRecorder ->
-                recorder.setup(cameraCaptureSession, surfaces)
+                recorder.setup(cameraCaptureSession, surfaces.orEmpty())
                 lifecycle.mutableIsRecordable.postValue(true)
             }
 

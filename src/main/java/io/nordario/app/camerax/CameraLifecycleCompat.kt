@@ -14,8 +14,8 @@ import io.nordario.app.camera.CameraType
 import io.nordario.app.camera.RecorderType
 import io.nordario.app.camera.view.AutoFitTextureView
 import io.nordario.app.library.common.extension.createImageFile
-import io.nordario.app.library.common.extension.getRotation
-import io.nordario.app.library.common.extension.getScreenSize
+import io.nordario.app.library.common.extension.rotation
+import io.nordario.app.library.common.extension.screenSize
 import io.nordario.app.library.common.extension.toBitmap
 import io.nordario.app.library.common.timber.Timber
 import java.io.File
@@ -53,9 +53,9 @@ class CameraLifecycleCompat private constructor(
         CameraLifecycle(
             cameraType = cameraType,
             textureView = textureView,
-            displayRotation = getRotation(activity),
+            rotation = activity.rotation,
             configuration = context.resources.configuration,
-            onCamError = onError,
+            stateErrorCallback = onError,
             onCapturedCompleted = ::onCapturedCompleted,
             onImageStream = onImageStream,
             recorderType = recorderType,
@@ -80,7 +80,7 @@ class CameraLifecycleCompat private constructor(
   /**
    * Falls back to a new image file when takePhoto has not stored one.
    */
-  private fun getPhotoFile(): File = _photoFile ?: createImageFile(context)
+  private fun getPhotoFile(): File = _photoFile ?: context.createImageFile()
 
   /**
    * Completion callback given to CameraLifecycle. It rotates by the preview rotation, writes a
@@ -134,12 +134,12 @@ class CameraLifecycleCompat private constructor(
   override fun startCamera() {
     activityRef.get()?.let { activity ->
       textureViewRef.get()?.apply {
-        val rotation = getRotation(activity)
+        val rotation = activity.rotation
         openCamera(
             width,
             height,
             rotation,
-            getScreenSize(activity) ?: Point(),
+            activity.screenSize ?: Point(),
             cameraSelector.toCameraMetadata()
         )
       }

@@ -101,7 +101,7 @@ internal class ActivityNavigatorImpl(
     }
 
     override fun showFaq() {
-        NordarioComponentWebView.start(activity, settingsUseCase.faqUrl)
+        NordarioComponentWebView.start(activity, settingsUseCase.getFaqUrl())
     }
 
     override fun showShootingFallbackHelp(viewId: Int) {

@@ -390,7 +390,7 @@ class NavigatorImpl(
         val context = fragment.requireContext()
         NordarioComponentWebView.start(
             context,
-            settingsUseCase.faqUrl
+            settingsUseCase.getFaqUrl()
         )
     }
 

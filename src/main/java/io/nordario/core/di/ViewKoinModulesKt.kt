@@ -9,19 +9,19 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-fun Scope.provideColorChanger(
+internal fun Scope.provideColorChanger(
     qualifier: ParametersHolder
 ): ActivityColorChanger {
     return ActivityColorChanger()
 }
 
-fun Scope.provideUiColorChanger(
+internal fun Scope.provideUiColorChanger(
     qualifier: ParametersHolder
 ): ButtonColorChanger {
     return ButtonColorChanger()
 }
 
-fun Scope.provideTutorialPresenter(
+internal fun Scope.provideTutorialPresenter(
     qualifier: ParametersHolder
 ): TutorialFactory {
     // ProcessManagementUseCase must be resolvable from a loaded module, or creating this fails.

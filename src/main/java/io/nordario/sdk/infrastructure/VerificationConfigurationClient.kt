@@ -45,5 +45,5 @@ class VerificationConfigurationClient(
     }
 
     // Resolves dependencies from the SDK's own Koin instance
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 }

@@ -23,8 +23,6 @@ class NordarioComponentWebView {
         fun start(context: Context, uri: URI) {
             init(context)
 
-            WebViewActivity.STATE_IDLE
-
             // URI is Serializable, so it is passed as a Serializable extra under the key "url".
             val intent = Intent(context, WebViewActivity::class.java).apply { putExtra("url", uri) }
             context.startActivity(intent)

@@ -113,3 +113,7 @@ sealed class AppError(
 
     /***** Nfc Errors Region. *****/
 }
+/**
+ * return true if [AppError] is a [AppError.NfcError].
+ */
+fun AppError.isNfcError(): Boolean = this is AppError.NfcError

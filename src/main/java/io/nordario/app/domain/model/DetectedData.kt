@@ -34,7 +34,7 @@ data class DetectedData(
             backImages = imageMap[DetectType.BACK]?.let {
                 (if (idDocumentType != IdDocumentType.IndividualNumberCard) listOf(it) else null) ?: emptyList()
             } ?: emptyList(),
-            sideImage = imageMap[DetectType.SIDE],
+            thicknessImage = imageMap[DetectType.SIDE],
             framePoint = framePoint ?: throw IllegalStateException(),
             video = video,
             detectedTime = detectedTime

@@ -2,7 +2,7 @@ package io.nordario.app.domain.model
 
 import java.io.Serializable
 
-private class Timer : Serializable {
+internal class Timer : Serializable {
 
     private var time: Long = 0
 

@@ -22,7 +22,7 @@ interface IdDocumentShootingRepository {
     /**
      * 本人確認申込実施可否確認
      */
-    suspend fun fetchSubmissionInformation(id: String): Agreement
+    suspend fun fetchSubmissionInformation(id: String?): Agreement
 
     /**
      * 本人確認申込枠作成

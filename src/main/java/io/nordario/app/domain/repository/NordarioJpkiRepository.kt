@@ -29,7 +29,7 @@ interface NordarioJpkiRepository {
         processId: String,
         signatureBase64Pair: SignatureBase64Pair,
         personalInformation: JpkiPersonalInformation,
-        itrustEkycMyNumber: ItrustEkycMyNumber,
+        itrustEkycMyNumber: ItrustEkycMyNumber?,
     )
 
     /**

@@ -18,7 +18,7 @@ interface SettingsRepository {
      *
      * @return プライバシーポリシーURL（取得失敗時はnull）
      */
-    fun getPrivacyPolicyUrl(): URI?
+    fun getPrivacyPolicyUrl(): URI
 
     /**
      * 利用規約URLの保存
@@ -32,14 +32,14 @@ interface SettingsRepository {
      *
      * @return 利用規約URL（取得失敗時はnull）
      */
-    fun getTermsOfUseUrl(): URI?
+    fun getTermsOfUseUrl(): URI
 
     /**
      * よくある質問URLの取得
      *
      * @return よくある質問URL（取得失敗時はnull）
      */
-    fun getFaqUrl(): URI?
+    fun getFaqUrl(): URI
 
     /**
      * アカウント削除済みフラグ状態の設定

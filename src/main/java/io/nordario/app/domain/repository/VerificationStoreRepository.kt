@@ -36,7 +36,7 @@ interface VerificationStoreRepository {
     fun deleteAll(): Boolean
 
     /**
-     * May be null, so callers must handle a missing token before using it.
+     * Throws AppError.IllegalState when no token is stored.
      */
-    val submissionAccessToken: String?
+    fun getSubmissionAccessToken(): String
 }

@@ -8,12 +8,11 @@ class FetchSubmissionInformationForSDKUseCaseImpl(
 ) : FetchSubmissionInformationForSDKUseCase {
 
     /**
-     * The repository call always receives null for encryptionKey, so no key is supplied from this
-     * path.
+     * The repository call always receives a null id, so no id is supplied from this path.
      */
     override suspend fun execute(): Agreement {
         return idDocumentShootingRepository.fetchSubmissionInformation(
-            encryptionKey = null
+            id = null
         )
     }
 }

@@ -24,7 +24,7 @@ class IdentificationSubmissionsSdkUseCaseImpl(
         // apply hands back the repository result unchanged after caching it in the memory store,
         // so callers get the same object that was stored. If the repository call throws, nothing
         // is cached.
-        return idDocumentShootingRepository.startVerificationSubmission(publicId, plans = plans)
+        return idDocumentShootingRepository.startVerificationSubmission(publicId, plans = plans.orEmpty())
             .apply { memoryStoreRepository.put(DataStoreKeyValue.VerificationStepManagementKeyValue(this)) }
     }
 

@@ -23,10 +23,10 @@ class IndividualNumberDocumentShootingFallbackUseCaseImpl(
             "指定した idDocumentType がnullです。 ${process.type} では、IdDocumentTypeの指定が必要です。"
         }
         // Shooting is started before the document type is submitted for the same process id.
-        idDocumentShootingRepository.startIndividualNumberDocumentShooting(submissionProcessId = process.id)
+        idDocumentShootingRepository.startIndividualNumberDocumentShooting(processId = process.id)
         idDocumentShootingRepository.submitIndividualNumberDocumentShootingType(
-            submissionProcessId = process.id,
-            idDocumentType = idDocumentType
+            processId = process.id,
+            type = idDocumentType
         )
 
         // No text pattern is requested from the repository in this flow.

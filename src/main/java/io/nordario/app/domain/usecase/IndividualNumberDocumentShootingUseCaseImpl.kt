@@ -13,7 +13,7 @@ class IndividualNumberDocumentShootingUseCaseImpl(
 ) : IndividualNumberDocumentShootingUseCase {
 
     override suspend fun start(processId: String) {
-        idDocumentShootingRepository.startIndividualNumberDocumentShooting(submissionProcessId = processId)
+        idDocumentShootingRepository.startIndividualNumberDocumentShooting(processId = processId)
     }
 
     override suspend fun submitType(processId: String, idDocumentType: IdDocumentType) {

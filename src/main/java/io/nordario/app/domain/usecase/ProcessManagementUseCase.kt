@@ -7,9 +7,9 @@ import io.nordario.app.domain.model.document.ShootingMode
 interface ProcessManagementUseCase {
 
     /**
-     * Non-null, unlike preProcess and nextProcess, which may return null.
+     * Null when no step management is stored, like preProcess and nextProcess.
      */
-    fun currentProcess(): VerificationSubmission.Process
+    fun currentProcess(): VerificationSubmission.Process?
 
     fun preProcess(): VerificationSubmission.Process?
 
@@ -22,21 +22,21 @@ interface ProcessManagementUseCase {
      */
     var selectedIdDocumentType: IdDocumentType?
 
-    val isCompleted: Boolean
+    fun isCompleted(): Boolean
 
-    val isInformationOnBearerRequired: Boolean
+    fun isInformationOnBearerRequired(): Boolean
 
-    val isMyNumberRequired: Boolean
+    fun isMyNumberRequired(): Boolean
 
-    val isIproovIncluded: Boolean
+    fun isIproovIncluded(): Boolean
 
-    val isRandomnessRequired: Boolean
+    fun isRandomnessRequired(): Boolean
 
-    val isNfcIncluded: Boolean
+    fun isNfcIncluded(): Boolean
 
-    val isThicknessRequired: Boolean
+    fun isThicknessRequired(): Boolean
 
-    val isKinegramIncluded: Boolean
+    fun isKinegramIncluded(): Boolean
 
     /**
      * Nullable, so callers must handle having no submission id.

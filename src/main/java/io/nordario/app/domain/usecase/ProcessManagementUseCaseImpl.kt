@@ -80,26 +80,26 @@ internal class ProcessManagementUseCaseImpl(
         )
     }
 
-    override fun getCurrentStep(): Int {
+    override val currentStep: Int get() {
         return getVerificationStepManagement()?.currentStep ?: 0
     }
 
-    override fun getIdentityDocumentSpecList(): List<Spec.IdDocument> {
+    override val identityDocumentSpecList: List<Spec.IdDocument> get() {
         return currentProcess()?.spec?.idDocuments ?: emptyList()
     }
 
     /**
      * Falls back to ID document shooting when there is no current process.
      */
-    override fun getProcessType(): ProcessType {
+    override val processType: ProcessType get() {
         return currentProcess()?.type ?: ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING
     }
 
     /**
      * Reads only verificationStoreRepository; any value that is not an IdDocumentType gives null.
      */
-    override fun getSelectedIdDocumentType(): IdDocumentType? {
-        return when (val idDocumentType =
+    override var selectedIdDocumentType: IdDocumentType?
+        get() = when (val idDocumentType =
                 verificationStoreRepository.get(DataStoreKey.IdDocumentType)) {
             is IdDocumentType -> {
                 idDocumentType
@@ -109,9 +109,31 @@ internal class ProcessManagementUseCaseImpl(
                 null
             }
         }
-    }
+        set(idDocumentType) {
+            // null clears the choice from both stores.
+            if (idDocumentType == null) {
+                memoryStoreRepository.remove(key = DataStoreKey.IdDocumentType)
+                verificationStoreRepository.remove(key = DataStoreKey.IdDocumentType)
+                return
+            }
+            // During individual number document shooting the selection is ignored, so the type chosen
+            // earlier stays stored.
+            if (currentProcess()?.type == ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING) {
+                return
+            }
+            memoryStoreRepository.put(
+                DataStoreKeyValue.IdDocumentTypeKeyValue(
+                    value = idDocumentType
+                )
+            )
+            verificationStoreRepository.save(
+                DataStoreKeyValue.IdDocumentTypeKeyValue(
+                    value = idDocumentType
+                )
+            )
+        }
 
-    override fun getSubmissionId(): String? {
+    override val submissionId: String? get() {
         val verificationStepManagement = getVerificationStepManagement()
             ?: run {
                 Timber.w("verificationStepManagement is null from get submissionId.")
@@ -120,8 +142,8 @@ internal class ProcessManagementUseCaseImpl(
         return verificationStepManagement.submissionId
     }
 
-    override fun getTotalStep(): Int {
-        return getVerificationStepManagement()?.getTotalStep() ?: 0
+    override val totalStep: Int get() {
+        return getVerificationStepManagement()?.totalStep ?: 0
     }
 
     /**
@@ -129,8 +151,8 @@ internal class ProcessManagementUseCaseImpl(
      * zero check avoids division by zero when no step management is stored.
      */
     override fun isCompleted(): Boolean {
-        return getTotalStep().let {
-            it != 0 && getCurrentStep() / it == 1
+        return totalStep.let {
+            it != 0 && currentStep / it == 1
         }
     }
 
@@ -176,6 +198,12 @@ internal class ProcessManagementUseCaseImpl(
                 ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING
                                                                -> false
                 ProcessType.KINEGRAM_IC_CHIP_READING           -> false
+                ProcessType.NORDARIO_INDIVIDUAL_CARD_IC_CHIP_READING
+                                                               -> true
+                ProcessType.NORDARIO_SELFIE_SHOOTING          -> false
+                ProcessType.NORDARIO_SUPPLEMENTAL_DOCUMENT_SHOOTING
+                                                               -> false
+                ProcessType.NORDARIO_FEDERATION               -> false
             }
         } == true
     }
@@ -219,28 +247,11 @@ internal class ProcessManagementUseCaseImpl(
                 Timber.w(
                     message = "preProcess is null. " +
                             "currentStep=${verificationStepManagement.currentStep}, " +
-                            "totalStep=${verificationStepManagement.getTotalStep()}, " +
+                            "totalStep=${verificationStepManagement.totalStep}, " +
                             "allProcesses=${verificationStepManagement.allProcesses}"
                 )
                 null
             }
     }
 
-    override fun setSelectedIdDocumentType(idDocumentType: IdDocumentType) {
-        // During individual number document shooting the selection is ignored, so the type chosen
-        // earlier stays stored.
-        if (currentProcess()?.type == ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING) {
-            return
-        }
-        memoryStoreRepository.put(
-            dataStoreKeyValue = DataStoreKeyValue.IdDocumentTypeKeyValue(
-                idDocumentType = idDocumentType
-            )
-        )
-        verificationStoreRepository.save(
-            dataStoreKeyValue = DataStoreKeyValue.IdDocumentTypeKeyValue(
-                idDocumentType = idDocumentType
-            )
-        )
-    }
 }

@@ -24,7 +24,7 @@ internal class RegisterDataHashUseCaseImpl(
         
         dataHashRepository.registerDataHash(
             submissionId = submissionId,
-            hashValue = hash,
+            dataHash = hash,
         )
     }
     
@@ -36,7 +36,7 @@ internal class RegisterDataHashUseCaseImpl(
         
         dataHashRepository.registerDataHash(
             submissionId = submissionId,
-            hashValue = hash,
+            dataHash = hash,
         )
     }
     

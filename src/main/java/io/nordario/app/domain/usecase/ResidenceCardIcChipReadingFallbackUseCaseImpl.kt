@@ -28,8 +28,8 @@ internal class ResidenceCardIcChipReadingFallbackUseCaseImpl(
         )
         
         residenceCardIcChipReadingRepository.submitResidenceCardIcChipReadingType(
-            processId = process.id,
-            idDocumentType = idDocumentType
+            id = process.id,
+            type = idDocumentType
         )
         
         return WritableTextPattern(text = "")

@@ -20,7 +20,7 @@ class SelfieShootingFallbackUseCaseImpl(
         process: Process,
         idDocumentType: IdDocumentType?
     ): WritableTextPattern {
-        selfieShootingRepository.startSelfie(processId = process.id, saveHistory = true)
+        selfieShootingRepository.startSelfie(processId = process.id, isFallback = true)
         if (process.hasRequirements(listOf(Requirement.RANDOMNESS))) {
             return selfieShootingRepository.createSelfieWritableTextPattern(process.id)
         }

@@ -22,8 +22,8 @@ class ShootingFallbackUseCaseImpl(
         }
 
         // Shooting is started first, then the document type is recorded for the same process id.
-        idDocumentShootingRepository.startNordarioDocumentShooting(processId = process.id, saveHistory = true)
-        idDocumentShootingRepository.startNordarioDocumentShootingType(processId = process.id, idDocumentType = idDocumentType)
+        idDocumentShootingRepository.startNordarioDocumentShooting(id = process.id, isFallback = true)
+        idDocumentShootingRepository.startNordarioDocumentShootingType(id = process.id, type = idDocumentType)
         // Without the RANDOMNESS requirement an empty pattern is returned and the repository is
         // not asked for one.
         if (process.hasRequirements(listOf(Requirement.RANDOMNESS))) {

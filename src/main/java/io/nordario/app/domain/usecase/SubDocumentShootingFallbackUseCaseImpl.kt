@@ -12,7 +12,7 @@ internal class SubDocumentShootingFallbackUseCaseImpl(
 
     override suspend fun startSubmitting(
         process: VerificationSubmission.Process,
-        idDocumentType: IdDocumentType
+        idDocumentType: IdDocumentType?
     ): WritableTextPattern {
         // idDocumentType is unused; starting sub-document shooting needs only the process id.
         subDocumentShootingRepository.startSubDocumentShooting(process.id)

@@ -2,16 +2,20 @@ package io.nordario.app.infrastructure.api
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
 
 /**
  * Moshi adapter for type with no qualifier annotations, passing name as the field name.
  */
-inline fun Moshi.adapterFor(
-    type:Class<*>,
-    name:String,
-    expression:String
-): JsonAdapter<Any> = adapter<Any>(
-    type,
-    emptySet(),
-    name
-)
+object MoshiAdapters {
+    fun <T> adapterFor(
+        moshi: Moshi,
+        type: Type,
+        name: String,
+        expression: String
+    ): JsonAdapter<T> = moshi.adapter<T>(
+        type,
+        emptySet(),
+        name
+    )
+}

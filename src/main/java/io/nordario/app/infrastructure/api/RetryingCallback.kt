@@ -41,26 +41,26 @@ internal class RetryingCallback(
                         adapterFactory.toAppError(response, retrofit, t)
                     } ?: AppError.Server(
                         detail = AppErrorDetail(
-                            cause = t
+                            reason = t
                         )
                     )
                 }
 
                 is SocketTimeoutException -> AppError.Timeout(
                     detail = AppErrorDetail(
-                        cause = t
+                        reason = t
                     )
                 )
 
                 is IOException -> AppError.Io(
                     detail = AppErrorDetail(
-                        cause = t
+                        reason = t
                     )
                 )
 
                 else -> AppError.Unknown(
                     detail = AppErrorDetail(
-                        cause = t
+                        reason = t
                     )
                 )
             }

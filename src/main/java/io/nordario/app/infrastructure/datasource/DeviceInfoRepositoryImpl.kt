@@ -46,7 +46,7 @@ internal class DeviceInfoRepositoryImpl(
         }
     }
 
-    override fun getCurrentAppVersion(): AppVersion {
+    override val currentAppVersion: AppVersion get() {
         return appVersionLazy.value
     }
 
@@ -64,30 +64,28 @@ internal class DeviceInfoRepositoryImpl(
         }
         val setting = if (enabled) NotificationSetting.On else NotificationSetting.Off
         return NotificationRegistrationStatus(
-            onDevice = setting,
-            requested = isPostPermissionRequired(),
+            notificationSetting = setting,
+            isPostPermissionRequired = isPostPermissionRequired,
         )
     }
 
-    override fun isNfcAvailable(): Boolean {
+    override val isNfcAvailable: Boolean get() {
         val nfcManager = app.getSystemService(Context.NFC_SERVICE) as? NfcManager
         // A device without the NFC service or adapter reports false instead of throwing.
         return nfcManager?.defaultAdapter?.isEnabled ?: false
     }
 
-    override fun isPostPermissionRequired(): Boolean {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    override var isPostPermissionRequired: Boolean
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13, API 33 以降はパーミッションが必要
             settingsPref.preferences.getBoolean("postPermissionRequired", true)
         } else {
             // Below API 33 the stored flag is ignored.
             false
         }
-    }
-
-    override fun setPostPermissionRequired(required: Boolean) {
-        settingsPref.setPostPermissionRequired(required)
-    }
+        set(required) {
+            settingsPref.setPostPermissionRequired(required)
+        }
 
     private fun notificationManagerCompat(): NotificationManagerCompat = NotificationManagerCompat.from(app)
 }

@@ -9,23 +9,22 @@ import java.io.File
 /**
  * Every file is sent as a JPEG part under its own file name, whatever its extension.
  */
-fun createFormDataPart(
-    file: File,
+fun File.createFormDataPart(
     partName: String,
 ): MultipartBody.Part {
-    val imagePart = ImagePart(file)
+    val imagePart = ImagePart(this)
     return MultipartBody.Part.createFormData(
-        partName, file.name, imagePart.toRequestBody(),
+        partName, name, imagePart.toRequestBody(),
     )
 }
 
 /**
  * This when has no else branch, so each new DataSourceBase subtype needs a branch here.
  */
-private fun DataSourceBase.toRequestBody() = when (this) {
+internal fun DataSourceBase.toRequestBody() = when (this) {
     is VideoPart -> this.file.asRequestBody(SupportMediaType.video)
     is ImagePart -> this.file.asRequestBody(SupportMediaType.jpegImage)
     is JsonPart -> this.value.toRequestBody(SupportMediaType.json)
     // The platform part always carries the fixed value "android"
-    is PlatformPart -> "android".toRequestBody(SupportMediaType.text)
+    is StringPart -> "android".toRequestBody(SupportMediaType.text)
 }

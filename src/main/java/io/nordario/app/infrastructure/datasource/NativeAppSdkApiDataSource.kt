@@ -3,6 +3,8 @@ package io.nordario.app.infrastructure.datasource
 import com.squareup.moshi.Moshi
 import io.nordario.app.domain.extension.toSpeechRecognizable
 import io.nordario.app.domain.model.Agreement
+import io.nordario.app.domain.model.Plan
+import io.nordario.app.domain.model.SubmissionAgreement
 import io.nordario.app.domain.model.AppError
 import io.nordario.app.domain.model.Challenge
 import io.nordario.app.domain.model.DetectedFramePoint
@@ -38,7 +40,7 @@ import io.nordario.app.infrastructure.api.verification.model.FramePointEntity
 import io.nordario.app.infrastructure.api.verification.model.IndividualNumberCardIcChipReadingDataRequestEntity
 import io.nordario.app.infrastructure.api.verification.model.PointEntity
 import io.nordario.app.infrastructure.api.verification.model.ReadingDriversLicenseRequestParameter
-import io.nordario.app.infrastructure.api.verification.model.ReadingResidenceCardRequestMapper
+import io.nordario.app.infrastructure.api.verification.model.createReadingResidenceCardRequest
 import io.nordario.app.infrastructure.api.verification.model.SelfieRequestEntity
 import io.nordario.app.infrastructure.api.verification.model.SignatureVerifyingParams
 import io.nordario.app.infrastructure.api.verification.model.StartNordarioDocumentShootingEntity
@@ -61,11 +63,11 @@ import java.util.Locale
  * dispatcher itself. Failures from the API propagate to the caller unchanged, except in
  * submitResidenceCardIcChipReading.
  */
-class NativeAppSdkApiDataSource(
-    private val nativeAppSdkApi: VerificationApi,
-    private val moshi: Moshi,
+internal class NativeAppSdkApiDataSource(
+    val nativeAppSdkApi: VerificationApi,
+    val moshi: Moshi,
     private val ioDispatcher: CoroutineDispatcher,
-    private val verificationPreference: VerificationPreferences,
+    val verificationPreference: VerificationPreferences,
 ) :
     DataHashRepository,
     IdDocumentShootingRepository,
@@ -121,13 +123,13 @@ class NativeAppSdkApiDataSource(
     }
 
     /**
-     * The completion response is not read. The result always reports faceDetected = false,
+     * The completion response is not read. The result always reports forNordarioIdIssuance = false,
      * whatever the server did.
      */
     override suspend fun completeVerificationSubmission(submissionId: String): VerificationSubmissionCompletion {
         nativeAppSdkApi.completeVerificationSubmission(id = submissionId)
         return VerificationSubmissionCompletion(
-            faceDetected = false,
+            forNordarioIdIssuance = false,
         )
     }
 
@@ -137,7 +139,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun createFaceDirectionPattern(submissionId: String): FaceDirectionPattern {
         val response = nativeAppSdkApi.createFaceDirectionPattern(id = submissionId)
         return FaceDirectionPattern(
-            directions = response.faceDirection.toModel(),
+            faceDirection = response.faceDirection.toModel(),
         )
     }
 
@@ -148,9 +150,9 @@ class NativeAppSdkApiDataSource(
     override suspend fun createFaceDirectionPatterns(submissionId: String): List<FaceDirectionPattern> {
         val response = nativeAppSdkApi.putSelfieFaceDirectionPattern(
             id = submissionId,
-            body = SelfieRequestEntity(),
+            entity = SelfieRequestEntity(),
         )
-        return response.faceDirections.map { FaceDirectionPattern(directions = it.toModel()) }
+        return response.faceDirections.map { FaceDirectionPattern(faceDirection = it.toModel()) }
     }
 
     override suspend fun createMarkPattern(submissionId: String): MarkPattern {
@@ -167,10 +169,10 @@ class NativeAppSdkApiDataSource(
     override suspend fun createSelfieTextPattern(submissionId: String): SelfieTextPattern {
         val response = nativeAppSdkApi.createSelfieShootingTextPattern(
             id = submissionId,
-            languageId = Locale.getDefault().toSpeechRecognizable().toString(),
+            acceptLanguage = Locale.getDefault().toSpeechRecognizable().toString(),
         )
         return SelfieTextPattern(
-            patterns = response.texts,
+            texts = response.texts,
         )
     }
 
@@ -211,6 +213,7 @@ class NativeAppSdkApiDataSource(
         // Missing string fields become empty strings rather than null. requirements is passed
         // through exactly as received.
         return Agreement(
+            purposeType = null,
             idForApp = response.idForApp.orEmpty(),
             contextId = response.contextId.orEmpty(),
             serviceName = response.serviceName.orEmpty(),
@@ -226,7 +229,7 @@ class NativeAppSdkApiDataSource(
             id = submissionId,
         )
         return TbsRawData(
-            value = response.tbsRawData,
+            value = response.value,
         )
     }
 
@@ -235,7 +238,7 @@ class NativeAppSdkApiDataSource(
             id = submissionId,
         )
         return TbsRawData(
-            value = response.tbsRawData,
+            value = response.value,
         )
     }
 
@@ -251,7 +254,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun registerDataHash(submissionId: String, value: String) {
         nativeAppSdkApi.addDataHashes(
             id = submissionId,
-            dataHashEntity = DataHashEntity(value = value),
+            entity = DataHashEntity(value = value),
         )
     }
 
@@ -282,7 +285,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun startSelfie(submissionId: String, enableFallback: Boolean) {
         nativeAppSdkApi.startSelfieShooting(
             id = submissionId,
-            startNordarioSelfieShootingEntity = StartNordarioSelfieShootingEntity(fallback = enableFallback),
+            entity = StartNordarioSelfieShootingEntity(fallback = enableFallback),
         )
     }
 
@@ -295,7 +298,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun startNordarioDocumentShooting(submissionId: String, enableFallback: Boolean) {
         nativeAppSdkApi.startDocumentShooting(
             id = submissionId,
-            startNordarioDocumentShootingEntity = StartNordarioDocumentShootingEntity(fallback = enableFallback),
+            entity = StartNordarioDocumentShootingEntity(fallback = enableFallback),
         )
     }
 
@@ -305,8 +308,8 @@ class NativeAppSdkApiDataSource(
         // throw IllegalArgumentException before any request is sent.
         nativeAppSdkApi.setIdDocumentShootingType(
             id = submissionId,
-            nordarioIdDocumentShootingTypeRequestEntity = NordarioIdDocumentShootingTypeRequestEntity(
-                type = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
+            entity = NordarioIdDocumentShootingTypeRequestEntity(
+                value = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
             ),
         )
     }
@@ -324,11 +327,10 @@ class NativeAppSdkApiDataSource(
     }
 
     /**
-     * Only stores the process list in local preferences, on ioDispatcher. No API request is made
-     * to start the submission.
+     * Starts the submission for the public id with the given plans, on ioDispatcher.
      */
-    override suspend fun startVerificationSubmission(submissionId: String, processes: List<String>) = withContext(ioDispatcher) {
-        verificationPreference.updateSubmissionProcesses(processes)
+    override suspend fun startVerificationSubmission(idForApp: String, plans: List<Plan>) = withContext(ioDispatcher) {
+        runStartVerificationSubmission(plans, idForApp)
     }
 
     /**
@@ -338,7 +340,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun submitFaceDocuments(submissionId: String, file: File) {
         nativeAppSdkApi.uploadSelfieFaceImage(
             id = submissionId,
-            file = file.createFormDataPart("image"),
+            image = file.createFormDataPart("image"),
         )
     }
 
@@ -374,8 +376,8 @@ class NativeAppSdkApiDataSource(
         // first front file is sent first.
         nativeAppSdkApi.uploadIdDocumentFrontBackImages(
             id = submissionId,
-            frontImages = frontImages.map { it.createFormDataPart("front[images][]") },
-            backImages = backImages.map { it.createFormDataPart("back[images][]") },
+            frontImage = frontImages.map { it.createFormDataPart("front[images][]") },
+            backImage = backImages.map { it.createFormDataPart("back[images][]") },
             framePoint = MultipartBody.Part.createFormData(
                 name = "frame_point",
                 filename = "frame_point.json",
@@ -403,8 +405,8 @@ class NativeAppSdkApiDataSource(
         // side breaks this call.
         nativeAppSdkApi.setIcChipReadingType(
             id = submissionId,
-            nordarioIdDocumentShootingTypeRequestEntity = NordarioIdDocumentShootingTypeRequestEntity(
-                type = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
+            entity = NordarioIdDocumentShootingTypeRequestEntity(
+                value = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
             ),
         )
     }
@@ -414,21 +416,21 @@ class NativeAppSdkApiDataSource(
         signature: String,
         verifyingParams: String,
         hash: String,
-        cardRawData: String,
-        certificateRawData: String,
+        expireDate: String,
+        rawData: String,
     ) {
         // signature, verifyingParams and hash are grouped into one SignatureVerifyingParams. The
-        // card and certificate raw data are sent alongside it as given.
+        // expire date and raw data are sent alongside it as given.
         nativeAppSdkApi.putIndividualNumberCardIcChipReadingData(
             id = submissionId,
-            body = IndividualNumberCardIcChipReadingDataRequestEntity(
-                signature = SignatureVerifyingParams(
-                    value = signature,
+            requestBody = IndividualNumberCardIcChipReadingDataRequestEntity(
+                signatureVerifyingParams = SignatureVerifyingParams(
+                    signature = signature,
                     verifyingParams = verifyingParams,
                     hash = hash,
                 ),
-                cardRawData = cardRawData,
-                certificateRawData = certificateRawData,
+                expireDate = expireDate,
+                rawData = rawData,
             ),
         )
     }
@@ -451,8 +453,8 @@ class NativeAppSdkApiDataSource(
         // Same name-based enum mapping. An unmatched name throws IllegalArgumentException.
         nativeAppSdkApi.setIndividualNumberDocumentShootingType(
             id = submissionId,
-            nordarioIdDocumentShootingTypeRequestEntity = NordarioIdDocumentShootingTypeRequestEntity(
-                type = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
+            entity = NordarioIdDocumentShootingTypeRequestEntity(
+                value = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
             ),
         )
     }
@@ -463,7 +465,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun submitLivenessDocuments(submissionId: String, file: File) {
         nativeAppSdkApi.uploadSelfieLivenessVideo(
             id = submissionId,
-            file = MultipartBody.Part.createFormData(
+            video = MultipartBody.Part.createFormData(
                 name = "face_direction[video]",
                 filename = file.name,
                 body = VideoPart(file).toRequestBody(),
@@ -478,7 +480,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun submitRandomnessDocuments(submissionId: String, files: List<File>) {
         nativeAppSdkApi.submitRandomnessDocuments(
             id = submissionId,
-            videos = files.map { it.createFormDataPart("mark_tracking[images][]") },
+            images = files.map { it.createFormDataPart("mark_tracking[images][]") },
         )
     }
 
@@ -508,7 +510,7 @@ class NativeAppSdkApiDataSource(
         // names sends changedNames = [].
         nativeAppSdkApi.putIcChipReadingRawData(
             id = submissionId,
-            readingDriversLicenseRequestParameter = ReadingDriversLicenseRequestParameter(
+            entity = ReadingDriversLicenseRequestParameter(
                 signature = ReadingDriversLicenseRequestParameter.Signature(
                     value = icData.signature.value,
                     verifyingParams = icData.signature.verifyingParams,
@@ -544,8 +546,8 @@ class NativeAppSdkApiDataSource(
                 licenseEntriesRawData = icData.licenseEntriesRawData,
                 photoRawData = icData.photoRawData,
                 registeredDomicileRawData = icData.registeredDomicileRawData,
-                changedEntries = ReadingDriversLicenseRequestParameter.ChangedEntry(
-                    changedNames = icData.changedNames
+                changedEntry = ReadingDriversLicenseRequestParameter.ChangedEntry(
+                    names = icData.changedNames
                         ?.map { changedName ->
                             ReadingDriversLicenseRequestParameter.ChangedEntry.Item(
                                 value = changedName.value,
@@ -561,9 +563,9 @@ class NativeAppSdkApiDataSource(
                             )
                         }
                         .orEmpty(),
-                    changedNameKanas = icData.changedNameKanas
+                    nameKanas = icData.changedNameKanas
                         .orEmpty(),
-                    changedAddresses = icData.changedAddresses
+                    addresses = icData.changedAddresses
                         ?.map { changedAddress ->
                             ReadingDriversLicenseRequestParameter.ChangedEntry.Item(
                                 value = changedAddress.value,
@@ -592,9 +594,8 @@ class NativeAppSdkApiDataSource(
         // The whole mapping and upload runs inside one try, so a failure while building the
         // request goes through the same catch as a failure from the server.
         try {
-            val request = ReadingResidenceCardRequestMapper.createReadingResidenceCardRequest(
-                residenceCard = icData,
-                selfieImage = selfieImage,
+            val request = icData.createReadingResidenceCardRequest(
+                shootingBackPhoto = selfieImage,
             )
             nativeAppSdkApi.putResidenceCardIcChipReadingData(
                 id = submissionId,
@@ -609,10 +610,10 @@ class NativeAppSdkApiDataSource(
                 if (errorParameters != null) {
                     // The first parameter whose "name" is "selfie" ends the loop with the
                     // converted error, and later parameters are not inspected. The original detail
-                    // is kept as headQuarterException.
+                    // is kept.
                     errorParameters.forEach { property ->
                         if (property["name"] == "selfie") {
-                            throw AppError.NfcMissingFacePhotoError(headQuarterException = exception.detail)
+                            throw AppError.NfcMissingFacePhotoError(detail = exception.detail)
                         }
                     }
                 }
@@ -630,8 +631,8 @@ class NativeAppSdkApiDataSource(
         // Same name-based enum mapping. An unmatched name throws IllegalArgumentException.
         nativeAppSdkApi.setResidenceCardIcChipReadingType(
             id = submissionId,
-            nordarioIdDocumentShootingTypeRequestEntity = NordarioIdDocumentShootingTypeRequestEntity(
-                type = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
+            entity = NordarioIdDocumentShootingTypeRequestEntity(
+                value = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(idDocumentType.name),
             ),
         )
     }
@@ -659,7 +660,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun submitThicknessDocuments(submissionId: String, file: File) {
         nativeAppSdkApi.uploadIdDocumentThicknessImage(
             id = submissionId,
-            file = file.createFormDataPart("image"),
+            image = file.createFormDataPart("image"),
         )
     }
 
@@ -673,16 +674,16 @@ class NativeAppSdkApiDataSource(
         // null whenever no ItrustEkycMyNumber is supplied.
         nativeAppSdkApi.putJpkiDocuments(
             id = submissionId,
-            param = NordarioJpkiDocumentsRequestParameter(
-                signature = signatureBase64Pair.signature.value,
-                certificate = signatureBase64Pair.certificate.value,
+            entity = NordarioJpkiDocumentsRequestParameter(
+                signatureBase64 = signatureBase64Pair.signature.value,
+                certificateBase64 = signatureBase64Pair.certificate.value,
                 name = personalInfo.name,
                 nameSubPosition = personalInfo.nameSubPosition,
-                dateOfBirth = personalInfo.dateOfBirthRaw,
+                birth = personalInfo.dateOfBirthRaw,
                 gender = personalInfo.genderRaw,
                 address = personalInfo.address,
                 addressSubPosition = personalInfo.addressSubPosition,
-                myNumber = myNumber?.myNumber,
+                individualNumber = myNumber?.myNumber,
             ),
         )
     }
@@ -695,9 +696,9 @@ class NativeAppSdkApiDataSource(
         // no personal information is included.
         nativeAppSdkApi.putTisJpkiDocuments(
             id = submissionId,
-            param = NordarioTisJpkiDocumentsRequestParameter(
-                signature = signatureBase64Pair.signature.value,
-                certificate = signatureBase64Pair.certificate.value,
+            entity = NordarioTisJpkiDocumentsRequestParameter(
+                signatureBase64 = signatureBase64Pair.signature.value,
+                certificateBase64 = signatureBase64Pair.certificate.value,
             ),
         )
     }
@@ -728,7 +729,7 @@ class NativeAppSdkApiDataSource(
         )
         nativeAppSdkApi.uploadIdDocumentTurnoverVideo(
             id = submissionId,
-            file = filePart,
+            video = filePart,
             detectedTime = detectedTimePart,
         )
     }
@@ -737,7 +738,7 @@ class NativeAppSdkApiDataSource(
      * Always throws. Agreement submission is not supported by this source, and callers must not
      * route it here.
      */
-    override suspend fun submitVerificationAgreement(agreement: Agreement) {
+    override suspend fun submitVerificationAgreement(agreement: Agreement): SubmissionAgreement {
         throw UnsupportedOperationException("Native App SDKでは使用しません。")
     }
 
@@ -749,7 +750,7 @@ class NativeAppSdkApiDataSource(
     override suspend fun submitRandomnessDocuments(submissionId: String, file: File) {
         nativeAppSdkApi.uploadSelfieRandomnessVideo(
             id = submissionId,
-            file = MultipartBody.Part.createFormData(
+            video = MultipartBody.Part.createFormData(
                 name = "text_reading[video]",
                 filename = file.name,
                 body = VideoPart(file).toRequestBody(),

@@ -18,8 +18,8 @@ internal suspend fun NativeAppSdkApiDataSource.runStartVerificationSubmission(
         plans = plans.orEmpty().map { plan ->
             SdkStartSubmissionRequestParameter.PlanEntity(
                 id = plan.id,
-                document_source_plan_id = plan.documentSourcePlanId,
-                exclude_id_document_types = plan.excludeIdDocumentTypes?.map {
+                documentSourcePlanId = plan.documentSourcePlanId,
+                excludeIdDocumentTypes = plan.excludeIdDocumentTypes?.map {
                     // Converts by constant name. valueOf throws IllegalArgumentException if a name
                     // has no match in the response enum.
                     VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(
@@ -32,7 +32,7 @@ internal suspend fun NativeAppSdkApiDataSource.runStartVerificationSubmission(
 
     val sdkStartSubmissionResponse = nativeAppSdkApi.startSubmission(
         publicId = publicId,
-        submission = requestParameter,
+        param = requestParameter,
     )
     // Runs only after startSubmission returns, so a failed call stores nothing. The stored JSON is
     // the raw response, not the mapped submission.
@@ -43,6 +43,6 @@ internal suspend fun NativeAppSdkApiDataSource.runStartVerificationSubmission(
         ),
     )
     return VerificationStepManagement(
-        verificationSubmission = sdkStartSubmissionResponse.toVerificationSubmission(),
+        original = sdkStartSubmissionResponse.toModel(),
     )
 }

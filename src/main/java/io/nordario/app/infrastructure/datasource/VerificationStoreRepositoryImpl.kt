@@ -11,7 +11,7 @@ import io.nordario.app.domain.repository.MemoryStoreRepository
 import io.nordario.app.domain.repository.VerificationStoreRepository
 import io.nordario.app.infrastructure.api.verification.model.VerificationSubmissionResponse
 import io.nordario.app.infrastructure.db.DataStoreKeyEntity
-import io.nordario.app.infrastructure.db.DataStoreKeyMapper
+import io.nordario.app.infrastructure.db.toEntity
 import io.nordario.app.infrastructure.db.VerificationPreferences
 
 internal class VerificationStoreRepositoryImpl(
@@ -37,7 +37,7 @@ internal class VerificationStoreRepositoryImpl(
                     val model = jsonString?.let {
                         moshi.adapter(VerificationSubmissionResponse::class.java)
                             .fromJson(jsonString)
-                            ?.toVerificationSubmission()
+                            ?.toModel()
                     }
                     // The caller receives the parsed submission itself. The wrapping
                     // VerificationStepManagement goes only into the memory store, so later calls
@@ -97,7 +97,7 @@ internal class VerificationStoreRepositoryImpl(
         }
         // The domain name passes through the response enum's valueOf first, so only names that
         // enum knows are stored. Any other name throws before anything is written.
-        verificationPreference.setValue(DataStoreKeyMapper.toEntity(key), value)
+        verificationPreference.setValue(key.toEntity(), value)
     }
 
     override fun getSubmissionAccessToken(): String {
@@ -112,7 +112,7 @@ internal class VerificationStoreRepositoryImpl(
 
     override fun remove(key: DataStoreKey) {
         // Only the preference entry is removed. A copy in the memory store stays.
-        verificationPreference.removeValue(DataStoreKeyMapper.toEntity(key))
+        verificationPreference.removeValue(key.toEntity())
     }
 
     /**

@@ -21,9 +21,9 @@ class AcceptLanguageInterceptor : Interceptor {
             .newBuilder()
             .addHeader(
                 name = "Accept-Language",
-                value = LocaleList.getInstance().getLanguageTags(
-                    array = BuildConfig.TRANSLATION_ARRAY,
-                    wrapper = LocaleListWrapper.getInstance()
+                value = LocaleList.instance.getLanguageTags(
+                    supportedLanguages = BuildConfig.TRANSLATION_ARRAY,
+                    localeListWrapper = LocaleListWrapper.instance
                 )
             )
             .build()

@@ -73,10 +73,10 @@ private const val HEADER_SDK_VERSION = "X-Native-App-SDK-Version"
 /**
  * For the token "abc", this yields "Bearer abc".
  */
-private fun String.withBearer() = "Bearer $this"
+internal fun String.withBearer() = "Bearer $this"
 
 // Decodes the body as text, un-gzipping it first when Content-Encoding is gzip; falls back to UTF-8.
-private fun convertResponseBodyToString(response: Response, body: ResponseBody, bodyByteArray: ByteArray): String {
+internal fun convertResponseBodyToString(response: Response, body: ResponseBody, bodyByteArray: ByteArray): String {
     val encoding = response.header("Content-Encoding")?.lowercase()
     val byteArray = when {
         // The header value is lowercased first, so "GZIP" also triggers decompression.

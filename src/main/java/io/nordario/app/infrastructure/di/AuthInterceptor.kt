@@ -23,7 +23,7 @@ internal class AuthInterceptor(
                 AppErrorDetail(
                     message = "${th.detail?.message.orEmpty()} request: {$route}",
                     debugDescription = th.detail?.debugDescription,
-                    cause = th
+                    reason = th
                 )
             )
         }

@@ -16,7 +16,7 @@ class LocaleList {
         val primaryLanguageTag =
             localeListWrapper.settingLanguageList.mapIndexed { index, locale ->
                 supportedLanguages.firstOrNull { lang ->
-                    locale.language == Locale(getLanguageCode(lang)).language
+                    locale.language == Locale(lang.getLanguageCode()).language
                 }?.let { lang ->
                     IndexLocale(index, locale)
                 }

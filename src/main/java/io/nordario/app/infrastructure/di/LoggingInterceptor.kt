@@ -11,7 +11,7 @@ class LoggingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        CurlFormatter.toCurl(request)
+        CurlFormatter.run { request.toCurl() }
 
         val response = chain.proceed(request)
 

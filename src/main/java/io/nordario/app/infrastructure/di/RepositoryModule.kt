@@ -35,17 +35,17 @@ val repositoryModule = module {
         // One instance backs every SDK-facing repository interface below, so any state it holds is
         // shared across the document, selfie, IC and configuration flows.
         NativeAppSdkApiDataSource(
-            verificationApi = get(KoinNamed.nativeAppSdk),
+            nativeAppSdkApi = get(KoinNamed.nativeAppSdk),
             moshi = get(),
             ioDispatcher = get(named(CoroutineDispatchers.IO)),
-            verificationPreferences = get()
+            verificationPreference = get()
         )
     }
 
     /** SDK ストレージ */
     single<NativeAppSdkStorageDataStore> {
         NativeAppSdkStorageDataStore(
-            application = get(),
+            app = get(),
         )
     }
 
@@ -61,9 +61,9 @@ val repositoryModule = module {
         // Koin resolves each argument by its parameter type, so those bindings must exist when
         // this is first requested.
         VerificationStoreRepositoryImpl(
-            preferences = get(),
+            verificationPreference = get(),
             moshi = get(),
-            inMemoryStoreRepository = get()
+            memoryStoreRepository = get()
         )
     }
 
@@ -87,8 +87,8 @@ val repositoryModule = module {
     /** 端末情報 */
     single<DeviceInfoRepository> {
         DeviceInfoRepositoryImpl(
-            application = get(),
-            preferences = get()
+            app = get(),
+            settingsPref = get()
         )
     }
 
@@ -130,7 +130,7 @@ val repositoryModule = module {
     /** 端末設定 */
     single<SettingsRepository> {
         SettingsRepositoryImpl(
-            preferences = get(),
+            settingsPref = get()
         )
     }
 

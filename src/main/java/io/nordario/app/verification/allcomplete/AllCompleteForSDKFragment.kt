@@ -46,7 +46,7 @@ class AllCompleteForSDKFragment : Fragment(), KoinComponent {
      * Koin lookups in this fragment, including the navigator's parametersOf, use the container
      * from KoinHolder.
      */
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.nordario__fragment_all_complete_for_sdk, container, false)

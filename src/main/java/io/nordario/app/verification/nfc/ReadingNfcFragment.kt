@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
  */
 abstract class ReadingNfcFragment : BottomSheetDialogFragment(), KoinComponent {
     internal abstract val viewModel: ReadingNfcViewModel
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     private val navigator: Navigator by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,

@@ -35,7 +35,7 @@ internal class OAuthBrowserActivity : BaseProcessEntryActivity() {
         binding = ToolbarFormBinding(view as ConstraintLayout, toolbar)
 
         setContentView(binding.root)
-        changeUIColorsIfSDK(this, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
         setSupportActionBar(binding.toolbar)
 
         // setup actionBar's settings

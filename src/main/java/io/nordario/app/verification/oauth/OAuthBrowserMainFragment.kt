@@ -108,7 +108,7 @@ internal class OAuthBrowserMainFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(this)
+        changeUIColorsIfSDK()
 
         // props のチェック
         if (viewModel.shootingData == null

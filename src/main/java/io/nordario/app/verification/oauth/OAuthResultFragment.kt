@@ -45,7 +45,7 @@ class OAuthResultFragment : Fragment(), KoinComponent {
     private val navArgs: ResultFragmentArgs by navArgs()
     private val authRepository: AuthRepository by inject { parametersOf(navigator) }
 
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.nordario__fragment_o_auth_result, container, false)

@@ -40,7 +40,7 @@ class SelectIdentityActivity : BaseProcessEntryActivity() {
         super.onCreate(savedInstanceState)
         binding = NordarioActivitySelectIdentityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        changeUIColorsIfSDK(this, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
         setSupportActionBar(binding.toolbar)
         updateActionBar()
         // Toolbar navigation goes through onBackPressed, so the same individual number guard

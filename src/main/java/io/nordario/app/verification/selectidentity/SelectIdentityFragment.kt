@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
  */
 internal class SelectIdentityFragment : Fragment(), KoinComponent {
 
-	override fun getKoin(): Koin = KoinHolder.koin()
+	override fun getKoin(): Koin = KoinHolder.getKoin()
 
 	private val navigator: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SelectIdentityNavigatorProvider(this, ::createParameters))
 	private val verificationRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SelectIdentityVerificationHostProvider(this, ::createNavigatorParameters))

@@ -40,7 +40,7 @@ class StopVerificationActivity : BaseProcessEntryActivity() {
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(false)
             setDisplayShowTitleEnabled(true)
-            changeUIColorsIfSDK(this@StopVerificationActivity, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+            this@StopVerificationActivity.changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
         }
 
         // Graphを設定し、FragmentArgsを開始引数として渡します

@@ -16,7 +16,7 @@ import io.nordario.app.library.common.analyzer.Analyzer
 import io.nordario.app.library.common.view.onSafeClick
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.R
-import io.nordario.app.verification.application.VerificationKoinContext
+import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.common.binding.setTextResource
 import io.nordario.app.verification.databinding.FragmentStopVerificationBinding
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
@@ -40,9 +40,9 @@ class StopVerificationFragment : Fragment(), KoinComponent {
     private val sdkController: SDKEventManager by inject()
 
     /**
-     * Injections here resolve from VerificationKoinContext, not the global Koin instance.
+     * Injections here resolve from KoinHolder, not the global Koin instance.
      */
-    override fun getKoin(): Koin = VerificationKoinContext.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.nordario__fragment_stop_verification, container, false)
@@ -83,7 +83,7 @@ class StopVerificationFragment : Fragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        changeUIColorsIfSDK(this, listOf(R.id.restart))
+        changeUIColorsIfSDK(listOf(R.id.restart))
         // postValue lands later on the main thread, and LiveData keeps the last value, so the
         // observer registered below still receives it.
         viewModel.mutableStopData.postValue(navArgs.stopVerificationData)

@@ -58,9 +58,9 @@ internal class TutorialFragment : Fragment(), KoinComponent {
     private val navigator: Navigator by inject { parametersOf(this) }
 
     /**
-     * Overriding this makes inject and resolveViewModel look up definitions in KoinHolder.koin.
+     * Overriding this makes inject and resolveViewModel look up definitions in KoinHolder.getKoin().
      */
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     private fun NordarioFragmentTutorialBinding.initialize() {
         // This is the first read of viewModel, so the view model is resolved and the shooting
@@ -102,7 +102,7 @@ internal class TutorialFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(fragment = this, listOf(R.id.startRecordingButton))
+        changeUIColorsIfSDK(listOf(R.id.startRecordingButton))
         // This uses the fragment lifecycle. Re-adding the same observer after the view is
         // recreated is ignored by the registry.
         lifecycle.addObserver(navigator)

@@ -1,5 +1,6 @@
 package io.nordario.app.verification.tutorial
 
+import io.nordario.app.domain.model.ShootingImage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -33,7 +34,7 @@ class TutorialViewModel(
     private val individualNumberDocumentShootingUseCase: IndividualNumberDocumentShootingUseCase,
 ) : ViewModel() {
     var shootingData: ShootingData? = null
-    var fallbackUseCase: ShootingFallbackUseCase? = null
+    var fallbackUseCase: ShootingFallbackUseCase<ShootingImage>? = null
 
     private val mutableSubmitStatus: MutableLiveData<Result<Unit>> = MutableLiveData()
     val submitStatus: LiveData<Result<Unit>>
@@ -250,7 +251,7 @@ class TutorialViewModel(
             val result = useCase.startSubmitting(process, cardData.idDocumentType)
             // A null result clears any previous writableTextPattern. It is assigned before init()
             // so that init() sees the new pattern.
-            cardData.writableTextPattern = result?.value
+            cardData.writableTextPattern = result?.text
             cardData.init()
             // Fallback results go to shootingEvent, not navigationEvent, so observers must watch
             // both.

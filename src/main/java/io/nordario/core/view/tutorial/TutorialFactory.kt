@@ -17,7 +17,7 @@ import io.nordario.core.R
  * from processManagementUseCase, so the same data can give different content depending on the
  * active process.
  */
-class TutorialFactory(
+internal class TutorialFactory(
     val processManagementUseCase: ProcessManagementUseCase,
 ) {
     /**
@@ -35,35 +35,35 @@ class TutorialFactory(
                 ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING -> {
                     // This is null both when data is not CardData and when its idDocumentType is
                     // null. Either way it reaches the null branch below and throws.
-                    val idDocumentType = (data as? CardData)?.idDocumentType
+                    val idDocumentType = (data as? CardData<*>)?.idDocumentType
                     // Case number of the document type in the shared type mapping; null when there is no type
-                    when (idDocumentType?.let { TutorialWhenMappings.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
+                    when (idDocumentType?.let { ProcessTypeOrdinalMaps.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
                         // takeIf keeps the first string id only while
                         // isInformationOnBearerRequired() is true. Otherwise it yields null, and
                         // the elvis falls back to the noBearer subtitle.
                         1 -> {
                             TutorialContent(
-                                animationAsset = "nordario__tutorial_normal_passport.json",
-                                contentSubtitle = R.string.nordario__passportTutorial_contentTitle.takeIf {
+                                fileName = "nordario__tutorial_normal_passport.json",
+                                descriptionResId = R.string.nordario__passportTutorial_contentTitle.takeIf {
                                     processManagementUseCase.isInformationOnBearerRequired()
                                 } ?: R.string.nordario__passportTutorial_contentTitle_noBearer,
-                                attentionSubtitle = R.string.nordario__commonTutorial_attention_whiteBack,
-                                cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                                cautionsImages = mapOf(
+                                remarkResId = R.string.nordario__commonTutorial_attention_whiteBack,
+                                warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                                ngMap = mapOf(
                                     Tutorial.Position.Left to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_16,
-                                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                                        imageResId = R.drawable.nordario__ic_ng_16,
+                                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                                     ),
                                     Tutorial.Position.Center to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_17,
-                                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                                        imageResId = R.drawable.nordario__ic_ng_17,
+                                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                                     ),
                                     Tutorial.Position.Right to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_18,
-                                        description = R.string.nordario__commonTutorial_cautionDescription_outFrame,
+                                        imageResId = R.drawable.nordario__ic_ng_18,
+                                        textResId = R.string.nordario__commonTutorial_cautionDescription_outFrame,
                                     ),
                                 ),
-                                recordingButton = R.string.nordario__common_button_toRecording,
+                                buttonResId = R.string.nordario__common_button_toRecording,
                             )
                         }
 
@@ -78,25 +78,25 @@ class TutorialFactory(
                                 createIdDocumentFrontBackTutorial()
                             } else {
                                 TutorialContent(
-                                    animationAsset = "nordario__tutorial_a1.json",
-                                    contentSubtitle = R.string.nordario__cardTutorial_contentTitle_frontSide,
-                                    attentionSubtitle = R.string.nordario__commonTutorial_attention_whiteBack,
-                                    cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                                    cautionsImages = mapOf(
+                                    fileName = "nordario__tutorial_a1.json",
+                                    descriptionResId = R.string.nordario__cardTutorial_contentTitle_frontSide,
+                                    remarkResId = R.string.nordario__commonTutorial_attention_whiteBack,
+                                    warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                                    ngMap = mapOf(
                                         Tutorial.Position.Left to TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_1,
-                                            description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                                            imageResId = R.drawable.nordario__ic_ng_1,
+                                            textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                                         ),
                                         Tutorial.Position.Center to TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_2,
-                                            description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                                            imageResId = R.drawable.nordario__ic_ng_2,
+                                            textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                                         ),
                                         Tutorial.Position.Right to TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_3,
-                                            description = R.string.nordario__commonTutorial_cautionDescription_lettersUnclear,
+                                            imageResId = R.drawable.nordario__ic_ng_3,
+                                            textResId = R.string.nordario__commonTutorial_cautionDescription_lettersUnclear,
                                         ),
                                     ),
-                                    recordingButton = R.string.nordario__common_button_toRecording,
+                                    buttonResId = R.string.nordario__common_button_toRecording,
                                 )
                             }
                         }
@@ -114,7 +114,7 @@ class TutorialFactory(
                                 detail = AppErrorDetail(
                                     message = "${processManagementUseCase.processType}" +
                                         "プロセスでは、" +
-                                        "${if (data is CardData) data.idDocumentType else null}" +
+                                        "${if (data is CardData<*>) data.idDocumentType else null}" +
                                         " は身分証撮影のないIdDocumentTypeです。",
                                 ),
                             )
@@ -129,34 +129,34 @@ class TutorialFactory(
                 // branch.
                 ProcessType.NORDARIO_SELFIE_SHOOTING ->
                     TutorialContent(
-                        animationAsset = if (processManagementUseCase.isRandomnessRequired()) {
+                        fileName = if (processManagementUseCase.isRandomnessRequired()) {
                             "nordario__tutorial_c3.json"
                         } else {
                             "nordario__tutorial_selfie.json"
                         },
-                        contentSubtitle = R.string.nordario__selfieOnlyTutorial_contentTitle,
-                        cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                        cautionsImages = mapOf(
+                        descriptionResId = R.string.nordario__selfieOnlyTutorial_contentTitle,
+                        warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                        ngMap = mapOf(
                             Tutorial.Position.Left to TutorialPageResIds(
-                                caseImage = R.drawable.nordario__ic_ng_7,
-                                description = R.string.nordario__selfieTutorial_cautionDescription_headgear,
+                                imageResId = R.drawable.nordario__ic_ng_7,
+                                textResId = R.string.nordario__selfieTutorial_cautionDescription_headgear,
                             ),
                             Tutorial.Position.Center to TutorialPageResIds(
-                                caseImage = R.drawable.nordario__ic_ng_8,
-                                description = R.string.nordario__selfieTutorial_cautionDescription_sunglasses,
+                                imageResId = R.drawable.nordario__ic_ng_8,
+                                textResId = R.string.nordario__selfieTutorial_cautionDescription_sunglasses,
                             ),
                             Tutorial.Position.Right to TutorialPageResIds(
-                                caseImage = R.drawable.nordario__ic_ng_22,
-                                description = R.string.nordario__selfieOnlyTutorial_cautionDescription_hair,
+                                imageResId = R.drawable.nordario__ic_ng_22,
+                                textResId = R.string.nordario__selfieOnlyTutorial_cautionDescription_hair,
                             ),
                         ),
-                        recordingButton = R.string.nordario__common_button_toRecording,
+                        buttonResId = R.string.nordario__common_button_toRecording,
                     )
 
                 ProcessType.NORDARIO_RESIDENCE_CARD_IC_CHIP_READING -> {
                     // A null case number is not in listOf(5, 7), so data without a document type
                     // throws below rather than matching.
-                    if ((data as? CardData)?.idDocumentType?.let { TutorialWhenMappings.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] } in listOf(5, 7)) {
+                    if ((data as? CardData<*>)?.idDocumentType?.let { ProcessTypeOrdinalMaps.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] } in listOf(5, 7)) {
                         // The cast throws ClassCastException unless data is
                         // IdDocumentShootingData. Passing data lets an initial BACK detection
                         // switch the title and add the back-side image.
@@ -166,7 +166,7 @@ class TutorialFactory(
                             detail = AppErrorDetail(
                                 message = "${processManagementUseCase.processType}" +
                                     "プロセスでは、" +
-                                    "${if (data is CardData) data.idDocumentType else null}" +
+                                    "${if (data is CardData<*>) data.idDocumentType else null}" +
                                     " は身分証撮影のないIdDocumentTypeです。",
                             ),
                         )
@@ -176,26 +176,26 @@ class TutorialFactory(
                 ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING -> {
                     // Only case 2 is accepted for this process with Normalable data. Every other
                     // type, including null, throws.
-                    if ((data as? CardData)?.idDocumentType?.let { TutorialWhenMappings.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] } == 2) {
+                    if ((data as? CardData<*>)?.idDocumentType?.let { ProcessTypeOrdinalMaps.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] } == 2) {
                         TutorialContent(
-                            animationAsset = "nordario__tutorial_normal_mynumber_back.json",
-                            contentSubtitle = R.string.nordario__mnCardBackTutorial_contentTitle,
-                            cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                            cautionsImages = mapOf(
+                            fileName = "nordario__tutorial_normal_mynumber_back.json",
+                            descriptionResId = R.string.nordario__mnCardBackTutorial_contentTitle,
+                            warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                            ngMap = mapOf(
                                 Tutorial.Position.Left to TutorialPageResIds(
-                                    caseImage = R.drawable.nordario__ic_ng_1,
-                                    description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                                    imageResId = R.drawable.nordario__ic_ng_1,
+                                    textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                                 ),
                                 Tutorial.Position.Center to TutorialPageResIds(
-                                    caseImage = R.drawable.nordario__ic_ng_2,
-                                    description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                                    imageResId = R.drawable.nordario__ic_ng_2,
+                                    textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                                 ),
                                 Tutorial.Position.Right to TutorialPageResIds(
-                                    caseImage = R.drawable.nordario__ic_ng_3,
-                                    description = R.string.nordario__commonTutorial_cautionDescription_outFrame,
+                                    imageResId = R.drawable.nordario__ic_ng_3,
+                                    textResId = R.string.nordario__commonTutorial_cautionDescription_outFrame,
                                 ),
                             ),
-                            recordingButton = R.string.nordario__common_button_toRecording,
+                            buttonResId = R.string.nordario__common_button_toRecording,
                         )
                     } else {
                         // The message differs from the other IllegalState errors. It reports the
@@ -204,7 +204,7 @@ class TutorialFactory(
                             detail = AppErrorDetail(
                                 message = "${processManagementUseCase.processType}" +
                                     "プロセスでは、" +
-                                    "${if (data is CardData) data.idDocumentType else null}" +
+                                    "${if (data is CardData<*>) data.idDocumentType else null}" +
                                     " は非対応です。",
                             ),
                         )
@@ -219,32 +219,32 @@ class TutorialFactory(
             when (processManagementUseCase.processType) {
                 ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING -> {
                     // As above, this is null when data is not CardData or has no type.
-                    when ((data as? CardData)?.idDocumentType?.let { TutorialWhenMappings.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
+                    when ((data as? CardData<*>)?.idDocumentType?.let { ProcessTypeOrdinalMaps.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
                         // Same takeIf/elvis pattern: the bearer subtitle is used only while
                         // isInformationOnBearerRequired() is true.
                         1 ->
                             TutorialContent(
-                                animationAsset = "nordario__tutorial_fallback_passport.json",
-                                contentSubtitle = R.string.nordario__nomemoPassportTutorial_contentTitle_passportBearer.takeIf {
+                                fileName = "nordario__tutorial_fallback_passport.json",
+                                descriptionResId = R.string.nordario__nomemoPassportTutorial_contentTitle_passportBearer.takeIf {
                                     processManagementUseCase.isInformationOnBearerRequired()
                                 } ?: R.string.nordario__nomemoPassportTutorial_contentTitle_passport,
-                                attentionSubtitle = R.string.nordario__nomemoPassportTutorial_attention,
-                                cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                                cautionsImages = mapOf(
+                                remarkResId = R.string.nordario__nomemoPassportTutorial_attention,
+                                warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                                ngMap = mapOf(
                                     Tutorial.Position.Left to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_16,
-                                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                                        imageResId = R.drawable.nordario__ic_ng_16,
+                                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                                     ),
                                     Tutorial.Position.Center to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_17,
-                                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                                        imageResId = R.drawable.nordario__ic_ng_17,
+                                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                                     ),
                                     Tutorial.Position.Right to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_19,
-                                        description = R.string.nordario__memoCardTutorial_cautionDescription_blur,
+                                        imageResId = R.drawable.nordario__ic_ng_19,
+                                        textResId = R.string.nordario__memoCardTutorial_cautionDescription_blur,
                                     ),
                                 ),
-                                recordingButton = R.string.nordario__common_button_toRecording,
+                                buttonResId = R.string.nordario__common_button_toRecording,
                             )
 
                         // When isMyNumberRequired() is true, case 2 reuses the simple front/back
@@ -256,25 +256,25 @@ class TutorialFactory(
                                 createIdDocumentSimpleTutorial()
                             } else {
                                 TutorialContent(
-                                    animationAsset = "nordario__tutorial_simple_a.json",
-                                    contentSubtitle = R.string.nordario__nomemoCardTutorial_contentTitle_front,
-                                    attentionSubtitle = R.string.nordario__nomemoCardTutorial_attention,
-                                    cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                                    cautionsImages = mapOf(
+                                    fileName = "nordario__tutorial_simple_a.json",
+                                    descriptionResId = R.string.nordario__nomemoCardTutorial_contentTitle_front,
+                                    remarkResId = R.string.nordario__nomemoCardTutorial_attention,
+                                    warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                                    ngMap = mapOf(
                                         Tutorial.Position.Left to TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_4,
-                                            description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                                            imageResId = R.drawable.nordario__ic_ng_4,
+                                            textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                                         ),
                                         Tutorial.Position.Center to TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_5,
-                                            description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                                            imageResId = R.drawable.nordario__ic_ng_5,
+                                            textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                                         ),
                                         Tutorial.Position.Right to TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_12,
-                                            description = R.string.nordario__memoCardTutorial_cautionDescription_blur,
+                                            imageResId = R.drawable.nordario__ic_ng_12,
+                                            textResId = R.string.nordario__memoCardTutorial_cautionDescription_blur,
                                         ),
                                     ),
-                                    recordingButton = R.string.nordario__common_button_toRecording,
+                                    buttonResId = R.string.nordario__common_button_toRecording,
                                 )
                             }
 
@@ -283,7 +283,7 @@ class TutorialFactory(
                         3, 4, 5, 6, 7, 8 -> createIdDocumentSimpleTutorial()
                         // error() throws IllegalStateException, not AppError. Handlers that catch
                         // only AppError do not see this failure.
-                        null, 9, 10, 11 -> error("選択した身分証は未対応です。type=${(data as? CardData)?.idDocumentType}")
+                        null, 9, 10, 11 -> error("選択した身分証は未対応です。type=${(data as? CardData<*>)?.idDocumentType}")
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }
@@ -293,12 +293,12 @@ class TutorialFactory(
                 // returns the same value on every call.
                 ProcessType.NORDARIO_SELFIE_SHOOTING ->
                     TutorialContent(
-                        animationAsset = if (processManagementUseCase.isRandomnessRequired()) {
+                        fileName = if (processManagementUseCase.isRandomnessRequired()) {
                             "nordario__tutorial_memo_b.json"
                         } else {
                             "nordario__tutorial_selfie.json"
                         },
-                        contentSubtitle =
+                        descriptionResId =
                             if (processManagementUseCase.isRandomnessRequired()) {
                                 // With randomness, the subtitle, attention text, right-hand
                                 // caution and button all switch to the memo variants together.
@@ -306,7 +306,7 @@ class TutorialFactory(
                             } else {
                                 R.string.nordario__selfieOnlyTutorial_contentTitle
                             },
-                        attentionSubtitle =
+                        remarkResId =
                             if (processManagementUseCase.isRandomnessRequired()) {
                                 R.string.nordario__commonTutorial_attention_selfieMemo
                             } else {
@@ -314,34 +314,34 @@ class TutorialFactory(
                                 // TutorialContent must accept null here.
                                 null
                             },
-                        cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                        cautionsImages =
+                        warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                        ngMap =
                             mapOf(
                                 Tutorial.Position.Left to TutorialPageResIds(
-                                    caseImage = R.drawable.nordario__ic_ng_7,
-                                    description = R.string.nordario__selfieTutorial_cautionDescription_headgear,
+                                    imageResId = R.drawable.nordario__ic_ng_7,
+                                    textResId = R.string.nordario__selfieTutorial_cautionDescription_headgear,
                                 ),
                                 Tutorial.Position.Center to TutorialPageResIds(
-                                    caseImage = R.drawable.nordario__ic_ng_8,
-                                    description = R.string.nordario__selfieTutorial_cautionDescription_sunglasses,
+                                    imageResId = R.drawable.nordario__ic_ng_8,
+                                    textResId = R.string.nordario__selfieTutorial_cautionDescription_sunglasses,
                                 ),
                                 Tutorial.Position.Right to (
                                     if (processManagementUseCase.isRandomnessRequired()) {
                                         // Only the right-hand caution changes with randomness.
                                         // Left and center stay the same in both modes.
                                         TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_11,
-                                            description = R.string.nordario__commonTutorial_cautionDescription_selfieMemo,
+                                            imageResId = R.drawable.nordario__ic_ng_11,
+                                            textResId = R.string.nordario__commonTutorial_cautionDescription_selfieMemo,
                                         )
                                     } else {
                                         TutorialPageResIds(
-                                            caseImage = R.drawable.nordario__ic_ng_22,
-                                            description = R.string.nordario__selfieOnlyTutorial_cautionDescription_hair,
+                                            imageResId = R.drawable.nordario__ic_ng_22,
+                                            textResId = R.string.nordario__selfieOnlyTutorial_cautionDescription_hair,
                                         )
                                     }
                                 ),
                             ),
-                        recordingButton =
+                        buttonResId =
                             if (processManagementUseCase.isRandomnessRequired()) {
                                 // The button leads to the memo step instead of straight to
                                 // recording when randomness is required.
@@ -354,7 +354,7 @@ class TutorialFactory(
                 // Unlike the Normalable branch, a null case number is valid here. It shows the IC
                 // chip reading tutorial instead of throwing.
                 ProcessType.NORDARIO_RESIDENCE_CARD_IC_CHIP_READING -> {
-                    when ((data as? CardData)?.idDocumentType?.let { TutorialWhenMappings.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
+                    when ((data as? CardData<*>)?.idDocumentType?.let { ProcessTypeOrdinalMaps.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
                         // The cast throws ClassCastException unless data is
                         // IdDocumentShootingData. Passing data lets an initial BACK detection pick
                         // the back-side title.
@@ -364,16 +364,16 @@ class TutorialFactory(
                         // only path to the IC chip reading content for this process.
                         null ->
                             TutorialContent(
-                                animationAsset = "nordario__tutorial_residence_card_ic_chip.json",
-                                contentSubtitle = R.string.nordario__nfcRCTutorial_contentTitle,
-                                contentText = R.string.nordario__nfcRCTutorial_contentDescription,
-                                recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                                fileName = "nordario__tutorial_residence_card_ic_chip.json",
+                                descriptionResId = R.string.nordario__nfcRCTutorial_contentTitle,
+                                subDescriptionResId = R.string.nordario__nfcRCTutorial_contentDescription,
+                                buttonResId = R.string.nordario__nfcMNTutorial2_button,
                             )
 
                         else ->
                             throw AppError.IllegalState(
                                 detail = AppErrorDetail(
-                                    message = "身分証撮影のないIdDocumentType(${(data as? CardData)?.idDocumentType})",
+                                    message = "身分証撮影のないIdDocumentType(${(data as? CardData<*>)?.idDocumentType})",
                                 ),
                             )
                     }
@@ -382,27 +382,27 @@ class TutorialFactory(
                 // This when never throws. Any case number other than 2, 9 or 10, including null,
                 // falls back to the notification card tutorial.
                 ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING -> {
-                    when ((data as? CardData)?.idDocumentType?.let { TutorialWhenMappings.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
+                    when ((data as? CardData<*>)?.idDocumentType?.let { ProcessTypeOrdinalMaps.`$SwitchMap$io$nordario$app$domain$model$IdDocumentType`[it.ordinal] }) {
                         2 ->
                             TutorialContent(
-                                animationAsset = "nordario__tutorial_fallback_mynumber_back.json",
-                                contentSubtitle = R.string.nordario__mnCardBackTutorial_contentTitle,
-                                cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                                cautionsImages = mapOf(
+                                fileName = "nordario__tutorial_fallback_mynumber_back.json",
+                                descriptionResId = R.string.nordario__mnCardBackTutorial_contentTitle,
+                                warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                                ngMap = mapOf(
                                     Tutorial.Position.Left to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_1,
-                                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                                        imageResId = R.drawable.nordario__ic_ng_1,
+                                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                                     ),
                                     Tutorial.Position.Center to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_2,
-                                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                                        imageResId = R.drawable.nordario__ic_ng_2,
+                                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                                     ),
                                     Tutorial.Position.Right to TutorialPageResIds(
-                                        caseImage = R.drawable.nordario__ic_ng_3,
-                                        description = R.string.nordario__commonTutorial_cautionDescription_outFrame,
+                                        imageResId = R.drawable.nordario__ic_ng_3,
+                                        textResId = R.string.nordario__commonTutorial_cautionDescription_outFrame,
                                     ),
                                 ),
-                                recordingButton = R.string.nordario__common_button_toRecording,
+                                buttonResId = R.string.nordario__common_button_toRecording,
                             )
 
                         // createNotificationCardTutorial and createSubDocumentTutorial are
@@ -422,11 +422,11 @@ class TutorialFactory(
                 // asset and differ only in text.
                 ProcessType.NORDARIO_IC_CHIP_READING ->
                     TutorialContent(
-                        animationAsset = "nordario__tutorial_ic_1.json",
-                        contentSubtitle = R.string.nordario__nfcDLTutorial_contentTitle,
-                        contentText = R.string.nordario__nfcDLTutorial_contentDescription,
-                        attentionSubtitle = R.string.nordario__commonNfcTutorial_attention,
-                        recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                        fileName = "nordario__tutorial_ic_1.json",
+                        descriptionResId = R.string.nordario__nfcDLTutorial_contentTitle,
+                        subDescriptionResId = R.string.nordario__nfcDLTutorial_contentDescription,
+                        remarkResId = R.string.nordario__commonNfcTutorial_attention,
+                        buttonResId = R.string.nordario__nfcMNTutorial2_button,
                     )
 
                 // The content depends on the process variant and, for one variant, on the JPKI
@@ -445,28 +445,28 @@ class TutorialFactory(
                             // including any added later, gets the "1" texts.
                             ItrustJpkiShootingData.State.SIGN_AND_GET_BASIC_INFO ->
                                 TutorialContent(
-                                    animationAsset = "nordario__tutorial_ic_1.json",
-                                    contentSubtitle = R.string.nordario__nfcMNAcquireTutorial2_contentTitle,
-                                    contentText = R.string.nordario__nfcMNAcquireTutorial2_contentDescription,
-                                    recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                                    fileName = "nordario__tutorial_ic_1.json",
+                                    descriptionResId = R.string.nordario__nfcMNAcquireTutorial2_contentTitle,
+                                    subDescriptionResId = R.string.nordario__nfcMNAcquireTutorial2_contentDescription,
+                                    buttonResId = R.string.nordario__nfcMNTutorial2_button,
                                 )
                             else ->
                                 TutorialContent(
-                                    animationAsset = "nordario__tutorial_ic_1.json",
-                                    contentSubtitle = R.string.nordario__nfcMNAcquireTutorial1_contentTitle,
-                                    contentText = R.string.nordario__nfcMNAcquireTutorial1_contentDescription,
-                                    recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                                    fileName = "nordario__tutorial_ic_1.json",
+                                    descriptionResId = R.string.nordario__nfcMNAcquireTutorial1_contentTitle,
+                                    subDescriptionResId = R.string.nordario__nfcMNAcquireTutorial1_contentDescription,
+                                    buttonResId = R.string.nordario__nfcMNTutorial2_button,
                                 )
                         }
                     } else {
                         // Same content as TIS_JPKI below. A change here likely needs the same
                         // change there.
                         TutorialContent(
-                            animationAsset = "nordario__tutorial_ic_1.json",
-                            contentSubtitle = R.string.nordario__nfcMNTutorial2_contentTitle,
-                            contentText = R.string.nordario__nfcMNTutorial2_contentDescription,
-                            attentionSubtitle = R.string.nordario__commonNfcTutorial_attention,
-                            recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                            fileName = "nordario__tutorial_ic_1.json",
+                            descriptionResId = R.string.nordario__nfcMNTutorial2_contentTitle,
+                            subDescriptionResId = R.string.nordario__nfcMNTutorial2_contentDescription,
+                            remarkResId = R.string.nordario__commonNfcTutorial_attention,
+                            buttonResId = R.string.nordario__nfcMNTutorial2_button,
                         )
                     }
                 }
@@ -475,22 +475,22 @@ class TutorialFactory(
                 // look at data or state.
                 ProcessType.TIS_JPKI ->
                     TutorialContent(
-                        animationAsset = "nordario__tutorial_ic_1.json",
-                        contentSubtitle = R.string.nordario__nfcMNTutorial2_contentTitle,
-                        contentText = R.string.nordario__nfcMNTutorial2_contentDescription,
-                        attentionSubtitle = R.string.nordario__commonNfcTutorial_attention,
-                        recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                        fileName = "nordario__tutorial_ic_1.json",
+                        descriptionResId = R.string.nordario__nfcMNTutorial2_contentTitle,
+                        subDescriptionResId = R.string.nordario__nfcMNTutorial2_contentDescription,
+                        remarkResId = R.string.nordario__commonNfcTutorial_attention,
+                        buttonResId = R.string.nordario__nfcMNTutorial2_button,
                     )
 
                 // Uses the nfcMNTutorial strings, not the nfcMNTutorial2 ones used by the JPKI
                 // branches.
                 ProcessType.NORDARIO_INDIVIDUAL_CARD_IC_CHIP_READING ->
                     TutorialContent(
-                        animationAsset = "nordario__tutorial_ic_1.json",
-                        contentSubtitle = R.string.nordario__nfcMNTutorial_contentTitle,
-                        contentText = R.string.nordario__nfcMNTutorial_contentDescription,
-                        attentionSubtitle = R.string.nordario__commonNfcTutorial_attention,
-                        recordingButton = R.string.nordario__nfcMNTutorial2_button,
+                        fileName = "nordario__tutorial_ic_1.json",
+                        descriptionResId = R.string.nordario__nfcMNTutorial_contentTitle,
+                        subDescriptionResId = R.string.nordario__nfcMNTutorial_contentDescription,
+                        remarkResId = R.string.nordario__commonNfcTutorial_attention,
+                        buttonResId = R.string.nordario__nfcMNTutorial2_button,
                     )
 
                 // Ignores data entirely. The same content is returned for any supplemental
@@ -542,26 +542,26 @@ class TutorialFactory(
         // Only contentImage and the title vary. The animation, attention, cautions and button are
         // fixed for every call.
         return TutorialContent(
-            animationAsset = "nordario__tutorial_a1.json",
-            contentImage = contentImage,
-            contentSubtitle = contentTitle,
-            attentionSubtitle = R.string.nordario__commonTutorial_attention_whiteBack,
-            cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-            cautionsImages = mapOf(
+            fileName = "nordario__tutorial_a1.json",
+            imageResId = contentImage,
+            descriptionResId = contentTitle,
+            remarkResId = R.string.nordario__commonTutorial_attention_whiteBack,
+            warningResId = R.string.nordario__commonTutorial_cautionTitle,
+            ngMap = mapOf(
                 Tutorial.Position.Left to TutorialPageResIds(
-                    caseImage = R.drawable.nordario__ic_ng_1,
-                    description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                    imageResId = R.drawable.nordario__ic_ng_1,
+                    textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                 ),
                 Tutorial.Position.Center to TutorialPageResIds(
-                    caseImage = R.drawable.nordario__ic_ng_2,
-                    description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                    imageResId = R.drawable.nordario__ic_ng_2,
+                    textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                 ),
                 Tutorial.Position.Right to TutorialPageResIds(
-                    caseImage = R.drawable.nordario__ic_ng_3,
-                    description = R.string.nordario__commonTutorial_cautionDescription_lettersUnclear,
+                    imageResId = R.drawable.nordario__ic_ng_3,
+                    textResId = R.string.nordario__commonTutorial_cautionDescription_lettersUnclear,
                 ),
             ),
-            recordingButton = R.string.nordario__common_button_toRecording,
+            buttonResId = R.string.nordario__common_button_toRecording,
         )
     }
 
@@ -584,25 +584,25 @@ class TutorialFactory(
             }
         }
         return TutorialContent(
-            animationAsset = "nordario__tutorial_simple_a.json",
-            contentSubtitle = contentTitle,
-            attentionSubtitle = R.string.nordario__nomemoCardTutorial_attention,
-            cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-            cautionsImages = mapOf(
+            fileName = "nordario__tutorial_simple_a.json",
+            descriptionResId = contentTitle,
+            remarkResId = R.string.nordario__nomemoCardTutorial_attention,
+            warningResId = R.string.nordario__commonTutorial_cautionTitle,
+            ngMap = mapOf(
                 Tutorial.Position.Left to TutorialPageResIds(
-                    caseImage = R.drawable.nordario__ic_ng_4,
-                    description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                    imageResId = R.drawable.nordario__ic_ng_4,
+                    textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                 ),
                 Tutorial.Position.Center to TutorialPageResIds(
-                    caseImage = R.drawable.nordario__ic_ng_5,
-                    description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                    imageResId = R.drawable.nordario__ic_ng_5,
+                    textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                 ),
                 Tutorial.Position.Right to TutorialPageResIds(
-                    caseImage = R.drawable.nordario__ic_ng_12,
-                    description = R.string.nordario__memoCardTutorial_cautionDescription_blur,
+                    imageResId = R.drawable.nordario__ic_ng_12,
+                    textResId = R.string.nordario__memoCardTutorial_cautionDescription_blur,
                 ),
             ),
-            recordingButton = R.string.nordario__common_button_toRecording,
+            buttonResId = R.string.nordario__common_button_toRecording,
         )
     }
 
@@ -617,25 +617,25 @@ class TutorialFactory(
          */
         fun createNotificationCardTutorial(): TutorialContent =
             TutorialContent(
-                animationAsset = "nordario__tutorial_notification_card_fallback.json",
-                contentSubtitle = R.string.nordario__mnNomemoCardTutorial_contentTitle,
-                attentionSubtitle = R.string.nordario__mnNomemoCardTutorial_attention,
-                cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                cautionsImages = mapOf(
+                fileName = "nordario__tutorial_notification_card_fallback.json",
+                descriptionResId = R.string.nordario__mnNomemoCardTutorial_contentTitle,
+                remarkResId = R.string.nordario__mnNomemoCardTutorial_attention,
+                warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                ngMap = mapOf(
                     Tutorial.Position.Left to TutorialPageResIds(
-                        caseImage = R.drawable.nordario__ic_ng_4,
-                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                        imageResId = R.drawable.nordario__ic_ng_4,
+                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                     ),
                     Tutorial.Position.Center to TutorialPageResIds(
-                        caseImage = R.drawable.nordario__ic_ng_5,
-                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                        imageResId = R.drawable.nordario__ic_ng_5,
+                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                     ),
                     Tutorial.Position.Right to TutorialPageResIds(
-                        caseImage = R.drawable.nordario__ic_ng_3,
-                        description = R.string.nordario__commonTutorial_cautionDescription_outFrame,
+                        imageResId = R.drawable.nordario__ic_ng_3,
+                        textResId = R.string.nordario__commonTutorial_cautionDescription_outFrame,
                     ),
                 ),
-                recordingButton = R.string.nordario__common_button_toRecording,
+                buttonResId = R.string.nordario__common_button_toRecording,
             )
 
         /**
@@ -644,25 +644,25 @@ class TutorialFactory(
          */
         fun createSubDocumentTutorial(): TutorialContent =
             TutorialContent(
-                animationAsset = "nordario__tutorial_sub_document.json",
-                contentSubtitle = R.string.nordario__supTutorial_contentTitle,
-                attentionSubtitle = R.string.nordario__supTutorial_attention_id,
-                cautionTitle = R.string.nordario__commonTutorial_cautionTitle,
-                cautionsImages = mapOf(
+                fileName = "nordario__tutorial_sub_document.json",
+                descriptionResId = R.string.nordario__supTutorial_contentTitle,
+                remarkResId = R.string.nordario__supTutorial_attention_id,
+                warningResId = R.string.nordario__commonTutorial_cautionTitle,
+                ngMap = mapOf(
                     Tutorial.Position.Left to TutorialPageResIds(
-                        caseImage = R.drawable.nordario__ng_case_sub_document_left,
-                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
+                        imageResId = R.drawable.nordario__ng_case_sub_document_left,
+                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_covered,
                     ),
                     Tutorial.Position.Center to TutorialPageResIds(
-                        caseImage = R.drawable.nordario__ng_case_sub_document_center,
-                        description = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
+                        imageResId = R.drawable.nordario__ng_case_sub_document_center,
+                        textResId = R.string.nordario__mnNomemoCardTutorial_cautionDescription_mismatch,
                     ),
                     Tutorial.Position.Right to TutorialPageResIds(
-                        caseImage = R.drawable.nordario__ng_case_sub_document_right,
-                        description = R.string.nordario__supTutorial_cautionDescription_notCaptured,
+                        imageResId = R.drawable.nordario__ng_case_sub_document_right,
+                        textResId = R.string.nordario__supTutorial_cautionDescription_notCaptured,
                     ),
                 ),
-                recordingButton = R.string.nordario__common_button_toRecording,
+                buttonResId = R.string.nordario__common_button_toRecording,
             )
     }
 }

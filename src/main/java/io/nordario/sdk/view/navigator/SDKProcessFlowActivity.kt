@@ -34,7 +34,7 @@ internal class SDKProcessFlowActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Runs after setContentView so the toolbar and the listed ids can be found in the content.
-        changeUIColorsIfSDK(this, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
 
         setSupportActionBar(binding.toolbar)
 
@@ -46,7 +46,7 @@ internal class SDKProcessFlowActivity : AppCompatActivity() {
         // Setting the graph with this bundle hands the params to the start destination.
         navHostFragment.setGraph(
             R.navigation.nordario__sdk_process_flow,
-            SDKProcessFlowFragmentArgs(
+            SDKProcessFlowFragmentArgs2(
                 verificationParams = params
             ).toBundle()
         )

@@ -31,7 +31,7 @@ import kotlin.LazyThreadSafetyMode
 
 internal class SDKProcessFlowFragment : Fragment(), KoinComponent {
 
-    private val navArgs: SDKProcessFlowFragmentArgs by navArgs()
+    private val navArgs: SDKProcessFlowFragmentArgs2 by navArgs()
 
     private val viewModel: SDKProcessFlowViewModel by viewModel()
 

@@ -19,7 +19,7 @@ class WebViewActivity : AppCompatActivity() {
         // With no provider able to open a trusted web activity, nothing is bound and
         // serviceConnection stays null.
         val provider = TwaProviderPicker.pickProvider(packageManager).provider ?: return
-        val callback = WebViewNavigationCallback(activity = this)
+        val callback = WebViewNavigationCallback(this)
         serviceConnection = WebViewServiceConnection(
             providerPackage = provider,
             activity = this,

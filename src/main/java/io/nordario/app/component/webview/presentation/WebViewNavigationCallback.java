@@ -26,7 +26,7 @@ public final class WebViewNavigationCallback extends CustomTabsCallback {
         Timber.INSTANCE.d("CustomTabsCallback.onNavigationEvent(" + navigationEvent + ")");
         // Only TAB_HIDDEN reaches the view model; every other event is just logged.
         if (navigationEvent == TAB_HIDDEN) {
-            WebViewActivity.getViewModel(activity).onTabHidden();
+            activity.getViewModel().requestClose();
         }
     }
 }

@@ -68,25 +68,25 @@ val domainModule =
         // qualifier tells them apart. A caller must ask with the matching
         // ShootingFallbackUseCaseSubType, because there is no unqualified binding for this type to
         // fall back to.
-        factory<ShootingFallbackUseCase>(named(ShootingFallbackUseCaseSubType.DOCUMENT)) {
+        factory<ShootingFallbackUseCase<*>>(named(ShootingFallbackUseCaseSubType.DOCUMENT)) {
             ShootingFallbackUseCaseImpl(get())
         }
-        factory<ShootingFallbackUseCase>(named(ShootingFallbackUseCaseSubType.SELFIE)) {
+        factory<ShootingFallbackUseCase<*>>(named(ShootingFallbackUseCaseSubType.SELFIE)) {
             SelfieShootingFallbackUseCaseImpl(get())
         }
         // Each subtype value must map to exactly one definition here. A second definition with the
         // same type and qualifier would collide with this one under Koin's override rules.
-        factory<ShootingFallbackUseCase>(
+        factory<ShootingFallbackUseCase<*>>(
             named(ShootingFallbackUseCaseSubType.INDIVIDUAL),
         ) {
             IndividualNumberDocumentShootingFallbackUseCaseImpl(get())
         }
-        factory<ShootingFallbackUseCase>(
+        factory<ShootingFallbackUseCase<*>>(
             named(ShootingFallbackUseCaseSubType.SUB_DOCUMENT),
         ) {
             SubDocumentShootingFallbackUseCaseImpl(get())
         }
-        factory<ShootingFallbackUseCase>(
+        factory<ShootingFallbackUseCase<*>>(
             named(ShootingFallbackUseCaseSubType.RESIDENCE_CARD_IC),
         ) {
             ResidenceCardIcChipReadingFallbackUseCaseImpl(get())

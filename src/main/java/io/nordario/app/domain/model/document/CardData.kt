@@ -32,7 +32,7 @@ abstract class CardData<T : Page<out CardDataResource>>(
   }
 
   abstract fun next(useCase: ProcessManagementUseCase): T?
-  abstract fun choiceImage(useCase: ProcessManagementUseCase): ShootingImage
+  abstract fun choiceImage(useCase: ProcessManagementUseCase): ShootingImage?
   abstract val imageFileList: List<File>
   abstract val currentImage: File?
   abstract fun moveNext(useCase: ProcessManagementUseCase)

@@ -11,18 +11,17 @@ abstract class Page<T : CardDataResource> : Serializable, ResourceKoinComponent 
      */
     val res: T by lazy { injectResource() }
 
-    abstract fun getCheckListLabel(): List<Int>
+    abstract val checkListLabel: List<Int>
 
     open fun getGuideStringRes(isRandomness: Boolean): Int? = res.guideString
-    open fun getGuideDrawableRes(): Int? = res.guideDrawable
+    open val guideDrawableRes: Int? get() = res.guideDrawable
     open fun getFrameDrawableRes(isRandomness: Boolean): Int? = res.frameDrawable?.normal
-    open fun getDirectionStringsRes(): Int? = res.directionString
+    open val directionStringsRes: Int? get() = res.directionString
     /**
      * Defaults to the runtime subclass's full name, so each concrete page gets its own key.
      */
-    open fun getQualifierName(): String {
-        return this.javaClass.name
-    }
+    open val qualifierName: String
+        get() = this.javaClass.name
 
     abstract fun injectResource(): T
 }

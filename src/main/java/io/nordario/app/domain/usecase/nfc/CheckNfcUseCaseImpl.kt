@@ -9,7 +9,7 @@ class CheckNfcUseCaseImpl(
     /**
      * 初回チェックのみで判定
      */
-    private val isAvailable = deviceInfoRepository.isNfcAvailable()
+    private val isAvailable = deviceInfoRepository.isNfcAvailable
 
     /**
      * Never re-queries the repository, so a change after construction is not reflected.

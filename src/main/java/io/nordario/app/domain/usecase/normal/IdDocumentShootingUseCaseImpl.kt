@@ -19,11 +19,11 @@ class IdDocumentShootingUseCaseImpl(
     ) {
         // The calls run in sequence, so if this one throws, the document type is never sent.
         idDocumentShootingRepository.startNordarioDocumentShooting(
-            processId = process.id,
-            isMeasuringDeviceShow = false
+            id = process.id,
+            isFallback = false
         )
         idDocumentShootingRepository.startNordarioDocumentShootingType(
-            processId = process.id,
+            id = process.id,
             type = idDocumentType
         )
     }

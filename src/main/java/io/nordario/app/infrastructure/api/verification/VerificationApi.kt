@@ -51,34 +51,34 @@ internal interface VerificationApi {
      * send type or data, and a POST on /completion ends it.
      */
     @PUT("/v1/verification_submission_processes/{id}/nordario_supplemental_document_shooting")
-    suspend fun startSubDocumentShooting(@Path("id") processId: String)
+    suspend fun startSubDocumentShooting(@Path("id") id: String)
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_individual_number_document_shooting")
-    suspend fun startIndividualNumberDocumentShooting(@Path("id") processId: String)
+    suspend fun startIndividualNumberDocumentShooting(@Path("id") id: String)
 
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/type")
     suspend fun setIdDocumentShootingType(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: NordarioIdDocumentShootingTypeRequestEntity,
     )
 
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_individual_number_document_shooting/type")
     suspend fun setIndividualNumberDocumentShootingType(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: NordarioIdDocumentShootingTypeRequestEntity,
     )
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/writable_text_pattern")
-    suspend fun createWritableTextPattern(@Path("id") processId: String): WritableTextPatternResponseEntity
+    suspend fun createWritableTextPattern(@Path("id") id: String): WritableTextPatternResponseEntity
     /**
      * Sends no body. putSelfieFaceDirectionPattern uses the same URL with a request body.
      */
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/face_direction_pattern")
-    suspend fun createFaceDirectionPattern(@Path("id") processId: String): FaceDirectionPatternEntity
+    suspend fun createFaceDirectionPattern(@Path("id") id: String): FaceDirectionPatternEntity
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/writable_text_pattern")
-    suspend fun createSelfieWritableTextPattern(@Path("id") processId: String): WritableTextPatternResponseEntity
+    suspend fun createSelfieWritableTextPattern(@Path("id") id: String): WritableTextPatternResponseEntity
 
     /**
      * Keyed by the verification's public_id rather than a process id. This is the only call here
@@ -92,18 +92,18 @@ internal interface VerificationApi {
     ): VerificationSubmissionResponse
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/mark_pattern")
-    suspend fun createMarkPattern(@Path("id") processId: String): MarkPatternResponseEntity
+    suspend fun createMarkPattern(@Path("id") id: String): MarkPatternResponseEntity
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/randomness")
     suspend fun submitRandomnessDocuments(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part images: List<MultipartBody.Part>,
     )
 
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting")
     suspend fun startDocumentShooting(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: StartNordarioDocumentShootingEntity,
     )
 
@@ -114,7 +114,7 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/front_back")
     suspend fun uploadIdDocumentFrontBackImages(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part frontImage: List<MultipartBody.Part>,
         @Part backImage: List<MultipartBody.Part>,
         @Part framePoint: MultipartBody.Part,
@@ -123,7 +123,7 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/thickness")
     suspend fun uploadIdDocumentThicknessImage(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part image: MultipartBody.Part,
     )
 
@@ -131,25 +131,25 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_individual_number_document_shooting/data")
     suspend fun uploadIndividualNumberDocumentImages(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part images: List<MultipartBody.Part>,
     )
 
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_supplemental_document_shooting/data")
     suspend fun uploadSupplementalDocumentImages(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part images: List<MultipartBody.Part>,
     )
 
     @POST("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/completion")
-    suspend fun completeNordarioDocumentShooting(@Path("id") processId: String)
+    suspend fun completeNordarioDocumentShooting(@Path("id") id: String)
 
     @POST("/v1/verification_submission_processes/{id}/nordario_individual_number_document_shooting/completion")
-    suspend fun completeIndividualNumberDocumentShooting(@Path("id") processId: String)
+    suspend fun completeIndividualNumberDocumentShooting(@Path("id") id: String)
 
     @POST("/v1/verification_submission_processes/{id}/nordario_supplemental_document_shooting/completion")
-    suspend fun completeSubDocumentShooting(@Path("id") processId: String)
+    suspend fun completeSubDocumentShooting(@Path("id") id: String)
 
     /**
      * Part order follows the parameters: front images, back images, then the single thickness
@@ -158,10 +158,10 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/data")
     suspend fun uploadIdDocumentImages(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part frontImages: List<MultipartBody.Part>,
-        @Part backImages: List<MultipartBody.Part>,
-        @Part thicknessImage: MultipartBody.Part,
+        @Part backImages: List<MultipartBody.Part>?,
+        @Part thicknessImage: MultipartBody.Part?,
     )
 
     /**
@@ -170,22 +170,22 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_id_document_shooting/turnover")
     suspend fun uploadIdDocumentTurnoverVideo(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part video: MultipartBody.Part,
         @Part detectedTime: MultipartBody.Part,
     )
 
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_ic_chip_reading")
-    suspend fun startIcChipReading(@Path("id") processId: String)
+    suspend fun startIcChipReading(@Path("id") id: String)
 
     @POST("/v1/verification_submission_processes/{id}/nordario_ic_chip_reading/completion")
-    suspend fun completeIcChipReading(@Path("id") processId: String)
+    suspend fun completeIcChipReading(@Path("id") id: String)
 
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_ic_chip_reading/type")
     suspend fun setIcChipReadingType(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: NordarioIdDocumentShootingTypeRequestEntity,
     )
 
@@ -197,14 +197,14 @@ internal interface VerificationApi {
      */
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/text_pattern")
     suspend fun createSelfieShootingTextPattern(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Header("Accept-Language") acceptLanguage: String,
     ): SelfieShootingTextPatternEntity
 
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/data")
     suspend fun uploadSelfieDataImage(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part faceImage: MultipartBody.Part,
     )
 
@@ -215,7 +215,7 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/randomness")
     suspend fun uploadSelfieRandomnessImages(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part images: List<MultipartBody.Part>,
         @Part os: MultipartBody.Part,
     )
@@ -223,14 +223,14 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/liveness")
     suspend fun uploadSelfieLivenessVideo(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part video: MultipartBody.Part,
     )
 
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/face")
     suspend fun uploadSelfieFaceImage(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part image: MultipartBody.Part,
     )
 
@@ -240,12 +240,12 @@ internal interface VerificationApi {
     @Multipart
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/randomness")
     suspend  fun uploadSelfieRandomnessVideo(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Part video: MultipartBody.Part,
     )
 
     @POST("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/completion")
-    suspend fun completeSelfieShooting(@Path("id") processId: String)
+    suspend fun completeSelfieShooting(@Path("id") id: String)
 
     /**
      * Same URL as createFaceDirectionPattern. This call sends a SelfieRequestEntity body and
@@ -254,14 +254,14 @@ internal interface VerificationApi {
      */
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting/face_direction_pattern")
     suspend fun putSelfieFaceDirectionPattern(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: SelfieRequestEntity,
     ): FaceDirectionsPatternEntity
 
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_selfie_shooting")
     suspend fun startSelfieShooting(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: StartNordarioSelfieShootingEntity,
     )
 
@@ -271,19 +271,19 @@ internal interface VerificationApi {
      */
     @DELETE("/v1/verification_submissions/{id}")
     suspend fun deleteVerificationSubmission(
-        @Path("id") processId: String,
+        @Path("id") id: String,
     )
 
     @POST("/v1/verification_submissions/{id}/completion")
     suspend fun completeVerificationSubmission(
-        @Path("id") processId: String,
+        @Path("id") id: String,
     )
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_individual_number_card_ic_chip_reading")
-    suspend fun startIndividualNumberCardIcChipReading(@Path("id") processId: String)
+    suspend fun startIndividualNumberCardIcChipReading(@Path("id") id: String)
 
     @POST("/v1/verification_submission_processes/{id}/nordario_individual_number_card_ic_chip_reading/completion")
-    suspend fun completeIndividualNumberCardIcChipReading(@Path("id") processId: String)
+    suspend fun completeIndividualNumberCardIcChipReading(@Path("id") id: String)
 
     /**
      * No Content-Type header is declared, so the body goes out with the converter's media type.
@@ -291,17 +291,17 @@ internal interface VerificationApi {
      */
     @PUT("/v1/verification_submission_processes/{id}/nordario_individual_number_card_ic_chip_reading/data")
     suspend fun putIndividualNumberCardIcChipReadingData(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body requestBody: IndividualNumberCardIcChipReadingDataRequestEntity,
     )
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_residence_card_ic_chip_reading")
-    suspend fun startResidenceCardIcChipReading(@Path("id") processId: String)
+    suspend fun startResidenceCardIcChipReading(@Path("id") id: String)
 
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_residence_card_ic_chip_reading/type")
     suspend fun setResidenceCardIcChipReadingType(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body entity: NordarioIdDocumentShootingTypeRequestEntity,
     )
 
@@ -312,12 +312,12 @@ internal interface VerificationApi {
     @Headers("Content-Type: application/json")
     @PUT("/v1/verification_submission_processes/{id}/nordario_residence_card_ic_chip_reading/data_with_signature_verifying")
     suspend fun putResidenceCardIcChipReadingData(
-        @Path("id") processId: String,
+        @Path("id") id: String,
         @Body body: ReadingResidenceCardRequestParameter,
     )
 
     @POST("/v1/verification_submission_processes/{id}/nordario_residence_card_ic_chip_reading/completion")
-    suspend fun completeResidenceCardIcChipReading(@Path("id") processId: String)
+    suspend fun completeResidenceCardIcChipReading(@Path("id") id: String)
 
     /**
      * The id fills a submission path, not a process path. No Content-Type header is declared, so
@@ -325,7 +325,7 @@ internal interface VerificationApi {
      */
     @POST("/v1/verification_submissions/{id}/data_hashes")
     suspend fun addDataHashes(
-        @Path("id") submissionId: String,
+        @Path("id") id: String,
         @Body entity: DataHashEntity
     )
 
@@ -335,12 +335,12 @@ internal interface VerificationApi {
      */
     @PUT("/v1/verification_submission_processes/{id}/nordario_ic_chip_reading/raw_data")
     suspend fun putIcChipReadingRawData(
-        @Path(value = "id") processId: String,
+        @Path(value = "id") id: String,
         @Body entity: ReadingDriversLicenseRequestParameter
     )
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_jpki")
-    suspend fun startNordarioJpki(@Path("id") processId: String)
+    suspend fun startNordarioJpki(@Path("id") id: String)
 
     /**
      * Each tis_jpki endpoint mirrors a nordario_jpki endpoint path for path. The two reuse the
@@ -348,33 +348,33 @@ internal interface VerificationApi {
      * type.
      */
     @PUT("/v1/verification_submission_processes/{id}/tis_jpki")
-    suspend fun startNordarioTisJpki(@Path("id") processId: String)
+    suspend fun startNordarioTisJpki(@Path("id") id: String)
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_jpki/challenge")
-    suspend fun createNordarioJpkiChallenge(@Path("id") processId: String): NordaRioJpkiChallengeResponse
+    suspend fun createNordarioJpkiChallenge(@Path("id") id: String): NordaRioJpkiChallengeResponse
 
     @PUT("/v1/verification_submission_processes/{id}/tis_jpki/challenge")
-    suspend fun createNordarioTisJpkiChallenge(@Path("id") processId: String): NordaRioJpkiChallengeResponse
+    suspend fun createNordarioTisJpkiChallenge(@Path("id") id: String): NordaRioJpkiChallengeResponse
 
     @PUT("/v1/verification_submission_processes/{id}/nordario_jpki/data")
-    suspend fun putJpkiDocuments(@Path("id") processId: String, @Body entity: NordarioJpkiDocumentsRequestParameter)
+    suspend fun putJpkiDocuments(@Path("id") id: String, @Body entity: NordarioJpkiDocumentsRequestParameter)
 
     @PUT("/v1/verification_submission_processes/{id}/tis_jpki/data")
-    suspend fun putTisJpkiDocuments(@Path("id") processId: String, @Body entity: NordarioTisJpkiDocumentsRequestParameter)
+    suspend fun putTisJpkiDocuments(@Path("id") id: String, @Body entity: NordarioTisJpkiDocumentsRequestParameter)
 
     @POST("/v1/verification_submission_processes/{id}/nordario_jpki/completion")
-    suspend fun completeNordarioJpki(@Path("id") processId: String)
+    suspend fun completeNordarioJpki(@Path("id") id: String)
 
     @POST("/v1/verification_submission_processes/{id}/tis_jpki/completion")
-    suspend fun completeNordarioTisJpki(@Path("id") processId: String)
+    suspend fun completeNordarioTisJpki(@Path("id") id: String)
 
     /**
      * A GET with no side effect, unlike the challenge call, which is a PUT that creates a
      * challenge.
      */
     @GET("/v1/verification_submission_processes/{id}/nordario_jpki/tbs_raw_data")
-    suspend fun fetchNordarioJpkiTbsRawData(@Path("id") processId: String): NordaRioJpkiTbsRawDataResponse
+    suspend fun fetchNordarioJpkiTbsRawData(@Path("id") id: String): NordaRioJpkiTbsRawDataResponse
 
     @GET("/v1/verification_submission_processes/{id}/tis_jpki/tbs_raw_data")
-    suspend fun fetchNordarioTisJpkiTbsRawData(@Path("id") processId: String): NordaRioJpkiTbsRawDataResponse
+    suspend fun fetchNordarioTisJpkiTbsRawData(@Path("id") id: String): NordaRioJpkiTbsRawDataResponse
 }

@@ -78,7 +78,7 @@ abstract class AbstractStorageDataStore(
         // Reports the whole directory, not just this file. A null from listFiles skips reporting.
         baseFilePath.listFiles()?.let {
             // 画像一覧をクラッシュ時のコンテキスト情報として追加する
-            CrashReporter.setCapturedImages(files = it)
+            CrashReporter.setCapturedImages(fileNames = it)
         }
         // 保存したファイルを返す
         return this
@@ -89,7 +89,7 @@ abstract class AbstractStorageDataStore(
         Timber.i("saved shooting image=$this")
         baseFilePath.listFiles()?.let {
             // 画像一覧をクラッシュ時のコンテキスト情報として追加する
-            CrashReporter.setCapturedImages(files = it)
+            CrashReporter.setCapturedImages(fileNames = it)
         }
         // 保存したファイルを返す
         return this

@@ -23,7 +23,7 @@ fun LifecycleOwner.collectState(
  */
 fun <T> Flow<T>.collectState(owner: LifecycleOwner, block: suspend (T) -> Unit): Job =
   owner.collectState {
-    this@collectState.collect {
+    collect {
       block(it)
     }
   }

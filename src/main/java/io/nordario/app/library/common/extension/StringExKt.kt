@@ -3,6 +3,7 @@ package io.nordario.app.library.common.extension
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.style.UnderlineSpan
 import androidx.annotation.ColorInt
 
 fun String.addHashPrefixIfNeeded(): String =

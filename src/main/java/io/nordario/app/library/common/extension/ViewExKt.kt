@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 inline fun View.getStatusBarHeightPx(crossinline f: (Int) -> Unit) {
   ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
@@ -42,7 +42,7 @@ inline fun <T : View> T.afterMeasured(crossinline f: T.() -> Unit) {
 /**
  * Does nothing when no lifecycle owner is attached or it is not RESUMED.
  */
-fun View.runOnlyResume(f: () -> Unit) = when (ViewTreeLifecycleOwner.get(this)?.lifecycle?.currentState) {
+fun View.runOnlyResume(f: () -> Unit) = when (findViewTreeLifecycleOwner()?.lifecycle?.currentState) {
   Lifecycle.State.RESUMED -> f()
   else -> {
   }

@@ -1,5 +1,6 @@
 package io.nordario.app.verification.application.di
 
+import io.nordario.app.domain.model.ShootingImage
 import android.app.Application
 import android.content.ComponentCallbacks
 import io.nordario.app.component.nfc.OnNewIntentListenable
@@ -148,8 +149,8 @@ private fun Scope.createTisJpkiClient(): TisJpkiClient {
 }
 // endregion
 
-fun ComponentCallbacks.resolveShootingFallbackUseCase(data: ShootingData): ShootingFallbackUseCase? {
-    val shootingType = getShootingType(data.processType)
+fun ComponentCallbacks.resolveShootingFallbackUseCase(data: ShootingData): ShootingFallbackUseCase<ShootingImage>? {
+    val shootingType = data.processType.getShootingType()
     // NONE is never looked up, so no definition has to exist for it.
     if (shootingType == ShootingFallbackUseCaseSubType.NONE) {
         return null

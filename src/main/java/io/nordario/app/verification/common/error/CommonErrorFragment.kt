@@ -52,10 +52,10 @@ class CommonErrorFragment : Fragment(), KoinComponent {
     private val verificationClient: SDKEventManager by inject()
 
     /**
-     * Returning KoinHolder.koin makes the inject delegates below resolve from that container, not
+     * Returning KoinHolder.getKoin() makes the inject delegates below resolve from that container, not
      * the global default.
      */
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -37,7 +37,7 @@ class DeadEndErrorActivity : AppCompatActivity(), KoinComponent {
     /**
      * Injections such as sdkEventManager resolve from KoinHolder's container, not the global Koin.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,6 @@ class DeadEndErrorActivity : AppCompatActivity(), KoinComponent {
             }
         }
         changeUIColorsIfSDK(
-            this,
             R.id.toolbar,
             listOf()
         )

@@ -14,7 +14,7 @@ import androidx.navigation.NavHostController
 import io.nordario.app.domain.model.document.type.normal.isFallback
 import io.nordario.app.verification.ActivityNavigator
 import io.nordario.app.verification.R
-import io.nordario.app.verification.application.IsolatedKoinContext
+import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.shooting.normal.mynumber.ShootingNormalCameraMyNumberActivity
 import io.nordario.core.sdk.view.uicolorchanger.changeOptionsMenuIconColor
 
@@ -44,7 +44,7 @@ class NordarioMenuProvider(
     /**
      * Dependencies resolve from the isolated Koin context, not the global one.
      */
-    override fun getKoin(): Koin = IsolatedKoinContext.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

@@ -81,8 +81,7 @@ internal class CountNumberOfShootingFragment : Fragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
         // The binding is set in onCreateView and stays non-null until onDestroyView.
         with(binding!!) {
-            changeUIColorsIfSDK(
-                this@CountNumberOfShootingFragment,
+            this@CountNumberOfShootingFragment.changeUIColorsIfSDK(
                 listOf(R.id.nextButton)
             )
 
@@ -201,5 +200,5 @@ internal class CountNumberOfShootingFragment : Fragment(), KoinComponent {
      * Resolves from KoinHolder's container rather than the global Koin context, so inject and
      * viewModel use it.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 }

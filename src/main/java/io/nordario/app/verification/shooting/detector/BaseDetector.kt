@@ -8,7 +8,7 @@ import io.nordario.app.verification.shooting.detector.base.RotationDirection
 import io.nordario.app.verification.shooting.detector.base.ShootingDetector
 
 abstract class BaseDetector : ShootingDetector {
-    var imageSize: Size? = null
+    lateinit var previewImageSize: Size
     var inputImage: InputImage? = null
     var bitmap: Bitmap? = null
     var rotation = RotationDirection.NONE
@@ -32,6 +32,6 @@ abstract class BaseDetector : ShootingDetector {
             this.bitmap = bitmap
         }
         this.rotation = rotation
-        imageSize = imageMetadata.imageSize
+        previewImageSize = imageMetadata.imageSize
     }
 }

@@ -62,7 +62,7 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
     /**
      * Injected dependencies resolve from this holder's Koin instance.
      */
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -178,7 +178,7 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(this, listOf(
+        changeUIColorsIfSDK(listOf(
             R.id.confirm_button
         ))
         // The navigator receives this fragment's lifecycle events.

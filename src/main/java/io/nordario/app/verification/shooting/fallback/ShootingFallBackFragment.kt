@@ -94,7 +94,7 @@ class ShootingFallBackFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(this, listOf(R.id.startRecordingButton))
+        changeUIColorsIfSDK(listOf(R.id.startRecordingButton))
         // binding is set in onCreateView, which runs before onViewCreated, so it is non-null here.
         binding!!.startRecordingButton.onSafeClick(this) {
             navigator.showShootingFallBackCamera(navArgs.shootingData)

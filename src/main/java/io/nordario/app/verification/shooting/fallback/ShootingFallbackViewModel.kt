@@ -1,5 +1,6 @@
 package io.nordario.app.verification.shooting.fallback
 
+import io.nordario.app.domain.model.ShootingImage
 import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
@@ -69,7 +70,7 @@ class ShootingFallbackViewModel(
     private val resultLiveData = MutableLiveData<Result<Unit>>()
     val resultState: LiveData<Result<Unit>> get() = resultLiveData
 
-    lateinit var shootingFallbackUseCase: ShootingFallbackUseCase
+    lateinit var shootingFallbackUseCase: ShootingFallbackUseCase<ShootingImage>
 
     private val pendingLiveData = MutableLiveData<Any?>()
 
@@ -93,7 +94,7 @@ class ShootingFallbackViewModel(
     suspend fun getCurrentBitmap(): Bitmap? {
         val shootingData = getShootingData()
         val imageFile = when (shootingData) {
-            is CountNumberShootingData -> getCardDataOrNull()?.getImageFileList()
+            is CountNumberShootingData -> getCardDataOrNull()?.imageFileList
                 ?.first()
 
             else -> {
@@ -109,7 +110,7 @@ class ShootingFallbackViewModel(
                         imageSavedForFallback = true
                     }
                 }
-                getCardDataOrNull()?.getCurrentImage()
+                getCardDataOrNull()?.currentImage
             }
         } ?: return null
         // Loaded by file name, then rotated according to the file itself.
@@ -128,8 +129,8 @@ class ShootingFallbackViewModel(
         )
         val card = getCardDataOrNull() ?: return
         val imageList = when (card) {
-            is MultiImagesConfirmationCardData -> card.getCurrentConfirmationImagesList()
-            else -> listOf(card.getCurrentImage() ?: return)
+            is MultiImagesConfirmationCardData -> card.currentConfirmationImagesList
+            else -> listOf(card.currentImage ?: return)
         }
         // If one registration fails, awaitAll rethrows, the sibling calls are cancelled, and the
         // failure reaches the caller's catch.
@@ -158,7 +159,7 @@ class ShootingFallbackViewModel(
     }
 
     suspend fun getBitmapList(): List<Bitmap> {
-        return getCardDataOrNull()?.getImageFileList()?.map { image ->
+        return getCardDataOrNull()?.imageFileList?.map { image ->
             val bitmap = shootingImageUseCase.loadBitmap(image.name)
             bitmap.rotate(image)
         } ?: listOf()

@@ -15,7 +15,7 @@ abstract class CountNumberShootingData(
 ) :
     CardData<CountNumberPage<*>>(
         processType = processType,
-        cameraLensFacing = CameraLensFacing.LENS_FACING_BACK,
+        lensFacing = CameraLensFacing.LENS_FACING_BACK,
         idDocumentType = idDocumentType
     ),
     MultiImagesConfirmationCardData {
@@ -42,14 +42,14 @@ abstract class CountNumberShootingData(
     /**
      * Returns the live list, so later putImage or clearImages calls show through.
      */
-    override fun getCurrentConfirmationImagesList(): List<File> = imageList
+    override val currentConfirmationImagesList: List<File> get() = imageList
 
-    override fun getCurrentImage(): File? {
+    override val currentImage: File? get() {
         // The latest shot, or null before the first image or after clearImages.
         return imageList.lastOrNull()
     }
 
-    override fun getImageFileList(): List<File> {
+    override val imageFileList: List<File> get() {
         return imageList
     }
 }

@@ -19,7 +19,7 @@ abstract class IdDocumentShootingData(
         VerificationSubmission.Process.ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING,
 ) : CardData<IdDocumentShootingPage<*>>(
     processType = processType,
-    cameraLensFacing = CameraLensFacing.LENS_FACING_BACK,
+    lensFacing = CameraLensFacing.LENS_FACING_BACK,
     idDocumentType = idDocumentType
 ) {
     open val initialDetectType: DetectType? = DetectType.FRONT
@@ -40,7 +40,7 @@ abstract class IdDocumentShootingData(
     /**
      * 撮影画像を取得
      */
-    override fun choiceImage(useCase: ProcessManagementUseCase): ShootingImage {
+    override fun choiceImage(useCase: ProcessManagementUseCase): ShootingImage? {
         // A side that was never captured is passed as null.
         return ShootingImage.FrontBackThicknessShootingImage(
             imageMap[DetectType.FRONT],
@@ -53,13 +53,13 @@ abstract class IdDocumentShootingData(
         imageMap.clear()
     }
 
-    override fun getCurrentImage(): File? {
+    override val currentImage: File? get() {
         return cardData?.let {
             imageMap[it.detectType]
         }
     }
 
-    override fun getImageFileList(): List<File> {
+    override val imageFileList: List<File> get() {
         return imageMap.values.toList()
     }
 

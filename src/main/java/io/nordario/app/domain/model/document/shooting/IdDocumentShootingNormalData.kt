@@ -75,10 +75,10 @@ abstract class IdDocumentShootingNormalData(
         val idHeightUpperY = baseOfIdHeightLowerY + idFrame.height()
 
         detectedFramePoint = DetectedFramePoint(
-            upperLeftPoint = Point(idFrame.left, idHeightUpperY),
-            upperRightPoint = Point(idFrame.right, idHeightUpperY),
-            lowerLeftPoint = Point(idFrame.left, baseOfIdHeightLowerY),
-            lowerRightPoint = Point(idFrame.right, baseOfIdHeightLowerY),
+            topLeft = Point(idFrame.left, idHeightUpperY),
+            topRight = Point(idFrame.right, idHeightUpperY),
+            bottomLeft = Point(idFrame.left, baseOfIdHeightLowerY),
+            bottomRight = Point(idFrame.right, baseOfIdHeightLowerY),
         )
     }
 
@@ -124,9 +124,9 @@ abstract class IdDocumentShootingNormalData(
         // videoFile and detectedFramePoint are read at call time, so set them first; either may
         // still be null.
         detectedData = DetectedData(
-            images = imageMap,
-            detectedFramePoint = detectedFramePoint,
-            videoFile = videoFile,
+            imageMap = imageMap,
+            framePoint = detectedFramePoint,
+            video = videoFile,
             detectedTime = detectedTime
         )
     }

@@ -9,21 +9,18 @@ import kotlin.reflect.KClass
 abstract class IdDocumentShootingPage<T : CardDataResource>(override val detectType: DetectType) :
     Page<T>(),
     DetectPage {
-    override fun getQualifierName(): String {
+    override val qualifierName: String
         // Adds the side, so one page class gives a separate key per DetectType.
-        return qualifierName(this::class, detectType)
-    }
+        get() = qualifierName(this::class, detectType)
 
-    override fun getCheckListLabel(): List<Int> {
-        return mutableListOf<Int>().apply {
+    override val checkListLabel: List<Int>
+        get() = mutableListOf<Int>().apply {
             res.check1?.let { add(it) }
             res.check2?.let { add(it) }
         }
-    }
 
-    fun isSideType(): Boolean {
-        return detectType == DetectType.SIDE
-    }
+    val isSideType: Boolean
+        get() = detectType == DetectType.SIDE
 
     companion object {
         fun qualifierName(clazz: KClass<out Page<*>>, detect: DetectType): String {

@@ -11,9 +11,9 @@ class BasicResidentRegistrationCardReaderData :
      * Each getter builds a new page on every read, so repeated reads never return the same
      * instance.
      */
-    override val front: BasicResidentRegistrationCardPage get() = BasicResidentRegistrationCardPage(DetectType.FRONT)
+    override fun getFront(): BasicResidentRegistrationCardPage = BasicResidentRegistrationCardPage(DetectType.FRONT)
 
-    override val back: BasicResidentRegistrationCardPage get() = BasicResidentRegistrationCardPage(DetectType.BACK)
+    override fun getBack(): BasicResidentRegistrationCardPage = BasicResidentRegistrationCardPage(DetectType.BACK)
 
-    override val side: BasicResidentRegistrationCardPage get() = BasicResidentRegistrationCardPage(DetectType.SIDE)
+    override fun getSide(): BasicResidentRegistrationCardPage = BasicResidentRegistrationCardPage(DetectType.SIDE)
 }

@@ -9,9 +9,9 @@ import io.nordario.app.domain.model.document.shooting.IdDocumentShootingData
  */
 class DriversCardReaderData : IdDocumentShootingData(IdDocumentType.DriversLicense) {
 
-    override val front: DriversCardReaderDataPage get() = DriversCardReaderDataPage(DetectType.FRONT)
+    override fun getFront(): DriversCardReaderDataPage = DriversCardReaderDataPage(DetectType.FRONT)
 
-    override val back: DriversCardReaderDataPage get() = DriversCardReaderDataPage(DetectType.BACK)
+    override fun getBack(): DriversCardReaderDataPage = DriversCardReaderDataPage(DetectType.BACK)
 
-    override val side: DriversCardReaderDataPage get() = DriversCardReaderDataPage(DetectType.SIDE)
+    override fun getSide(): DriversCardReaderDataPage = DriversCardReaderDataPage(DetectType.SIDE)
 }

@@ -11,9 +11,9 @@ class DrivingHistoryCertificateReaderData :
      * Each getter builds a new page on every read, so repeated reads never return the same
      * instance.
      */
-    override val front: DrivingHistoryCertificatePage get() = DrivingHistoryCertificatePage(DetectType.FRONT)
+    override fun getFront(): DrivingHistoryCertificatePage = DrivingHistoryCertificatePage(DetectType.FRONT)
 
-    override val back: DrivingHistoryCertificatePage get() = DrivingHistoryCertificatePage(DetectType.BACK)
+    override fun getBack(): DrivingHistoryCertificatePage = DrivingHistoryCertificatePage(DetectType.BACK)
 
-    override val side: DrivingHistoryCertificatePage get() = DrivingHistoryCertificatePage(DetectType.SIDE)
+    override fun getSide(): DrivingHistoryCertificatePage = DrivingHistoryCertificatePage(DetectType.SIDE)
 }

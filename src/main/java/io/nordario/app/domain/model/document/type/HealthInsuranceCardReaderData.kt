@@ -10,9 +10,9 @@ import io.nordario.app.domain.model.document.shooting.IdDocumentShootingData
  */
 class HealthInsuranceCardReaderData : IdDocumentShootingData(IdDocumentType.HealthInsuranceCard) {
 
-    override val front: HealthInsuranceCardPage get() = HealthInsuranceCardPage(DetectType.FRONT)
+    override fun getFront(): HealthInsuranceCardPage = HealthInsuranceCardPage(DetectType.FRONT)
 
-    override val back: HealthInsuranceCardPage get() = HealthInsuranceCardPage(DetectType.BACK)
+    override fun getBack(): HealthInsuranceCardPage = HealthInsuranceCardPage(DetectType.BACK)
 
-    override val side: HealthInsuranceCardPage get() = HealthInsuranceCardPage(DetectType.SIDE)
+    override fun getSide(): HealthInsuranceCardPage = HealthInsuranceCardPage(DetectType.SIDE)
 }

@@ -27,13 +27,13 @@ class IndividualNumberReaderData : IdDocumentShootingData(IdDocumentType.Individ
      * Image files are saved only when isMyNumberRequired is set.
      */
     override fun shouldSaveImageFile(useCase: ProcessManagementUseCase): Boolean =
-        useCase.isMyNumberRequired
+        useCase.isMyNumberRequired()
 
-    override val front: IndividualNumberPage get() = IndividualNumberPage(DetectType.FRONT)
+    override fun getFront(): IndividualNumberPage = IndividualNumberPage(DetectType.FRONT)
 
-    override val back: IndividualNumberPage get() = IndividualNumberPage(DetectType.BACK)
+    override fun getBack(): IndividualNumberPage = IndividualNumberPage(DetectType.BACK)
 
-    override val side: IndividualNumberPage get() = IndividualNumberPage(DetectType.SIDE)
+    override fun getSide(): IndividualNumberPage = IndividualNumberPage(DetectType.SIDE)
 
     /**
      * The order is FRONT, then SIDE if thickness is required, then BACK if isMyNumberRequired;
@@ -43,12 +43,12 @@ class IndividualNumberReaderData : IdDocumentShootingData(IdDocumentType.Individ
         return when (cardData?.detectType) {
             DetectType.FRONT -> {
                 when {
-                    useCase.isThicknessRequired -> {
-                        side
+                    useCase.isThicknessRequired() -> {
+                        getSide()
                     }
 
-                    useCase.isMyNumberRequired -> {
-                        back
+                    useCase.isMyNumberRequired() -> {
+                        getBack()
                     }
 
                     else -> {
@@ -59,8 +59,8 @@ class IndividualNumberReaderData : IdDocumentShootingData(IdDocumentType.Individ
 
             DetectType.SIDE -> {
                 when {
-                    useCase.isMyNumberRequired -> {
-                        back
+                    useCase.isMyNumberRequired() -> {
+                        getBack()
                     }
 
                     else -> {

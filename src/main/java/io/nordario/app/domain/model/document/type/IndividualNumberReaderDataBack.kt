@@ -13,7 +13,7 @@ import java.io.File
  */
 class IndividualNumberReaderDataBack() : CardData<IndividualNumberBackPage>(
     processType = VerificationSubmission.Process.ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING,
-    cameraLensFacing = CameraLensFacing.LENS_FACING_BACK,
+    lensFacing = CameraLensFacing.LENS_FACING_BACK,
     idDocumentType = IdDocumentType.IndividualNumberCard
 ) {
 
@@ -36,7 +36,7 @@ class IndividualNumberReaderDataBack() : CardData<IndividualNumberBackPage>(
      * type.
      */
     override fun isConfirmImmediately(useCase: ProcessManagementUseCase): Boolean {
-        if (!useCase.isMyNumberRequired) {
+        if (!useCase.isMyNumberRequired()) {
             return false
         }
 

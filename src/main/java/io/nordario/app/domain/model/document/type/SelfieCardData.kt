@@ -35,7 +35,7 @@ class SelfieCardData : CardData<SelfieCardPage>(
      */
     override fun choiceImage(useCase: ProcessManagementUseCase): ShootingImage? = image?.let {
         ShootingImage.FaceShootingImage(
-            photo = it
+            faceImage = it
         )
     }
 

@@ -12,7 +12,7 @@ class SelfieCardPage : Page<SelfieCardResource>() {
         return get(named(qualifierName))
     }
 
-    override fun getCheckListLabel(): List<Int> {
+    override val checkListLabel: List<Int> get() {
         // Only non-null labels are added, check1 before check2. If both are null the list is
         // empty.
         return mutableListOf<Int>().apply {

@@ -26,7 +26,7 @@ class SpecialPermanentResidentCertificateReaderData(processType: VerificationSub
         super.init()
         // The start page is set after super.init(), so it takes the place of any page the base
         // call leaves.
-        setCardData(SpecialPermanentResidentCertificatePage(initialDetectType))
+        cardData = SpecialPermanentResidentCertificatePage(initialDetectType)
     }
 
     /**

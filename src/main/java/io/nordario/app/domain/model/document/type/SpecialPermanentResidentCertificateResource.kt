@@ -4,7 +4,7 @@ import io.nordario.app.domain.model.document.CardDataResource
 import io.nordario.app.domain.model.document.FrameDrawable
 
 /**
- * One directionString id is forwarded as directionStrings, and three check labels are passed on.
+ * One directionString id is forwarded, and three check labels are passed on.
  */
 class SpecialPermanentResidentCertificateResource(
     frameDrawable: Int,
@@ -18,7 +18,7 @@ class SpecialPermanentResidentCertificateResource(
     frameDrawable = FrameDrawable(frameDrawable),
     guideDrawable = guideDrawable,
     guideString = guideString,
-    directionStrings = directionString,
+    directionString = directionString,
     check1 = check1,
     check2 = check2,
     check3 = check3

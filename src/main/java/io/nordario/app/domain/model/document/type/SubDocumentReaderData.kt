@@ -17,19 +17,19 @@ class SubDocumentReaderData :
      * Page 0 is set here as well, so cardData is valid before init() is ever called.
      */
     init {
-        setCardData(SubDocumentReaderPage(0))
+        cardData = SubDocumentReaderPage(0)
     }
 
     override fun init() {
         super.init()
-        setCardData(SubDocumentReaderPage(0))
+        cardData = SubDocumentReaderPage(0)
     }
 
     /**
      * After the last photo, next returns null, so cardData becomes null.
      */
     override fun moveNext(useCase: ProcessManagementUseCase) {
-        setCardData(this.next(useCase))
+        cardData = this.next(useCase)
     }
 
     /**

@@ -10,7 +10,7 @@ class SubDocumentReaderPage(index: Int) :
         return get(named(qualifierName))
     }
 
-    override fun getDirectionStringsRes(): Int {
+    override val directionStringsRes: Int get() {
         // index must be less than directionStrings.size, or the array access throws.
         return res.directionStrings[index]
     }

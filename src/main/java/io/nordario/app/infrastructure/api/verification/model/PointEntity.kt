@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both coordinates are required integers. An absent or null value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class PointEntity(
+data class PointEntity(
   val x: Int,
   val y: Int
 )

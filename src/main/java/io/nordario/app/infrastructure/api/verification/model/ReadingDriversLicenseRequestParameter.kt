@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * "signature_verifying_params". Only changedEntry may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReadingDriversLicenseRequestParameter(
+data class ReadingDriversLicenseRequestParameter(
   @Json(name = "signature_verifying_params")
   val signature: Signature,
   @Json(name = "external_characters_in_name")

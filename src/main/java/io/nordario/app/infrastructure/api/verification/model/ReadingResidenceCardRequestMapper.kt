@@ -50,7 +50,7 @@ internal fun ItrustEkycResidenceCard.createReadingResidenceCardRequest(
     infoType = infoType.code,
     signatureVerifyingParams = signatureVerifyingParams.let {
         ReadingResidenceCardRequestParameter.SignatureVerifyingParams(
-            signature = it.signature,
+            value = it.signature,
             verifyingParams = it.verifyingParams,
             hash = it.hash,
         )

@@ -7,5 +7,5 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class SelfieShootingTextPatternEntity(
-  val texts: List<*>
+  val texts: List<String>
 )

@@ -9,7 +9,7 @@ import io.nordario.app.domain.model.VerificationSubmission
  * absent lists with empty ones.
  */
 @JsonClass(generateAdapter = true)
-internal data class VerificationSubmissionResponse(
+data class VerificationSubmissionResponse(
     @Json(name = "id")
     val id: String,
     @Json(name = "processes")
@@ -248,7 +248,7 @@ internal data class VerificationSubmissionResponse(
                             ?: spec.individualNumberDocuments?.map { it.toModel() }
                             ?: spec.providers?.map { it.toModel() }
                             ?: emptyList(),
-                        subDoc = spec.subDocuments ?: emptyList(),
+                        subDocuments = spec.subDocuments ?: emptyList(),
                         individualNumberSubmission = spec.individualNumberSubmission ?: false,
                     )
                 },

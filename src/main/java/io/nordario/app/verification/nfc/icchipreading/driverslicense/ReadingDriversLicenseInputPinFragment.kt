@@ -51,7 +51,7 @@ internal class ReadingDriversLicenseInputPinFragment : Fragment(), KoinComponent
     /**
      * Koin components here resolve from KoinHolder's container rather than the global one.
      */
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -24,7 +24,7 @@ internal class ReadingDriversLicensePinHelpFragment : DialogFragment(), KoinComp
 
     private var binding: ButtonLayoutAltBinding? = null
 
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -40,7 +40,7 @@ class ReadingIndividualCardInputPinFragment :
     /**
      * Koin lookups by this fragment resolve through the container held by KoinHolder.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     private val viewModel by viewModels<ReadingIndividualCardInputPinViewModel>()
 

@@ -79,7 +79,7 @@ class ReadingResidenceCardInputIdFragment : Fragment(), KoinComponent {
     /**
      * Resolves from the Koin instance held by KoinHolder, not a global one.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,7 +20,7 @@ internal class ItrustJpkiQrReaderActivity : BaseProcessEntryActivity() {
 
         // Runs after setContentView so that the toolbar and the listed view ids already exist in
         // the layout.
-        changeUIColorsIfSDK(this, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {

@@ -33,7 +33,7 @@ internal class ItrustJpkiQrReaderFragment : Fragment(), KoinComponent,
 
     private var shouldRefresh: Boolean = true
 
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 

@@ -66,7 +66,7 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
      * inject() resolves from this container instead of the global Koin instance.
      */
     override fun getKoin(): Koin {
-        return KoinHolder.koin()
+        return KoinHolder.getKoin()
     }
 
     override fun onCreateView(

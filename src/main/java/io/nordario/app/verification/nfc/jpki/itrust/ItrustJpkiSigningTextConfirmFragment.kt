@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 class ItrustJpkiSigningTextConfirmFragment : Fragment(), KoinComponent {
 
     override fun getKoin(): Koin {
-        return KoinHolder.koin()
+        return KoinHolder.getKoin()
     }
 
     /**

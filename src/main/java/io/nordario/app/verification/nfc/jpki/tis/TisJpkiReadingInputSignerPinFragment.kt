@@ -45,7 +45,7 @@ internal class TisJpkiReadingInputSignerPinFragment :
     /**
      * Dependencies come from the container held by KoinHolder, not from a global Koin instance.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     private var binding: TisJpkiReadingInputSignerPinBinding? = null
     private val viewModel: TisJpkiReadingInputSignerPinViewModel by viewModel()
@@ -115,7 +115,6 @@ internal class TisJpkiReadingInputSignerPinFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         changeUIColorsIfSDK(
-            fragment = this,
             listOf(
                 R.id.nextButton,
             ),

@@ -40,7 +40,7 @@ internal class ShootingFallbackHelpDialogFragment : BottomSheetDialogFragment(),
 
   private fun createKoinParameters() = parametersOf(this)
 
-  override fun getKoin() = KoinHolder.koin()
+  override fun getKoin() = KoinHolder.getKoin()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

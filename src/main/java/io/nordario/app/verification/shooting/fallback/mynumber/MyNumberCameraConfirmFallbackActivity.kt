@@ -36,7 +36,7 @@ class MyNumberCameraConfirmFallbackActivity : AppCompatActivity(), KoinComponent
      * global one.
      */
     override fun getKoin(): Koin {
-        return KoinHolder.koin()
+        return KoinHolder.getKoin()
     }
 
     /**
@@ -60,7 +60,6 @@ class MyNumberCameraConfirmFallbackActivity : AppCompatActivity(), KoinComponent
 
         // SDKとして利用されている場合のみToolbar周りの色を変える
         changeUIColorsIfSDK(
-            this,
             R.id.toolbar,
             listOf(R.id.shooting_help, R.id.close),
         )

@@ -143,7 +143,6 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
 
         changeUIColorsIfSDK(
-            fragment = this,
             ids = listOf(R.id.submitButton)
         )
         lifecycle.addObserver(navigator)

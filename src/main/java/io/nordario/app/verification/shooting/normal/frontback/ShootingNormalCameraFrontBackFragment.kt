@@ -82,7 +82,7 @@ class ShootingNormalCameraFrontBackFragment :
     private val idFrameRect by lazy { calculateIdFrameRect() }
     private val sideFrameRect by lazy { calculateSideFrameRect() }
 
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Bound to the view lifecycle. A grant opens the camera at the texture view's size, a

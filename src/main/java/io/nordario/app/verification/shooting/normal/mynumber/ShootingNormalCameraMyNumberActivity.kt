@@ -42,7 +42,6 @@ class ShootingNormalCameraMyNumberActivity : BaseProcessEntryActivity() {
         super.onCreate(savedInstanceState)
 
         changeUIColorsIfSDK(
-            this,
             R.id.toolbar,
             listOf(
                 R.id.shooting_help,

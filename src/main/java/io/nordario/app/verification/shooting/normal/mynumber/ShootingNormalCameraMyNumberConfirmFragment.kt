@@ -44,7 +44,7 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
 
     private val navArgs by navArgs<ShootingNormalCameraMyNumberConfirmFragmentArgs>()
 
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,7 +106,6 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
         super.onViewCreated(view, savedInstanceState)
 
         changeUIColorsIfSDK(
-            fragment = this,
             ids = listOf(R.id.confirm_button),
         )
 

@@ -23,7 +23,7 @@ class ShootingNormalCameraMyNumberConfirmViewModel(
     app: Application,
     private val processManagementUseCase: ProcessManagementUseCase,
     private val registerDataHashUseCase: RegisterDataHashUseCase,
-    private val shootingFallbackUseCase: ShootingFallbackUseCase,
+    private val shootingFallbackUseCase: ShootingFallbackUseCase<ShootingImage>,
     private val shootingDataTempUseCase: ShootingDataTempUseCase,
     private val shootingImageUseCase: ShootingImageUseCase,
 ) : AndroidViewModel(app) {

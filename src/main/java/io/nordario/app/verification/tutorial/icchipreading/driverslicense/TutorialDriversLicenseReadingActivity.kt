@@ -52,7 +52,7 @@ class TutorialDriversLicenseReadingActivity : BaseProcessEntryActivity(),
         super.onCreate(savedInstanceState)
         binding = ToolbarFooterBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        changeUIColorsIfSDK(this, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
         setupToolbar()
         // The cast throws if the extra is missing or of another type, so callers must always
         // supply "key_process".

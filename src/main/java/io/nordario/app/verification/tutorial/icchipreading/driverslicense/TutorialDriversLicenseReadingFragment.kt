@@ -35,7 +35,7 @@ class TutorialDriversLicenseReadingFragment : Fragment(), KoinComponent {
     private var binding: TutorialSecondPageBinding? = null
     private val navArgs: TutorialDriversLicenseReadingFragmentArgs by navArgs()
 
-    override fun getKoin(): Koin = KoinHolder.koin
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +71,7 @@ class TutorialDriversLicenseReadingFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(this, listOf(R.id.startRecordingButton))
+        changeUIColorsIfSDK(listOf(R.id.startRecordingButton))
         lifecycle.addObserver(navigator)
         binding!!.apply {
             second.setButtonClickListener {

@@ -100,7 +100,7 @@ internal class TutorialIndividualCardReadingActivity : BaseProcessEntryActivity(
         binding = ToolbarLayoutBinding(rootLayout, toolbar)
         setContentView(rootLayout)
 
-        changeUIColorsIfSDK(viewId = R.id.toolbar, imageIdList = listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(toolbarId = R.id.toolbar, menuItemResIds = listOf(R.id.shooting_help, R.id.close))
 
         setupToolbar()
 

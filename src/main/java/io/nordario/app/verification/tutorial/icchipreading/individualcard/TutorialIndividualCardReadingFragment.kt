@@ -45,7 +45,7 @@ internal class TutorialIndividualCardReadingFragment : Fragment(), KoinComponent
     }
 
     override fun getKoin(): Koin {
-        return KoinHolder.koin()
+        return KoinHolder.getKoin()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

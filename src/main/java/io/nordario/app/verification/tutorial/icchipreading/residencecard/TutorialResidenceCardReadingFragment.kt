@@ -61,7 +61,7 @@ class TutorialResidenceCardReadingFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(this, listOf(R.id.startRecordingButton))
+        changeUIColorsIfSDK(listOf(R.id.startRecordingButton))
 
         lifecycle.addObserver(navigator)
 

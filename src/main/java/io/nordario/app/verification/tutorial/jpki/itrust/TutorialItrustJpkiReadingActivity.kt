@@ -67,7 +67,7 @@ class TutorialItrustJpkiReadingActivity : BaseProcessEntryActivity(),
         binding = TutorialItrustJpkiReadingBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
 
-        changeUIColorsIfSDK(this, R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
+        changeUIColorsIfSDK(R.id.toolbar, listOf(R.id.shooting_help, R.id.close))
         setupToolbar()
 
         // This only logs when the process extra is missing. The same extra is read again by

@@ -13,7 +13,7 @@ import io.nordario.app.library.common.analyzer.Analyzer
 import io.nordario.app.library.common.livedata.Event
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.R
-import io.nordario.app.verification.application.VerificationKoinContext
+import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.databinding.TutorialFourthPageBinding
 import io.nordario.app.verification.nfc.NfcReadingErrorMapper
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
@@ -49,7 +49,7 @@ class TutorialItrustJpkiReadingFragment : Fragment(), KoinComponent {
     /**
      * Injections resolve from the verification module's own Koin instance, not a global one.
      */
-    override fun getKoin(): Koin = VerificationKoinContext.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,7 +81,7 @@ class TutorialItrustJpkiReadingFragment : Fragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeUIColorsIfSDK(this, listOf(R.id.startRecordingButton))
+        changeUIColorsIfSDK(listOf(R.id.startRecordingButton))
 
         // The navigator receives this fragment's lifecycle callbacks.
         lifecycle.addObserver(navigator)

@@ -40,7 +40,6 @@ class TutorialTisJpkiReadingActivity : BaseProcessEntryActivity() {
         binding = ToolbarScreenBinding(root, toolbar)
         setContentView(root)
         changeUIColorsIfSDK(
-            this,
             R.id.toolbar,
             listOf(R.id.shooting_help, R.id.close)
         )

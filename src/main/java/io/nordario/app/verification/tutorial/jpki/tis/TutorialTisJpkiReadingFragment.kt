@@ -34,7 +34,7 @@ class TutorialTisJpkiReadingFragment : Fragment(), KoinComponent {
      * Koin-component lookups made by this fragment, such as navigator, resolve from the holder's
      * Koin instance.
      */
-    override fun getKoin(): Koin = KoinHolder.koin()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,7 +70,6 @@ class TutorialTisJpkiReadingFragment : Fragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         changeUIColorsIfSDK(
-            fragment = this,
             idsOfUiComponentsNeedToChange = listOf(R.id.startRecordingButton)
         )
         // Observes the fragment lifecycle, not the view lifecycle, so it is added again each time

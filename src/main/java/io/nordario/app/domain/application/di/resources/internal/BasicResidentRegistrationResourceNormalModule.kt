@@ -33,7 +33,7 @@ internal val basicResidentRegistrationResourceNormalModule = module {
         // Named arguments are required here because the leading frame parameter is left out.
         BasicResidentRegistrationCardResourceNormal(
             guideDrawable = R.drawable.nordario__guide_normal_side,
-            instructionText = R.string.nordario__commonCapture_instruction_side
+            guideString = R.string.nordario__commonCapture_instruction_side
         )
     }
 

@@ -19,29 +19,29 @@ val driversCardResourceNormalModule = module {
   // creates a new resource on every request.
   factory<DriversCardResourceNormal>(named(IdDocumentShootingPage.qualifierName(DriversCardReaderDataPageNormal::class, DetectType.FRONT))) {
     DriversCardResourceNormal(
-      cardImage = FrameDrawable(
-          outFrame = R.drawable.nordario__frame_normal_drivers_license_front,
-          inFrame = R.drawable.nordario__frame_normal_drivers_license_front_ok)
+      frameDrawable = FrameDrawable(
+          normal = R.drawable.nordario__frame_normal_drivers_license_front,
+          ok = R.drawable.nordario__frame_normal_drivers_license_front_ok)
         ,
-        instructionDrawable = R.drawable.nordario__guide_normal_drivers_license_front,
-        instructionTitle = R.string.nordario__commonCapture_instruction_front,
+        guideDrawable = R.drawable.nordario__guide_normal_drivers_license_front,
+        guideString = R.string.nordario__commonCapture_instruction_front,
     )
   }
   // The side view passes no cardImage, so the constructor default is used instead of a frame pair.
   factory<DriversCardResourceNormal>(named(IdDocumentShootingPage.qualifierName(DriversCardReaderDataPageNormal::class, DetectType.SIDE))) {
     DriversCardResourceNormal(
-        instructionDrawable = R.drawable.nordario__guide_normal_side,
-        instructionTitle = R.string.nordario__commonCapture_instruction_side,
+        guideDrawable = R.drawable.nordario__guide_normal_side,
+        guideString = R.string.nordario__commonCapture_instruction_side,
     )
   }
   factory<DriversCardResourceNormal>(named(IdDocumentShootingPage.qualifierName(DriversCardReaderDataPageNormal::class, DetectType.BACK))) {
     DriversCardResourceNormal(
-      cardImage = FrameDrawable(
-          outFrame = R.drawable.nordario__frame_normal_drivers_license_back,
-          inFrame = R.drawable.nordario__frame_normal_drivers_license_back_ok)
+      frameDrawable = FrameDrawable(
+          normal = R.drawable.nordario__frame_normal_drivers_license_back,
+          ok = R.drawable.nordario__frame_normal_drivers_license_back_ok)
         ,
-        instructionDrawable = R.drawable.nordario__guide_normal_drivers_license_back,
-        instructionTitle = R.string.nordario__commonCapture_instruction_back,
+        guideDrawable = R.drawable.nordario__guide_normal_drivers_license_back,
+        guideString = R.string.nordario__commonCapture_instruction_back,
     )
   }
 }

@@ -22,13 +22,13 @@ val drivingHistoryCertificateCardResourceModule = module {
     // The three checklist strings are the same for every side. Only the frame, guide, instruction
     // title and judge text change with the side.
     DrivingHistoryCertificateResource(
-      cardImage = R.drawable.nordario__frame_drivers_license_front,
-      instructionDrawable = R.drawable.nordario__guide_driver_front,
-      instructionTitle = R.string.nordario__nomemoCardCapture_instruction_front,
-      judgeDescriptionString = R.string.nordario__memoCardCapture_frame_front,
-      certificateCheckLightString = R.string.nordario__commonCapture_checklist_glare,
-      certificateCheckCornerString = R.string.nordario__commonCapture_checklist_wholeDocument,
-      certificateCheckDescriptionString = R.string.nordario__commonCapture_checklist_faceName
+      frameDrawable = R.drawable.nordario__frame_drivers_license_front,
+      guideDrawable = R.drawable.nordario__guide_driver_front,
+      guideString = R.string.nordario__nomemoCardCapture_instruction_front,
+      directionString = R.string.nordario__memoCardCapture_frame_front,
+      check1 = R.string.nordario__commonCapture_checklist_glare,
+      check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+      check3 = R.string.nordario__commonCapture_checklist_faceName
     )
   }
 
@@ -43,13 +43,13 @@ val drivingHistoryCertificateCardResourceModule = module {
     // The side view has its own frame drawable here, unlike the normal variants, which pass no
     // cardImage for the side.
     DrivingHistoryCertificateResource(
-      cardImage = R.drawable.nordario__frame_drivers_license_side,
-      instructionDrawable = R.drawable.nordario__guide_driver_side,
-      instructionTitle = R.string.nordario__nomemoCardCapture_instruction_side,
-      judgeDescriptionString = R.string.nordario__memoCardCapture_frame_side,
-      certificateCheckLightString = R.string.nordario__commonCapture_checklist_glare,
-      certificateCheckCornerString = R.string.nordario__commonCapture_checklist_wholeDocument,
-      certificateCheckDescriptionString = R.string.nordario__commonCapture_checklist_faceName
+      frameDrawable = R.drawable.nordario__frame_drivers_license_side,
+      guideDrawable = R.drawable.nordario__guide_driver_side,
+      guideString = R.string.nordario__nomemoCardCapture_instruction_side,
+      directionString = R.string.nordario__memoCardCapture_frame_side,
+      check1 = R.string.nordario__commonCapture_checklist_glare,
+      check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+      check3 = R.string.nordario__commonCapture_checklist_faceName
     )
   }
 
@@ -64,13 +64,13 @@ val drivingHistoryCertificateCardResourceModule = module {
     // The instruction title comes from the nomemoCardCapture strings and the judge text from the
     // memoCardCapture strings. Both name the same side in each definition.
     DrivingHistoryCertificateResource(
-      cardImage = R.drawable.nordario__frame_drivers_license_back,
-      instructionDrawable = R.drawable.nordario__guide_driver_back,
-      instructionTitle = R.string.nordario__nomemoCardCapture_instruction_back,
-      judgeDescriptionString = R.string.nordario__memoCardCapture_frame_back,
-      certificateCheckLightString = R.string.nordario__commonCapture_checklist_glare,
-      certificateCheckCornerString = R.string.nordario__commonCapture_checklist_wholeDocument,
-      certificateCheckDescriptionString = R.string.nordario__commonCapture_checklist_faceName
+      frameDrawable = R.drawable.nordario__frame_drivers_license_back,
+      guideDrawable = R.drawable.nordario__guide_driver_back,
+      guideString = R.string.nordario__nomemoCardCapture_instruction_back,
+      directionString = R.string.nordario__memoCardCapture_frame_back,
+      check1 = R.string.nordario__commonCapture_checklist_glare,
+      check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+      check3 = R.string.nordario__commonCapture_checklist_faceName
     )
   }
 }

@@ -21,12 +21,12 @@ val drivingHistoryCertificateCardResourceNormalModule = module {
     // The frames and guides are the same drawables used in driversCardResourceNormalModule, so
     // changing one of them changes the capture screens for both documents.
     DrivingHistoryCertificateResourceNormal(
-      cardImage = FrameDrawable(
-          outFrame = R.drawable.nordario__frame_normal_drivers_license_front,
-          inFrame = R.drawable.nordario__frame_normal_drivers_license_front_ok)
+      frameDrawable = FrameDrawable(
+          normal = R.drawable.nordario__frame_normal_drivers_license_front,
+          ok = R.drawable.nordario__frame_normal_drivers_license_front_ok)
         ,
-      instructionDrawable = R.drawable.nordario__guide_normal_drivers_license_front,
-      instructionTitle = R.string.nordario__commonCapture_instruction_front,
+      guideDrawable = R.drawable.nordario__guide_normal_drivers_license_front,
+      guideString = R.string.nordario__commonCapture_instruction_front,
     )
   }
 
@@ -40,8 +40,8 @@ val drivingHistoryCertificateCardResourceNormalModule = module {
   ) {
     // No cardImage is passed, so the constructor default is used for the side view.
     DrivingHistoryCertificateResourceNormal(
-      instructionDrawable = R.drawable.nordario__guide_normal_side,
-      instructionTitle = R.string.nordario__commonCapture_instruction_side,
+      guideDrawable = R.drawable.nordario__guide_normal_side,
+      guideString = R.string.nordario__commonCapture_instruction_side,
     )
   }
 
@@ -54,12 +54,12 @@ val drivingHistoryCertificateCardResourceNormalModule = module {
     )
   ) {
     DrivingHistoryCertificateResourceNormal(
-      cardImage = FrameDrawable(
-        outFrame = R.drawable.nordario__frame_normal_drivers_license_back,
-        inFrame = R.drawable.nordario__frame_normal_drivers_license_back_ok)
+      frameDrawable = FrameDrawable(
+        normal = R.drawable.nordario__frame_normal_drivers_license_back,
+        ok = R.drawable.nordario__frame_normal_drivers_license_back_ok)
       ,
-      instructionDrawable = R.drawable.nordario__guide_normal_drivers_license_back,
-      instructionTitle = R.string.nordario__commonCapture_instruction_back,
+      guideDrawable = R.drawable.nordario__guide_normal_drivers_license_back,
+      guideString = R.string.nordario__commonCapture_instruction_back,
     )
   }
 }

@@ -20,37 +20,37 @@ val healthInsuranceCardResourceModule = module {
     // Front and back both use the frame named for the residence certificate. Only the side view
     // has its own frame, nordario__frame_document_side.
     HealthInsuranceCardResource(
-      cardImage = R.drawable.nordario__frame_residence_certificate,
-      instructionDrawable = R.drawable.nordario__guide_health_insurance_front,
-      instructionTitle = R.string.nordario__nomemoCardCapture_instruction_front,
-      judgeDescriptionString = R.string.nordario__memoCardCapture_frame_front,
-      certificateCheckLightString = R.string.nordario__commonCapture_checklist_glare,
-      certificateCheckCornerString = R.string.nordario__commonCapture_checklist_wholeDocument,
-      certificateCheckDescriptionString = R.string.nordario__commonCapture_checklist_faceName
+      frameDrawable = R.drawable.nordario__frame_residence_certificate,
+      guideDrawable = R.drawable.nordario__guide_health_insurance_front,
+      guideString = R.string.nordario__nomemoCardCapture_instruction_front,
+      directionString = R.string.nordario__memoCardCapture_frame_front,
+      check1 = R.string.nordario__commonCapture_checklist_glare,
+      check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+      check3 = R.string.nordario__commonCapture_checklist_faceName
     )
   }
   factory<HealthInsuranceCardResource>(named(IdDocumentShootingPage.qualifierName(HealthInsuranceCardPage::class, DetectType.SIDE))) {
     // The glare, whole-document and face/name checklist strings are the same on all three sides.
     // They also match those in the driving history certificate module.
     HealthInsuranceCardResource(
-      cardImage = R.drawable.nordario__frame_document_side,
-      instructionDrawable = R.drawable.nordario__guide_health_insurance_side,
-      instructionTitle = R.string.nordario__nomemoCardCapture_instruction_side,
-      judgeDescriptionString = R.string.nordario__memoCardCapture_frame_side,
-      certificateCheckLightString = R.string.nordario__commonCapture_checklist_glare,
-      certificateCheckCornerString = R.string.nordario__commonCapture_checklist_wholeDocument,
-      certificateCheckDescriptionString = R.string.nordario__commonCapture_checklist_faceName
+      frameDrawable = R.drawable.nordario__frame_document_side,
+      guideDrawable = R.drawable.nordario__guide_health_insurance_side,
+      guideString = R.string.nordario__nomemoCardCapture_instruction_side,
+      directionString = R.string.nordario__memoCardCapture_frame_side,
+      check1 = R.string.nordario__commonCapture_checklist_glare,
+      check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+      check3 = R.string.nordario__commonCapture_checklist_faceName
     )
   }
   factory<HealthInsuranceCardResource>(named(IdDocumentShootingPage.qualifierName(HealthInsuranceCardPage::class, DetectType.BACK))) {
     HealthInsuranceCardResource(
-      cardImage = R.drawable.nordario__frame_residence_certificate,
-      instructionDrawable = R.drawable.nordario__guide_health_insurance_back,
-      instructionTitle = R.string.nordario__nomemoCardCapture_instruction_back,
-      judgeDescriptionString = R.string.nordario__memoCardCapture_frame_back,
-      certificateCheckLightString = R.string.nordario__commonCapture_checklist_glare,
-      certificateCheckCornerString = R.string.nordario__commonCapture_checklist_wholeDocument,
-      certificateCheckDescriptionString = R.string.nordario__commonCapture_checklist_faceName
+      frameDrawable = R.drawable.nordario__frame_residence_certificate,
+      guideDrawable = R.drawable.nordario__guide_health_insurance_back,
+      guideString = R.string.nordario__nomemoCardCapture_instruction_back,
+      directionString = R.string.nordario__memoCardCapture_frame_back,
+      check1 = R.string.nordario__commonCapture_checklist_glare,
+      check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+      check3 = R.string.nordario__commonCapture_checklist_faceName
     )
   }
 }

@@ -19,14 +19,14 @@ val individualNumberBackResourceModule = module {
         named(IdDocumentShootingPage.qualifierName(IndividualNumberBackPage::class, DetectType.BACK))
     ) {
         IndividualNumberBackResource(
-            drawableBackFrame = R.drawable.nordario__frame_individual_number_card_back,
-            drawableGuide = R.drawable.nordario__guide_mynumber_back,
-            stringInstruction = R.string.nordario__memoCardCapture_instruction_back,
-            stringMessageUndetected = R.string.nordario__nomemoCardCapture3_instruction_myNumber,
-            stringFrame = R.string.nordario__memoCardCapture_frame_back,
-            stringChecklistGlare = R.string.nordario__commonCapture_checklist_glare,
-            stringChecklistWholeDocument = R.string.nordario__commonCapture_checklist_wholeDocument,
-            stringChecklistFaceName = R.string.nordario__commonCapture_checklist_faceName
+            frameDrawable = R.drawable.nordario__frame_individual_number_card_back,
+            guideDrawable = R.drawable.nordario__guide_mynumber_back,
+            guideString = R.string.nordario__memoCardCapture_instruction_back,
+            individualGuideString = R.string.nordario__nomemoCardCapture3_instruction_myNumber,
+            directionString = R.string.nordario__memoCardCapture_frame_back,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName
         )
     }
 }

@@ -19,13 +19,13 @@ val individualNumberResourceModule = module {
         IdDocumentShootingPage.qualifierName(IndividualNumberPage::class, DetectType.FRONT))
     ) {
         IndividualNumberResource(
-            frontDrawableFrame = R.drawable.nordario__frame_individual_number_card_front,
-            drawableGuide = R.drawable.nordario__guide_mynumber_front,
-            stringInstructionFront = R.string.nordario__nomemoCardCapture_instruction_front,
-            stringFrameFront = R.string.nordario__memoCardCapture_frame_front,
-            stringChecklistGlare = R.string.nordario__commonCapture_checklist_glare,
-            stringChecklistWholeDocument = R.string.nordario__commonCapture_checklist_wholeDocument,
-            stringChecklistFaceName = R.string.nordario__commonCapture_checklist_faceName
+            frameDrawable = R.drawable.nordario__frame_individual_number_card_front,
+            guideDrawable = R.drawable.nordario__guide_mynumber_front,
+            guideString = R.string.nordario__nomemoCardCapture_instruction_front,
+            directionString = R.string.nordario__memoCardCapture_frame_front,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName
         )
     }
 
@@ -35,13 +35,13 @@ val individualNumberResourceModule = module {
         IdDocumentShootingPage.qualifierName(IndividualNumberPage::class, DetectType.SIDE))
     ) {
         IndividualNumberResource(
-            frontDrawableFrame = R.drawable.nordario__frame_individual_number_card_side,
-            drawableGuide = R.drawable.nordario__guide_mynumber_side,
-            stringInstructionFront = R.string.nordario__nomemoCardCapture_instruction_side,
-            stringFrameFront = R.string.nordario__memoCardCapture_frame_side,
-            stringChecklistGlare = R.string.nordario__commonCapture_checklist_glare,
-            stringChecklistWholeDocument = R.string.nordario__commonCapture_checklist_wholeDocument,
-            stringChecklistFaceName = R.string.nordario__commonCapture_checklist_faceName
+            frameDrawable = R.drawable.nordario__frame_individual_number_card_side,
+            guideDrawable = R.drawable.nordario__guide_mynumber_side,
+            guideString = R.string.nordario__nomemoCardCapture_instruction_side,
+            directionString = R.string.nordario__memoCardCapture_frame_side,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName
         )
     }
 
@@ -51,13 +51,13 @@ val individualNumberResourceModule = module {
         named(IdDocumentShootingPage.qualifierName(IndividualNumberPage::class, DetectType.BACK))
     ) {
         IndividualNumberResource(
-            frontDrawableFrame = R.drawable.nordario__frame_individual_number_card_back,
-            drawableGuide = R.drawable.nordario__guide_mynumber_back,
-            stringInstructionFront = R.string.nordario__nomemoCardCapture_instruction_back,
-            stringFrameFront = R.string.nordario__memoCardCapture_frame_back,
-            stringChecklistGlare = R.string.nordario__commonCapture_checklist_glare,
-            stringChecklistWholeDocument = R.string.nordario__commonCapture_checklist_wholeDocument,
-            stringChecklistFaceName = R.string.nordario__commonCapture_checklist_faceName
+            frameDrawable = R.drawable.nordario__frame_individual_number_card_back,
+            guideDrawable = R.drawable.nordario__guide_mynumber_back,
+            guideString = R.string.nordario__nomemoCardCapture_instruction_back,
+            directionString = R.string.nordario__memoCardCapture_frame_back,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName
         )
     }
 }

@@ -30,8 +30,8 @@ val individualNumberResourceNormalModule = module {
         named(IdDocumentShootingPage.qualifierName(IndividualNumberReaderDataPageNormal::class, DetectType.SIDE))
     ) {
         IndividualNumberResourceNormal(
-            guideImage = R.drawable.nordario__guide_normal_side,
-            instruction = R.string.nordario__commonCapture_instruction_side
+            guideDrawable = R.drawable.nordario__guide_normal_side,
+            guideString = R.string.nordario__commonCapture_instruction_side
         )
     }
 

@@ -19,12 +19,12 @@ val notificationCardResourceModule = module {
         // No face-name checklist string is passed, unlike the My Number card resources. The glare
         // and whole-document items use the mnNomemoCert variants.
         NotificationCardResource(
-            drawableFrontFrame = R.drawable.nordario__frame_notification_card_front,
-            drawableGuide = R.drawable.nordario__guide_notification_card_front,
-            stringInstruction = R.string.nordario__mnNomemoCardCapture_instruction,
-            stringFrame = R.string.nordario__memoCardCapture_frame_front,
-            stringChecklistGlare = R.string.nordario__mnNomemoCertCapture_checklist_glare,
-            stringChecklistWholeDocument =
+            frameDrawable = R.drawable.nordario__frame_notification_card_front,
+            guideDrawable = R.drawable.nordario__guide_notification_card_front,
+            guideString = R.string.nordario__mnNomemoCardCapture_instruction,
+            directionString = R.string.nordario__memoCardCapture_frame_front,
+            check1 = R.string.nordario__mnNomemoCertCapture_checklist_glare,
+            check2 =
                 R.string.nordario__mnNomemoCertCapture_checklist_wholeDocument,
         )
     }
@@ -32,15 +32,15 @@ val notificationCardResourceModule = module {
     factory<NotificationCardResource>(
         named(IdDocumentShootingPage.qualifierName(NotificationCardPage::class, DetectType.BACK))
     ) {
-        // drawableFrontFrame carries the back frame here, and the instruction text is shared with
+        // frameDrawable carries the back frame here, and the instruction text is shared with
         // the FRONT entry.
         NotificationCardResource(
-            drawableFrontFrame = R.drawable.nordario__frame_individual_number_notification_card_back,
-            drawableGuide = R.drawable.nordario__guide_notification_card_back,
-            stringInstruction = R.string.nordario__mnNomemoCardCapture_instruction,
-            stringFrame = R.string.nordario__memoCardCapture_frame_back,
-            stringChecklistGlare = R.string.nordario__mnNomemoCertCapture_checklist_glare,
-            stringChecklistWholeDocument =
+            frameDrawable = R.drawable.nordario__frame_individual_number_notification_card_back,
+            guideDrawable = R.drawable.nordario__guide_notification_card_back,
+            guideString = R.string.nordario__mnNomemoCardCapture_instruction,
+            directionString = R.string.nordario__memoCardCapture_frame_back,
+            check1 = R.string.nordario__mnNomemoCertCapture_checklist_glare,
+            check2 =
                 R.string.nordario__mnNomemoCertCapture_checklist_wholeDocument,
         )
     }

@@ -18,12 +18,12 @@ val passportResourceModule = module {
     // PassportReaderPage#Front
     factory(named(IdDocumentShootingPage.qualifierName(PassportReaderPage::class, DetectType.FRONT))) {
         PassportResource(
-            frameResId = R.drawable.nordario__frame_passport_front,
-            guideResId = R.drawable.nordario__guide_passport_a1,
-            instructionResId = R.string.nordario__nomemoPassportCapture_instruction_facePhoto,
-            frameMessageResId = R.string.nordario__memoPassportCapture_frame_facePhoto,
-            checklistResId = R.string.nordario__commonCapture_checklist_glare,
-            holoChecklistResId = R.string.nordario__commonCapture_checklist_faceName,
+            frameDrawable = R.drawable.nordario__frame_passport_front,
+            guideDrawable = R.drawable.nordario__guide_passport_a1,
+            guideString = R.string.nordario__nomemoPassportCapture_instruction_facePhoto,
+            directionString = R.string.nordario__memoPassportCapture_frame_facePhoto,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check3 = R.string.nordario__commonCapture_checklist_faceName,
         )
     }
 
@@ -32,12 +32,12 @@ val passportResourceModule = module {
         // This one is keyed by the plain class name, not by qualifierName with a DetectType.
         // Callers must resolve it with PassportReaderPageHolo::class.java.name.
         PassportResource(
-            frameResId = R.drawable.nordario__frame_passport_holo,
-            guideResId = R.drawable.nordario__guide_passport_a2,
-            instructionResId = R.string.nordario__memoPassportCapture_instruction_hologram,
-            frameMessageResId = R.string.nordario__memoPassportCapture_frame_hologram,
-            checklistResId = R.string.nordario__commonCapture_checklist_glare,
-            holoChecklistResId = R.string.nordario__memoPassportCapture_checklist_hologram,
+            frameDrawable = R.drawable.nordario__frame_passport_holo,
+            guideDrawable = R.drawable.nordario__guide_passport_a2,
+            guideString = R.string.nordario__memoPassportCapture_instruction_hologram,
+            directionString = R.string.nordario__memoPassportCapture_frame_hologram,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check3 = R.string.nordario__memoPassportCapture_checklist_hologram,
         )
     }
 
@@ -45,12 +45,12 @@ val passportResourceModule = module {
     factory(named(IdDocumentShootingPage.qualifierName(PassportReaderPage::class, DetectType.BACK))) {
         // Unlike the front, the back uses bearer-specific strings in both checklist slots.
         PassportResource(
-            frameResId = R.drawable.nordario__frame_passport_back,
-            guideResId = R.drawable.nordario__guide_passport_b,
-            instructionResId = R.string.nordario__nomemoPassportCapture_instruction_bearer,
-            frameMessageResId = R.string.nordario__memoPassportCapture_frame_bearer,
-            checklistResId = R.string.nordario__memoPassportCapture_checklist_bearerGlare,
-            holoChecklistResId = R.string.nordario__memoPassportCapture_checklist_bearerAddress,
+            frameDrawable = R.drawable.nordario__frame_passport_back,
+            guideDrawable = R.drawable.nordario__guide_passport_b,
+            guideString = R.string.nordario__nomemoPassportCapture_instruction_bearer,
+            directionString = R.string.nordario__memoPassportCapture_frame_bearer,
+            check1 = R.string.nordario__memoPassportCapture_checklist_bearerGlare,
+            check3 = R.string.nordario__memoPassportCapture_checklist_bearerAddress,
         )
     }
 }

@@ -17,9 +17,9 @@ val passportResourceNormalModule = module {
     // PassportReaderDataPageNormal#Front
     factory(named(IdDocumentShootingPage.qualifierName(PassportReaderDataPageNormal::class, DetectType.FRONT))) {
         PassportResourceNormal(
-            frameResId = R.drawable.nordario__frame_normal_passport_photo_page,
-            guideResId = R.drawable.nordario__guide_normal_passport_front,
-            instructionResId = R.string.nordario__passportCapture_instruction_face,
+            frameDrawable = R.drawable.nordario__frame_normal_passport_photo_page,
+            guideDrawable = R.drawable.nordario__guide_normal_passport_front,
+            guideString = R.string.nordario__passportCapture_instruction_face,
         )
     }
 
@@ -27,9 +27,9 @@ val passportResourceNormalModule = module {
     factory(named(IdDocumentShootingPage.qualifierName(PassportReaderDataPageNormal::class, DetectType.SIDE))) {
         // The side reuses the front's frame drawable; only the guide and the instruction change.
         PassportResourceNormal(
-            frameResId = R.drawable.nordario__frame_normal_passport_photo_page,
-            guideResId = R.drawable.nordario__guide_normal_passport_side,
-            instructionResId = R.string.nordario__passportCapture_instruction_tilt,
+            frameDrawable = R.drawable.nordario__frame_normal_passport_photo_page,
+            guideDrawable = R.drawable.nordario__guide_normal_passport_side,
+            guideString = R.string.nordario__passportCapture_instruction_tilt,
         )
     }
 
@@ -38,12 +38,12 @@ val passportResourceNormalModule = module {
         // Only the back passes the three bearer checklist IDs. Front and side leave them to the
         // constructor's defaults.
         PassportResourceNormal(
-            frameResId = R.drawable.nordario__frame_normal_passport_back,
-            guideResId = R.drawable.nordario__guide_normal_passport_back,
-            instructionResId = R.string.nordario__memoPassportCapture_instruction_bearer,
-            bearerGlareChecklistResId = R.string.nordario__memoPassportCapture_checklist_bearerGlare,
-            bearerWholeChecklistResId = R.string.nordario__memoPassportCapture_checklist_bearerWhole,
-            bearerAddressChecklistResId = R.string.nordario__memoPassportCapture_checklist_bearerAddress,
+            frameDrawable = R.drawable.nordario__frame_normal_passport_back,
+            guideDrawable = R.drawable.nordario__guide_normal_passport_back,
+            guideString = R.string.nordario__memoPassportCapture_instruction_bearer,
+            check1 = R.string.nordario__memoPassportCapture_checklist_bearerGlare,
+            check2 = R.string.nordario__memoPassportCapture_checklist_bearerWhole,
+            check3 = R.string.nordario__memoPassportCapture_checklist_bearerAddress,
         )
     }
 }

@@ -14,12 +14,12 @@ val residenceCertificateResourceModule = module {
         // frameMessageResIdArray holds the frame messages in page order, with page1 at index 0
         // through page10 at index 9.
         ResidenceCertificateResource(
-            frameResId = R.drawable.nordario__frame_residence_certificate,
-            guideResId = R.drawable.nordario__guide_residence_certificate,
-            instructionResId = R.string.nordario__mnNomemoCertCapture_instruction,
-            checklistResId = R.string.nordario__mnNomemoCertCapture_checklist_glare,
-            wholeChecklistResId = R.string.nordario__mnNomemoCertCapture_checklist_wholeDocument,
-            frameMessageResIdArray = arrayOf(
+            frameDrawable = R.drawable.nordario__frame_residence_certificate,
+            guideDrawable = R.drawable.nordario__guide_residence_certificate,
+            guideString = R.string.nordario__mnNomemoCertCapture_instruction,
+            check1 = R.string.nordario__mnNomemoCertCapture_checklist_glare,
+            check2 = R.string.nordario__mnNomemoCertCapture_checklist_wholeDocument,
+            directionStrings = arrayOf(
                 R.string.nordario__supCapture_frame_page1,
                 R.string.nordario__supCapture_frame_page2,
                 R.string.nordario__supCapture_frame_page3,

@@ -19,13 +19,13 @@ val resistanceCardResourceModule = module {
         // The glare, whole-document and face-name checklist strings are the common ones and repeat
         // on every face. An edit meant for all faces must be made in all three blocks.
         ResistanceCardResource(
-            frameResId = R.drawable.nordario__frame_residence_card_front,
-            guideResId = R.drawable.nordario__guide_zairyu_front,
-            instructionResId = R.string.nordario__nomemoCardCapture_instruction_front,
-            frameMessageResId = R.string.nordario__memoCardCapture_frame_front,
-            checklistResId = R.string.nordario__commonCapture_checklist_glare,
-            wholeChecklistResId = R.string.nordario__commonCapture_checklist_wholeDocument,
-            faceChecklistResId = R.string.nordario__commonCapture_checklist_faceName,
+            frameDrawable = R.drawable.nordario__frame_residence_card_front,
+            guideDrawable = R.drawable.nordario__guide_zairyu_front,
+            guideString = R.string.nordario__nomemoCardCapture_instruction_front,
+            directionString = R.string.nordario__memoCardCapture_frame_front,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName,
         )
     }
 
@@ -34,26 +34,26 @@ val resistanceCardResourceModule = module {
         // This module registers a SIDE face, which the passport module in this package does not
         // have.
         ResistanceCardResource(
-            frameResId = R.drawable.nordario__frame_residence_card_side,
-            guideResId = R.drawable.nordario__guide_zairyu_side,
-            instructionResId = R.string.nordario__nomemoCardCapture_instruction_side,
-            frameMessageResId = R.string.nordario__memoCardCapture_frame_side,
-            checklistResId = R.string.nordario__commonCapture_checklist_glare,
-            wholeChecklistResId = R.string.nordario__commonCapture_checklist_wholeDocument,
-            faceChecklistResId = R.string.nordario__commonCapture_checklist_faceName,
+            frameDrawable = R.drawable.nordario__frame_residence_card_side,
+            guideDrawable = R.drawable.nordario__guide_zairyu_side,
+            guideString = R.string.nordario__nomemoCardCapture_instruction_side,
+            directionString = R.string.nordario__memoCardCapture_frame_side,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName,
         )
     }
 
     // ResistanceCardPage#Back
     factory(named(IdDocumentShootingPage.qualifierName(ResistanceCardPage::class, DetectType.BACK))) {
         ResistanceCardResource(
-            frameResId = R.drawable.nordario__frame_residence_card_back,
-            guideResId = R.drawable.nordario__guide_zairyu_back,
-            instructionResId = R.string.nordario__nomemoCardCapture_instruction_back,
-            frameMessageResId = R.string.nordario__memoCardCapture_frame_back,
-            checklistResId = R.string.nordario__commonCapture_checklist_glare,
-            wholeChecklistResId = R.string.nordario__commonCapture_checklist_wholeDocument,
-            faceChecklistResId = R.string.nordario__commonCapture_checklist_faceName,
+            frameDrawable = R.drawable.nordario__frame_residence_card_back,
+            guideDrawable = R.drawable.nordario__guide_zairyu_back,
+            guideString = R.string.nordario__nomemoCardCapture_instruction_back,
+            directionString = R.string.nordario__memoCardCapture_frame_back,
+            check1 = R.string.nordario__commonCapture_checklist_glare,
+            check2 = R.string.nordario__commonCapture_checklist_wholeDocument,
+            check3 = R.string.nordario__commonCapture_checklist_faceName,
         )
     }
 }

@@ -36,7 +36,7 @@ class IndividualNumberReaderDataNormalBack :
      * individual number card. Both conditions must hold.
      */
     override fun isConfirmImmediately(useCase: ProcessManagementUseCase): Boolean {
-        return useCase.isMyNumberRequired() && useCase.getSelectedIdDocumentType() == IdDocumentType.IndividualNumberCard
+        return useCase.isMyNumberRequired() && useCase.selectedIdDocumentType == IdDocumentType.IndividualNumberCard
     }
 
     override fun requireMyNumber(): Boolean = true
@@ -56,7 +56,7 @@ class IndividualNumberReaderDataNormalBack :
      * whatever the useCase.
      */
     override fun choiceImage(useCase: ProcessManagementUseCase): ShootingImage? {
-        return ShootingImage.IndividualNumberDocumentShootingImage.FrontBackShootingImage(getImageFileList())
+        return ShootingImage.IndividualNumberDocumentShootingImage.FrontBackShootingImage(imageFileList)
     }
 
     /**

@@ -12,7 +12,7 @@ class PassportReaderDataPageNormal(detectType: DetectType) :
      * The injected resource must set all three check labels. Any null one throws a
      * NullPointerException here.
      */
-    override fun getCheckListLabel(): List<Int> {
+    override val checkListLabel: List<Int> get() {
         return listOf(res.check1!!, res.check2!!, res.check3!!)
     }
 
@@ -24,7 +24,7 @@ class PassportReaderDataPageNormal(detectType: DetectType) :
         val qualifier = named(qualifierName)
         return when (this) {
             is KoinScopeComponent -> scope.get(qualifier = qualifier)
-            else -> koin.scopeRegistry.rootScope.get(qualifier = qualifier)
+            else -> getKoin().scopeRegistry.rootScope.get(qualifier = qualifier)
         }
     }
 }

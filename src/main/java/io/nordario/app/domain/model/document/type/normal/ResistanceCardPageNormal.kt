@@ -15,7 +15,7 @@ class ResistanceCardPageNormal(detectType: DetectType) :
         val qualifier = named(qualifierName)
         return when (this) {
             is KoinScopeComponent -> scope.get(qualifier = qualifier)
-            else -> koin.scopeRegistry.rootScope.get(qualifier = qualifier)
+            else -> getKoin().scopeRegistry.rootScope.get(qualifier = qualifier)
         }
     }
 }

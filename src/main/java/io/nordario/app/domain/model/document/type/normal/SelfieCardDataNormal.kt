@@ -8,12 +8,12 @@ import io.nordario.app.domain.usecase.ProcessManagementUseCase
 import java.io.File
 
 /**
- * Uses the front-facing lens, and rotationDegrees is null.
+ * Uses the front-facing lens, and has no ID document type.
  */
 class SelfieCardDataNormal : CardData<SelfieCardPageNormal>(
-    type = VerificationSubmission.Process.ProcessType.NORDARIO_SELFIE_SHOOTING,
+    processType = VerificationSubmission.Process.ProcessType.NORDARIO_SELFIE_SHOOTING,
     lensFacing = CameraLensFacing.LENS_FACING_FRONT,
-    rotationDegrees = null
+    idDocumentType = null
 ), Normalable {
 
     /**
@@ -52,12 +52,12 @@ class SelfieCardDataNormal : CardData<SelfieCardPageNormal>(
         image = null
     }
 
-    override fun getCurrentImage(): File? = image
+    override val currentImage: File? get() = image
 
     /**
      * Returns an empty list when no image is held, otherwise exactly one file.
      */
-    override fun getImageFileList(): List<File> {
+    override val imageFileList: List<File> get() {
         return image?.let { listOf(it) } ?: emptyList()
     }
 

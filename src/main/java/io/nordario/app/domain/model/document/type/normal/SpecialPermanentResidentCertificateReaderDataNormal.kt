@@ -16,12 +16,12 @@ class SpecialPermanentResidentCertificateReaderDataNormal(
      * Each read builds a new page, so front, back and side never hand back the same instance
      * twice.
      */
-    override val front: SpecialPermanentResidentCertificatePageNormal
-        get() = SpecialPermanentResidentCertificatePageNormal(DetectType.FRONT)
-    override val back: SpecialPermanentResidentCertificatePageNormal
-        get() = SpecialPermanentResidentCertificatePageNormal(DetectType.BACK)
-    override val side: SpecialPermanentResidentCertificatePageNormal
-        get() = SpecialPermanentResidentCertificatePageNormal(DetectType.SIDE)
+    override fun getFront(): SpecialPermanentResidentCertificatePageNormal =
+        SpecialPermanentResidentCertificatePageNormal(DetectType.FRONT)
+    override fun getBack(): SpecialPermanentResidentCertificatePageNormal =
+        SpecialPermanentResidentCertificatePageNormal(DetectType.BACK)
+    override fun getSide(): SpecialPermanentResidentCertificatePageNormal =
+        SpecialPermanentResidentCertificatePageNormal(DetectType.SIDE)
 
     /**
      * The residence-card IC chip reading process starts from the back; every other process type

@@ -58,7 +58,7 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
    * Injection resolves from the KoinHolder container instead of the global one.
    */
   override fun getKoin(): Koin {
-    return KoinHolder.koin()
+    return KoinHolder.getKoin()
   }
 
   // permission

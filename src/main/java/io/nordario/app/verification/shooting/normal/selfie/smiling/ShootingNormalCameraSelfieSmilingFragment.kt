@@ -24,8 +24,8 @@ import io.nordario.app.domain.extension.toCameraMetadata
 import io.nordario.app.domain.model.FaceDirectionPattern.FaceDirection
 import io.nordario.app.domain.model.document.CardData
 import io.nordario.app.library.common.analyzer.Analyzer
-import io.nordario.app.library.common.extension.getRotation
-import io.nordario.app.library.common.extension.getScreenSize
+import io.nordario.app.library.common.extension.rotation
+import io.nordario.app.library.common.extension.screenSize
 import io.nordario.app.library.common.presentation.PermissionChecker
 import io.nordario.app.library.common.timber.Timber
 import io.nordario.app.verification.Navigator
@@ -99,7 +99,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
     }
   }
 
-  override fun getKoin(): Koin = KoinHolder.koin()
+  override fun getKoin(): Koin = KoinHolder.getKoin()
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -214,7 +214,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
     cameraLifecycle = CameraLifecycle(
       CameraType.Detection,
       binding.textureView,
-      requireActivity().getRotation(),
+      requireActivity().rotation,
       resources.configuration,
       {
         activity?.runOnUiThread {
@@ -231,7 +231,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
       CameraLifecycle(
         CameraType.Detection,
         binding.textureView,
-        requireActivity().getRotation(),
+        requireActivity().rotation,
         resources.configuration,
         ::showUnknownError,
         null,
@@ -446,8 +446,8 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
     // Falls back to a 0 by 0 screen size when the activity reports none.
     cameraLifecycle?.openCamera(
       width, height,
-      requireActivity().getRotation(),
-      requireActivity().getScreenSize() ?: Point(),
+      requireActivity().rotation,
+      requireActivity().screenSize ?: Point(),
       viewModel.lensFacing.toCameraMetadata()
     )
   }

@@ -1,7 +1,0 @@
-package io.nordario.app.infrastructure.datasource;
-
-/**
- * Abstract with no members.
- */
-public abstract class DataSourceBase {
-}

@@ -1,0 +1,6 @@
+package io.nordario.app.infrastructure.datasource
+
+/**
+ * Abstract with no members.
+ */
+sealed class DataSourceBase
