@@ -13,4 +13,4 @@ internal suspend fun bodyToSend(finalPreferences: JsonElement?): String? =
         ?.toString()
         .orEmpty()
         .takeIf { it.isNotEmpty() }
-        ?.let { prefs -> prefs.encodeURIComponent().encodeToBase64() }
+        ?.let { prefs -> encodeToBase64(encodeURIComponent(prefs)) }

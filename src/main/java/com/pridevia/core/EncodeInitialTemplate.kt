@@ -15,4 +15,4 @@ import kotlinx.serialization.InternalSerializationApi
 @ExperimentalUuidApi
 @ExperimentalTime
 internal suspend fun UserPreferencesService.encodeInitialTemplate(appVersion: String): String =
-    getInitialUserPreferencesTemplate(appVersion).encodeURIComponent().encodeToBase64()
+    encodeToBase64(encodeURIComponent(getInitialUserPreferencesTemplate(appVersion)))

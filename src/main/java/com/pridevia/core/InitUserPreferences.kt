@@ -14,15 +14,15 @@ import kotlinx.serialization.json.decodeFromJsonElement
 internal suspend fun UserPreferencesService.initUserPreferences(finalPreferences: JsonElement?) {
     // With null preferences both setters are skipped, but lastLoggedAct is still refreshed.
     finalPreferences?.let {
-        setTradingAccounts(getJsonElementAtPath(it, listOf("user_prefs", "platform", "accountTypes")))
+        tradingAccounts = getJsonElementAtPath(it, listOf("user_prefs", "platform", "accountTypes"))
         // Watchlists that fail to deserialize become an empty list. A missing path leaves the
         // current watchlists unchanged.
         try {
             getJsonElementAtPath(it, listOf("user_prefs", "watchlists"))?.let {
-                setWatchlists(json.decodeFromJsonElement<Watchlists>(it))
+                watchlists = json.decodeFromJsonElement<Watchlists>(it)
             }
         } catch (exception: Exception) {
-            setWatchlists(Watchlists(mutableListOf()))
+            watchlists = Watchlists(mutableListOf())
         }
     }
     lastLoggedAct = getLastLoggedAccount()

@@ -24,7 +24,7 @@ suspend fun UserPreferencesService.submitPreferenceBody(finalPreferences: JsonEl
     if (preferenceDataSource.wasUserPreferencesRequested()) {
         submitUserPreferencesUseCase(
             email = ApplicationHost.LoginInfo.getEmail(),
-            userPreferencesEncodedInfo = bodyToSend,
+            body = bodyToSend,
         )
     }
 }

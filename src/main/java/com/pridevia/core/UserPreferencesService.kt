@@ -42,9 +42,9 @@ import javax.inject.Inject
 
 class UserPreferencesService @Inject constructor(
     private val applicationScope: CoroutineScope,
-    private val preferenceDataSource: SuspendingPreferenceDataSource,
+    internal val preferenceDataSource: SuspendingPreferenceDataSource,
     private val getUserPreferencesUseCase: GetUserPreferencesUseCase,
-    private val submitUserPreferencesUseCase: SubmitUserPreferencesUseCase,
+    internal val submitUserPreferencesUseCase: SubmitUserPreferencesUseCase,
 ) {
     private var preferenceSubmitJob: Job? = null
 
@@ -52,7 +52,7 @@ class UserPreferencesService @Inject constructor(
     val userPreferencesFlow: StateFlow<JsonElement?> = _userPreferencesFlow.asStateFlow()
 
     var lastLoggedAct: LastLoggedAct? = null
-        private set
+        internal set
 
     var watchlists: Watchlists? = null
 
@@ -133,9 +133,9 @@ class UserPreferencesService @Inject constructor(
                     element?.toString()?.let { preferenceString ->
                         preferenceDataSource.setUserPreferences(preferenceString)
                         submitUserPreferencesUseCase(
-                            preference = true,
+                            doItInAWork = true,
                             email = ApplicationHost.LoginInfo.getEmail(),
-                            preferenceBody = preferenceString
+                            body = preferenceString
                         )
                     }
                 }
@@ -148,9 +148,9 @@ class UserPreferencesService @Inject constructor(
                 getInitialUserPreferencesTemplate(appVersion)
             }
             submitUserPreferencesUseCase(
-                preference = false,
+                doItInAWork = false,
                 email = ApplicationHost.LoginInfo.getEmail(),
-                preferenceBody = preferenceString
+                body = preferenceString
             )?.let {
                 if (it.isSuccess) {
                     // Marking the request as done means later launches take the local branch in
@@ -443,7 +443,7 @@ class UserPreferencesService @Inject constructor(
                 } catch (_: Exception) {
                     // A present but undecodable pips entry falls back to 30/30, while a missing
                     // one returns null.
-                    Pips(quantityCount = 30, trailingValue = 30)
+                    Pips(stopLoss = 30, takeProfit = 30)
                 }
             } }
 
@@ -466,7 +466,7 @@ class UserPreferencesService @Inject constructor(
      * Array segments must be decimal indices within range. Non-numeric or out-of-range indices, or
      * a primitive still holding path, give null.
      */
-    private fun getJsonElementAtPath(jsonElement: JsonElement, path: List<String>): JsonElement? {
+    internal fun getJsonElementAtPath(jsonElement: JsonElement, path: List<String>): JsonElement? {
         if (path.isEmpty()) return jsonElement
 
         val key = path[0]
@@ -486,7 +486,7 @@ class UserPreferencesService @Inject constructor(
         }
     }
 
-    private fun modifyJsonFinalValueAtPath(
+    internal fun modifyJsonFinalValueAtPath(
         jsonElement: JsonElement,
         path: List<String>,
         newValue: String

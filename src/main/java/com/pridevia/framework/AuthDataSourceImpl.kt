@@ -15,7 +15,7 @@ class AuthDataSourceImpl @Inject constructor(private val appModuleMediator: AppM
     var runningJob: CompletableDeferred<Result<TfboAuthResponse>>? = null
 
 
-    override suspend fun getTfboAuthData_IoAF18A(): Result<TfboAuthResponse> = coroutineScope {
+    override suspend fun getTfboAuthData(): Result<TfboAuthResponse> = coroutineScope {
         // The mutex lets only one auth request run at a time.
         mutex.lock()
         try {
@@ -23,7 +23,7 @@ class AuthDataSourceImpl @Inject constructor(private val appModuleMediator: AppM
             if (job == null) {
                 val newJob = CompletableDeferred<Result<TfboAuthResponse>>()
                 runningJob = newJob
-                val result = appModuleMediator.performTFBOAuth_IoAF18A()
+                val result = appModuleMediator.performTFBOAuth()
                 newJob.complete(result)
                 result
             } else {

@@ -80,12 +80,12 @@ class PreferenceDataSourceImpl @Inject constructor(
      * This uses the same email-prefix scheme as the other per-user keys, built with a string
      * template.
      */
-    override fun getWatchListsSortData(): String {
+    override var watchListsSortData: String
+        get() {
         val email = appModuleMediator.getLoggedUserEmail()
         return sharedPreferences.getString("$email$WATCH_LISTS_SORT_DATA_KEY", "")!!
     }
-
-    override fun setWatchListsSortData(watchListsSortData: String) {
+        set(watchListsSortData) {
         val email = appModuleMediator.getLoggedUserEmail()
         sharedPreferences.edit().apply {
             putString("$email$WATCH_LISTS_SORT_DATA_KEY", watchListsSortData)

@@ -64,7 +64,7 @@ internal class SuspendingPreferenceDataSourceImpl @Inject constructor(
     }
 
     override suspend fun getWatchListsSortData(): String = withContext(Dispatchers.IO) {
-        preferenceDataSource.getWatchListsSortData()
+        preferenceDataSource.watchListsSortData
     }
 
 }

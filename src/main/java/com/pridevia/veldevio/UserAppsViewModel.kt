@@ -29,7 +29,7 @@ class UserAppsViewModel @Inject constructor(
      * Also true while no response has been loaded, unless the account is a funded trader.
      */
     val showUnlockOpenAccountDialog: Boolean?
-        get() = userGetLiveApprovedAccountUseCaseResponse?.first != true && !ApplicationHost.fundedTraderAcc
+        get() = userGetLiveApprovedAccountUseCaseResponse?.first != true && !ApplicationHost.getFundedTraderAcc()
 
     fun start() {
         // Fetches only once; reset() clears the cached response so the next call fetches again.
@@ -47,14 +47,14 @@ class UserAppsViewModel @Inject constructor(
                                 // Cannot be null here, since this runs only inside the non-null
                                 // result branch.
                                 val pair = result.getOrNull()!!
-                                if (pair.first || ApplicationHost.fundedTraderAcc) {
+                                if (pair.first || ApplicationHost.getFundedTraderAcc()) {
                                     GymTradingManager.createTradingAccountIfAbsent(
                                         impl
                                     )
                                 }
                             }
                         }
-                    } else if (data.first || ApplicationHost.fundedTraderAcc) {
+                    } else if (data.first || ApplicationHost.getFundedTraderAcc()) {
                         GymTradingManager.createTradingAccountIfAbsent(ServerTradingPlugin.Instance.defaultAccount)
                     }
                 }

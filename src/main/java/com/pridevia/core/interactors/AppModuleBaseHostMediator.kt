@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface AppModuleBaseHostMediator {
 
-    val isTablet: Boolean
+    fun isTablet(): Boolean
     /**
      * A StateFlow replays its current value to each new collector, so fragments reapply the theme
      * every time they reach STARTED.
@@ -36,5 +36,5 @@ interface AppModuleBaseHostMediator {
     fun saveSimulations()
     fun savePositions(simulationId: Int, positions: List<Position>)
     fun savePlayerData(playerData: PlayerData)
-    fun setStartDateHistoryListener(receiver: StartDateHistoryReceiver)
+    fun setStartDateHistoryListener(receiver: StartDateHistoryReceiver?)
 }

@@ -47,9 +47,9 @@ abstract class BaseFragment : Fragment() {
     protected fun showBottomSheet(initialTopMargin: Int? = null, container: ViewGroup, content: BottomSheetContentView, primaryBackgroundColor: Boolean = true) {
         val bottomSheetView = BottomSheetView(
             requireContext(),
-            backgroundColorRes = primaryBackgroundColor,
+            primaryBackgroundColor = primaryBackgroundColor,
             initialTopMargin = initialTopMargin,
-            onCloseListener = {
+            onDismiss = {
                 container.removeAllViews()
                 container.isVisible = false
             }

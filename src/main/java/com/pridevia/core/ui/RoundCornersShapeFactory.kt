@@ -28,12 +28,12 @@ object RoundCornersShapeFactory {
 
         // A positive cornerRadius overrides every entry of cornerRadii
         backgroundShape.cornerRadii = cornerRadii.map {
-            if (cornerRadius > 0) dp(cornerRadius, context.resources) else dp(it, context.resources)
+            if (cornerRadius > 0) cornerRadius.dp(context.resources) else it.dp(context.resources)
         }.toFloatArray()
         backgroundShape.setColor(backgroundColor)
 
         // A strokeWidth of 0 gives a zero-width stroke, so no border is drawn.
-        backgroundShape.setStroke(dp(strokeWidth, context.resources).toInt(), strokeColor)
+        backgroundShape.setStroke(strokeWidth.dp(context.resources).toInt(), strokeColor)
 
         // Transparent base layer below the inset shape
         val base = GradientDrawable()
@@ -42,7 +42,7 @@ object RoundCornersShapeFactory {
         val layer = LayerDrawable(arrayOf<Drawable>(base, backgroundShape))
         // Layer 1 is the shape. The insets shrink it inside the drawable bounds, so the
         // transparent base shows around it.
-        layer.setLayerInset(1, dp(left, context.resources).toInt(), dp(top, context.resources).toInt(), dp(right, context.resources).toInt(), dp(bottom, context.resources).toInt())
+        layer.setLayerInset(1, left.dp(context.resources).toInt(), top.dp(context.resources).toInt(), right.dp(context.resources).toInt(), bottom.dp(context.resources).toInt())
         return layer
     }
 }

@@ -53,7 +53,7 @@ object MemoryRepository {
         } ?: run {
             map[key] = mutableListOf()
         }
-        map[key]?.add(position.clone())
+        (map[key] as MutableList<Position>?)?.add(position.clone())
         allPositions.value = map
     }
 

@@ -45,13 +45,13 @@ interface SimulationDao {
     fun getSimulationById(id: Int): SimulationEntity?
 
     @Query("SELECT * FROM simulationEntity ORDER BY dateOfRan ASC")
-    fun getSimulationsOrderedByRanDate(): List<SimulationEntity>?
+    fun getSimulationsOrderedByRanDate(): List<SimulationEntity>
 
     @Upsert
     suspend fun upsertSimulationPlayer(simulationPlayerDataEntity: SimulationPlayerDataEntity)
 
     @Query("Select * From simulationPlayerDataEntity Where playerId = :playerId")
-    suspend fun getPlayerData(playerId: Int): SimulationPlayerDataEntity
+    suspend fun getPlayerData(playerId: Int): SimulationPlayerDataEntity?
 
     @Upsert
     suspend fun upsertPosition(position: PositionEntity)

@@ -22,11 +22,11 @@ class SimulationRoomDataSourceImpl @Inject constructor(
     }
 
     /**
-     * The getter builds a new Flow on every access. Each flow re-emits the whole mapped list
+     * Builds a new Flow on every call. Each flow re-emits the whole mapped list
      * whenever the DAO flow emits.
      */
-    override val simulationsFlow: kotlinx.coroutines.flow.Flow<List<Simulation>>
-        get() = dbProvider.get().simulationDao.getSimulationsFlow().map { entities ->
+    override fun getSimulationsFlow(): kotlinx.coroutines.flow.Flow<List<Simulation>> =
+        dbProvider.get().simulationDao.getSimulationsFlow().map { entities ->
             entities.map { it.simulation }
         }
 

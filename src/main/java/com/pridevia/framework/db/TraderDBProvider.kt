@@ -20,7 +20,7 @@ class TraderDBProvider @Inject constructor(
 
     fun get(): TraderDB {
         // Throws if no user is logged in.
-        val userEmail = ApplicationHost.LoginInfo.email
+        val userEmail = ApplicationHost.LoginInfo.getEmail()
             ?: throw IllegalStateException("User email not set")
 
         synchronized(lock) {

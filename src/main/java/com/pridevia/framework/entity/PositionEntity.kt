@@ -39,7 +39,7 @@ data class PositionEntity(
      * IllegalArgumentException here rather than when it is stored. A null openTime gives a
      * Position with no open time.
      */
-    fun getPosition(): Position {
+    val position: Position get() {
         return Position(
             id = id,
             simulationId = simulationId,

@@ -21,7 +21,7 @@ data class SimulationEntity(
      * Arguments are positional and must follow Simulation's constructor order; start and end are
      * joined into the single pair that toEntity splits back apart.
      */
-    fun getSimulation() = Simulation(
+    val simulation get() = Simulation(
         id,
         name,
         instrumentDisplayName,

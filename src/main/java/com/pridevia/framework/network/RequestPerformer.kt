@@ -7,7 +7,7 @@ import java.net.HttpURLConnection
 
 // Runs the request on the IO dispatcher; any failure, including a thrown request, ends up in the Result.
 suspend fun <T, K> performRequest(
-    request: suspend () -> Response<T>,
+    request: suspend () -> Response<T?>,
     mapper: (T) -> K
 ) : Result<K> {
     return withContext(Dispatchers.IO) {
@@ -18,7 +18,7 @@ suspend fun <T, K> performRequest(
     }
 }
 
-fun <T> validateRequest(response: Response<T>): Result<T> = runCatching {
+fun <T> validateRequest(response: Response<T?>): Result<T> = runCatching {
     val responseBody = response.body()
     // Only HTTP 200 with a body counts as success; 201, 204 or a null body become failures.
     if (response.code() != HttpURLConnection.HTTP_OK || responseBody == null) {

@@ -8,7 +8,7 @@ import com.pridevia.framework.network.AssetsRetrofitApi
 import com.pridevia.framework.network.RetrofitFactory
 import com.pridevia.framework.network.UserPreferencesRetrofitApi
 import com.pridevia.framework.network.UserRetrofitApi
-import com.pridevia.org.apache.commons.httpclient.HttpClientError
+import org.apache.commons.httpclient.HttpClientError
 import com.pridevia.rfp.connection.http.EasySSLProtocolSocketFactory
 import com.pridevia.veldevio.EndPoint
 import com.pridevia.veldevio.retrofit.ApiInterface
@@ -139,7 +139,7 @@ object NetworkModule {
         retrofitFactory: RetrofitFactory
     ): UserPreferencesRetrofitApi {
         // This API uses its own fixed host, not clientPortal.
-        return retrofitFactory.get("https://secure-service-discovery.example")
+        return retrofitFactory.get(EndPoint.local("https://secure-service-discovery.example"))
             .create(UserPreferencesRetrofitApi::class.java)
     }
 

@@ -32,7 +32,7 @@ class BottomSheetView @JvmOverloads constructor(
     private val primaryBackgroundColor: Boolean = true,
     private val initialTopMargin: Int? = 100,
     private val onDismiss: () -> Unit,
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_BottomSheetView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
@@ -64,7 +64,7 @@ class BottomSheetView @JvmOverloads constructor(
     private fun applyTheme() {
         binding.bottomSheet.background = RoundCornersShapeFactory.create(
             context = context,
-            color = if (primaryBackgroundColor)
+            backgroundColor = if (primaryBackgroundColor)
                 appModuleThemeMediator.surfacePrimary
             else
                 appModuleThemeMediator.surfaceSecondary,
@@ -78,7 +78,7 @@ class BottomSheetView @JvmOverloads constructor(
 
         binding.notch.background = RoundCornersShapeFactory.create(
             context = context,
-            color = Color.parseColor(if (appModuleThemeMediator.isLightTemplate) "#B3BCC8" else "#5B6676"),
+            backgroundColor = Color.parseColor(if (appModuleThemeMediator.isLightTemplate) "#B3BCC8" else "#5B6676"),
             cornerRadii = floatArrayOf(
                 4f, 4f,
                 4f, 4f,
@@ -176,8 +176,8 @@ class BottomSheetView @JvmOverloads constructor(
 
     private fun showBottomSheet() {
         AnimationUtils.slide(
-            viewToAnimate = binding.bottomSheet,
-            isEntrance = true,
+            view = binding.bottomSheet,
+            showing = true,
             height = height.toFloat(),
         )
         // The status bar gets the scrim composited over surfacePrimary, so it dims along with the
@@ -198,9 +198,9 @@ class BottomSheetView @JvmOverloads constructor(
         // the exit runs.
         binding.container.setOnClickListener { }
         AnimationUtils.slide(
-            viewToAnimate = binding.bottomSheet,
-            isEntrance = false,
-            onEnd = {
+            view = binding.bottomSheet,
+            showing = false,
+            endAnimation = {
                 (binding.content.getChildAt(0) as BottomSheetContentView).reset()
                 binding.content.removeAllViews()
                 onDismiss()

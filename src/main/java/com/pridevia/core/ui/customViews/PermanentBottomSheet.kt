@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.asStateFlow
 @AndroidEntryPoint
 class PermanentBottomSheet @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_PermanentBottomSheet(context, attrs, defStyleAttr) {
 
     enum class State { COLLAPSED, EXPANDED, FULLSCREEN }
 
@@ -141,13 +141,13 @@ class PermanentBottomSheet @JvmOverloads constructor(
     private fun applyTheme() {
         binding.bottomSheet.background = RoundCornersShapeFactory.create(
             context = context,
-            solidColor = appModuleThemeMediator.surfacePrimary,
+            backgroundColor = appModuleThemeMediator.surfacePrimary,
             cornerRadii = floatArrayOf(28f, 28f, 28f, 28f, 0f, 0f, 0f, 0f),
         )
 
         binding.notch.background = RoundCornersShapeFactory.create(
             context = context,
-            solidColor = if (appModuleThemeMediator.isLightTemplate()) Color.parseColor("#B3BCC8") else Color.parseColor("#5B6676"),
+            backgroundColor = if (appModuleThemeMediator.isLightTemplate()) Color.parseColor("#B3BCC8") else Color.parseColor("#5B6676"),
             cornerRadii = floatArrayOf(4f, 4f, 4f, 4f, 4f, 4f, 4f, 4f),
         )
 
@@ -167,7 +167,7 @@ class PermanentBottomSheet @JvmOverloads constructor(
             if(_status.value != State.EXPANDED) {
                 _status.value = State.EXPANDED
             }
-            binding.bottomSheetWrapper.slide(it)
+            slide(binding.bottomSheetWrapper, it)
         }
     }
 
@@ -259,7 +259,7 @@ class PermanentBottomSheet @JvmOverloads constructor(
 
     private fun animateToFullScreen() {
         val layoutParams = binding.bottomSheetWrapper.layoutParams as MarginLayoutParams
-        binding.bottomSheetWrapper.slide(screenHeight) {
+        slide(binding.bottomSheetWrapper, screenHeight) {
             // After the slide ends the height goes back to MATCH_PARENT so the sheet follows later
             // size changes.
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -272,7 +272,7 @@ class PermanentBottomSheet @JvmOverloads constructor(
     }
 
     fun animateToCollapse() {
-        binding.bottomSheetWrapper.slide(collapsedHeight) {
+        slide(binding.bottomSheetWrapper, collapsedHeight) {
             if(_status.value != State.COLLAPSED) {
                 _status.value = State.COLLAPSED
             }

@@ -2,13 +2,18 @@ package com.pridevia.data.data.dataSource
 
 interface PreferenceDataSource {
 
-    var userPreferences: String
+    fun getUserPreferences(): String
+    fun setUserPreferences(userPreferences: String)
 
-    var firstInstrumentName: String?
-    var communityRegisterTimeout: Int
-    var simulationsPendingForReset: String?
-    var watchListsSortData: String?
-    var lastUsedWatchListId: String?
+    fun getFirstInstrumentName(): String?
+    fun setFirstInstrumentName(name: String)
+    fun getCommunityRegisterTimeout(): Int
+    fun setCommunityRegisterTimeout(timeout: Int)
+    fun getSimulationsPendingForReset(): String?
+    fun setSimulationsPendingForReset(simulationsPendingForReset: String)
+    var watchListsSortData: String
+    fun getLastUsedWatchListId(): String?
+    fun setLastUsedWatchListId(lastUsedWatchListId: String)
 
 
     fun needToApplyUserPreferences(): Boolean

@@ -8,20 +8,13 @@ import kotlinx.coroutines.flow.Flow
 interface   SimulationLocalDataSource {
     suspend fun saveSimulation(simulation: Simulation)
 
-    /**
-     * The result can be null as well as an empty list.
-     */
-    suspend fun getSimulations(): List<Simulation>?
+    suspend fun getSimulations(): List<Simulation>
 
-    fun getSimulationByIdFlow(id: Int): Flow<Simulation>
+    fun getSimulationByIdFlow(id: Int): Flow<Simulation?>
 
     fun getSimulationsFlow(): Flow<List<Simulation>>
 
-    /**
-     * Unlike getPlayerData, this lookup is declared non-null and has no null result for an unknown
-     * id.
-     */
-    fun getSimulationById(id: Int): Simulation
+    fun getSimulationById(id: Int): Simulation?
 
     suspend fun savePositions(simulationId: Int, positions: List<Position>)
 
@@ -47,7 +40,7 @@ interface   SimulationLocalDataSource {
       */
      suspend fun <R> withTransaction(block: suspend () -> R): R
 
-    fun getSimulationByName(name: String): Simulation
+    fun getSimulationByName(name: String): Simulation?
 
     fun getSimulationsOrderedByRanDate(): List<Simulation>
 

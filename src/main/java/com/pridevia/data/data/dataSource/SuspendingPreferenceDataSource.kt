@@ -9,10 +9,10 @@ interface SuspendingPreferenceDataSource {
     suspend fun setUserPreferencesRequested()
 
 
-    suspend fun getUserPreferences(): String?
+    suspend fun getUserPreferences(): String
     suspend fun setUserPreferences(preferences: String)
 
-    suspend fun getWatchListsSortData(): String?
+    suspend fun getWatchListsSortData(): String
 
     suspend fun setNeedToApplyUserPreferences(flag: Boolean)
     suspend fun setNeedToApplyUserPreferencesSettings(flag: Boolean)

@@ -6,7 +6,7 @@ interface UserDataSource {
 
     suspend fun getUser(): Result<UserModel>
 
-    suspend fun getUserPreferences(email: String): Result<String?>
+    suspend fun getUserPreferences(email: String): Result<String>
 
     suspend fun submitUserPreferences(email: String, body: String): Result<String>
 

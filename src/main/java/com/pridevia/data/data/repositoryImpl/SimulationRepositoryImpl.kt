@@ -32,11 +32,7 @@ class SimulationRepositoryImpl @Inject constructor(
         return simulationLocalDataSource.getSimulationByName(name)
     }
 
-    /**
-     * The return type is non-null, so this gives no null result for an unknown id, unlike the name
-     * lookup.
-     */
-    override fun getSimulationById(id: Int): Simulation {
+    override fun getSimulationById(id: Int): Simulation? {
         return simulationLocalDataSource.getSimulationById(id)
     }
 

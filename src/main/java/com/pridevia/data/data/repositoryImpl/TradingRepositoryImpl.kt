@@ -9,6 +9,11 @@ import com.pridevia.server.trading.AccountImpl
 import com.pridevia.server.trading.ServerTradingPlugin
 import javax.inject.Inject
 
+/**
+ * Compile-time constant: callers inline the text, so renaming needs recompiling them.
+ */
+const val WATCH_LIST_NAME = "Popular Markets"
+
 class TradingRepositoryImpl @Inject constructor(
     private val tradingDataSource: TradingDataSource
 ): TradingRepository {

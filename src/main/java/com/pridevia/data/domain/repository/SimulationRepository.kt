@@ -22,11 +22,11 @@ interface SimulationRepository {
      */
     fun getSimulationsOrderedByRanDate(): List<Simulation>
 
-    fun getSimulationByIdFlow(id: Int): Flow<Simulation>
+    fun getSimulationByIdFlow(id: Int): Flow<Simulation?>
 
-    fun getSimulationById(id: Int): Simulation
+    fun getSimulationById(id: Int): Simulation?
 
-    fun getSimulationByName(name: String): Simulation
+    fun getSimulationByName(name: String): Simulation?
 
     fun getSimulationByInstrument(instrument: String): List<Simulation>
 
@@ -40,7 +40,7 @@ interface SimulationRepository {
 
     suspend fun deleteSimulationPositions(simulationId: Int)
 
-    suspend fun getPlayerData(id: Int): PlayerData
+    suspend fun getPlayerData(id: Int): PlayerData?
 
     suspend fun savePlayerData(playerData: PlayerData)
 

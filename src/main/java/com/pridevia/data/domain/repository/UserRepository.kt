@@ -13,7 +13,7 @@ interface UserRepository {
         doItInAWork: Boolean,
         email: String,
         body: String,
-    ): Result<String>
+    ): Result<String>?
 
     suspend fun getUserPreferences(
         email: String

@@ -13,7 +13,7 @@ class GetSimulationByIdFlowUseCase @Inject constructor(
     /**
      * Returns the repository's flow unchanged, with no mapping or error handling.
      */
-    operator fun invoke(id:Int) :Flow<Simulation> {
+    operator fun invoke(id:Int) :Flow<Simulation?> {
         return simulationRepository.getSimulationByIdFlow(id)
     }
 }

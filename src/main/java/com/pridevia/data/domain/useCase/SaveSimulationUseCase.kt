@@ -9,13 +9,13 @@ class SaveSimulationUseCase @Inject constructor(
 ) {
 
     /**
-     * Stamps the current epoch millis into timestamp before saving, unless setCurrentTime is
+     * Stamps the current epoch millis into ranDate before saving, unless setCurrentTime is
      * false, which keeps the existing value.
      */
     suspend operator fun invoke(simulation: Simulation, setCurrentTime: Boolean = true) {
         simulationRepository.saveSimulation(
             if (setCurrentTime) simulation.copy(
-                timestamp = System.currentTimeMillis()
+                ranDate = System.currentTimeMillis()
             ) else simulation
         )
     }

@@ -14,6 +14,6 @@ class SubmitUserPreferencesUseCase @Inject constructor(
         doItInAWork: Boolean = true,
         email: String,
         body: String
-    ): Result<String> =
+    ): Result<String>? =
         userRepository.submitUserPreferences(doItInAWork, email, body)
 }

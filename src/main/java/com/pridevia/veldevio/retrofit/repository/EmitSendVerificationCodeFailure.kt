@@ -5,7 +5,7 @@ import com.pridevia.veldevio.retrofit.responses.SendPhoneVerCodeModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-private suspend fun FlowCollector<ApiResponse<Response<SendPhoneVerCodeModel>>>.emitSendVerificationCodeFailure(
+internal suspend fun FlowCollector<ApiResponse<Response<SendPhoneVerCodeModel>>>.emitSendVerificationCodeFailure(
   e: Throwable
 ) {
   // A null exception message becomes "Unknown Error", so the failure always carries text.

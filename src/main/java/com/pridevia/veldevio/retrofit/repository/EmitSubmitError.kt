@@ -5,7 +5,7 @@ import com.pridevia.veldevio.retrofit.responses.SubmitModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-private suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.emitSubmitError(e: Throwable) {
+internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.emitSubmitError(e: Throwable) {
   // A null exception message is replaced by "Unknown Error" in the failure.
   this.emit(ApiResponse.Failure(e.message ?: "Unknown Error"))
 }

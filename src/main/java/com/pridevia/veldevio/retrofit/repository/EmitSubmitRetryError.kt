@@ -5,7 +5,7 @@ import com.pridevia.veldevio.retrofit.responses.SubmitModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-private suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.emitSubmitRetryError(e: Throwable) {
+internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.emitSubmitRetryError(e: Throwable) {
   // A missing exception message falls back to "Unknown Error".
   this.emit(ApiResponse.Failure(e.message ?: "Unknown Error"))
 }

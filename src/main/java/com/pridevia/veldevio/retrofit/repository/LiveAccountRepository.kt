@@ -50,7 +50,7 @@ import retrofit2.Response
  * Retrofit Response, so callers read body(), headers and code themselves.
  */
 class LiveAccountRepository @Inject constructor(
-    private val api: ApiInterface
+    internal val api: ApiInterface
 ) {
     val TAG = "LiveAccountRepository"
 
@@ -58,26 +58,15 @@ class LiveAccountRepository @Inject constructor(
      * Nothing is sent until the returned flow is collected, and each collection issues a new
      * request. That holds for every method here.
      */
-    suspend fun getAccountStats(session: String?, token: String?): Flow<ApiResponse<Response<AccountStatsModel>>> = flow {
-        val response = api.getAccountStats(session, token)
-        // Only 200, 400 and 500 are mapped; any other status code (401, 404 or 503, say) emits
-        // nothing, so the flow completes with no value. The same holds in every method below that
-        // uses this `when`.
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun getAccountStats(session: String, token: String): Flow<ApiResponse<Response<AccountStatsModel>>> = flow {
+        accountStatsFlow(this, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> accountStatsError(this, e) }
 
-    suspend fun getUser(session: String?, token: String?): Flow<ApiResponse<Response<UserModel>>> = flow {
-        val response = api.getUser(session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun getUser(session: String, token: String): Flow<ApiResponse<Response<UserModel>>> = flow {
+        getUser(session, token, this@LiveAccountRepository)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> getUserError(e) }
 
     /**
      * Sends {"payload":[{"module":"utility","action":"getCountries","parameters":{}}]}. The empty
@@ -159,271 +148,163 @@ class LiveAccountRepository @Inject constructor(
      *
      */
 
-    suspend fun checkPhoneVerified(session: String?, token: String?): Flow<ApiResponse<Response<AnyResultModel>>> = flow {
-        val response = api.checkPhoneVerified(session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun checkPhoneVerified(session: String, token: String): Flow<ApiResponse<Response<AnyResultModel>>> = flow {
+        emitPhoneVerifiedResult(session, token, this@LiveAccountRepository)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitPhoneVerifiedError(e) }
 
-    suspend fun checkVerificationCode(session: String?, token: String?, code: String?, sid: String?):
+    suspend fun checkVerificationCode(session: String, token: String, code: String, sid: String):
             Flow<ApiResponse<Response<PhoneVerificationCodeModel>>> = flow {
-        // ApiInterface takes code and sid before session and token, which is a different order
-        // from this method's parameters.
-        val response = api.checkVerificationCode(code, sid, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitVerificationCodeResult(code, sid, session, token, this@LiveAccountRepository)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitVerificationCodeError(e) }
 
-    suspend fun getOrganizationSettings(countryId: String?): Flow<ApiResponse<Response<OrganizationSettingsModel>>> = flow {
-        val response = api.getOrganizationSettings(countryId)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun getOrganizationSettings(countryId: String): Flow<ApiResponse<Response<OrganizationSettingsModel>>> =
+        organizationSettingsFlow(countryId)
+            .catch { e -> organizationSettingsError(e) }
+
+    suspend fun getValidationRules(countryId: String): Flow<ApiResponse<Response<ValidationRulesModel>>> = flow {
+        getValidationRules(countryId, this@LiveAccountRepository)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> getValidationRulesError(e) }
 
-    suspend fun getValidationRules(countryId: String?): Flow<ApiResponse<Response<ValidationRulesModel>>> = flow {
-        val response = api.getValidationRules(countryId)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
-    }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+    suspend fun submitApplication(session: String, token: String, params: Map<String, Any?>):
+            Flow<ApiResponse<Response<ApplicationSubmitResponse>>> =
+        submitApplicationFlow(params, session, token)
+            .catch { e -> submitApplicationFailure(e) }
 
-    suspend fun submitApplication(session: String?, token: String?, params: Map<String, Any?>?):
-            Flow<ApiResponse<Response<ApplicationSubmitResponse>>> = flow {
-        // params comes first in the API call, ahead of session and token.
-        val response = api.submitApplication(params, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
-    }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
-
-    suspend fun getApplicationInfo(email: String?, session: String?, token: String?):
+    suspend fun getApplicationInfo(email: String, session: String, token: String):
             Flow<ApiResponse<Response<ApplicationInfoResponse>>> = flow {
-        val response = api.getApplicationInfo(email, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        applicationInfoFlow(this, email, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitApplicationInfoFailure(e, this) }
 
-    suspend fun addressLookUp(params: Map<String, Any?>?): Flow<ApiResponse<Response<AddressLookUpModel>>> = flow {
-        val response = api.addressLookUp(params)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun addressLookUp(params: Map<String, Any>): Flow<ApiResponse<Response<AddressLookUpModel>>> = flow {
+        emitAddressLookUp(this@LiveAccountRepository, params)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitAddressLookUpError(e) }
 
-    suspend fun fileUploadConfirmation(params: Map<String, Any?>?):
+    suspend fun fileUploadConfirmation(params: Map<String, Any>):
             Flow<ApiResponse<Response<FileUploadConfirmationModel>>> = flow {
-        val response = api.fileUploadConfirmation(params)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        fileUploadConfirmationFlow(this, params)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> fileUploadConfirmationError(this, e) }
 
     /**
      * The response has no body type (Void), so Success only carries the status and headers.
      */
-    suspend fun incrementalSubmit(params: Map<String, Any?>?): Flow<ApiResponse<Response<Void>>> = flow {
-        val response = api.incrementalSubmit(params)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun incrementalSubmit(params: Map<String, Any>): Flow<ApiResponse<Response<Void>>> = flow {
+        incrementalSubmit(params, this@LiveAccountRepository)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> incrementalSubmitError(e) }
 
-    suspend fun submit(session: String?, token: String?, params: Map<String, Any?>?):
+    suspend fun submit(session: String, token: String, params: Map<String, Any>):
             Flow<ApiResponse<Response<SubmitModel>>> = flow {
-        val response = api.submit(params, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        submitWithSession(this@LiveAccountRepository, params, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitSubmitRetryError(e) }
 
     /**
      * This overload sends params without session or token, unlike the one above.
      */
-    suspend fun submit(params: Map<String, Any?>?): Flow<ApiResponse<Response<SubmitModel>>> = flow {
-        val response = api.submit(params)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun submit(params: Map<String, Any>): Flow<ApiResponse<Response<SubmitModel>>> = flow {
+        submitPayload(this@LiveAccountRepository, params)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitSubmitError(e) }
 
     /**
      * params comes first in the API call, ahead of session and token.
      */
-    suspend fun addAccount(session: String?, token: String?, params: Map<String, Any?>?):
+    suspend fun addAccount(session: String, token: String, params: Map<String, Any>):
             Flow<ApiResponse<Response<AddAccountModel>>> = flow {
-        val response = api.addAccount(params, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitAddAccount(this@LiveAccountRepository, params, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitAddAccountError(e) }
 
-    suspend fun sendVerificationCode(session: String?, token: String?):
+    suspend fun sendVerificationCode(session: String, token: String):
             Flow<ApiResponse<Response<SendPhoneVerCodeModel>>> = flow {
-        val response = api.sendVerificationCode(session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitSendVerificationCode(api, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitSendVerificationCodeFailure(e) }
 
-    suspend fun checkEmailVerificationCode(pin: String?, email: String?):
+    suspend fun checkEmailVerificationCode(pin: String, email: String):
             Flow<ApiResponse<Response<AnyResultModel>>> = flow {
-        val response = api.checkEmailVerificationCode(pin, email)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitEmailVerificationResult(pin, email, this@LiveAccountRepository)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitEmailVerificationError(e) }
 
-    suspend fun getNordaRio(applicationId: Int, session: String?, token: String?):
-            Flow<ApiResponse<Response<NordaRioModel>>> = flow {
-        val response = api.getNordaRio(applicationId, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
-    }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+    suspend fun getNordaRio(applicationId: Int, session: String, token: String):
+            Flow<ApiResponse<Response<NordaRioModel>>> =
+        nordaRioFlow(applicationId, session, token)
+            .catch { e -> nordaRioError(e) }
 
-    suspend fun getDocuments(applicationId: Int, session: String?, token: String?):
+    suspend fun getDocuments(applicationId: Int, session: String, token: String):
             Flow<ApiResponse<Response<DocumentsModel>>> = flow {
-        val response = api.getDocuments(applicationId, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitDocuments(applicationId, session, token, this)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitDocumentsFailure(e, this) }
 
-    suspend fun sendEmailVerificationCode(session: String?,
-                                          token: String?,
+    suspend fun sendEmailVerificationCode(session: String,
+                                          token: String,
                                           originCountry: Long,
-                                          accountHolderFirstName: String?,
-                                          accountHolderLastName: String?,
+                                          accountHolderFirstName: String,
+                                          accountHolderLastName: String,
                                           preferredLanguage: Int,
-                                          accountHolderEmail: String?):
+                                          accountHolderEmail: String):
             Flow<ApiResponse<Response<AnyResultModel>>> = flow {
         // The arguments are forwarded in the API's order, with session and token last.
-        val response = api.sendEmailVerificationCode(originCountry,
-                                                     accountHolderFirstName,
-                                                     accountHolderLastName,
-                                                     preferredLanguage,
-                                                     accountHolderEmail,
-                                                     session,
-                                                     token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitSendEmailVerificationCode(api, originCountry,
+                                      accountHolderFirstName,
+                                      accountHolderLastName,
+                                      preferredLanguage,
+                                      accountHolderEmail,
+                                      session,
+                                      token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitSendEmailVerificationCodeError(e) }
 
-    suspend fun isEmailVerified(session: String?, token: String?, userEmail: String?):
+    suspend fun isEmailVerified(session: String, token: String, userEmail: String):
             Flow<ApiResponse<Response<AnyResultModel>>> = flow {
-        // userEmail is passed first to the API, ahead of session and token.
-        val response = api.isEmailVerified(userEmail, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        // userEmail is passed first, ahead of session and token.
+        emitIsEmailVerified(api, userEmail, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitIsEmailVerifiedError(e) }
 
     suspend fun getKYCProvider(countryId: Long): Flow<ApiResponse<Response<AnyResultModel>>> = flow {
-        val response = api.getKYCProvider(countryId)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitKYCProvider(countryId, this)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitKYCProviderFailure(e, this) }
 
-    suspend fun submitSimLevelOne(session: String?, token: String?, params: Map<String, Any?>?):
-            Flow<ApiResponse<Response<SimplifiedLevelOneModel>>> = flow {
-        val response = api.submitSimLevelOne(params, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
-    }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+    suspend fun submitSimLevelOne(session: String, token: String, params: Map<String, Any?>):
+            Flow<ApiResponse<Response<SimplifiedLevelOneModel>>> =
+        submitSimLevelOneFlow(params, session, token)
+            .catch { e -> submitSimLevelOneFailure(e) }
 
     /**
      * This returns the same model type as level one.
      */
-    suspend fun submitSimLevelTwo(session: String?, token: String?, params: Map<String, Any?>?):
-            Flow<ApiResponse<Response<SimplifiedLevelOneModel>>> = flow {
-        val response = api.submitSimLevelTwo(params, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
-    }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+    suspend fun submitSimLevelTwo(session: String, token: String, params: Map<String, Any?>):
+            Flow<ApiResponse<Response<SimplifiedLevelOneModel>>> =
+        submitSimLevelTwoFlow(params, session, token)
+            .catch { e -> submitSimLevelTwoError(this, e) }
 
-    suspend fun checkAppStatus(applicationId: Int, session: String?, token: String?):
+    suspend fun checkAppStatus(applicationId: Int, session: String, token: String):
             Flow<ApiResponse<Response<AppStatusModel>>> = flow {
-        val response = api.checkAppStatus(applicationId, session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+        emitCheckAppStatus(this@LiveAccountRepository, applicationId, session, token)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> emitCheckAppStatusError(e) }
 
     /**
      * This is the only method that treats every non-200 code, and a 200 with a null body, as a
      * Failure. It emits the parsed FileData rather than the raw Response.
      */
-    suspend fun uploadFile(pair: FileAndTypePair?): Flow<ApiResponse<FileData>> = flow {
-        val response = api.uploadFile(pair)
-        val body = response.body()
-        // Checking `body != null` here lets Success hold a non-null FileData.
-        if (response.code() == 200 && body != null) {
-            emit(ApiResponse.Success(body))
-        } else {
-            emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
+    suspend fun uploadFile(pair: FileAndTypePair): Flow<ApiResponse<FileData>> = flow {
+        uploadFile(pair, this)
     }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+            .catch { e -> uploadFileError(this, e) }
 
-    suspend fun getToken(session: String?, token: String?): Flow<ApiResponse<Response<TokenResponse>>> = flow {
-        val response = api.getToken(session, token)
-        when (response.code()) {
-            200 -> emit(ApiResponse.Success(response))
-            400, 500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        }
-    }
-            .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
+    suspend fun getToken(session: String, token: String): Flow<ApiResponse<Response<TokenResponse>>> =
+        tokenFlow(session, token)
+            .catch { e -> tokenError(e) }
 
 }

@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Response
 
-private suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitPayload(
+internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitPayload(
     repository: LiveAccountRepository,
     params: Map<String, Any>
 ) {

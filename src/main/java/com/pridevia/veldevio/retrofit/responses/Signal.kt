@@ -1,5 +1,7 @@
 package com.pridevia.veldevio.retrofit.responses
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * T2Phrase is typed Any, so callers must cast it, unlike T1Phrase.
  */
@@ -11,8 +13,8 @@ data class Signal(
     val Group: Group,
     val Period: Period,
     val Phrase: List<String>,
-    val Product: Product,
-    val Report: Report,
+    @SerializedName("Product") val product: Product,
+    @SerializedName("Report") val report: Report,
     val SellPhrase: List<String>,
     val T1Phrase: T1Phrase,
     val T2Phrase: Any,
