@@ -37,14 +37,33 @@ rm -rf "$FIXED"; mkdir -p "$FIXED"
 mapfile -t FIXED_DIRS < <(python3 "$BASE/tools/fixres.py" "$FIXED" "$TARGET/android-attrs.txt" "${RES[@]}")
 MANIFEST=$TARGET/AndroidManifest.xml   # app manifest + library components (androidx.startup provider etc.)
 python3 "$BASE/tools/mergemanifest.py" "$BASE/src/main/AndroidManifest.xml" "$MANIFEST" "$TARGET/android-attrs.txt" "$AAR"/*/AndroidManifest.xml
-SARGS=(-S "$BASE/src/main/res"); for r in "${FIXED_DIRS[@]}"; do SARGS+=(-S "$r"); done
+# aapt v1 knows no res/navigation: the graphs go in as xml resources (NavInflater reads them with getXml; "@id/" made
+# "@+id/" since aapt v1 takes no forward id references), and
+# R.navigation gets the same ids (below)
+NAV=$TARGET/nav-res; rm -rf "$NAV"
+IGNORE='!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~'
+if [ -d "$BASE/src/main/res/navigation" ]; then
+  mkdir -p "$NAV/xml"
+  for f in "$BASE"/src/main/res/navigation/*.xml; do sed -e 's#@navigation/#@xml/#g' -e 's#"@id/#"@+id/#g' "$f" > "$NAV/xml/$(basename "$f")"; done
+  IGNORE="$IGNORE:<dir>navigation"
+fi
+SARGS=(-S "$BASE/src/main/res"); [ -d "$NAV" ] && SARGS+=(-S "$NAV"); for r in "${FIXED_DIRS[@]}"; do SARGS+=(-S "$r"); done
 [ -d "$BASE/src/main/assets" ] && AARGS=(-A "$BASE/src/main/assets") || AARGS=()
 rm -rf "$GEN" "$TARGET/aapt-R"; mkdir -p "$GEN" "$TARGET/aapt-R"
 echo "aapt-res: ${#PKGS[@]} library R packages, ${#FIXED_DIRS[@]} library res dirs"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors --ignore-assets "$IGNORE" \
   -M "$MANIFEST" "${SARGS[@]}" "${AARGS[@]}" \
   -I "$FW" -J "$TARGET/aapt-R" --output-text-symbols "$TARGET" \
   -F "$TARGET/resources.ap_"
+
+# the navigation graphs' R.navigation entries: the ids of their xml resources
+if [ -d "$NAV" ]; then
+  for f in "$NAV"/xml/*.xml; do
+    n=$(basename "$f" .xml)
+    sed -n "s/^int xml $n \(0x[0-9a-f]*\)$/int navigation $n \1/p" "$TARGET/R.txt"
+  done > "$TARGET/R-navigation.txt"
+  cat "$TARGET/R-navigation.txt" >> "$TARGET/R.txt"
+fi
 
 # R.java for app + every library package, from R.txt (replaces --extra-packages: faster, smaller)
 ALL=$(find "$HOME/.m2/repository/org/robolectric/android-all" -name 'android-all-*.jar' | sort | tail -1)
