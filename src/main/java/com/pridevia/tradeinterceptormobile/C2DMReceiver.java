@@ -126,7 +126,7 @@ public class C2DMReceiver extends C2DMBaseReceiver
 		 
 		 CharSequence contentTitle = "TradeInterceptor Notification";  // expanded message title
 		 
-		 Notification notification = new Notification(icon, contentTitle, when);
+		 Notification.Builder builder = new Notification.Builder(ctx).setSmallIcon(icon).setTicker(contentTitle).setWhen(when).setContentTitle(contentTitle).setContentText(msg);
 
 		 
 		 if (MainHost.getInstance() == null)
@@ -137,19 +137,19 @@ public class C2DMReceiver extends C2DMBaseReceiver
 			 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			 
 			 // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
-			 PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-			 notification.setLatestEventInfo(ctx, contentTitle, msg, contentIntent);
+			 PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			 builder.setContentIntent(contentIntent);
 			 
 		 }else
 		 {
 
-			 notification.setLatestEventInfo(ctx, contentTitle, msg, PendingIntent.getActivity(ctx, 0, MainHost.getInstance().getIntent(), PendingIntent.FLAG_CANCEL_CURRENT));
+			 builder.setContentIntent(PendingIntent.getActivity(ctx, 0, MainHost.getInstance().getIntent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			 MainHost.getInstance().getIntent().setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 		 }
 		 
-		 notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		 Notification notification = builder.setAutoCancel(true).build();
 		 
 		 SharedPreferences settings = ctx.getSharedPreferences("CTP_PREFS", MainHost.MODE_PRIVATE);
 		 // IDs cycle from 0 to 99, e.g. 99 is followed by 0. Up to 100 notifications stay separate

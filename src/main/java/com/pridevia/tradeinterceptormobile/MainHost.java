@@ -1243,7 +1243,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         appStatus = app.getApplicationStatus();
         appId = app.getApplicationId();
         backButtonListener = back;
-        boolean eq = app.isEQ();
+        boolean eq = app.isCEType();
         String org = app.getOrganization();
         switch (appStatus) {
             case "PENDING_REVIEW":
