@@ -772,6 +772,29 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         return hasCapability("MWNews");
     }
 
+    public boolean checkAutoLoginCapability() {
+        return hasCapability("AutoLogin");
+    }
+
+    public boolean checkAutoLoginCapabilityEQ() {
+        return hasCapability("AutoLogin.fc");
+    }
+
+    public boolean checkAutoLoginCapabilitySAEQ() {
+        return hasCapability("AutoLogin.sa");
+    }
+
+    /** The language the server writes its messages in. */
+    public void changeServerLanguage(String languageCode) {
+        connectionMgr.setUserOption("language", languageCode);
+    }
+
+    /** Closes the app (after a change that needs a new start, such as a right-to-left language). */
+    public void closeApp() {
+        finishAffinity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
     // ------------------------------------------------------------------------------------------
     // DataSubscriber: market data
 
@@ -959,6 +982,43 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
 
     private static String prefixed(String command) {
         return ApplicationHost.getCommandPrefix() + command;
+    }
+
+    /** Previous day's close of the instruments (VT feed); the answer reaches the PrevDayClosePrice listeners. */
+    public void getPrevDayClose(String[] codes) {
+        sendCommand(prefixed("getPrevDayClose"), params("codes", TextUtils.join(",", codes)), null);
+    }
+
+    /** Margin a future position of this size would take; the answer reaches the FutureMargin listeners. */
+    public void requestFutureMargin(String accountId, String amount, String instrumentCode, String requestId, String side) {
+        sendCommand(prefixed("getFutureMargin"), params("accountId", accountId, "amount", amount, "code", instrumentCode,
+                "reqID", requestId, "side", side), null);
+    }
+
+    /** The account's quantity type (units or lots) as the server keeps it. */
+    public void sendUpdateQuantityType(AccountImpl account, QuantityType quantityType) {
+        sendCommand(prefixed("updateQuantityType"), params("accountId", account.getProviderAccountId(),
+                "quantityType", quantityType.getServerValue()), null);
+    }
+
+    /**
+     * The trading settings the user keeps in the client portal (mode and quantity type of "cfd" or
+     * "equity" accounts), taken once after the preferences came down.
+     */
+    public void applyUserPreferencesSettings(String tradingAccountType) {
+        if (!mainViewModel.needToApplyUserPreferencesSettings()) {
+            return;
+        }
+        String mode = userPreferencesService.getSettingMode(tradingAccountType);
+        if (mode != null) {
+            DataRepository.isSingleTapTrading = "1-Click".equals(mode);
+        }
+        String quantityType = userPreferencesService.getSettingQuantityType(tradingAccountType);
+        if (quantityType != null) {
+            DataRepository.setQuantityType("Amount".equals(quantityType) ? QuantityType.AMOUNT : QuantityType.LOTS);
+        }
+        DataRepository.storeSettings();
+        mainViewModel.setNeedToApplyUserPreferencesSettingsFalse();
     }
 
     /** Session for the client portal; the answer reaches DataRepository's TfboAuth listeners. */
