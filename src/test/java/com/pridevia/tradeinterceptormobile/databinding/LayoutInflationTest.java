@@ -63,7 +63,13 @@ public class LayoutInflationTest {
                     continue;
                 }
                 try {
-                    inflate(inflater, new FrameLayout(activity), name, id);
+                    if (hasFragmentTag(activity.getResources().getLayout(id))) {
+                        // a <fragment> stays in its activity's FragmentManager: a second one with its id there fails
+                        AppCompatActivity own = Robolectric.buildActivity(ThemedActivity.class).setup().get();
+                        inflate(LayoutInflater.from(own), new FrameLayout(own), name, id);
+                    } else {
+                        inflate(inflater, new FrameLayout(activity), name, id);
+                    }
                     checked++;
                 } catch (Throwable t) {
                     Throwable cause = t instanceof InvocationTargetException ? t.getCause() : t;
@@ -127,6 +133,19 @@ public class LayoutInflationTest {
             }
         }
         return null;
+    }
+
+    private static boolean hasFragmentTag(XmlResourceParser parser) throws Exception {
+        try {
+            for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+                if (e == XmlPullParser.START_TAG && "fragment".equals(parser.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            parser.close();
+        }
     }
 
     private static boolean isMerge(XmlResourceParser parser) throws Exception {
