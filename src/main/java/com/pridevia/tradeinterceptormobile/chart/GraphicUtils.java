@@ -17,7 +17,7 @@ import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.chart.advtools.AbstractTool;
 import com.pridevia.tradeinterceptormobile.chart.advtools.ToolsUtils;
 import com.pridevia.tradeinterceptormobile.svg.PathHelper;
-import com.pridevia.tradeinterceptormobile.utils.Pair;
+import com.pridevia.util.Pair;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.pridevia.tradeinterceptormobile.chart;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.pridevia.tradeinterceptormobile.utils.Pair;
+import com.pridevia.util.Pair;
 
 import java.security.InvalidParameterException;
 
