@@ -298,6 +298,11 @@ public class DataRepository implements ConnectionStatusListener, DataObjectListe
     public static boolean killApp = true;
     public static boolean killAppDisabled = false;
     public static boolean showNewsAsToast = false;
+    /**
+     * Push registration of the device (C2DM): its id, "<NoID>" once unregistered, and whether pushes are on.
+     */
+    public static String pushID;
+    public static boolean isPushEnabled;
     public static int fontSizeFactorPercent = 0;
     /**
      * These bounds are constants for callers. Nothing in this class clamps historyRecordsCount to
@@ -669,7 +674,7 @@ public static boolean chartShowPositions = true;
                 final NewsMessage message = (NewsMessage) obj;
                 MainHost.getInstance().runOnUiThread(() -> {
                     MainHost.getInstance().showInfoDialog(message.getText(), message.getSubject(), null, true);
-                    SoundHelper.playNotificationSound(MainHost.getInstance());
+                    C2DMReceiver.playNotificationSound(MainHost.getInstance());
                 });
                 obj.consume();
                 break;
