@@ -20,7 +20,7 @@ public interface DataSubscriber {
      */
     AtomicInteger REQ_ID = new AtomicInteger(0);
 
-    Object findCommonMarketItem(String symbol, String feedId, String feedMarket);
+    Object findCommonMarketItem(String feedId, String firstSymbol, String secondSymbol);
 
     String subscribeRealTime(String[] requests, String mkt, String feed);
 
@@ -34,7 +34,7 @@ public interface DataSubscriber {
 
     boolean isSectorAvailable(String name);
 
-    Object getMarketItem(String itemId, String feedId);
+    Object getMarketItem(String feedId, String code);
 
     String getFeedName(String feedName);
 

@@ -368,7 +368,7 @@ public class ConnectionManager implements ExceptionListener, ConnectionDataListe
     public boolean establishConnection(final String strServer, final String login, final String passw, final SharedPreferences loginPrefs, final long timeout) {
 
 
-        final Properties props = RFPConnection.createProperties("Rifllexo RFP Server", strServer, login, null, passw);
+        final Properties props = RFPConnection.createProperties(strServer, login, passw, null, null);
         setupConnectionProperties(props);
         // Snapshot taken after the subclass hook, so loginProps holds the adjusted properties.
         loginProps = (Properties)props.clone();

@@ -1144,7 +1144,13 @@ public class HttpRFPConnection extends RFPConnection {
     }
 
     protected void initHosts(LoginStateX st) throws IOException {
-        st.setHosts(availableHosts);
+        List<URLInfo> hosts = availableHosts;
+        // Without a host list, the host the connection was created for is the only one.
+        String host = getProperty(HOST_PROPERTY_NAME);
+        if (hosts == null && host != null) {
+            hosts = Collections.singletonList(new URLInfo(host, host, new URL(host).getProtocol(), "online", null));
+        }
+        st.setHosts(hosts);
     }
 
     private void checkClientVersion() {

@@ -1,0 +1,483 @@
+// Quote and trading server replacement (stubs/servers/quotes): a small working server on loopback
+// that speaks the protocol of com.pridevia.rfp.connection's client. It logs in the users it holds,
+// lists its feed and instruments, streams prices that follow the rule in Market, answers history
+// requests in the bar sizes asked, fills market and pending orders against its prices (Trading)
+// and keeps the users' alarms (Alarms). Start it with new QuoteServer().start() and point the
+// client at getUrl() (the LiveServer system property, or the host given to
+// ConnectionManager.establishConnection).
+package servers.quotes;
+
+import com.pridevia.rfp.connection.Cap;
+import com.pridevia.rfp.connection.clientsdk.FeedInfo;
+import com.pridevia.rfp.connection.clientsdk.MarketItem;
+import com.pridevia.rfp.connection.clientsdk.Ping;
+import com.pridevia.rfp.connection.clientsdk.Pong;
+import com.pridevia.rfp.connection.clientsdk.TfboAuth;
+import com.pridevia.rfp.connection.http.msg.MarketItemCollection;
+import com.pridevia.rfp.connection.http.msg.OpenMsg;
+import com.pridevia.rfp.connection.http.msg.ServiceCapabilities;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
+
+public class QuoteServer implements Closeable {
+
+	/** a user the server knows, with the trading mode (LIVE, DEMO) accounts it may have */
+	public static class User {
+		public final String name;
+		final String password;
+		public final boolean live;
+
+		User(String name, String password, boolean live) {
+			this.name = name;
+			this.password = password;
+			this.live = live;
+		}
+	}
+
+	public interface Command {
+		/** the "code : text" answer of the command */
+		String run(Session session, Map<String, String> params) throws Exception;
+	}
+
+	private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+	private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
+	private final Map<String, Command> commands = new ConcurrentHashMap<String, Command>();
+	private final Market market = new Market();
+	private final Messages messages = new Messages();
+	private final Trading trading;
+	private final Alarms alarms;
+	private final long tickMillis;
+	private final int pingDelaySeconds;
+	private ServerSocket socket;
+	private volatile boolean closed;
+	private volatile BiFunction<String, String, String[]> portalSignIn;
+
+	/**
+	 * A server with the users demo/demo (demo accounts) and live/live (demo and live accounts).
+	 */
+	public QuoteServer() {
+		this(500, 30);
+		addUser("demo", "demo", false);
+		addUser("live", "live", true);
+	}
+
+	/**
+	 * @param tickMillis how often prices are sent and orders and alarms checked
+	 * @param pingDelaySeconds how often the data channel gets a ping when idle
+	 */
+	public QuoteServer(long tickMillis, int pingDelaySeconds) {
+		this.tickMillis = tickMillis;
+		this.pingDelaySeconds = pingDelaySeconds;
+		this.trading = new Trading(this);
+		this.alarms = new Alarms(this);
+		registerCommands();
+	}
+
+	public void addUser(String name, String password, boolean live) {
+		users.put(name, new User(name, password, live));
+	}
+
+	public Market getMarket() {
+		return market;
+	}
+
+	Messages getMessages() {
+		return messages;
+	}
+
+	public Trading getTrading() {
+		return trading;
+	}
+
+	public Alarms getAlarms() {
+		return alarms;
+	}
+
+	/**
+	 * Where get_tfboAuth takes the client-portal session ({sessionId, token}, or null for a user the
+	 * portal does not know) of a logged in user, from the user's name and password: for example
+	 * the portal replacement's signIn (servers.portal.PortalServer) when both run in one process.
+	 * Without it the client is told that there is no client portal.
+	 */
+	public QuoteServer setPortalSignIn(BiFunction<String, String, String[]> signIn) {
+		this.portalSignIn = signIn;
+		return this;
+	}
+
+	public void register(String name, Command command) {
+		commands.put(name, command);
+	}
+
+	public QuoteServer start() throws IOException {
+		socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		thread("QuoteServer accept", this::acceptLoop);
+		thread("QuoteServer ticker", this::tickLoop);
+		return this;
+	}
+
+	/** the address the client logs in at, e.g. http://127.0.0.1:45678/ */
+	public String getUrl() {
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+	}
+
+	@Override
+	public void close() {
+		closed = true;
+		try {
+			if (socket != null) {
+				socket.close();
+			}
+		} catch (IOException ignore) {
+		}
+		for (Session s : sessions.values()) {
+			s.close();
+		}
+	}
+
+	private static void thread(String name, Runnable r) {
+		Thread t = new Thread(r, name);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private void acceptLoop() {
+		while (!closed) {
+			try {
+				final Socket s = socket.accept();
+				thread("QuoteServer connection", () -> serve(s));
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void tickLoop() {
+		while (!closed) {
+			long now = System.currentTimeMillis();
+			for (Session s : sessions.values()) {
+				if (!s.isClosed()) {
+					s.tick(now);
+				}
+			}
+			trading.tick(now);
+			alarms.tick(now);
+			try {
+				Thread.sleep(tickMillis);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// HTTP
+
+	private static class Request {
+		String method;
+		String path;
+		String sessionId;
+		final Map<String, String> params = new LinkedHashMap<String, String>();
+	}
+
+	private void serve(Socket s) {
+		try {
+			s.setTcpNoDelay(true);
+			InputStream in = s.getInputStream();
+			Request req = read(in);
+			if (req == null) {
+				s.close();
+				return;
+			}
+			OutputStream out = s.getOutputStream();
+			if (req.path.equals("/rfp2/tunnelSender") || req.path.equals("/rfp2/channelReplace")) {
+				Session session = req.sessionId == null ? null : sessions.get(req.sessionId);
+				if (session == null || session.isClosed()) {
+					respond(out, 403, "110 : No session");
+				} else {
+					out.write(("HTTP/1.0 200 OK\r\nContent-Type: application/octet-stream\r\nConnection: close\r\n\r\n")
+							.getBytes(StandardCharsets.ISO_8859_1));
+					out.flush();
+					session.stream(out);
+				}
+			} else if (req.path.equals("/rfp2/user")) {
+				respond(out, 200, login(req.params));
+			} else if (req.path.equals("/rfp2/tunnelExecutor")) {
+				respond(out, 200, execute(req));
+			} else {
+				respond(out, 404, "101 : Unknown method");
+			}
+			s.close();
+		} catch (IOException e) {
+			try {
+				s.close();
+			} catch (IOException ignore) {
+			}
+		}
+	}
+
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream(128);
+		for (int c; (c = in.read()) >= 0; ) {
+			if (c == '\n') {
+				break;
+			}
+			if (c != '\r') {
+				b.write(c);
+			}
+		}
+		return new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
+	}
+
+	private static Request read(InputStream in) throws IOException {
+		String first = line(in);
+		String[] parts = first.split(" ");
+		if (parts.length < 2) {
+			return null;
+		}
+		Request req = new Request();
+		req.method = parts[0];
+		String target = parts[1];
+		int contentLength = 0;
+		for (String h; (h = line(in)).length() > 0; ) {
+			int colon = h.indexOf(':');
+			if (colon > 0 && h.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+				contentLength = Integer.parseInt(h.substring(colon + 1).trim());
+			}
+		}
+		int q = target.indexOf('?');
+		String path = q < 0 ? target : target.substring(0, q);
+		if (q >= 0) {
+			form(target.substring(q + 1), req.params);
+		}
+		int semi = path.indexOf(';');
+		if (semi >= 0) {
+			String matrix = path.substring(semi + 1);
+			path = path.substring(0, semi);
+			if (matrix.startsWith("jsessionid=")) {
+				req.sessionId = matrix.substring("jsessionid=".length());
+			}
+		}
+		req.path = path;
+		if (contentLength > 0) {
+			byte[] body = new byte[contentLength];
+			int off = 0;
+			while (off < contentLength) {
+				int n = in.read(body, off, contentLength - off);
+				if (n < 0) {
+					break;
+				}
+				off += n;
+			}
+			form(new String(body, 0, off, StandardCharsets.ISO_8859_1), req.params);
+		}
+		return req;
+	}
+
+	/** application/x-www-form-urlencoded, in ISO-8859-1 as the client's POST methods write it */
+	private static void form(String text, Map<String, String> into) throws UnsupportedEncodingException {
+		for (String pair : text.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			String v = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(k, "ISO-8859-1"), URLDecoder.decode(v, "ISO-8859-1"));
+		}
+	}
+
+	private static void respond(OutputStream out, int status, String body) throws IOException {
+		byte[] b = body.getBytes(StandardCharsets.UTF_8);
+		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: text/plain; charset=UTF-8\r\n"
+				+ "Content-Length: " + b.length + "\r\nConnection: close\r\n\r\n";
+		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(b);
+		out.flush();
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// login and commands
+
+	/**
+	 * The properties of a new session, or "code : text" when the user is refused.
+	 */
+	private String login(Map<String, String> p) {
+		if (!"login".equals(p.get("_action"))) {
+			return "101 : Invalid connection method.";
+		}
+		String name = p.get("userName");
+		User user = name == null ? null : users.get(name);
+		if (user == null) {
+			return "103 : Invalid or missing username.";
+		}
+		if (!user.password.equals(p.get("pass"))) {
+			return "104 : Invalid or missing password.";
+		}
+		String mode = p.containsKey("mode") ? p.get("mode").toUpperCase(Locale.ROOT) : "DEMO";
+		if ("LIVE".equals(mode) && !user.live) {
+			return "108 : Account not active.";
+		}
+		Session session = new Session(this, UUID.randomUUID().toString().replace("-", ""), user, mode);
+		sessions.put(session.id, session);
+		return "jsessionid=" + session.id + "\npollerEnabled=false\nrfp.user.assetClass=FX\n";
+	}
+
+	private String execute(Request req) {
+		Session session = req.sessionId == null ? null : sessions.get(req.sessionId);
+		if (session == null || session.isClosed()) {
+			return "110 : No session";
+		}
+		String name = req.params.get("cmd");
+		Command c = name == null ? null : commands.get(name);
+		if (c == null) {
+			return "3 : Unknown command " + name;
+		}
+		try {
+			return c.run(session, req.params);
+		} catch (Exception e) {
+			return "3 : " + e.getMessage();
+		}
+	}
+
+	static String ok() {
+		return "2 : OK";
+	}
+
+	static String fail(String text) {
+		return "3 : " + text;
+	}
+
+	private void registerCommands() {
+		register("set_option", (s, p) -> {
+			s.options.put(p.get("option"), p.get("value"));
+			return ok();
+		});
+		register("get_serviceCapabilities", (s, p) -> {
+			ServiceCapabilities caps = new ServiceCapabilities();
+			caps.setMoreDataExpected(false);
+			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"));
+			return ok();
+		});
+		register("ping", (s, p) -> {
+			Pong pong = new Pong();
+			pong.setResponse(p.get("reqID"));
+			s.send("pong", pong);
+			return ok();
+		});
+		register("pong", (s, p) -> ok());
+		register("list_feeds", (s, p) -> {
+			FeedInfo feed = new FeedInfo();
+			feed.setFeedID(Market.FEED);
+			feed.setName(Market.FEED_NAME);
+			feed.setInitialGroup("Forex");
+			feed.setMoreDataExpected(false);
+			s.send("feed", feed);
+			return ok();
+		});
+		register("list_mkts", (s, p) -> {
+			if (!Market.FEED.equals(p.get("feedID"))) {
+				return fail("Unknown feed " + p.get("feedID"));
+			}
+			MarketItemCollection c = new MarketItemCollection();
+			c.setFeedID(Market.FEED);
+			c.setGroupCode(p.get("groupID"));
+			List<MarketItem> items = new ArrayList<MarketItem>();
+			for (Market.Instrument i : market.all()) {
+				MarketItem m = new MarketItem();
+				m.setFeedID(Market.FEED);
+				m.setName(i.code);
+				m.setFullName(i.fullName);
+				m.setDescription(i.fullName);
+				m.setGroupCode(i.group);
+				m.setCurrency(i.quoteCurrency);
+				m.setDecimalPrecision(i.decimals);
+				m.setTickSize(i.tickSize());
+				// the first instruments are the initial real-time ones
+				m.setFlags(items.size() < 3 ? 2 : 0);
+				items.add(m);
+			}
+			s.send("mkts", c, items);
+			return ok();
+		});
+		register("get_tfboAuth", (s, p) -> {
+			TfboAuth auth = new TfboAuth();
+			BiFunction<String, String, String[]> signIn = portalSignIn;
+			String[] session = signIn == null ? null : signIn.apply(s.user.name, s.user.password);
+			long now = System.currentTimeMillis();
+			auth.setSuccess(session != null);
+			auth.setFailureMessage(session != null ? "" : signIn == null ? "No client portal" : "Unknown client portal user " + s.user.name);
+			auth.setSessionId(session == null ? "" : session[0]);
+			auth.setToken(session == null ? "" : session[1]);
+			auth.setCreated(now);
+			auth.setExpires(now + TimeUnit.MINUTES.toMillis(30));
+			s.send("tfboAuth", auth);
+			return ok();
+		});
+		register("RFP.1.1", (s, p) -> s.marketDataRequest(URLDecoder.decode(p.get("msg"), "UTF-8")));
+		trading.registerCommands();
+		alarms.registerCommands();
+	}
+
+	// ---------------------------------------------------------------------------------------
+
+	List<Session> sessionsOf(User user) {
+		List<Session> res = new ArrayList<Session>();
+		for (Session s : sessions.values()) {
+			if (s.user == user && !s.isClosed()) {
+				res.add(s);
+			}
+		}
+		return res;
+	}
+
+	OpenMsg openMessage() {
+		OpenMsg open = new OpenMsg();
+		open.setPerms(0x7FFFFFFF);
+		open.setPingDelay(pingDelaySeconds);
+		return open;
+	}
+
+	Ping ping(long now) {
+		Ping ping = new Ping();
+		ping.setTime(now);
+		return ping;
+	}
+
+	long pingMillis() {
+		return TimeUnit.SECONDS.toMillis(pingDelaySeconds);
+	}
+
+	Map<String, Session> sessions() {
+		return Collections.unmodifiableMap(sessions);
+	}
+
+	/**
+	 * Runs the server on its own (the client's classes on the class path): prints the address to
+	 * set as the LiveServer system property and serves until stopped. Users demo/demo and live/live.
+	 */
+	public static void main(String[] args) throws Exception {
+		QuoteServer server = new QuoteServer().start();
+		System.out.println("LiveServer=" + server.getUrl());
+		Thread.currentThread().join();
+	}
+}

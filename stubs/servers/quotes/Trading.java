@@ -1,0 +1,525 @@
+// Part of the quote and trading server replacement (stubs/servers/quotes): the broker. Accounts
+// with their money, market and pending orders that fill against the server's prices, positions
+// closed by the user or by their stop loss and take profit.
+package servers.quotes;
+
+import com.pridevia.server.trading.msg.BrokerConnectionStatus;
+import com.pridevia.server.trading.msg.BrokerConnectionStatusType;
+import com.pridevia.server.trading.msg.TradeEventExt;
+import com.pridevia.server.trading.msg.TradingAccountObj;
+import com.pridevia.server.trading.msg.TradingProviderObj;
+import com.pridevia.server.trading.msg.tt.TTTrades;
+import com.pridevia.trading.api.PositionSide;
+import com.pridevia.trading.api.PositionState;
+import com.pridevia.trading.api.PositionType;
+import com.pridevia.trading.api.accounts.AccountType;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Trading {
+	static final long PROVIDER_ID = 1;
+	static final String PROVIDER_NAME = "VT";
+	static final double START_BALANCE = 10000;
+
+	public class Account {
+		public final long id;
+		public final String providerAccountId;
+		public final QuoteServer.User owner;
+		public final AccountType type;
+		public final String currency = "USD";
+		double balance = START_BALANCE;
+		boolean online;
+		final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+
+		Account(long id, QuoteServer.User owner, AccountType type) {
+			this.id = id;
+			this.owner = owner;
+			this.type = type;
+			this.providerAccountId = (type == AccountType.LIVE ? "L" : "D") + id;
+		}
+
+		public synchronized double getBalance() {
+			return balance;
+		}
+
+		public synchronized List<Order> orders(PositionState state) {
+			List<Order> res = new ArrayList<Order>();
+			for (Order o : orders.values()) {
+				if (o.state == state) {
+					res.add(o);
+				}
+			}
+			return res;
+		}
+
+		synchronized double floating(long now) {
+			double pl = 0;
+			for (Order o : orders.values()) {
+				if (o.state == PositionState.OPEN) {
+					pl += o.profit(o.closingPrice(now), now);
+				}
+			}
+			return pl;
+		}
+
+		synchronized double usedMargin(long now) {
+			double m = 0;
+			for (Order o : orders.values()) {
+				if (o.state == PositionState.OPEN) {
+					m += o.margin(now);
+				}
+			}
+			return m;
+		}
+
+		TradingAccountObj info(long now) {
+			double equity = getBalance() + floating(now);
+			double used = usedMargin(now);
+			TradingAccountObj a = new TradingAccountObj();
+			a.setId(id);
+			a.setProviderId(PROVIDER_ID);
+			a.setProviderAccountId(providerAccountId);
+			a.setAccountType(type);
+			a.setBaseCurrency(currency);
+			a.setLeverage(50);
+			a.setBalance(getBalance());
+			a.setEquity(equity);
+			a.setUsedMargin(used);
+			a.setFreeMargin(equity - used);
+			a.setLotMultiplier(1);
+			a.setEnabled(1);
+			return a;
+		}
+	}
+
+	public class Order {
+		public final String id;
+		final Account account;
+		final Market.Instrument instrument;
+		public final PositionSide side;
+		final PositionType type;
+		final double units;
+		/** the pending price, then the open price */
+		double price;
+		double stopLoss = Double.NaN, takeProfit = Double.NaN, trailingStop = Double.NaN;
+		long time, expiration;
+		double openBid = Double.NaN, openAsk = Double.NaN, closeBid = Double.NaN, closeAsk = Double.NaN;
+		public PositionState state;
+		double closePrice = Double.NaN, pl;
+		long closeTime;
+
+		Order(String id, Account account, Market.Instrument instrument, PositionSide side, PositionType type, double units) {
+			this.id = id;
+			this.account = account;
+			this.instrument = instrument;
+			this.side = side;
+			this.type = type;
+			this.units = units;
+		}
+
+		boolean buy() {
+			return side == PositionSide.BUY;
+		}
+
+		/** a buy opens at the ask and closes at the bid */
+		double openingPrice(long now) {
+			return buy() ? instrument.ask(now) : instrument.bid(now);
+		}
+
+		double closingPrice(long now) {
+			return buy() ? instrument.bid(now) : instrument.ask(now);
+		}
+
+		double profit(double close, long now) {
+			double points = (close - price) * (buy() ? 1 : -1);
+			return points * units * market().rate(instrument.quoteCurrency, account.currency, now);
+		}
+
+		double margin(long now) {
+			return units * price * instrument.marginRate * market().rate(instrument.quoteCurrency, account.currency, now);
+		}
+
+		void open(long now) {
+			price = openingPrice(now);
+			openBid = instrument.bid(now);
+			openAsk = instrument.ask(now);
+			time = now;
+			state = PositionState.OPEN;
+		}
+
+		void close(long now) {
+			closePrice = closingPrice(now);
+			closeBid = instrument.bid(now);
+			closeAsk = instrument.ask(now);
+			closeTime = now;
+			pl = profit(closePrice, now);
+			account.balance += pl;
+			state = PositionState.CLOSED;
+		}
+
+		/** whether a pending order's price is reached */
+		boolean reached(long now) {
+			double p = openingPrice(now);
+			boolean below = buy() == (type == PositionType.LIMIT);
+			return below ? p <= price : p >= price;
+		}
+
+		/** whether the stop loss or the take profit of an open position is hit */
+		boolean stopped(long now) {
+			double p = closingPrice(now);
+			int s = buy() ? 1 : -1;
+			return (!Double.isNaN(stopLoss) && (p - stopLoss) * s <= 0) || (!Double.isNaN(takeProfit) && (p - takeProfit) * s >= 0);
+		}
+
+		TTTrades.Info info() {
+			TTTrades.Info i = new TTTrades.Info();
+			i.setOrderId(id);
+			i.setPositionType(type);
+			i.setPositionState(state);
+			i.setPositionSide(side);
+			i.setFeed(Market.FEED);
+			i.setCode(instrument.code);
+			i.setTime(time);
+			i.setPrice(price);
+			i.setUnits(units);
+			i.setStopLoss(stopLoss);
+			i.setTakeProfit(takeProfit);
+			i.setTrailingStopOffset(trailingStop);
+			i.setOpenBidPrice(openBid);
+			i.setOpenAskPrice(openAsk);
+			i.setCloseBidPrice(closeBid);
+			i.setCloseAskPrice(closeAsk);
+			i.setPl(pl);
+			i.setCloseTime(closeTime);
+			i.setClosePrice(closePrice);
+			i.setExpiration(expiration);
+			return i;
+		}
+	}
+
+	private final QuoteServer server;
+	private final AtomicLong ids = new AtomicLong(1000);
+	private final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
+
+	Trading(QuoteServer server) {
+		this.server = server;
+	}
+
+	Market market() {
+		return server.getMarket();
+	}
+
+	/**
+	 * The user's accounts of a type; a user gets a demo account on first use, a live user a live
+	 * one too.
+	 */
+	public synchronized List<Account> accounts(QuoteServer.User user, AccountType type) {
+		List<Account> res = new ArrayList<Account>();
+		boolean hasDemo = false;
+		for (Account a : accounts.values()) {
+			if (a.owner == user) {
+				hasDemo |= a.type == AccountType.DEMO;
+				if (a.type == type) {
+					res.add(a);
+				}
+			}
+		}
+		if (!hasDemo) {
+			Account demo = new Account(ids.incrementAndGet(), user, AccountType.DEMO);
+			accounts.put(demo.id, demo);
+			if (user.live) {
+				Account live = new Account(ids.incrementAndGet(), user, AccountType.LIVE);
+				accounts.put(live.id, live);
+			}
+			return accounts(user, type);
+		}
+		return res;
+	}
+
+	private synchronized Account account(Session s, String providerAccountId) {
+		for (Account a : accounts.values()) {
+			if (a.owner == s.user && (a.providerAccountId.equals(providerAccountId) || String.valueOf(a.id).equals(providerAccountId))) {
+				return a;
+			}
+		}
+		throw new IllegalArgumentException("Unknown account " + providerAccountId);
+	}
+
+	private static AccountType modeType(Session s) {
+		return "LIVE".equals(s.mode) ? AccountType.LIVE : AccountType.DEMO;
+	}
+
+	void registerCommands() {
+		server.register("list_tradingProviders", (s, p) -> {
+			TradingProviderObj tp = new TradingProviderObj();
+			tp.setId(PROVIDER_ID);
+			tp.setUniqueName(PROVIDER_NAME);
+			tp.setDisplayName(Market.FEED_NAME);
+			tp.setDescription(Market.FEED_NAME);
+			tp.setFeedID(Market.FEED);
+			s.send("trProv", tp);
+			return QuoteServer.ok();
+		});
+		server.register("vt_listTradingAccounts", (s, p) -> {
+			List<Account> list = accounts(s.user, modeType(s));
+			if (list.isEmpty()) {
+				return QuoteServer.fail("empty");
+			}
+			long now = System.currentTimeMillis();
+			for (Account a : list) {
+				s.send("trAcc", a.info(now));
+			}
+			return QuoteServer.ok();
+		});
+		for (String other : new String[] {"ti_listTradingAccounts", "fc_listTradingAccounts", "sa_listTradingAccounts"}) {
+			server.register(other, (s, p) -> QuoteServer.fail("empty"));
+		}
+		server.register("tradingLogon", (s, p) -> {
+			Account a = account(s, p.get("tradingAccountId"));
+			if (a.type != modeType(s)) {
+				return QuoteServer.fail("ACCOUNT_MISMATCH : Account " + a.id + " is not a " + s.mode + " account");
+			}
+			synchronized (a) {
+				a.online = true;
+			}
+			s.send("brStat", status(a, BrokerConnectionStatusType.ONLINE));
+			List<Order> active = new ArrayList<Order>(a.orders(PositionState.OPEN));
+			active.addAll(a.orders(PositionState.PENDING));
+			sendTrades(a, "logon", active);
+			s.send("trAcc", a.info(System.currentTimeMillis()));
+			return QuoteServer.ok();
+		});
+		server.register("tradingLogoff", (s, p) -> {
+			Account a = account(s, p.get("tradingAccountId"));
+			synchronized (a) {
+				a.online = false;
+			}
+			s.send("brStat", status(a, BrokerConnectionStatusType.OFFLINE));
+			return QuoteServer.ok();
+		});
+		server.register("vt_listActiveTrades", (s, p) -> list(s, p, PositionState.OPEN));
+		server.register("vt_listPendingOrders", (s, p) -> list(s, p, PositionState.PENDING));
+		server.register("vt_listClosedTrades", (s, p) -> list(s, p, PositionState.CLOSED));
+		server.register("vt_createOrder", this::createOrder);
+		server.register("vt_modifyTrade", (s, p) -> modify(s, p, p.get("tradeId"), PositionState.OPEN));
+		server.register("vt_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("vt_closeTrade", (s, p) -> close(s, p, p.get("tradeId"), PositionState.OPEN));
+		server.register("vt_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+	}
+
+	private static BrokerConnectionStatus status(Account a, BrokerConnectionStatusType type) {
+		BrokerConnectionStatus st = new BrokerConnectionStatus();
+		st.setTradingProviderId(PROVIDER_ID);
+		st.setAccountId(a.id);
+		st.setStatus(type);
+		return st;
+	}
+
+	private String list(Session s, Map<String, String> p, PositionState state) {
+		Account a = account(s, p.get("providerAccountId"));
+		List<Order> list = a.orders(state);
+		if (list.isEmpty()) {
+			return QuoteServer.fail("empty");
+		}
+		sendTrades(a, p.get("requestId"), list);
+		return QuoteServer.ok();
+	}
+
+	private static double number(Map<String, String> p, String key) {
+		String v = p.get(key);
+		if (v == null || v.isEmpty()) {
+			return Double.NaN;
+		}
+		double d = Double.parseDouble(v);
+		// 0 removes a stop loss, take profit or trailing stop
+		return d == 0 ? Double.NaN : d;
+	}
+
+	private String createOrder(Session s, Map<String, String> p) {
+		Account a = account(s, p.get("providerAccountId"));
+		synchronized (a) {
+			if (!a.online) {
+				return QuoteServer.fail("NO_SESSION : Account " + a.id + " is not logged on");
+			}
+		}
+		Market.Instrument i = market().get(p.get("instrument"));
+		if (i == null) {
+			return QuoteServer.fail("BAD_REQUEST : Unknown instrument " + p.get("instrument"));
+		}
+		PositionSide side = PositionSide.valueOf(p.get("side"));
+		PositionType type = PositionType.valueOf(p.get("type"));
+		double units = Double.parseDouble(p.get("units"));
+		if (!(units > 0)) {
+			return QuoteServer.fail("INVALID_QUANTITY : Invalid quantity " + p.get("units"));
+		}
+		long now = System.currentTimeMillis();
+		Order o = new Order("T" + ids.incrementAndGet(), a, i, side, type, units);
+		o.stopLoss = number(p, "stopLoss");
+		o.takeProfit = number(p, "takeProfit");
+		o.trailingStop = number(p, "trailingStop");
+		String reqId = p.get("reqId");
+		TradeEventExt ev = event(reqId, o.id, a);
+		synchronized (a) {
+			if (p.containsKey("price")) {
+				o.price = Double.parseDouble(p.get("price"));
+				o.time = now;
+				String expiry = p.get("expiry");
+				o.expiration = expiry == null ? 0 : Long.parseLong(expiry);
+				o.state = PositionState.PENDING;
+			} else {
+				o.open(now);
+				if (a.usedMargin(now) + o.margin(now) > a.balance + a.floating(now)) {
+					ev.addEvent(entry(1, "Not enough margin to open " + units + " " + i.code));
+					sendEvent(a, ev);
+					return QuoteServer.ok();
+				}
+			}
+			a.orders.put(o.id, o);
+		}
+		ev.addEvent(entry(0, o.state == PositionState.OPEN ? String.format("%s %s %s opened at %s", side, fmt(units), i.code, o.price)
+				: String.format("%s %s %s order placed at %s", type, side, i.code, o.price)));
+		sendEvent(a, ev);
+		changed(a, Collections.singletonList(o));
+		return QuoteServer.ok();
+	}
+
+	private String modify(Session s, Map<String, String> p, String id, PositionState state) {
+		Account a = account(s, p.get("providerAccountId"));
+		Order o;
+		synchronized (a) {
+			o = a.orders.get(id);
+			if (o == null || o.state != state) {
+				return QuoteServer.fail("MISSING_POSITION : No " + state + " position " + id);
+			}
+			o.stopLoss = number(p, "stopLoss");
+			o.takeProfit = number(p, "takeProfit");
+			o.trailingStop = number(p, "trailingStop");
+			if (state == PositionState.PENDING && p.containsKey("price")) {
+				o.price = Double.parseDouble(p.get("price"));
+			}
+		}
+		changed(a, Collections.singletonList(o));
+		return QuoteServer.ok();
+	}
+
+	private String close(Session s, Map<String, String> p, String id, PositionState state) {
+		Account a = account(s, p.get("providerAccountId"));
+		Order o;
+		long now = System.currentTimeMillis();
+		synchronized (a) {
+			o = a.orders.get(id);
+			if (o == null || o.state != state) {
+				return QuoteServer.fail("MISSING_POSITION : No " + state + " position " + id);
+			}
+			if (state == PositionState.OPEN) {
+				o.close(now);
+			} else {
+				o.state = PositionState.CANCELED;
+				o.closeTime = now;
+			}
+		}
+		TradeEventExt ev = event(null, o.id, a);
+		ev.addEvent(entry(0, o.state == PositionState.CLOSED ? String.format("%s %s closed at %s", o.instrument.code, o.id, o.closePrice)
+				: String.format("Order %s canceled", o.id)));
+		sendEvent(a, ev);
+		changed(a, Collections.singletonList(o));
+		return QuoteServer.ok();
+	}
+
+	/**
+	 * Fills pending orders whose price is reached, cancels expired ones and closes positions at
+	 * their stop loss or take profit.
+	 */
+	void tick(long now) {
+		List<Account> list;
+		synchronized (this) {
+			list = new ArrayList<Account>(accounts.values());
+		}
+		for (Account a : list) {
+			List<Order> changed = new ArrayList<Order>();
+			synchronized (a) {
+				for (Order o : a.orders.values()) {
+					if (o.state == PositionState.PENDING) {
+						if (o.expiration > 0 && now >= o.expiration) {
+							o.state = PositionState.CANCELED;
+							o.closeTime = now;
+							changed.add(o);
+						} else if (o.reached(now)) {
+							double limit = o.price;
+							o.open(now);
+							// a limit order never fills worse than its price
+							if (o.type == PositionType.LIMIT) {
+								o.price = limit;
+							}
+							changed.add(o);
+						}
+					} else if (o.state == PositionState.OPEN && o.stopped(now)) {
+						o.close(now);
+						changed.add(o);
+					}
+				}
+			}
+			if (!changed.isEmpty()) {
+				changed(a, changed);
+			}
+		}
+	}
+
+	private void changed(Account a, List<Order> orders) {
+		sendTrades(a, "update", orders);
+		long now = System.currentTimeMillis();
+		for (Session s : server.sessionsOf(a.owner)) {
+			s.send("trAcc", a.info(now));
+		}
+	}
+
+	private void sendTrades(Account a, String requestId, Collection<Order> orders) {
+		TTTrades t = new TTTrades();
+		t.setAccount(a.id);
+		t.setRequestId(requestId);
+		t.setMsgNum(0);
+		t.setTotNumMsgs(1);
+		List<TTTrades.Info> infos = new ArrayList<TTTrades.Info>();
+		synchronized (a) {
+			for (Order o : orders) {
+				infos.add(o.info());
+			}
+		}
+		for (Session s : server.sessionsOf(a.owner)) {
+			s.send("ttTrades", t, infos);
+		}
+	}
+
+	private static TradeEventExt event(String reqId, String orderId, Account a) {
+		TradeEventExt ev = new TradeEventExt();
+		ev.setRequestId(reqId);
+		ev.setOrderId(orderId);
+		ev.setAccountId(a.id);
+		return ev;
+	}
+
+	private static TradeEventExt.TradeEventEntry entry(int type, String message) {
+		TradeEventExt.TradeEventEntry e = new TradeEventExt.TradeEventEntry();
+		e.setEventType(type);
+		e.setMessage(message);
+		return e;
+	}
+
+	private void sendEvent(Account a, TradeEventExt ev) {
+		List<TradeEventExt.TradeEventEntry> entries = ev.getEvents() == null ? Collections.<TradeEventExt.TradeEventEntry>emptyList() : ev.getEvents();
+		TradeEventExt head = event(ev.getRequestId(), ev.getOrderId(), a);
+		for (Session s : server.sessionsOf(a.owner)) {
+			s.send("trEvExt", head, entries);
+		}
+	}
+
+	private static String fmt(double units) {
+		return units == Math.rint(units) ? String.valueOf((long) units) : String.valueOf(units);
+	}
+}
