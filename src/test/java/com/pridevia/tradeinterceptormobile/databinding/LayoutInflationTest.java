@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import com.pridevia.tradeinterceptormobile.R;
 
 import org.junit.Test;
@@ -28,8 +31,9 @@ import java.util.List;
 /**
  * Inflates every layout of src/main/res/layout under both app themes: through its ViewBinding class where it has
  * one (so the binding's ids and view types must match the layout), else by its id. A layout that names a view
- * class of the project that is not compiled yet is left out of the check until that class comes in (the test
- * prints those); any other failure fails the test.
+ * class of the project that is not compiled yet is left out of the check until that class comes in, and so is a
+ * layout with a Hilt view while the Hilt application is not in the build (the test prints those); any other
+ * failure fails the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
@@ -55,7 +59,8 @@ public class LayoutInflationTest {
             for (String file : files) {
                 String name = file.substring(0, file.lastIndexOf('.'));
                 int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
-                String notYet = uncompiledViewClass(activity.getResources().getLayout(id));
+                String notYet = uncompiledViewClass(activity.getResources().getLayout(id),
+                        activity.getApplication() instanceof GeneratedComponentManager);
                 if (notYet != null) {
                     if (theme == R.style.Theme_CustomTheme) {
                         unchecked.add(name + " (" + notYet + ")");
@@ -160,8 +165,11 @@ public class LayoutInflationTest {
         }
     }
 
-    /** The first view class of the project named in the layout that is not compiled (yet). */
-    private static String uncompiledViewClass(XmlResourceParser parser) throws Exception {
+    /**
+     * The first view class of the project named in the layout that is not compiled (yet), or a Hilt view while the
+     * Hilt application is not in the build (a Hilt view inflates only in an @AndroidEntryPoint activity).
+     */
+    private static String uncompiledViewClass(XmlResourceParser parser, boolean hiltApp) throws Exception {
         try {
             for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
                 if (e != XmlPullParser.START_TAG || parser.getName().indexOf('.') < 0) {
@@ -169,7 +177,10 @@ public class LayoutInflationTest {
                 }
                 String cls = parser.getName();
                 try {
-                    Class.forName(cls, false, LayoutInflationTest.class.getClassLoader());
+                    Class<?> view = Class.forName(cls, false, LayoutInflationTest.class.getClassLoader());
+                    if (!hiltApp && GeneratedComponentManagerHolder.class.isAssignableFrom(view)) {
+                        return cls + ", a Hilt view";
+                    }
                 } catch (ClassNotFoundException missing) {
                     for (String own : PROJECT_PACKAGES) {
                         if (cls.startsWith(own)) {
