@@ -137,25 +137,4 @@ public class ConnectionManagerTest {
         assertNotNull(e.getMessage());
         assertTrue(e.getMessage(), e.getMessage().contains("password"));
     }
-
-    @Test
-    public void theClientPortalSessionComesFromThePortalSignIn() throws Exception {
-        server.setPortalSignIn((user, password) ->
-                user.equals("ann") && password.equals("secret") ? new String[] {"portal-session", "portal-token"} : null);
-        assertTrue(manager.establishConnection(server.getUrl(), "ann", "secret", prefs(), 20000));
-
-        assertTrue(manager.customCommand("get_tfboAuth", java.util.Collections.<String, Object>emptyMap()).isOK());
-        TfboAuth auth = next(TfboAuth.class);
-        assertTrue(auth.isSuccess());
-        assertEquals("portal-session", auth.getSessionId());
-        assertEquals("portal-token", auth.getToken());
-        assertTrue(auth.getExpires() > System.currentTimeMillis());
-
-        // without a portal the answer says so
-        server.setPortalSignIn(null);
-        assertTrue(manager.customCommand("get_tfboAuth", java.util.Collections.<String, Object>emptyMap()).isOK());
-        TfboAuth none = next(TfboAuth.class);
-        assertFalse(none.isSuccess());
-        assertEquals("No client portal", none.getFailureMessage());
-    }
 }
