@@ -40,7 +40,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pridevia.androidlog.Logger;
 import com.pridevia.core.ui.style.ColorMapKt;
 import com.pridevia.localization.Localizer;
-import com.pridevia.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.pridevia.rfp.connection.clientsdk.TfboAuth;
 import com.pridevia.server.trading.AccountImpl;
 import com.pridevia.server.trading.ServerTradingPlugin;

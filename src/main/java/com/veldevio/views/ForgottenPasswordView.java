@@ -23,10 +23,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pridevia.androidlog.Logger;
 import com.pridevia.core.ui.style.LayoutAction;
 import com.pridevia.localization.Localizer;
-import com.pridevia.org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
-import com.pridevia.org.apache.commons.httpclient.HttpClient;
-import com.pridevia.org.apache.commons.httpclient.methods.PostMethod;
-import com.pridevia.org.apache.commons.httpclient.params.HttpConnectionManagerParams;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.params.HttpConnectionManagerParams;
 import com.pridevia.veldevio.EndPoint;
 import com.pridevia.veldevio.TMManager;
 import com.pridevia.veldevio.callbacks.RequestStatus;
@@ -605,7 +605,7 @@ public class ForgottenPasswordView extends SingleItemView implements BackButtonH
 				showWaitPanel();
 				if(resetType == ResetType.TFBO){
 					TMManager manager = new TMManager(EndPoint.getEndPoint());
-					manager.resetPasswordAsync(tilPassword.getEditText().getText().toString(), parameters.get("token"), (RequestStatus status) -> {
+					manager.resetPasswordAsync(tilPassword.getEditText().getText().toString(), parameters.get("token"), (RequestStatus<Void> status) -> {
 						host.runOnUiThread(() -> {
 							if(status.isOk()){
 								showDoneStep();

@@ -53,7 +53,7 @@ import com.pridevia.tradeinterceptormobile.listeners.InstrumentDividendsListener
 import com.pridevia.tradeinterceptormobile.listeners.TradeHistoryListener;
 import com.pridevia.tradeinterceptormobile.utils.Hideable;
 import com.pridevia.tradeinterceptormobile.utils.LocalizedView;
-import com.pridevia.tradeinterceptormobile.utils.Pair;
+import com.pridevia.util.Pair;
 import com.pridevia.tradeinterceptormobile.utils.Template;
 import com.pridevia.tradeinterceptormobile.utils.TimeframeInfo;
 import com.pridevia.util.ApplicationHost;

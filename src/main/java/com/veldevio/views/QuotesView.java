@@ -838,6 +838,10 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
         watchlist.setSelected(true);
     }
 
+    public Watchlist getSelectedWatchlist() {
+        return selectedWatchlist;
+    }
+
     private void updateTrackItemSelectionState(Watchlist trackGroup, TextView tvGroup) {
         int textColor = StyleRepository.AppTemplate.getTextColor();
         int subTextColor = StyleRepository.AppTemplate.getSubTextColor();

@@ -33,8 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pridevia.androidlog.Logger;
 import com.pridevia.core.ui.style.LayoutAction;
 import com.pridevia.localization.Localizer;
-import com.pridevia.org.apache.commons.httpclient.HttpClient;
-import com.pridevia.org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
 
 import com.pridevia.veldevio.EndPoint;
 import com.pridevia.veldevio.TMManager;

@@ -18,7 +18,7 @@ class RightAuxiliaryView : AuxiliaryView {
      * On tablets the view always sits on the right; on phones the inherited layout action applies.
      */
     override fun getLayoutAction(): LayoutAction {
-        return if(host.isTablet) {
+        return if(host.isTablet()) {
             LayoutAction.Right
         } else {
             super.getLayoutAction()

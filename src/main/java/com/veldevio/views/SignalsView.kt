@@ -373,12 +373,12 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
     }
 
     private fun updateDataSource() {
-        var result = filterByPercent(signals, filterMin, filterMax)
+        var result = signals.filterByPercent(filterMin, filterMax)
         if (filterStatus != Localizer.getValue("TEMPLATES_ALL", "All")) {
-            result = filterByStatus(result, filterStatus)
+            result = result.filterByStatus(filterStatus)
         }
         if (filterAsset != Localizer.getValue("TEMPLATES_ALL", "All")) {
-            result = filterByAsset(result, filterAsset)
+            result = result.filterByAsset(filterAsset)
         }
         Log.d("zxczva", "UPDATE " + signals.size + " " + result.size)
     }
@@ -388,9 +388,9 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
      * is left.
      */
     private fun resetObservers() {
-        signalsViewModel.getHasSignalsResponse().removeObservers(context as LifecycleOwner)
-        signalsViewModel.getSignalsResponse().removeObservers(context as LifecycleOwner)
-        signalsViewModel.getUserResponse().removeObservers(context as LifecycleOwner)
+        signalsViewModel.hasSignalsResponse.removeObservers(context as LifecycleOwner)
+        signalsViewModel.signalsResponse.removeObservers(context as LifecycleOwner)
+        signalsViewModel.userResponse.removeObservers(context as LifecycleOwner)
         signalsViewModel.reset()
     }
 
@@ -463,8 +463,8 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
                 signalslayoutBinding.itemLayout.dialogTitle.text = signal.signalTitle
                 signalslayoutBinding.itemLayout.dialogDescription.text = signal.description
                 signalslayoutBinding.itemLayout.dialogMarket.text = signal.statusText
-                signalslayoutBinding.itemLayout.expiresValue.text = formatDate(signal.expires)
-                signalslayoutBinding.itemLayout.publishedValue.text = formatDate(signal.date)
+                signalslayoutBinding.itemLayout.expiresValue.text = signal.expires.formatDate()
+                signalslayoutBinding.itemLayout.publishedValue.text = signal.date.formatDate()
                 // Fills the pop-up price rows. The details rows are filled only when the details
                 // page opens.
                 formatPrice(signal, false)
@@ -479,8 +479,8 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
             signalslayoutBinding.headerSubtitle.text = currentSignal?.description
             signalslayoutBinding.headerSubtitle.visibility = View.VISIBLE
             formatPrice(currentSignal!!, true)
-            signalslayoutBinding.detailsView.publishedValue.text = currentSignal?.date?.let { formatDate(it) }
-            signalslayoutBinding.detailsView.expireValue.text = currentSignal?.expires?.let { formatDate(it) }
+            signalslayoutBinding.detailsView.publishedValue.text = currentSignal?.date?.let { it.formatDate() }
+            signalslayoutBinding.detailsView.expireValue.text = currentSignal?.expires?.let { it.formatDate() }
             signalslayoutBinding.detailsView.detailDescription.text = currentSignal?.details?.joinToString("\n")
             signalslayoutBinding.detailsView.root.visibility = View.VISIBLE
             signalslayoutBinding.sortLayout.visibility = View.GONE
@@ -537,11 +537,11 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
      * getUser runs alongside and only supplies organizationId for the risk page.
      */
     private fun setupObservers() {
-        signalsViewModel.getSignalsResponse().observe(context as LifecycleOwner) { response: ApiResponse? ->
-            if (response is ApiResponse.Success) {
+        signalsViewModel.signalsResponse.observe(context as LifecycleOwner) { response: ApiResponse<*>? ->
+            if (response is ApiResponse.Success<*>) {
                 val res = (response.data as Response<*>).body() as SignalResponse?
                 Log.d("zxczva", "RES " + res)
-                if (isOK(res!!.status_message!!)) {
+                if (res!!.status_message!!.isOK()) {
                     // The trace starts only when signals are actually shown, and stopTrace records
                     // this so the back handler stops only a trace that was started.
                     if (!res.data.isEmpty()) {
@@ -559,9 +559,9 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
                         // instrument.
                         if (defaultAccount == null || defaultAccount.getTradingAccountType() == AccountImpl.TradingAccountType.SB
                         ) {
-                            this.signals = toListSignalModels(res.data, context, true)
+                            this.signals = res.data.toListSignalModels(context, true) as MutableList<SignalModel>
                         } else {
-                            this.signals = toListSignalModels(res.data, context, false)
+                            this.signals = res.data.toListSignalModels(context, false) as MutableList<SignalModel>
                         }
                         // sortList(true) is what hides the loading panel on the success path.
                         sortList(true)
@@ -583,8 +583,8 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
         }
         // If access is not allowed, or no auth is stored, the block view with the deposit button
         // is shown instead of requesting signals.
-        signalsViewModel.getHasSignalsResponse().observe(context as LifecycleOwner) { response: ApiResponse? ->
-            if (response is ApiResponse.Success) {
+        signalsViewModel.hasSignalsResponse.observe(context as LifecycleOwner) { response: ApiResponse<*>? ->
+            if (response is ApiResponse.Success<*>) {
                 val res = ((response.data as Response<*>).body() as HasSignal?)!!
                 val hasSignal = res.allowed
                 if (hasSignal && tfboAuth != null) {
@@ -604,12 +604,12 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
                 hideLoadingPanel()
             }
         }
-        signalsViewModel.getUserResponse()
-            .observe(context as LifecycleOwner) { response: ApiResponse? ->
-                if (response is ApiResponse.Success) {
+        signalsViewModel.userResponse
+            .observe(context as LifecycleOwner) { response: ApiResponse<*>? ->
+                if (response is ApiResponse.Success<*>) {
                     val res = (response.data as Response<*>).body() as UserModel?
                     val payload = res!!.payload[0]
-                    if (isOK(payload.status)) {
+                    if (payload.status.isOK()) {
                         // organizationId changes which risk page showWebview opens.
                         organizationId = payload.result.organization.id
                     } else {
@@ -633,13 +633,13 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
         // The confidence filter is skipped only for the exact default pair 20..100. Any other
         // range, such as 20..80, goes through filterByPercent.
         if (filterMin != 20 || filterMax != 100) {
-            result = filterByPercent(result as MutableList<SignalModel>, filterMin, filterMax) as MutableList<SignalModel>
+            result = (result as MutableList<SignalModel>).filterByPercent(filterMin, filterMax) as MutableList<SignalModel>
         }
         if (filterStatus != Localizer.getValue("TEMPLATES_ALL", "All")) {
-            result = filterByStatus(result as MutableList<SignalModel>, filterStatus) as MutableList<SignalModel>
+            result = (result as MutableList<SignalModel>).filterByStatus(filterStatus) as MutableList<SignalModel>
         }
         if (filterAsset != Localizer.getValue("TEMPLATES_ALL", "All")) {
-            result = filterByAsset(result as MutableList<SignalModel>, filterAsset) as MutableList<SignalModel>
+            result = (result as MutableList<SignalModel>).filterByAsset(filterAsset) as MutableList<SignalModel>
         }
         // An empty result after filtering shows "no signals found" and hides the sort bar.
         if (result.isEmpty()) {
@@ -653,7 +653,7 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
             when (sortPosition) {
                 0, 1 -> {
                     signalslayoutBinding.sortTitle.text = Localizer.getValue("INSTRUMENT", "Instrument")
-                    result = sortByInstrument(result, sortPosition == 0) as MutableList<SignalModel>
+                    result = result.sortByInstrument(sortPosition == 0) as MutableList<SignalModel>
                     signalslayoutBinding.sortIcon.setImageResource(
                         if (sortPosition == 0) StyleRepository.AppTemplate.getDescendingSortIcon() else StyleRepository.AppTemplate.getAscendingSortIcon()
                     )
@@ -661,7 +661,7 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
 
                 2, 3 -> {
                     signalslayoutBinding.sortTitle.text = Localizer.getValue("LB_CONFIDENCE", "Confidence")
-                    result = sortByConfidence(result, sortPosition == 2) as MutableList<SignalModel>
+                    result = result.sortByConfidence(sortPosition == 2) as MutableList<SignalModel>
                     signalslayoutBinding.sortIcon.setImageResource(
                         if (sortPosition == 2) StyleRepository.AppTemplate.getDescendingSortIcon() else StyleRepository.AppTemplate.getAscendingSortIcon()
                     )
@@ -669,7 +669,7 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
 
                 else -> {
                     signalslayoutBinding.sortTitle.text = Localizer.getValue("Order", "Order")
-                    result = sortByOrder(result, sortPosition == 4) as MutableList<SignalModel>
+                    result = result.sortByOrder(sortPosition == 4) as MutableList<SignalModel>
                     signalslayoutBinding.sortIcon.setImageResource(
                         if (sortPosition == 4) StyleRepository.AppTemplate.getDescendingSortIcon() else StyleRepository.AppTemplate.getAscendingSortIcon()
                     )
@@ -969,6 +969,7 @@ class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(contex
                     currentStep = null
                     return true
                 }
+                else -> {}
             }
             if (backButtonListener != null) {
                 resetObservers()

@@ -64,6 +64,7 @@ import com.pridevia.trading.api.PositionState;
 import com.pridevia.util.ApplicationHost;
 import com.pridevia.util.CustomNumberFormat;
 import com.veldevio.components.ActionItem;
+import com.pridevia.tradeinterceptormobile.listeners.ActionItemClickListener;
 import com.veldevio.components.ContextPopup;
 import com.veldevio.components.FloatingKeyboard;
 import com.veldevio.components.PricePanel;
@@ -1200,7 +1201,7 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
                     ActionItem add = new ActionItem();
                     final String text = quantityType.toString();
                     add.setTitle(text);
-                    add.setOnClickListener(new OnClickListener() {
+                    add.setOnClickListener(new ActionItemClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Picking the current type again only closes the popup.

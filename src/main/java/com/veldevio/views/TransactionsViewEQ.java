@@ -836,7 +836,7 @@ public class TransactionsViewEQ extends SingleItemView implements Hideable, Back
      */
     private PositionClosedListener closedListener = new PositionClosedListener() {
         @Override
-        public void onPositionClosed(PositionEntity position) {
+        public void Action(PositionEntity position) {
             reload();
         }
     };

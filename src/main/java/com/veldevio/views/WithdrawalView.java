@@ -2094,7 +2094,7 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
         selectedWithdrawalOption = null;
         if(availableWDMethods.size() > 0){
         // if available either crypt or non-crypto
-             SelectorAdapter<Entry, String> adapter;
+             SelectorAdapter<SelectorSimpleItem<Entry, String>> adapter;
              if (nonCryptoMethods.size() > 0 && cryptoMethods.size() > 0) {
                 // both crypto and non-crypto, show crypto and non-crypto switch
                 if (typeOfProcessorsSwitch.getActiveIndex() == 0) {
@@ -2174,7 +2174,7 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
 
         // The adapter is null after a processor step, so the list is built from the selected
         // processor's supported currencies. That needs selectedWithdrawalOption to be set.
-        SelectorAdapter<Currency, Currency> adapter = (SelectorAdapter<Currency, Currency>) currenciesList.getAdapter();
+        SelectorAdapter<Currency> adapter = (SelectorAdapter<Currency>) currenciesList.getAdapter();
         if (adapter == null) {
             List<Currency> currencies = new ArrayList<>();
             currencies.addAll(selectedWithdrawalOption.getSubProcessor().getSupportedCurrencies());

@@ -102,7 +102,7 @@ class AccTypeFragment : Fragment() {
                 accountTradingTypes.add(3)
                 currencies.add("ZAR")
                 viewModel.updateParameters("platformAccountType", "ThinkTrader")
-            } else if (LiveAccountActivity.selectedCountry != null && isUnitedKingdom(LiveAccountActivity.selectedCountry!!)) {
+            } else if (LiveAccountActivity.selectedCountry != null && LiveAccountActivity.selectedCountry!!.isUnitedKingdom()) {
                 (activity as LiveAccountActivity?)!!.setIsSB(true)
                 // This branch checks the activity's static selectedCountry, not this fragment's
                 // copy. It sets the spread-betting flag and a GBP currency.
@@ -144,8 +144,8 @@ class AccTypeFragment : Fragment() {
         // is offered.
         if (LiveAccountActivity.onlyCFD
             && selectedCountry != null && !selectedCountry!!.isAustralia()
-            && selectedCountry != null && !isUnitedKingdom(selectedCountry!!)
-            && selectedCountry != null && !isJapan(selectedCountry!!)
+            && selectedCountry != null && !selectedCountry!!.isUnitedKingdom()
+            && selectedCountry != null && !selectedCountry!!.isJapan()
         ) {
             if (selectedCountry != null && selectedCountry!!.isSouthAfrica()) {
                 accTypeBinding.descCfdTxt.text =
@@ -158,7 +158,7 @@ class AccTypeFragment : Fragment() {
                     )
             }
             accTypeBinding.noCard.visibility = View.GONE
-        } else if (selectedCountry != null && isUnitedKingdom(selectedCountry!!)) {
+        } else if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) {
             // The UK keeps both cards and relabels the second one as spread betting.
             accTypeBinding.descCfdTxt.text =
                 getValue(
@@ -172,7 +172,7 @@ class AccTypeFragment : Fragment() {
                     "SPREAD_BETTING_INFO_LABEL",
                     "Profits made on a spread betting account are currently exempt from capital gain tax (CGT) In the UK. This benefit does not apply to profits made from CFD trading"
                 )
-        } else if (selectedCountry != null && isJapan(selectedCountry!!)) {
+        } else if (selectedCountry != null && selectedCountry!!.isJapan()) {
             if (isFX) {
                 accTypeBinding.titleSharesTxt.text =
                     getValue("JP_ACC_TYPE_FX", "FX spread")

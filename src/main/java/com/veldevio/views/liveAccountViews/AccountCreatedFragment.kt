@@ -56,12 +56,12 @@ class AccountCreatedFragment : Fragment() {
             // it is set before showStep.
             LiveAccountActivity.completeProfile = true
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).
-            nextStep("ACCOUNT_CREATED"), isSkip = false)
+            nextStep("ACCOUNT_CREATED"), isBack = false)
         }
         accountBinding.limitedAccountLayout.setOnClickListener {
             LiveAccountActivity.completeProfile = false
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).
-            nextStep("ACCOUNT_CREATED"), isSkip = false)
+            nextStep("ACCOUNT_CREATED"), isBack = false)
         }
     }
 

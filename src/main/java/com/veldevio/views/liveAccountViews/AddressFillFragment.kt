@@ -78,7 +78,7 @@ class AddressFillFragment : Fragment() {
 
         initUI()
 
-        if (isJapan(selectedCountry)) {
+        if (selectedCountry.isJapan()) {
             val findValidationField =
                 (activity as LiveAccountActivity).findValidationField("accountHolderStateProvince")
             // Throws if the activity has no "accountHolderStateProvince" validation field or if
@@ -192,10 +192,7 @@ class AddressFillFragment : Fragment() {
         // LiveAccountActivity.isEQ is set, or when isUkOrCyOrEu accepts the organization. A null
         // organizationId counts as false and hides it.
         if (selectedCountry.isSouthAfrica || (LiveAccountActivity.isEQ && selectedCountry.isAustralia) || (organizationId?.let {
-                isUkOrCyOrEu(
-                    it,
-                    LiveAccountActivity.hasOverriddenOrg
-                )
+                it.isUkOrCyOrEu(LiveAccountActivity.hasOverriddenOrg)
             } ?: false)
         ) {
             addressFillBinding.postalLayout.visibility = View.VISIBLE
@@ -212,7 +209,7 @@ class AddressFillFragment : Fragment() {
      */
     private fun addListeners() {
 
-        if (isJapan(selectedCountry)) {
+        if (selectedCountry.isJapan()) {
 
             val dynamicTextWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
@@ -301,7 +298,7 @@ class AddressFillFragment : Fragment() {
         }
 
         addressFillBinding.btnContinue.setOnClickListener {
-            if (isJapan(selectedCountry)) {
+            if (selectedCountry.isJapan()) {
                 // The length check comes before the generic empty-field check, so a short postal
                 // code shows the seven-digit message rather than the generic one.
                 if (addressFillBinding.jpPostalTxt.text.isNullOrEmpty() || addressFillBinding.jpPostalTxt.text?.length != 8) {
@@ -426,7 +423,7 @@ class AddressFillFragment : Fragment() {
 
 
 
-        if (isJapan(selectedCountry)) {
+        if (selectedCountry.isJapan()) {
             addressFillBinding.jpPostalInput.hint =
                 Localizer.getValue("Postal Code", "Postal Code")
             addressFillBinding.jpCityInput.hint =
@@ -533,7 +530,7 @@ class AddressFillFragment : Fragment() {
 
         addressFillBinding.root.setBackgroundColor((StyleRepository.AppTemplate.backgroundColor))
         addressFillBinding.title.setTextColor(textColor)
-        if (isJapan(selectedCountry)) {
+        if (selectedCountry.isJapan()) {
             addressFillBinding.jpFill.visibility = View.VISIBLE
             addressFillBinding.normalFill.visibility = View.GONE
             addressFillBinding.titleJP.setTextColor(textColor)

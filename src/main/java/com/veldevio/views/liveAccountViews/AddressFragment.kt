@@ -233,7 +233,7 @@ class AddressFragment : Fragment() {
     fun capitalize(name: String?): String? {
         // Locale.ENGLISH keeps the generated parameter keys independent of the device locale. A
         // null or empty name is returned as is.
-        return if (name.isNullOrEmpty()) name else name.substring(0, 1).toUpperCase(Locale.ENGLISH) + name.substring(1)
+        return if (name.isNullOrEmpty()) name else name.substring(0, 1).uppercase(Locale.ENGLISH) + name.substring(1)
     }
 
     private fun extractParametersFromLookupAddress(item: LookupAddress?, addressPrefix: String) {
@@ -244,14 +244,14 @@ class AddressFragment : Fragment() {
             val empty = TextUtils.isEmpty(addressPrefix)
             // Each field is written only when non-empty, so an empty lookup component never
             // overwrites a value already held by the view model.
-            if (item.accountHolderStateProvince.length > 0) {
+            if (!item.accountHolderStateProvince.isNullOrEmpty()) {
                 // With a prefix, the field name is capitalised and appended, e.g. postal gives
                 // "ce_AccountHolderStateProvince" and previous gives
                 // "prevAccountHolderStateProvince". With no prefix the key is used unchanged.
                 val key = if (empty) "accountHolderStateProvince" else addressPrefix + capitalize("accountHolderStateProvince")
                 viewModel.updateParameters(key, item.accountHolderStateProvince)
             }
-            if (item.accountHolderCity.length > 0) {
+            if (!item.accountHolderCity.isNullOrEmpty()) {
                 val key = if (empty) "accountHolderCity" else addressPrefix + capitalize("accountHolderCity")
                 viewModel.updateParameters(key, item.accountHolderCity)
             }
@@ -259,15 +259,15 @@ class AddressFragment : Fragment() {
                 val key = if (empty) "accountHolderSubCity" else addressPrefix + capitalize("accountHolderSubCity")
                 viewModel.updateParameters(key, item.accountHolderSubCity)
             }
-            if (item.accountHolderRegion.length > 0) {
+            if (!item.accountHolderRegion.isNullOrEmpty()) {
                 val key = if (empty) "accountHolderRegion" else addressPrefix + capitalize("accountHolderRegion")
                 viewModel.updateParameters(key, item.accountHolderRegion)
             }
-            if (item.accountHolderPostalCode.length > 0) {
+            if (!item.accountHolderPostalCode.isNullOrEmpty()) {
                 val key = if (empty) "accountHolderPostalCode" else addressPrefix + capitalize("accountHolderPostalCode")
                 viewModel.updateParameters(key, item.accountHolderPostalCode)
             }
-            if (item.accountHolderStreet.length > 0) {
+            if (!item.accountHolderStreet.isNullOrEmpty()) {
                 val key = if (empty) "accountHolderStreet" else addressPrefix + capitalize("accountHolderStreet")
                 viewModel.updateParameters(key, item.accountHolderStreet)
             }
@@ -283,11 +283,11 @@ class AddressFragment : Fragment() {
                 val key = if (empty) "subStreet" else addressPrefix + capitalize("subStreet")
                 viewModel.updateParameters(key, item.subStreet)
             }
-            if (item.accountHolderBuilding.length > 0) {
+            if (!item.accountHolderBuilding.isNullOrEmpty()) {
                 val key = if (empty) "accountHolderBuilding" else addressPrefix + capitalize("accountHolderBuilding")
                 viewModel.updateParameters(key, item.accountHolderBuilding)
             }
-            if (item.accountHolderSubBuilding.length > 0) {
+            if (!item.accountHolderSubBuilding.isNullOrEmpty()) {
                 val key = if (empty) "accountHolderSubBuilding" else addressPrefix + capitalize("accountHolderSubBuilding")
                 viewModel.updateParameters(key, item.accountHolderSubBuilding)
             }
@@ -443,7 +443,7 @@ class AddressFragment : Fragment() {
     fun getAllAddressSectionFields(): List<UIUtils.ComponentDescriptor> {
         // The Japanese ordering runs from postal code down to room number. The other ordering runs
         // from unit number up to state. Both use the same parameter keys.
-        return if (isJapan(selectedCountry)) {
+        return if (selectedCountry.isJapan()) {
             listOf(
                     UIUtils.ComponentDescriptor("accountHolderPostalCode", "Postal Code"),
                     UIUtils.ComponentDescriptor("accountHolderStateProvince", "Name of Prefecture"),

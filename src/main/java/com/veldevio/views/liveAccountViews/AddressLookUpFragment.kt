@@ -70,7 +70,7 @@ class AddressLookUpFragment : Fragment() {
 
         // The prefecture list needs a validation field named "accountHolderStateProvince" with
         // values. If that field or its values are missing, the !! below throws.
-        if (selectedCountry.isJapan) {
+        if (selectedCountry.isJapan()) {
             val prefectures = (activity as LiveAccountActivity).findValidationField("accountHolderStateProvince")?.values
             fieldValues?.let {
                 // Add values to the list
@@ -107,10 +107,7 @@ class AddressLookUpFragment : Fragment() {
 
         // The extra address section shows for South Africa, for Australia when isEQ is set, or for
         // a UK/CY/EU organization. A null organizationId never satisfies the last condition.
-        if (selectedCountry.isSouthAfrica || (LiveAccountActivity.isEQ && selectedCountry.isAustralia) || (organizationId != null && isUkOrCyOrEu(
-                        organizationId!!,
-                        LiveAccountActivity.hasOverriddenOrg
-                ))
+        if (selectedCountry.isSouthAfrica || (LiveAccountActivity.isEQ && selectedCountry.isAustralia) || (organizationId != null && organizationId!!.isUkOrCyOrEu(LiveAccountActivity.hasOverriddenOrg))
         ) {
             addressLUBinding.addressLayout.visibility = View.VISIBLE
 
@@ -127,7 +124,7 @@ class AddressLookUpFragment : Fragment() {
      */
     private fun addListeners() {
 
-        if (selectedCountry.isJapan) {
+        if (selectedCountry.isJapan()) {
             val textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                         s: CharSequence?,
@@ -243,7 +240,7 @@ class AddressLookUpFragment : Fragment() {
 
             // Each branch repeats the watcher's required-field check, because a dimmed button can
             // still be clicked.
-            if (selectedCountry.isJapan) {
+            if (selectedCountry.isJapan()) {
                 if (addressLUBinding.jpCityTxt.text.isNullOrEmpty() || addressLUBinding.jpPostalTxt.text.isNullOrEmpty() || addressLUBinding.jpTownTxt.text.isNullOrEmpty() || addressLUBinding.jpBlockTxt.text.isNullOrEmpty()) {
                     val title = Localizer.getValue("ERROR", "Error")
                     val errorMessage = "Fill all the required fields"
@@ -352,7 +349,7 @@ class AddressLookUpFragment : Fragment() {
 
         addressLUBinding.titleJP.text = Localizer.getValue("ADDRESS", "Address")
 
-        if (selectedCountry.isJapan) {
+        if (selectedCountry.isJapan()) {
 
             addressLUBinding.jpPostalInput.hint = Localizer.getValue("Postal Code", "Postal Code")
             addressLUBinding.jpCityInput.hint = Localizer.getValue("City / Ward", "City / Ward")
@@ -441,7 +438,7 @@ class AddressLookUpFragment : Fragment() {
         addressLUBinding.root.setBackgroundColor(StyleRepository.AppTemplate.backgroundColor)
         addressLUBinding.title.setTextColor(textColor)
 
-        if (selectedCountry.isJapan) {
+        if (selectedCountry.isJapan()) {
             addressLUBinding.jpFill.visibility = View.VISIBLE
             addressLUBinding.normalFill.visibility = View.GONE
 

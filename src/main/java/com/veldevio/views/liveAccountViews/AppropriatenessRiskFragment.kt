@@ -69,7 +69,7 @@ override fun onCreateView(
 
     private fun addListeners() {
         appropriatenessRiskBinding.btnConfirm.setOnClickListener { view ->
-            if (selectedCountry != null && selectedCountry!!.isJapan) {
+            if (selectedCountry != null && selectedCountry!!.isJapan()) {
                 (activity as LiveAccountActivity).finish()
             } else if (organizationId != null && (organizationId!!.isCy(LiveAccountActivity.hasOverriddenOrg)) ||
                 organizationId != null && (organizationId!!.isEU(LiveAccountActivity.hasOverriddenOrg))

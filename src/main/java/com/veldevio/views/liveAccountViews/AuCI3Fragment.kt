@@ -48,13 +48,13 @@ class AuCI3Fragment : Fragment() {
         auci3Binding.firstCard.setOnClickListener {
             // Both cards write the same step id and the "au_c3" key and differ only in the answer.
             // Both are recorded before navigating away from this step.
-            viewModel.updateSteps(345, getAnswerMappingByValue(Constants.answersMap, "Yes"))
+            viewModel.updateSteps(345, Constants.answersMap.getAnswerMappingByValue("Yes"))
             viewModel.updateParameters("au_c3", "Yes")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C3"), false)
         }
 
         auci3Binding.secondCard.setOnClickListener {
-            viewModel.updateSteps(345, getAnswerMappingByValue(Constants.answersMap, "No"))
+            viewModel.updateSteps(345, Constants.answersMap.getAnswerMappingByValue("No"))
             viewModel.updateParameters("au_c3", "No")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C3"), false)
         }

@@ -54,7 +54,7 @@ class AuCI5Fragment : Fragment() {
         auci5Binding.firstCard.setOnClickListener {
             viewModel.updateSteps(
                 353,
-                getAnswerMappingByValue(Constants.answersMap, "Day Trader (open and close positions within the same day)")
+                Constants.answersMap.getAnswerMappingByValue("Day Trader (open and close positions within the same day)")
             )
             viewModel.updateParameters("au_c5", "Day Trader (open and close positions within the same day)")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C5"), false)
@@ -62,7 +62,7 @@ class AuCI5Fragment : Fragment() {
         auci5Binding.secondCard.setOnClickListener {
             viewModel.updateSteps(
                 353,
-                getAnswerMappingByValue(Constants.answersMap, "Swing Trader (hold positions for several days or weeks)")
+                Constants.answersMap.getAnswerMappingByValue("Swing Trader (hold positions for several days or weeks)")
             )
             viewModel.updateParameters("au_c5", "Swing Trader (hold positions for several days or weeks)")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C5"), false)
@@ -70,10 +70,7 @@ class AuCI5Fragment : Fragment() {
         auci5Binding.thirdCard.setOnClickListener {
             viewModel.updateSteps(
                 353,
-                getAnswerMappingByValue(
-                    Constants.answersMap,
-                    "Position Trader (maintain positions for a month or a few months, depending on market conditions)"
-                )
+                Constants.answersMap.getAnswerMappingByValue("Position Trader (maintain positions for a month or a few months, depending on market conditions)")
             )
             viewModel.updateParameters(
                 "au_c5",
@@ -84,7 +81,7 @@ class AuCI5Fragment : Fragment() {
         auci5Binding.fourthCard.setOnClickListener {
             viewModel.updateSteps(
                 353,
-                getAnswerMappingByValue(Constants.answersMap, "Buy and Hold Trader (keep CFD positions long-term)")
+                Constants.answersMap.getAnswerMappingByValue("Buy and Hold Trader (keep CFD positions long-term)")
             )
             viewModel.updateParameters("au_c5", "Buy and Hold Trader (keep CFD positions long-term)")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C5"), false)

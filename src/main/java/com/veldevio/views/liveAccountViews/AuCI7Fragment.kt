@@ -57,7 +57,7 @@ class AuCI7Fragment : Fragment() {
             // The answer mapping is looked up with the fixed English text, not the localized label
             // on screen. The string must match its key in Constants.answersMap exactly in every
             // display language.
-            viewModel.updateSteps(461, getAnswerMappingByValue(Constants.answersMap, value))
+            viewModel.updateSteps(461, Constants.answersMap.getAnswerMappingByValue(value))
             // Both the mapped answer and the raw text are stored before showStep is called, so
             // they are recorded before the following step appears.
             viewModel.updateParameters("au_c7", value)
@@ -66,14 +66,14 @@ class AuCI7Fragment : Fragment() {
         auci7Binding.secondCard.setOnClickListener {
             val value =
                 "I have sufficient income/savings and am comfortable with possible losses of the funds I deposit to trade."
-            viewModel.updateSteps(461, getAnswerMappingByValue(Constants.answersMap, value))
+            viewModel.updateSteps(461, Constants.answersMap.getAnswerMappingByValue(value))
             viewModel.updateParameters("au_c7", value)
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C7"), false)
         }
         auci7Binding.thirdCard.setOnClickListener {
             val value =
                 "I have sufficient income/savings and am comfortable with possible losses of the funds I deposit to trade."
-            viewModel.updateSteps(461, getAnswerMappingByValue(Constants.answersMap, value))
+            viewModel.updateSteps(461, Constants.answersMap.getAnswerMappingByValue(value))
             viewModel.updateParameters("au_c7", value)
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C7"), false)
         }

@@ -55,24 +55,24 @@ class AuCI8Fragment : Fragment() {
             // The answer mapping is looked up by the fixed English text, not the localized label,
             // so translations never change what is recorded. The text must match
             // Constants.answersMap exactly.
-            viewModel.updateSteps(445, getAnswerMappingByValue(Constants.answersMap,"I have a condition or circumstance that affects my ability to fully understand the financial risks"))
+            viewModel.updateSteps(445, Constants.answersMap.getAnswerMappingByValue("I have a condition or circumstance that affects my ability to fully understand the financial risks"))
             // The parameter key is lowercase "au_c8", while navigation below uses "AU_C8". Both
             // answers are stored before showStep, so the next step sees them.
             viewModel.updateParameters("au_c8","I have a condition or circumstance that affects my ability to fully understand the financial risks")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C8"),false)
         }
         auci8Binding.secondCard.setOnClickListener{
-            viewModel.updateSteps(445, getAnswerMappingByValue(Constants.answersMap,"I sometimes struggle with understanding financial information due to personal circumstances"))
+            viewModel.updateSteps(445, Constants.answersMap.getAnswerMappingByValue("I sometimes struggle with understanding financial information due to personal circumstances"))
             viewModel.updateParameters("au_c8","I sometimes struggle with understanding financial information due to personal circumstances")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C8"),false)
         }
         auci8Binding.thirdCard.setOnClickListener{
-            viewModel.updateSteps(445, getAnswerMappingByValue(Constants.answersMap,"I am not experiencing any personal vulnerabilities that affect my understanding of financial risks"))
+            viewModel.updateSteps(445, Constants.answersMap.getAnswerMappingByValue("I am not experiencing any personal vulnerabilities that affect my understanding of financial risks"))
             viewModel.updateParameters("au_c8","I am not experiencing any personal vulnerabilities that affect my understanding of financial risks")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C8"),false)
         }
         auci8Binding.fourthCard.setOnClickListener{
-            viewModel.updateSteps(445, getAnswerMappingByValue(Constants.answersMap,"I feel confident in my ability to understand and assess financial risks"))
+            viewModel.updateSteps(445, Constants.answersMap.getAnswerMappingByValue("I feel confident in my ability to understand and assess financial risks"))
             viewModel.updateParameters("au_c8","I feel confident in my ability to understand and assess financial risks")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C8"),false)
         }

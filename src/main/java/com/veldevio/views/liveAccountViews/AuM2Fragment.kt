@@ -58,7 +58,7 @@ class AuM2Fragment : Fragment() {
         aum2Binding.firstCard.setOnClickListener {
             // The English literal, not the localized label, is looked up in Constants.answersMap
             // and stored, so translations never change what is recorded.
-            viewModel.updateSteps(325, getAnswerMappingByValue(Constants.answersMap, "Yes"))
+            viewModel.updateSteps(325, Constants.answersMap.getAnswerMappingByValue("Yes"))
             viewModel.updateParameters("au_m2", "Yes")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_M2"), false)
         }
@@ -66,7 +66,7 @@ class AuM2Fragment : Fragment() {
         // Uses the same step id and parameter key as the first card; only the answer value
         // differs.
         aum2Binding.secondCard.setOnClickListener {
-            viewModel.updateSteps(325, getAnswerMappingByValue(Constants.answersMap, "No"))
+            viewModel.updateSteps(325, Constants.answersMap.getAnswerMappingByValue("No"))
             viewModel.updateParameters("au_m2", "No")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_M2"), false)
         }

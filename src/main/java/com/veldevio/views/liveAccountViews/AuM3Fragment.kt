@@ -57,20 +57,20 @@ class AuM3Fragment : Fragment() {
             // Each option passes one English sentence twice: to getAnswerMappingByValue and as the
             // "au_m3" parameter. Rewording it here changes the looked-up value, so it has to stay
             // in step with Constants.answersMap.
-            viewModel.updateSteps(333, getAnswerMappingByValue(Constants.answersMap, "It has a greater risk than trading physical shares"))
+            viewModel.updateSteps(333, Constants.answersMap.getAnswerMappingByValue("It has a greater risk than trading physical shares"))
             viewModel.updateParameters("au_m3", "It has a greater risk than trading physical shares")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_M3"), false)
         }
 
         // All three cards share step id 333 and key "au_m3"; only the chosen sentence differs.
         aum3Binding.secondCard.setOnClickListener {
-            viewModel.updateSteps(333, getAnswerMappingByValue(Constants.answersMap, "It has lesser risk than trading physical shares"))
+            viewModel.updateSteps(333, Constants.answersMap.getAnswerMappingByValue("It has lesser risk than trading physical shares"))
             viewModel.updateParameters("au_m3" , "It has lesser risk than trading physical shares")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_M3"), false)
         }
 
         aum3Binding.thirdCard.setOnClickListener {
-            viewModel.updateSteps(333, getAnswerMappingByValue(Constants.answersMap, "There is no risk in trading or investing in any product"))
+            viewModel.updateSteps(333, Constants.answersMap.getAnswerMappingByValue("There is no risk in trading or investing in any product"))
             viewModel.updateParameters("au_m3","There is no risk in trading or investing in any product")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_M3"), false)
         }

@@ -53,10 +53,7 @@ class AuPS2Fragment : Fragment() {
         auq2Binding.firstCard.setOnClickListener {
             viewModel.updateSteps(
                 321,
-                getAnswerMappingByValue(
-                    Constants.answersMap,
-                    "Regularly - More than 2 times a month"
-                )
+                Constants.answersMap.getAnswerMappingByValue("Regularly - More than 2 times a month")
             )
             // Every option records under the same key "au_ps2" and step 321, so a later tap
             // overwrites an earlier one.
@@ -66,10 +63,7 @@ class AuPS2Fragment : Fragment() {
         auq2Binding.secondCard.setOnClickListener {
             viewModel.updateSteps(
                 321,
-                getAnswerMappingByValue(
-                    Constants.answersMap,
-                    "Occasionally - More than 2 times in a year"
-                )
+                Constants.answersMap.getAnswerMappingByValue("Occasionally - More than 2 times in a year")
             )
             viewModel.updateParameters("au_ps2", "Occasionally - More than 2 times in a year")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_PS2"), false)
@@ -77,7 +71,7 @@ class AuPS2Fragment : Fragment() {
         auq2Binding.thirdCard.setOnClickListener {
             viewModel.updateSteps(
                 321,
-                getAnswerMappingByValue(Constants.answersMap, "Rarely - Once or twice a year")
+                Constants.answersMap.getAnswerMappingByValue("Rarely - Once or twice a year")
             )
             viewModel.updateParameters("au_ps2", "Rarely - Once or twice a year")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_PS2"), false)
@@ -85,7 +79,7 @@ class AuPS2Fragment : Fragment() {
         auq2Binding.fourthCard.setOnClickListener {
             viewModel.updateSteps(
                 321,
-                getAnswerMappingByValue(Constants.answersMap, "Never")
+                Constants.answersMap.getAnswerMappingByValue("Never")
             )
             viewModel.updateParameters("au_ps2", "Never")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_PS2"), false)

@@ -113,7 +113,7 @@ class AuR3Fragment : Fragment() {
                 cardView.setOnClickListener {
                     // Routing and stored parameters use the untranslated answer, so they stay the
                     // same whatever the display language.
-                    viewModel.updateSteps( q.questionCode,getAnswerMappingByValue(Constants.answersMap,q.untranslatedAnswers[index]))
+                    viewModel.updateSteps( q.questionCode,Constants.answersMap.getAnswerMappingByValue(q.untranslatedAnswers[index]))
                     viewModel.updateParameters("au_r3",q.untranslatedAnswers[index])
                     // The displayed question text is stored under its own key, next to the answer.
                     viewModel.updateParameters("au_rt3",q.questionText)

@@ -107,7 +107,7 @@ class AuR4Fragment : Fragment() {
                 cardView.setOnClickListener {
                     // Routing and the stored parameter use the untranslated answer, not the
                     // displayed text.
-                    viewModel.updateSteps(q.questionCode,getAnswerMappingByValue(Constants.answersMap,q.untranslatedAnswers[index]))
+                    viewModel.updateSteps(q.questionCode,Constants.answersMap.getAnswerMappingByValue(q.untranslatedAnswers[index]))
                     viewModel.updateParameters("au_r4",q.untranslatedAnswers[index])
                     viewModel.updateParameters("au_rt4",q.questionText)
 

@@ -131,10 +131,7 @@ class AuR7Fragment : Fragment() {
                     // question text, all before moving on, so the next step sees them.
                     viewModel.updateSteps(
                         questions.questionCode,
-                        getAnswerMappingByValue(
-                            Constants.answersMap,
-                            questions.untranslatedAnswers[index]
-                        )
+                        Constants.answersMap.getAnswerMappingByValue(questions.untranslatedAnswers[index])
                     )
                     viewModel.updateParameters("au_r7", questions.untranslatedAnswers[index])
                     viewModel.updateParameters("au_rt7", questions.questionText)

@@ -131,10 +131,7 @@ class AuR8Fragment : Fragment() {
                     // question text, all before moving on, so the next step sees them.
                     viewModel.updateSteps(
                         questions.questionCode,
-                        getAnswerMappingByValue(
-                            Constants.answersMap,
-                            questions.untranslatedAnswers[index]
-                        )
+                        Constants.answersMap.getAnswerMappingByValue(questions.untranslatedAnswers[index])
                     )
                     viewModel.updateParameters("au_r8", questions.untranslatedAnswers[index])
                     viewModel.updateParameters("au_rt8", questions.questionText)

@@ -110,7 +110,7 @@ class AuR9Fragment : Fragment() {
                 // The saved step and parameter use the untranslated answer, not the displayed
                 // text, so what is stored does not depend on the UI language.
                 viewModel.updateSteps(question.questionCode,
-                    getAnswerMappingByValue(Constants.answersMap, question.untranslatedAnswers[index]))
+                    Constants.answersMap.getAnswerMappingByValue(question.untranslatedAnswers[index]))
                 // "au_r9" holds the raw answer and "au_rt9" the question text shown.
                 viewModel.updateParameters("au_r9", question.untranslatedAnswers[index])
                 viewModel.updateParameters("au_rt9", question.questionText)

@@ -157,7 +157,7 @@ class BirthdayFragment : Fragment() {
                 // Only a complete four-digit year shows cakeGif3 and hides the keyboard; any other
                 // length hides it.
                 if (s?.length == 4) {
-                    hideKeyboard(this@BirthdayFragment)
+                    this@BirthdayFragment.hideKeyboard()
                     birthdayBinding.cakeGif3.isVisible = true
                     return
                 }

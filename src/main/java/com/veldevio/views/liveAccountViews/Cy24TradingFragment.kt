@@ -59,7 +59,7 @@ class Cy24TradingFragment : Fragment() {
             firstCard.setOnClickListener {
                 viewModel.updateSteps(
                     165,
-                    getAnswerMappingByValue(Constants.answersMap, "20$")
+                    Constants.answersMap.getAnswerMappingByValue("20$")
                 )
                 viewModel.updateParameters("cy_24trading", "20$")
                 (activity as LiveAccountActivity).showStep(
@@ -69,7 +69,7 @@ class Cy24TradingFragment : Fragment() {
             secondCard.setOnClickListener {
                 viewModel.updateSteps(
                     165,
-                    getAnswerMappingByValue(Constants.answersMap, "5$")
+                    Constants.answersMap.getAnswerMappingByValue("5$")
                 )
                 viewModel.updateParameters("cy_24trading", "5$")
                 (activity as LiveAccountActivity).showStep(
@@ -79,7 +79,7 @@ class Cy24TradingFragment : Fragment() {
             thirdCard.setOnClickListener {
                 viewModel.updateSteps(
                     165,
-                    getAnswerMappingByValue(Constants.answersMap, "63$")
+                    Constants.answersMap.getAnswerMappingByValue("63$")
                 )
                 viewModel.updateParameters("cy_24trading", "63$")
                 (activity as LiveAccountActivity).showStep(

@@ -61,13 +61,13 @@ class CyQ5Fragment : Fragment() {
         cyQ5Binding.firstCard.setOnClickListener {
             // The lookup uses the fixed English wording, not the localized label, so the recorded
             // answer is the same in every language.
-            viewModel.updateSteps(185, getAnswerMappingByValue(Constants.answersMap, "Price fluctuation in a wide range within a short period of time"))
+            viewModel.updateSteps(185, Constants.answersMap.getAnswerMappingByValue("Price fluctuation in a wide range within a short period of time"))
             // This value must match the one passed to updateSteps just above.
             viewModel.updateParameters("cy_q5", "Price fluctuation in a wide range within a short period of time")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("CY_Q5"), false)
         }
         cyQ5Binding.secondCard.setOnClickListener {
-            viewModel.updateSteps(185, getAnswerMappingByValue(Constants.answersMap, "Price fluctuation in a narrow range within a long period of time"))
+            viewModel.updateSteps(185, Constants.answersMap.getAnswerMappingByValue("Price fluctuation in a narrow range within a long period of time"))
             viewModel.updateParameters("cy_q5", "Price fluctuation in a narrow range within a long period of time")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("CY_Q5"), false)
         }

@@ -57,7 +57,7 @@ class EducationDetailFragment : Fragment() {
                (this.activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EDUCATION_DETAILS"), false)
            } else
            {
-           " Fill all required fields ".showInfoDialog(Localizer.getValue("ERROR", "Error"), null,activity?.supportFragmentManager!!)
+           showInfoDialog(" Fill all required fields ", Localizer.getValue("ERROR", "Error"), null,activity?.supportFragmentManager!!)
            }
        }
         // Each card stores a fixed English value, not its localized label, so the stored value

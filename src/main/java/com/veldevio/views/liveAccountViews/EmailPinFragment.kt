@@ -90,7 +90,7 @@ class EmailPinFragment : Fragment() {
             viewModel.sendEmailVerCode(
                 (activity as LiveAccountActivity).TFBOAuth!!.sessionId,
                 (activity as LiveAccountActivity).TFBOAuth!!.token,
-                selectedCountry!!.id,
+                selectedCountry!!.id.toLong(),
                 LiveAccountActivity.parameters["accountHolderFirstName"].toString(),
                 LiveAccountActivity.parameters["accountHolderLastName"].toString(),
                 Localizer.getTFBOIdByCurrentLanguageCode(),
@@ -151,16 +151,16 @@ class EmailPinFragment : Fragment() {
                 val apiCallResponse =
                     (it.data as retrofit2.Response<*>).body()!! as AnyResultModel
                 Log.d("nfhfgh", "Send email ver code")
-                if (isOK((apiCallResponse.getPayload().get(0) as AnyPayload).getStatus())) {
+                if ((apiCallResponse.payload.get(0) as AnyPayload).status.isOK()) {
                     // The result must be a Boolean; its value is not used here
-                    (apiCallResponse.getPayload().get(0) as AnyPayload).getResult() as Boolean
+                    (apiCallResponse.payload.get(0) as AnyPayload).result as Boolean
                 } else {
                     try {
                         // On a non-OK status, the result text is parsed as JSON. A dialog appears
                         // only for an object with a "message" key; any other JSON value is ignored
                         // without notice.
                         val obj = JSONTokener(
-                            (apiCallResponse.getPayload().get(0) as AnyPayload).getResult()
+                            (apiCallResponse.payload.get(0) as AnyPayload).result
                                 .toString()
                         ).nextValue()
                         if (obj is JSONObject) {
@@ -197,11 +197,11 @@ class EmailPinFragment : Fragment() {
                 hideWaitPanel()
                 val apiCallResponse =
                     (it.data as retrofit2.Response<*>).body()!! as AnyResultModel
-                if (isOK((apiCallResponse.getPayload().get(0) as AnyPayload).getStatus())) {
+                if ((apiCallResponse.payload.get(0) as AnyPayload).status.isOK()) {
                     // For an OK status the result must be a Boolean; any other type throws
                     // ClassCastException.
                     val isSuccessful =
-                        (apiCallResponse.getPayload().get(0) as AnyPayload).getResult() as Boolean
+                        (apiCallResponse.payload.get(0) as AnyPayload).result as Boolean
                     Log.d("nfhfgh", "Result "+isSuccessful)
 
                     // The pin is re-read from the entry here, so a null pin is treated the same as
@@ -234,7 +234,7 @@ class EmailPinFragment : Fragment() {
                 } else {
                     try {
                         val obj = JSONTokener(
-                            (apiCallResponse.getPayload().get(0) as AnyPayload).getResult()
+                            (apiCallResponse.payload.get(0) as AnyPayload).result
                                 .toString()
                         ).nextValue()
                         if (obj is JSONObject) {

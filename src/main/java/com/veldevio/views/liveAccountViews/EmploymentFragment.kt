@@ -78,7 +78,7 @@ class EmploymentFragment  : Fragment() {
         employmentBinding.employedCard.setOnClickListener {
             // Each option records its mapped answer under step 65, then stores its label as the
             // status and advances past EMPLOYMENT_STATUS.
-            viewModel.updateSteps(65, getAnswerMappingByValue(Constants.answersMap, "Employed"))
+            viewModel.updateSteps(65, Constants.answersMap.getAnswerMappingByValue("Employed"))
             viewModel.updateParameters("accountHolderEmploymentStatus", "Employed")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EMPLOYMENT_STATUS"), false)
         }
@@ -86,31 +86,31 @@ class EmploymentFragment  : Fragment() {
         employmentBinding.selfEmployedCard.setOnClickListener {
             // Unlike the other options, no status parameter is set here; getNextStep sets
             // "Self-Employed" or defers to the explanation text.
-            viewModel.updateSteps(65, getAnswerMappingByValue(Constants.answersMap, "Self-Employed"))
+            viewModel.updateSteps(65, Constants.answersMap.getAnswerMappingByValue("Self-Employed"))
             getNextStep()
         }
 
         employmentBinding.unemployedCard.setOnClickListener {
-            viewModel.updateSteps(65, getAnswerMappingByValue(Constants.answersMap, "Unemployed"))
+            viewModel.updateSteps(65, Constants.answersMap.getAnswerMappingByValue("Unemployed"))
             viewModel.updateParameters("accountHolderEmploymentStatus", "Unemployed")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EMPLOYMENT_STATUS"), false)
         }
 
         employmentBinding.retiredCard.setOnClickListener {
-            viewModel.updateSteps(65, getAnswerMappingByValue(Constants.answersMap, "Retired"))
+            viewModel.updateSteps(65, Constants.answersMap.getAnswerMappingByValue("Retired"))
             viewModel.updateParameters("accountHolderEmploymentStatus", "Retired")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EMPLOYMENT_STATUS"), false)
 
         }
 
         employmentBinding.studentCard.setOnClickListener {
-            viewModel.updateSteps(65, getAnswerMappingByValue(Constants.answersMap, "Student"))
+            viewModel.updateSteps(65, Constants.answersMap.getAnswerMappingByValue("Student"))
             viewModel.updateParameters("accountHolderEmploymentStatus", "Student")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EMPLOYMENT_STATUS"), false)
         }
 
         employmentBinding.houseCard.setOnClickListener {
-            viewModel.updateSteps(65, getAnswerMappingByValue(Constants.answersMap, "Housewife/Househusband"))
+            viewModel.updateSteps(65, Constants.answersMap.getAnswerMappingByValue("Housewife/Househusband"))
             viewModel.updateParameters("accountHolderEmploymentStatus", "Housewife/Househusband")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EMPLOYMENT_STATUS"), false)
         }

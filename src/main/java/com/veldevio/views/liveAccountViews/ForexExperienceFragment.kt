@@ -50,29 +50,29 @@ class ForexExperienceFragment : Fragment() {
             // Each card records its answer twice: the mapped value from Constants.answersMap under
             // step 1, and the raw label under "forexExperience". The label must match its
             // answersMap key exactly, including the en dash in "3 – 5 years" and "1 – 2 years".
-            viewModel.updateSteps(1, getAnswerMappingByValue(Constants.answersMap, "5+ years"))
+            viewModel.updateSteps(1, Constants.answersMap.getAnswerMappingByValue("5+ years"))
             viewModel.updateParameters("forexExperience", "5+ years")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("FOREX_AND_CFD_EXPERIENCE"), false)
         }
         forexBinding.secondCard.setOnClickListener {
-            viewModel.updateSteps(1, getAnswerMappingByValue(Constants.answersMap, "3 – 5 years"))
+            viewModel.updateSteps(1, Constants.answersMap.getAnswerMappingByValue("3 – 5 years"))
             viewModel.updateParameters("forexExperience", "3 – 5 years")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("FOREX_AND_CFD_EXPERIENCE"), false)
         }
         forexBinding.thirdCard.setOnClickListener {
-            viewModel.updateSteps(1, getAnswerMappingByValue(Constants.answersMap, "1 – 2 years"))
+            viewModel.updateSteps(1, Constants.answersMap.getAnswerMappingByValue("1 – 2 years"))
             viewModel.updateParameters("forexExperience", "1 – 2 years")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("FOREX_AND_CFD_EXPERIENCE"), false)
         }
         forexBinding.fourthCard.setOnClickListener {
-            viewModel.updateSteps(1, getAnswerMappingByValue(Constants.answersMap, "Less than 1 year"))
+            viewModel.updateSteps(1, Constants.answersMap.getAnswerMappingByValue("Less than 1 year"))
             viewModel.updateParameters("forexExperience", "Less than 1 year")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("FOREX_AND_CFD_EXPERIENCE"), false)
         }
         // This listener is attached for every user, but the card can only be tapped when it is
         // visible.
         forexBinding.fifthCard.setOnClickListener {
-            viewModel.updateSteps(1, getAnswerMappingByValue(Constants.answersMap, "No experience"))
+            viewModel.updateSteps(1, Constants.answersMap.getAnswerMappingByValue("No experience"))
             viewModel.updateParameters("forexExperience", "No experience")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("FOREX_AND_CFD_EXPERIENCE"), false)
         }

@@ -104,7 +104,7 @@ class IdExpirationFragment : Fragment() {
 			override fun onClick(position: Int) {
 				// position indexes the adapter's filtered list, which can differ from countries
 				// after a search.
-				selectedCountry = adapter.currentFilteredList[position] as Country
+				selectedCountry = adapter.getCurrentFilteredList()[position] as Country
 				expBinding.countryTitle.text = selectedCountry.name
 				expBinding.drawer.hide()
 			}

@@ -114,7 +114,7 @@ class IdentificationFragment : Fragment() {
         if (LiveAccountActivity.parameters.containsKey("accountHolderPassportIdNumber")) {
             identificationBinding.idNumberTxt.setText(LiveAccountActivity.parameters["accountHolderPassportIdNumber"].toString())
             selectedCountry = countries?.let {
-                getById(it, LiveAccountActivity.parameters["accountHolderNationality"].toString())
+                it.getById(LiveAccountActivity.parameters["accountHolderNationality"].toString())
             }
         }
 
@@ -248,7 +248,7 @@ class IdentificationFragment : Fragment() {
             }
 
 
-            if (selectedCountry != null && isUnitedKingdom(selectedCountry!!)) {
+            if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) {
 
                 // The ID must be exactly 9 ASCII letters or digits. "AB123456C" passes, and "AB
                 // 12345C" fails.
@@ -355,7 +355,7 @@ class IdentificationFragment : Fragment() {
 
         // For Japan or a simplified country, the ID card field is hidden and Continue skips the
         // ID.
-        if(selectedCountry != null && (isJapan(selectedCountry!!) || selectedCountry!!.isSimplified)){
+        if(selectedCountry != null && (selectedCountry!!.isJapan() || selectedCountry!!.isSimplified)){
             passportRequired = false
             identificationBinding.cardNumberInput.visibility = View.GONE
         } else {
@@ -381,7 +381,7 @@ class IdentificationFragment : Fragment() {
             override fun onClick(position: Int) {
                 // position indexes the adapter's filtered list, not countries, because a search
                 // filter changes the positions.
-                selectedCountry = adapter.currentFilteredList[position]
+                selectedCountry = adapter.getCurrentFilteredList()[position]
                 identificationBinding.countryTitle.text = selectedCountry?.name
                 Glide.with(requireContext())
                     .load(selectedCountry?.flagUrl)
@@ -427,7 +427,7 @@ class IdentificationFragment : Fragment() {
                 is ApiResponse.Success -> {
                     val models = (it.data as Response<*>).body() as ListModel?
                     Log.d("zxczva", "RES $models")
-                    if (models?.payload?.get(0)?.status?.let { it1 -> isOK(it1) }!!) {
+                    if (models?.payload?.get(0)?.status?.let { it1 -> it1.isOK() }!!) {
                         val payloadObject =
                             objectToList(models.payload[0].result, "countries") as List<com.pridevia.data.domain.model.Country>
                         // A successful response replaces countries, so the next drawer opening

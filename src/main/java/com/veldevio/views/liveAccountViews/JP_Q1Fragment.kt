@@ -48,13 +48,13 @@ class JP_Q1Fragment : Fragment() {
         jpq1Binding.firstCard.setOnClickListener {
             // Step key 51 belongs to this question (JP_Q2 uses 52). The same answer is also stored
             // under the "jp_q1" parameter.
-            viewModel.updateSteps(51, getAnswerMappingByValue(Constants.answersMap, "Yes"))
+            viewModel.updateSteps(51, Constants.answersMap.getAnswerMappingByValue("Yes"))
             viewModel.updateParameters("jp_q1", "Yes")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("JP_Q1"), false)
         }
 
         jpq1Binding.secondCard.setOnClickListener {
-            viewModel.updateSteps(51, getAnswerMappingByValue(Constants.answersMap, "No"))
+            viewModel.updateSteps(51, Constants.answersMap.getAnswerMappingByValue("No"))
             viewModel.updateParameters("jp_q1", "No")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("JP_Q1"), false)
 

@@ -47,7 +47,7 @@ class JP_Q2Fragment : Fragment() {
         jpq2Binding.firstCard.setOnClickListener {
             // Step key 52 pairs with the "jp_q2" parameter below. Both cards write the same key
             // and differ only in the answer.
-            viewModel.updateSteps(52, getAnswerMappingByValue(Constants.answersMap, "Yes"))
+            viewModel.updateSteps(52, Constants.answersMap.getAnswerMappingByValue("Yes"))
             viewModel.updateParameters("jp_q2", "Yes")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("JP_Q2"), false)
         }
@@ -55,7 +55,7 @@ class JP_Q2Fragment : Fragment() {
         // Choosing "No" still advances via nextStep("JP_Q2"), so this screen does not branch on
         // the answer.
         jpq2Binding.secondCard.setOnClickListener {
-            viewModel.updateSteps(52, getAnswerMappingByValue(Constants.answersMap, "No"))
+            viewModel.updateSteps(52, Constants.answersMap.getAnswerMappingByValue("No"))
             viewModel.updateParameters("jp_q2", "No")
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("JP_Q2"), false)
 

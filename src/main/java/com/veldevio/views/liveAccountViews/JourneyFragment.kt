@@ -59,10 +59,10 @@ class JourneyFragment : Fragment() {
     }
 
     private fun initUI(){
-        Log.d("aaa", "FX " + LiveAccountActivity.isFX())
+        Log.d("aaa", "FX " + LiveAccountActivity.isFX)
         // FX shows three steps: steps 2 and 3 take the funding and trading texts, and steps 4 and
         // 5 are hidden.
-        if (LiveAccountActivity.isFX()) {
+        if (LiveAccountActivity.isFX) {
             journeyBiding.journeyValue2.text = Localizer.getValue("JP_CLIENT_JOURNEY_FUND_ACCOUNT", "Fund Trading Account")
             journeyBiding.journeyValue3.text = Localizer.getValue("JP_CLIENT_JOURNEY_START_TRADING", "Start Trading")
             journeyBiding.journeyLabel4.visibility = View.GONE

@@ -198,8 +198,8 @@ class JpEmploymentDetailsFragment : Fragment() {
             override fun onClick(position: Int) {
                 // position indexes the adapter's filtered list, which can differ from
                 // LiveAccountActivity.countries once the user filters.
-                selectedCountry = adapter.currentFilteredList[position]
-                jpEmpDetailsBinding.phoneCodeTxt.setText("+" + adapter.currentFilteredList[position].phoneCode)
+                selectedCountry = adapter.getCurrentFilteredList()[position]
+                jpEmpDetailsBinding.phoneCodeTxt.setText("+" + adapter.getCurrentFilteredList()[position].phoneCode)
 
                 // The flag is cropped to a circle and requested at 50 x 50 pixels. It is cached on
                 // disk and in memory so that reopening the picker does not download it again.

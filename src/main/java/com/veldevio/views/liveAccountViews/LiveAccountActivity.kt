@@ -1,6 +1,7 @@
 package com.veldevio.views.liveAccountViews
 
 import android.content.Intent
+import retrofit2.Response
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -109,6 +110,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pridevia.tradeinterceptormobile.StyleRepository
 import com.veldevio.adapters.CountryAdapter
+import com.sydalio.android.`$InternalALPlugin`
 import com.veldevio.components.Drawer
 import com.pridevia.veldevio.retrofit.isCy
 import com.pridevia.veldevio.retrofit.isEU
@@ -395,7 +397,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         var completeProfile = false
         var hasOverriddenOrg = false
         var isEQ = false
-        private var isFX = false
+        var isFX = false
         var selectedCountry: Country? = null
         var settings: OrganizationSettings? = null
         private var stepsResponseList: List<StepsResponse> = emptyList()
@@ -453,12 +455,12 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
                     hideWaitPanel()
-                    val resultTokens = it.data!!.body() as TokenResponse
+                    val resultTokens = (it.data as Response<*>).body() as TokenResponse
                     Log.d("bttrre", "STATUS " + (resultTokens.payload[0] as TokenPayload).status)
 
                     // Only the first payload entry is read, here and in every observer below. An
                     // empty payload throws IndexOutOfBoundsException.
-                    if(isOK((resultTokens.payload[0] as TokenPayload).status)){
+                    if((resultTokens.payload[0] as TokenPayload).status.isOK()){
                         Log.d("bttrre", "Token OK " + (resultTokens.payload[0] as TokenPayload).result.token)
                         authToken = (resultTokens.payload[0] as TokenPayload).result
                         // The header back button is removed before the scan step is shown.
@@ -476,6 +478,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"),
                             null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -484,7 +487,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
 
             Log.d("sdfsdf", "Update Obsevrer " + it)
              // The steps list lives in the companion, so it is shared with later instances.
-             stepsResponseList = it
+             stepsResponseList = it!!
 
         }
 
@@ -504,10 +507,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
                     hideWaitPanel()
-                    val result = it.data!!.body() as SimplifiedLevelOneModel
+                    val result = (it.data as Response<*>).body() as SimplifiedLevelOneModel
                     Log.d("nfhfgh", "Submit Lev Two " + result.payload[0].toString())
 
-                    if (isOK((result.payload[0] as SimPayload).status)){
+                    if ((result.payload[0] as SimPayload).status.isOK()){
                         applicationId = (result.payload[0] as SimPayload).result.applicationId.toString()
                         applicationStatus = (result.payload[0] as SimPayload).result.applicationStatus
                         // applicationId is kept both in this field and in the shared parameters.
@@ -532,6 +535,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             null,
                             supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -545,9 +549,9 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                 is ApiResponse.Success -> {
                     hideWaitPanel()
                     Log.d("nfhfgh", "Documents")
-                    val resultDocs = it.data!!.body() as DocumentsModel
+                    val resultDocs = (it.data as Response<*>).body() as DocumentsModel
 
-                    if(isOK((resultDocs.payload[0] as DocPayload).status)){
+                    if((resultDocs.payload[0] as DocPayload).status.isOK()){
                         documentData = parseDocs((resultDocs.payload[0] as DocPayload).result)
                         prepareJPDocStep1()
                     }
@@ -563,6 +567,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"),
                             null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -571,13 +576,13 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.kycProviderResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val kycResponse = it.data!!.body() as AnyResultModel
+                    val kycResponse = (it.data as Response<*>).body() as AnyResultModel
                     // provider is cast to String before the status is checked, so a non-OK result
                     // must still carry a String or the cast throws.
                     val provider = (kycResponse.payload[0] as AnyPayload).result as String
                     Log.d("pwewesd", "KYC response " + kycResponse)
 
-                    if(isOK((kycResponse.payload[0] as AnyPayload).status)){
+                    if((kycResponse.payload[0] as AnyPayload).status.isOK()){
 
                         //Trust dock
                         if(provider.equals("NORDARIO", true)){
@@ -647,6 +652,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"),
                             null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -655,10 +661,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when(it){
                 is ApiResponse.Success -> {
 
-                    val result = it.data!!.body() as NordaRioModel
+                    val result = (it.data as Response<*>).body() as NordaRioModel
                     Log.d("nfhfgh", "Trust Dock")
 
-                    if(isOK((result.payload[0] as TrustPayload).status)){
+                    if((result.payload[0] as TrustPayload).status.isOK()){
                         val planList = ArrayList<NordarioPlan>()
                         // Null planIds yields an empty plan list. Each id becomes a plan whose
                         // other two fields are null.
@@ -698,6 +704,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -707,10 +714,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
                     hideWaitPanel()
-                    val appStatusResponse = it.data!!.body() as AppStatusModel
+                    val appStatusResponse = (it.data as Response<*>).body() as AppStatusModel
                     Log.d("nfhfgh", "App Status")
 
-                    if(isOK((appStatusResponse.payload[0] as AppStatusPayload).status)){
+                    if((appStatusResponse.payload[0] as AppStatusPayload).status.isOK()){
                         // These cases go to manual upload instead of restarting GreenID: a client
                         // already boarded through GreenID, or a GreenID session that ended as
                         // ABORTED or LOCKED_OUT. A non-OK status goes to manual upload as well.
@@ -734,6 +741,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"),
                             null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -743,10 +751,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
 
-                    val result = it.data.body() as ListModel?
+                    val result = (it.data as Response<*>).body() as ListModel?
                     Log.d("ksjsoo", "Country res " + result?.payload?.get(0))
 
-                    if (isOK(result?.payload?.get(0)?.status!!)) {
+                    if (result?.payload?.get(0)?.status!!.isOK()) {
                         val list = objectToList(result?.payload!![0].result, "countries") as List<com.pridevia.data.domain.model.Country>
 
                         countries = list.toListCountry()
@@ -772,9 +780,9 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             // Africa skip the user fetch, while Australia enters incremental mode
                             // and also fetches the user.
                             if (accountsData.isNotEmpty() && (selectedCountry?.isAustralia() == true || selectedCountry?.isSouthAfrica() == true
-                                        || (selectedCountry != null && isUnitedKingdom(selectedCountry!!)))) {
+                                        || (selectedCountry != null && selectedCountry!!.isUnitedKingdom()))) {
 
-                                if ((selectedCountry != null && isUnitedKingdom(selectedCountry!!)) || selectedCountry?.isSouthAfrica() == true) {
+                                if ((selectedCountry != null && selectedCountry!!.isUnitedKingdom()) || selectedCountry?.isSouthAfrica() == true) {
                                     isIncrementalState = false
                                     hideWaitPanel()
                                     showStep("STEP_ACC_TYPE", false)
@@ -843,6 +851,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -854,10 +863,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             hideWaitPanel()
             when(it){
                 is ApiResponse.Success -> {
-                    val result = it.data!!.body() as AddAccountModel
+                    val result = (it.data as Response<*>).body() as AddAccountModel
                     Log.d("ksjsoo", "ACC res " + result)
 
-                    if(isOK((result.payload[0] as AddAccountPayload).status)){
+                    if((result.payload[0] as AddAccountPayload).status.isOK()){
                         showInfoDialog(Localizer.getValue("ACCOUNT_CREATED_TITLE_ALERT", "Successfully created an account!"),
                                 Localizer.getValue("INFO", "Info"),
                                 {
@@ -888,6 +897,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             null,
                             supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -899,11 +909,11 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                 is ApiResponse.Success -> {
                     Log.d("piwwwe", "Send PHONE MAIN")
                     hideWaitPanel()
-                    val pinResult = it.data!!.body() as SendPhoneVerCodeModel
+                    val pinResult = (it.data as Response<*>).body() as SendPhoneVerCodeModel
                     Log.d("piwwwe", "Send PHONE response  " + pinResult)
 
 
-                    if(isOK((pinResult.payload[0] as SendCodePayload).status)){
+                    if((pinResult.payload[0] as SendCodePayload).status.isOK()){
                         sid = (pinResult.payload[0] as SendCodePayload).result.sid
                     }
                     else{
@@ -922,6 +932,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -931,10 +942,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
 
-                    val result = it.data!!.body() as ApplicationSubmitResponse?
+                    val result = (it.data as Response<*>).body() as ApplicationSubmitResponse?
                     Log.d("powwiw", "Submit resss  " + selectedCountry + " -- " + idStep + " -- " + result)
 
-                    if(result != null && isOK((result.payload[0] as SubmitPayload).status)){
+                    if(result != null && ((result.payload[0] as SubmitPayload).status).isOK()){
 
                         if(selectedCountry != null && selectedCountry!!.isAustralia() &&
                                 (result.payload[0] as SubmitPayload).result
@@ -956,7 +967,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                                     // it next time.
                                     val fr = supportFragmentManager.findFragmentByTag(idStep)
                                     Log.d("powwiw", "Fragment " + idStep + " " + fr + " " + supportFragmentManager.fragments)
-                                    currentFragment = fr ?: getFragment(idStep)
+                                    currentFragment = fr ?: idStep.getFragment()
                                     val bundle = Bundle()
                                     bundle.putSerializable("countriesArray", ArrayList<Any?>(countries?.size!!) as Serializable)
                                     bundle.putString("selectedCountry", selectedCountry?.name)
@@ -1008,6 +1019,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"), null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1016,11 +1028,11 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.submitResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val result = it.data!!.body() as SubmitModel
+                    val result = (it.data as Response<*>).body() as SubmitModel
                     Log.d("kjhjh", "Submit res two " + result)
                     Log.d("rerterte", "Status " + (result.payload[0] as SubmitPayload).status)
 
-                    if (isOK((result.payload[0] as SubmitPayload).status)) {
+                    if ((result.payload[0] as SubmitPayload).status.isOK()) {
 
                         // Status and id are stored before the inner branch, so they are updated
                         // even for SYS_ERR or ALREADY_REGISTERED.
@@ -1078,6 +1090,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             , null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1086,11 +1099,11 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.submitSimLevOneResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val result = it.data!!.body() as SimplifiedLevelOneModel
+                    val result = (it.data as Response<*>).body() as SimplifiedLevelOneModel
                     Log.d("otyrt", "Submit  level " + simplifiedReq +" " + result)
                     hideWaitPanel()
 
-                    if(isOK((result.payload[0] as SimPayload).status)){
+                    if((result.payload[0] as SimPayload).status.isOK()){
                         parameters.put("applicationId", (result.payload[0] as SimPayload).result.applicationId)
 
                         // simplifiedReq picks the step after the level-one submit: 1 leads to
@@ -1118,6 +1131,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             , null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1126,11 +1140,11 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.appInfoResponse.observe(this) {
             when(it){
                 is ApiResponse.Success -> {
-                    val result = it.data.body() as ApplicationInfoResponse
+                    val result = (it.data as Response<*>).body() as ApplicationInfoResponse
                     Log.d("aaa", "APP Info " + result)
-                    if(isOK((result.payload[0] as AppInfoPayload).status)){
+                    if((result.payload[0] as AppInfoPayload).status.isOK()){
 
-                        val resultMap = toMap((result.payload[0] as AppInfoPayload).result)
+                        val resultMap = (result.payload[0] as AppInfoPayload).result.toMap()
 
                         parameters.clear()
                         Log.d("ghgfgg", "Clear Params " +parameters)
@@ -1151,6 +1165,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             , null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1160,9 +1175,9 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
                     Log.d("dssdf", "Phone Verified")
-                    val result = it.data.body() as AnyResultModel
+                    val result = (it.data as Response<*>).body() as AnyResultModel
 
-                    if(isOK((result.payload[0] as AnyPayload).status)){
+                    if((result.payload[0] as AnyPayload).status.isOK()){
                         // An OK result must be a Boolean, or the cast throws.
                         isPhoneVerified = (result.payload[0] as AnyPayload).result as Boolean
                     }
@@ -1207,6 +1222,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                         hideWaitPanel()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -1216,9 +1232,9 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
 
-                    val result = it.data!!.body() as UserModel
+                    val result = (it.data as Response<*>).body() as UserModel
 
-                    if(isOK((result.payload[0] as UserPayload).status)){
+                    if((result.payload[0] as UserPayload).status.isOK()){
                         currentUser = result
                         Log.d("fafaff", "USER Model  " + result)
 
@@ -1234,7 +1250,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                                 Log.d("fafaff", "FROM REgis  " + MainHost.getInstance().registrationData)
                                 val title =  MainHost.getInstance().registrationData.salutation
                                 parameters.put("accountHolderTitle", title)
-                                parameters.put("accountHolderGender", getGender(title))
+                                parameters.put("accountHolderGender", title.getGender())
 
                                 val name =  MainHost.getInstance().registrationData.name
                                 parameters.put("accountHolderFirstName", name)
@@ -1284,7 +1300,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             // its title.
                             if ( (result.payload[0] as UserPayload).result.title != null){
                                 parameters.put("accountHolderTitle", (result.payload[0] as UserPayload).result.title)
-                                parameters.put("accountHolderGender", getGender((result.payload[0] as UserPayload).result.title))
+                                parameters.put("accountHolderGender", ((result.payload[0] as UserPayload).result.title).getGender())
                             }
                             isEQ = MainHost.getInstance().isEQ
                             isCfd = !isEQ
@@ -1327,7 +1343,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                         // lateinit before assignment throws. The chain is user, then validation
                         // rules, then organization settings, then geo IP.
                         liveAccountActViewModel.getValidationRules(
-                            changedCountry
+                            changedCountry!!
                         )
                     } else {
                         hideWaitPanel()
@@ -1342,6 +1358,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             , null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1351,9 +1368,9 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
             when (it) {
                 is ApiResponse.Success -> {
                     Log.d("ksjsoo", "get Geo " + callGeo)
-                    val result = it.data!!.body() as OrganizationSettingsModel
+                    val result = (it.data as Response<*>).body() as OrganizationSettingsModel
 
-                    if(isOK((result.payload[0] as OrganizationPayload).status)){
+                    if((result.payload[0] as OrganizationPayload).status.isOK()){
                         settings = result.toOrganization()
                         // callGeo limits the geo lookup to at most one per activity instance. The
                         // countries observer clears it on paths that already know the country, so
@@ -1374,6 +1391,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1382,14 +1400,14 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.validationRulesResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val result = it.data!!.body() as ValidationRulesModel
+                    val result = (it.data as Response<*>).body() as ValidationRulesModel
                     Log.d("nfhfgh", "Validation")
 
-                    if (isOK((result.payload[0] as ValidationPayload).status)) {
+                    if ((result.payload[0] as ValidationPayload).status.isOK()) {
                         validationRules = result.toValidationRules()
                         // This is the second link of the chain started in the user observer. It
                         // reuses the same country id, so rules and settings describe one country.
-                        liveAccountActViewModel.getOrganizationSettings(changedCountry)
+                        liveAccountActViewModel.getOrganizationSettings(changedCountry!!)
                         Log.d("fafaff", "RES RULES " +validationRules)
                     } else {
                         hideWaitPanel()
@@ -1403,6 +1421,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             , null, supportFragmentManager)
                     hideWaitPanel()
                 }
+                else -> {}
             }
         }
 
@@ -1411,10 +1430,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.accountStatsResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val result = it.data!!.body() as AccountStatsModel
+                    val result = (it.data as Response<*>).body() as AccountStatsModel
                     Log.d("aaaaa", "stats response " +  result)
 
-                    if (isOK((result.payload[0] as AccountStatsPayload).status)) {
+                    if ((result.payload[0] as AccountStatsPayload).status.isOK()) {
                         accountsData = (result.payload[0] as AccountStatsPayload).result.data
 
                         // Only the first account's country is used. isIncrementalState is reset
@@ -1425,7 +1444,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                             selectedCountry = accountsData[0].account.accountCountry.toCountry()
                             parameters["originCountry"] = selectedCountry!!.id
                             if(selectedCountry?.isAustralia() != true && selectedCountry?.isSouthAfrica() != true
-                                    && !(selectedCountry != null && isUnitedKingdom(selectedCountry!!))){
+                                    && !(selectedCountry != null && selectedCountry!!.isUnitedKingdom())){
                                 hideWaitPanel()
                                 // onlyCFD reaches later fragments through the "onlyCFD" bundle
                                 // argument.
@@ -1457,6 +1476,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error")
                             , null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -1465,10 +1485,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.emailVerifiedResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val result = it.data.body() as AnyResultModel
+                    val result = (it.data as Response<*>).body() as AnyResultModel
                     Log.d("dssdf", "Email ver res")
 
-                    if (isOK((result.payload[0] as AnyPayload).status)) {
+                    if ((result.payload[0] as AnyPayload).status.isOK()) {
                         val emailModel = (result.payload[0] as AnyPayload).result
                         isEmailVerified = emailModel as Boolean
                     } else{
@@ -1504,6 +1524,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     hideWaitPanel()
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"), null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -1512,10 +1533,10 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
         liveAccountActViewModel.sendEmailVerCodeResponse.observe(this) {
             when (it) {
                 is ApiResponse.Success -> {
-                    val result = it.data.body() as AnyResultModel
+                    val result = (it.data as Response<*>).body() as AnyResultModel
                     Log.d("nfhfgh", "Send email ver code from live")
 
-                    if(isOK((result.payload[0] as AnyPayload).status)){
+                    if((result.payload[0] as AnyPayload).status.isOK()){
                         val resultRes = (result.payload[0] as AnyPayload).result
                         // The PIN step opens only for a true result. An OK status with false shows
                         // nothing.
@@ -1546,6 +1567,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                     hideWaitPanel()
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"), null, supportFragmentManager)
                 }
+                else -> {}
             }
         }
 
@@ -1638,6 +1660,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                         showStep("COUNTRY_OF_RESIDENCE", false)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -1754,7 +1777,7 @@ super.onSaveInstanceState(outState)
             }
             // The UK/CY/EU check comes before the Australia one, so a failed appropriateness level
             // there shows Denied_CFD rather than the AU form.
-            isUkOrCyOrEu(settings!!.organizationId, hasOverriddenOrg) && "FAIL" == parameters["appropriatenessLevel"] -> {
+            settings!!.organizationId.isUkOrCyOrEu(hasOverriddenOrg) && "FAIL" == parameters["appropriatenessLevel"] -> {
                 Log.d("kjhjh", "One ")
                 MainHost.getInstance().resetReloadView()
                 MainHost.getInstance().showApplicationStatusForm(
@@ -2046,7 +2069,7 @@ super.onSaveInstanceState(outState)
         )
         // An empty id means there is no next screen; only the keyboard is hidden.
         if (id == "") {
-            hideKeyboard(this)
+            hideKeyboard()
             return
         }
         // Forward moves for a country that is not simplified and not in incremental mode submit
@@ -2083,7 +2106,7 @@ super.onSaveInstanceState(outState)
                         currentStep = id
                         idStep = id
                         Log.d("powwiw", "CUrrent " + id)
-                        hideKeyboard(this)
+                        hideKeyboard()
                         return
                     } else {
                         id
@@ -2111,8 +2134,8 @@ super.onSaveInstanceState(outState)
                 ) {
                     nextStep(id)
                 } else {
-                    Log.d("nmbcvd", "Add to stack " + getFragment(id))
-                    val fragment = getFragment(id)
+                    Log.d("nmbcvd", "Add to stack " + id.getFragment())
+                    val fragment = id.getFragment()
                     val bundle1 = Bundle()
                     bundle1.putString(
                         "day",
@@ -2148,7 +2171,7 @@ super.onSaveInstanceState(outState)
                     showStep(nextStep(id), isBack)
                 }
             } else {
-                currentFragment = getFragment(id)
+                currentFragment = id.getFragment()
                 // Without loaded countries, the fragment gets an empty bundle.
                 var bundle: Bundle? = Bundle()
                 Log.d("bcvxdfs", "Countries " + countries + " // " + selectedCountry)
@@ -2232,7 +2255,7 @@ super.onSaveInstanceState(outState)
                 updateProgress(id)
             }
         }
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
 
@@ -3307,11 +3330,11 @@ super.onSaveInstanceState(outState)
             liveAccountActViewModel.sendEmailVerCode(
                 tfboAuth!!.sessionId,
                 tfboAuth!!.token,
-                selectedCountry!!.id,
+                selectedCountry!!.id.toLong(),
                 parameters["accountHolderFirstName"].toString(),
                 parameters["accountHolderLastName"].toString(),
                 Localizer.getTFBOIdByCurrentLanguageCode(),
-                ApplicationHost.LoginInfo.email
+                ApplicationHost.LoginInfo.getEmail()
             )
         } else {
             // Proceed to the next step
@@ -3361,12 +3384,12 @@ super.onSaveInstanceState(outState)
             // Returning false leaves the SearchView's default submit handling in place, so the
             // adapter filter is not the only action taken.
             override fun onQueryTextSubmit(query: String): Boolean {
-                adapter.filter(query)
+                adapter.filter.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.filter(query)
+                adapter.filter.filter(query)
                 return false
             }
         })
@@ -3384,9 +3407,8 @@ super.onSaveInstanceState(outState)
     }
 
     private fun findCountry(countryId: Int): Country? {
-        // Country ids are Long, so the Int id is widened to compare. countries must already be
-        // loaded.
-        for (country in countries!!) if (country.id == countryId.toLong()) return country
+        // countries must already be loaded.
+        for (country in countries!!) if (country.id == countryId) return country
         return null
     }
 
@@ -3432,7 +3454,7 @@ super.onSaveInstanceState(outState)
         liveAccountActViewModel.isEmailVerified(
                 tfboAuth!!.sessionId,
                 tfboAuth!!.token,
-                ApplicationHost.LoginInfo.email
+                ApplicationHost.LoginInfo.getEmail()
             )
         liveAccountActViewModel.checkPhoneVerified(
                 tfboAuth!!.sessionId,
@@ -3685,7 +3707,7 @@ super.onSaveInstanceState(outState)
 
     private fun getDefaultLeverage(): Int{
         // With no selected country this falls back to 400.
-        return if (selectedCountry != null && selectedCountry!!.isJapan){
+        return if (selectedCountry != null && selectedCountry!!.isJapan()){
             25
         } else
             400
@@ -3727,8 +3749,8 @@ super.onSaveInstanceState(outState)
         Log.d("ccccccc" ,"APPly Hardcoded ${parameters}")
         val languageCode = Localizer.getTFBOIdByCurrentLanguageCode()
         parameters["preferredLanguage"] = languageCode
-        parameters["accountHolderEmail"] = ApplicationHost.LoginInfo.email
-        parameters["accountHolderPassword"] = ApplicationHost.LoginInfo.password
+        parameters["accountHolderEmail"] = ApplicationHost.LoginInfo.getEmail()
+        parameters["accountHolderPassword"] = ApplicationHost.LoginInfo.getPassword()
         parameters["accountType"] = "individual"
         parameters["brand"] = "VeldeVio"
         parameters["broker"] = "VeldeVio"
@@ -3938,7 +3960,7 @@ super.onSaveInstanceState(outState)
                     // Marks the form as incremental before the manual address form. UK and AU use
                     // their own address form.
                     isIncrementalState = true
-                    return if (selectedCountry?.let { isUnitedKingdom(it) } == true || selectedCountry?.isAustralia() == true)
+                    return if (selectedCountry?.let { it.isUnitedKingdom() } == true || selectedCountry?.isAustralia() == true)
                         "ADDRESS_FILL_UK"
                     else "ADDRESS_FILL"
                 }
@@ -3993,9 +4015,9 @@ super.onSaveInstanceState(outState)
                     if (isERPC) {
                         return "CY_ERPC"
                     }
-                    if (selectedCountry?.let { isSpain(it) } == true) {
+                    if (selectedCountry?.let { it.isSpain() } == true) {
                         return "CNMV_CONSENT"
-                    } else if (selectedCountry?.let { isFrance(it) } == true) {
+                    } else if (selectedCountry?.let { it.isFrance() } == true) {
                         return "CONSENT"
                     }
                     return "SUBMIT_CFD"
@@ -4104,11 +4126,11 @@ super.onSaveInstanceState(outState)
                 }
                 "DOB" -> {
                     Log.d("nmjb", "after date $hasOverriddenOrg")
-                    if (selectedCountry?.let { isJapan(it) } == true) {
+                    if (selectedCountry?.let { it.isJapan() } == true) {
                         return "GENDER"
                     }
                     // settings must be non-null here and in every org check below.
-                    if (!isUkOrCyOrEu(settings!!.organizationId, hasOverriddenOrg)
+                    if (!settings!!.organizationId.isUkOrCyOrEu(hasOverriddenOrg)
                         && selectedCountry?.isSouthAfrica() != true && !isJapan()
                     ) {
                         if (!isRequired("accountHolderIdNumber") && !isEQ) {
@@ -4120,7 +4142,7 @@ super.onSaveInstanceState(outState)
                     return "NATIONALITY_AND_ID"
                 }
                 "GENDER" -> {
-                    if (!isUkOrCyOrEu(settings!!.organizationId, hasOverriddenOrg)
+                    if (!settings!!.organizationId.isUkOrCyOrEu(hasOverriddenOrg)
                         && selectedCountry?.isSouthAfrica() != true && !isJapan()
                     ) {
                         if (!isRequired("accountHolderIdNumber") && !isEQ) {
@@ -4256,7 +4278,7 @@ super.onSaveInstanceState(outState)
                         "mdlslsd", "Param ${hasOverriddenOrg} ${selectedCountry?.organization?.id}"
                     )
                     // UK, or org id "8" without an override, first collects tax details.
-                    if (selectedCountry?.let { isUnitedKingdom(it) } == true || (selectedCountry?.organization?.id == "8" && !hasOverriddenOrg)) {
+                    if (selectedCountry?.let { it.isUnitedKingdom() } == true || (selectedCountry?.organization?.id == "8" && !hasOverriddenOrg)) {
                         return "TAX_DETAILS"
                     }
                     // Only an explicit true adds the second residence. After that, CY/EU go to
@@ -4264,10 +4286,7 @@ super.onSaveInstanceState(outState)
                     return if (secondTaxResidence != null && secondTaxResidence) {
                         "SECOND_TAX_RESIDENCE"
                     } else {
-                        if (!isCy(
-                                settings!!.organizationId,
-                                hasOverriddenOrg
-                            ) && !isEU(settings!!.organizationId, hasOverriddenOrg)
+                        if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                         ) {
                             getAddressStep(AddressNavigationMode.STREET)
                         } else {
@@ -4282,10 +4301,7 @@ super.onSaveInstanceState(outState)
                     return if (secondTaxResidence != null && secondTaxResidence) {
                         "SECOND_TAX_RESIDENCE"
                     } else {
-                        if (!isCy(
-                                settings!!.organizationId,
-                                hasOverriddenOrg
-                            ) && !isEU(settings!!.organizationId, hasOverriddenOrg)
+                        if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                         ) {
                             getAddressStep(AddressNavigationMode.STREET)
                         } else {
@@ -4294,10 +4310,7 @@ super.onSaveInstanceState(outState)
                     }
                 }
                 "SECOND_TAX_RESIDENCE" -> {
-                    return if (!isCy(
-                            settings!!.organizationId,
-                            hasOverriddenOrg
-                        ) && !isEU(settings!!.organizationId, hasOverriddenOrg)
+                    return if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                     ) {
                         getAddressStep(AddressNavigationMode.STREET)
                     } else {
@@ -4319,11 +4332,8 @@ super.onSaveInstanceState(outState)
                 "INCOME_AND_SAVINGS" -> {
                     // UK goes straight to the shared questionnaire. CY/EU first answer turnover
                     // and fund-origin steps, which then chain to UK_CY_EU_Q1.
-                    if (isUkOrCyOrEu(settings!!.organizationId, hasOverriddenOrg)) {
-                        if (!isCy(
-                                settings!!.organizationId,
-                                hasOverriddenOrg
-                            ) && !isEU(settings!!.organizationId, hasOverriddenOrg)
+                    if (settings!!.organizationId.isUkOrCyOrEu(hasOverriddenOrg)) {
+                        if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                         ) {
                             return "UK_CY_EU_Q1"
                         }
@@ -4359,24 +4369,18 @@ super.onSaveInstanceState(outState)
                     // both then lead to CY_Q1.
                     val experience = parameters["experienceCombined"] as String?
                     if (experience != "Rarely (1 – 10 trades)" && experience != "Never") {
-                        if (!isCy(settings!!.organizationId, hasOverriddenOrg) && !isEU(
-                                settings!!.organizationId,
-                                hasOverriddenOrg
-                            )
+                        if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                         ) {
                             return getStepByUKScore()
                         }
-                        return if (selectedCountry?.let { isPoland(it) } == true)
+                        return if (selectedCountry?.let { it.isPoland() } == true)
                             "24_TRADING"
                         else
                             "SIGNIFICANT_TRADES"
                     } else {
                         // UK answers: "Never" gets the extra UK_Q2 before CY_Q1, and "Rarely" goes
                         // to the score. All CY/EU users go to CY_Q1.
-                        if (!isCy(settings!!.organizationId, hasOverriddenOrg) && !isEU(
-                                settings!!.organizationId,
-                                hasOverriddenOrg
-                            )
+                        if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                         ) {
                             return if (experience == "Never") "UK_Q2" else getStepByUKScore()
                         }
@@ -4396,10 +4400,7 @@ super.onSaveInstanceState(outState)
                     return "CY_Q1"
                 }
                 "CY_Q1" -> {
-                    if (!isCy(settings!!.organizationId, hasOverriddenOrg) && !isEU(
-                            settings!!.organizationId,
-                            hasOverriddenOrg
-                        )
+                    if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                     ) {
                         // For UK, a "20$" answer skips CY_Q2 unless uk_q2 was "Never". CY/EU orgs
                         // are routed by their own score.
@@ -4419,10 +4420,7 @@ super.onSaveInstanceState(outState)
                     }
                 }
                 "CY_Q2" -> {
-                    if (!isCy(settings!!.organizationId, hasOverriddenOrg) && !isEU(
-                            settings!!.organizationId,
-                            hasOverriddenOrg
-                        )
+                    if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                     ) {
                         // For UK, CY_Q4 is asked only when uk_q2 is "Never" and cy_q2 is not
                         // "20$".
@@ -4445,10 +4443,7 @@ super.onSaveInstanceState(outState)
                     return getStepByCYScore()
                 }
                 "CY_Q4" -> {
-                    if (!isCy(settings!!.organizationId, hasOverriddenOrg) && !isEU(
-                            settings!!.organizationId,
-                            hasOverriddenOrg
-                        )
+                    if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                     ) {
                         // Counts matching answers. Example: cy_q1 "20$", cy_q2 something else and
                         // cy_q4 equal to the stop-loss sentence give a count of 2, which leads to
@@ -4482,10 +4477,7 @@ super.onSaveInstanceState(outState)
                 "CY_ROLE" -> {
                     // Only "Yes" adds ROLE_DETAILS. UK orgs go straight to the score.
                     var cy_question = parameters["cy_role"] as String?
-                    return if (isCy(settings!!.organizationId, hasOverriddenOrg) || isEU(
-                            settings!!.organizationId,
-                            hasOverriddenOrg
-                        )
+                    return if (settings!!.organizationId.isCy(hasOverriddenOrg) || settings!!.organizationId.isEU(hasOverriddenOrg)
                     ) {
                         if (cy_question != null && cy_question == "Yes") {
                             "ROLE_DETAILS"
@@ -4512,7 +4504,7 @@ super.onSaveInstanceState(outState)
                     return "EDUCATION_UNDERSTANDING"
                 }
                 "EDUCATION_UNDERSTANDING" -> {
-                    return if (selectedCountry?.let { isPoland(it) } == true) {
+                    return if (selectedCountry?.let { it.isPoland() } == true) {
                         "HOURS_OF_TRADING"
                     } else {
                         "DESCRIBE_TRADING_STRATEGY"
@@ -4544,10 +4536,7 @@ super.onSaveInstanceState(outState)
                     if (isEQ) {
                         return "STEP_TRADER_CLASSIFICATION"
                     }
-                    return if (!isCy(settings!!.organizationId, hasOverriddenOrg) && !isEU(
-                            settings!!.organizationId,
-                            hasOverriddenOrg
-                        )
+                    return if (!settings!!.organizationId.isCy(hasOverriddenOrg) && !settings!!.organizationId.isEU(hasOverriddenOrg)
                     ) {
                         "INCOME"
                     } else {
@@ -4561,7 +4550,7 @@ super.onSaveInstanceState(outState)
                     // Hardcoded parameters are applied before the address form is chosen.
                     applyHardcodedParameters()
                     isIncrementalState = true
-                    return if (selectedCountry?.let { isUnitedKingdom(it) } == true || selectedCountry?.isAustralia() == true)
+                    return if (selectedCountry?.let { it.isUnitedKingdom() } == true || selectedCountry?.isAustralia() == true)
                         "ADDRESS_FILL_UK"
                     else "ADDRESS_FILL"
                 }
@@ -4573,9 +4562,9 @@ super.onSaveInstanceState(outState)
                 }
                 "CY_EPJ",
                 "CY_ERPC" -> {
-                    if (selectedCountry?.let { isSpain(it) } == true) {
+                    if (selectedCountry?.let { it.isSpain() } == true) {
                         return "CNMV_CONSENT"
-                    } else if (selectedCountry?.let { isFrance(it) } == true) {
+                    } else if (selectedCountry?.let { it.isFrance() } == true) {
                         return "CONSENT"
                     } else
                         return "SUBMIT_CFD"
@@ -4807,12 +4796,10 @@ super.onSaveInstanceState(outState)
             "SECURITIES_AND_BOND_EXPERIENCE" -> {
                 // Only the Tmbm and Tmlc orgs get appropriatenessLevel PASS here. For other orgs
                 // the key is left as it is, which may be a value from an earlier application.
-                if (settings?.organizationId != null && isTmbmOrg(settings!!.organizationId)) {
+                if (settings?.organizationId != null && settings!!.organizationId.isTmbmOrg()) {
                     parameters["appropriatenessLevel"] = "PASS"
                 } else {
-                    if (settings != null && settings!!.organizationId != null && isTmlcOrg(
-                            settings!!.organizationId
-                        )
+                    if (settings != null && settings!!.organizationId != null && settings!!.organizationId.isTmlcOrg()
                     ) {
                         parameters["appropriatenessLevel"] = "PASS"
                     }
@@ -5299,10 +5286,10 @@ super.onSaveInstanceState(outState)
         Log.d("aaa", "Item $item")
 
         // settings must be set before this is called.
-        return if (isUkOrCyOrEu(settings!!.organizationId, hasOverriddenOrg)) {
+        return if (settings!!.organizationId.isUkOrCyOrEu(hasOverriddenOrg)) {
             if (item != null && (item == "Employed" || item == "Self-Employed"))
                 "EMPLOYMENT_DETAILS"
-            else if (isCy(settings!!.organizationId, hasOverriddenOrg)) {
+            else if (settings!!.organizationId.isCy(hasOverriddenOrg)) {
                 "CY_ROLE"
             } else {
                 "SOURCE_OF_FUNDS"
@@ -5518,14 +5505,14 @@ super.onSaveInstanceState(outState)
         }
 
         if (currentFragment is EducationDetailFragment) {
-            if ((currentFragment as EducationDetailFragment).isOtherVisible) {
+            if ((currentFragment as EducationDetailFragment).isOtherVisible()) {
                 (currentFragment as EducationDetailFragment).hideOtherView()
                 return
             }
         }
 
         if (currentFragment is SourceOfWealthFragment) {
-            if ((currentFragment as SourceOfWealthFragment).isOtherVisible) {
+            if ((currentFragment as SourceOfWealthFragment).isOtherVisible()) {
                 (currentFragment as SourceOfWealthFragment).hideOtherView()
                 return
             }
@@ -5647,7 +5634,7 @@ super.onSaveInstanceState(outState)
                 Log.d("aaa", "Accounts name " + default.name + " " + default.accountMarketType)
                 if (default.accountMarketType != 5
                     && ApplicationHost.needsSubscription()) {
-                    interceptorView.setFallBackAccount(getSpreadAccount(accounts))
+                    interceptorView.setFallBackAccount(accounts.getSpreadAccount())
                     interceptorView.showSpread(InterceptorView.Mode.LOGOUT_SPREAD)
                 } else {
                     ApplicationDataStorage.getQuotesViewInstance().show(false)
@@ -5866,7 +5853,7 @@ super.onSaveInstanceState(outState)
     }
 
     override fun onCreateView(
-        name: String?,
+        name: String,
         context: Context,
         attrs: AttributeSet
     ): View? {

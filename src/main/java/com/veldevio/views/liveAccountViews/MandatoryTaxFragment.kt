@@ -100,7 +100,7 @@ class MandatoryTaxFragment : Fragment() {
         mandatoryBinding.btnNext.setOnClickListener {
             val taxResidenceNumber = mandatoryBinding.taxFileTxt.text
             if (!taxResidenceNumber.isNullOrEmpty()) {
-                if (selectedCountry.isAustralia() && MainHost.instance.isEQ) {
+                if (selectedCountry.isAustralia() && MainHost.getInstance().isEQ) {
                     var tmp: String = taxResidenceNumber.toString()
                     // Only whitespace and control characters up to the space are trimmed; an
                     // all-blank entry skips the checksum.
@@ -133,12 +133,12 @@ class MandatoryTaxFragment : Fragment() {
                 // The skip flag is cleared first so that an earlier Skip does not stand once a
                 // number is entered.
                 viewModel.updateParameters(
-                    paramName = "accountHolderIdNumberSkip",
-                    paramValue = false
+                    key = "accountHolderIdNumberSkip",
+                    value = false
                 )
                 viewModel.updateParameters(
-                    paramName = "accountHolderIdNumber",
-                    paramValue = mandatoryBinding.taxFileTxt.text.toString()
+                    key = "accountHolderIdNumber",
+                    value = mandatoryBinding.taxFileTxt.text.toString()
                 )
 
                 (activity as LiveAccountActivity).showStep(
@@ -156,8 +156,8 @@ class MandatoryTaxFragment : Fragment() {
             // Skip stores only the flag; any accountHolderIdNumber saved earlier is left as it
             // was.
             viewModel.updateParameters(
-                paramName = "accountHolderIdNumberSkip",
-                paramValue = true
+                key = "accountHolderIdNumberSkip",
+                value = true
             )
 
             (activity as LiveAccountActivity).showStep(

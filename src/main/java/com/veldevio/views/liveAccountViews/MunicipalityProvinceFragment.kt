@@ -52,8 +52,8 @@ class MunicipalityProvinceFragment : Fragment() {
 
     private fun initUI() {
         if (LiveAccountActivity.parameters.containsKey("accountHolderMunicipalityOfBirth")) {
-            municipalityBinding.municipalityTxt.text = LiveAccountActivity.parameters["accountHolderMunicipalityOfBirth"].toString()
-            municipalityBinding.provinceTxt.text = LiveAccountActivity.parameters["accountHolderProvinceOfBirth"].toString()
+            municipalityBinding.municipalityTxt.setText(LiveAccountActivity.parameters["accountHolderMunicipalityOfBirth"].toString())
+            municipalityBinding.provinceTxt.setText(LiveAccountActivity.parameters["accountHolderProvinceOfBirth"].toString())
         }
     }
 
@@ -90,8 +90,8 @@ class MunicipalityProvinceFragment : Fragment() {
         val savedMunicipality = LiveAccountActivity.parameters["accountHolderMunicipalityOfBirth"] as String?
         val savedProvince = LiveAccountActivity.parameters["accountHolderProvinceOfBirth"] as String?
 
-        municipalityBinding.municipalityTxt.text = savedMunicipality ?: ""
-        municipalityBinding.provinceTxt.text = savedProvince ?: ""
+        municipalityBinding.municipalityTxt.setText(savedMunicipality ?: "")
+        municipalityBinding.provinceTxt.setText(savedProvince ?: "")
     }
 
     private fun applyTemplate() {

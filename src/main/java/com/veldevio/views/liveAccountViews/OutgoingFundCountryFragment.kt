@@ -74,7 +74,7 @@ class OutgoingFundCountryFragment : Fragment() {
             incomingID = LiveAccountActivity.parameters["incomingFundCountry"] as Int
             // getById takes the ID as a String. If no country matches, the title and flag load
             // with null.
-            val out_country = LiveAccountActivity.countries?.let { getById(it, outgoingID.toString()) }
+            val out_country = LiveAccountActivity.countries?.let { it.getById(outgoingID.toString()) }
             outgoingBinding.outgoingCountryTitle.text = out_country?.name
             // The flag is decoded at 50x50 px and circle-cropped. Disk caching covers both source
             // and resized images.
@@ -83,7 +83,7 @@ class OutgoingFundCountryFragment : Fragment() {
             ).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false).override(50,50)).into(outgoingBinding.outgoingCountryImg)
 
-            val incoming_country = LiveAccountActivity.countries?.let { getById(it, incomingID.toString()) }
+            val incoming_country = LiveAccountActivity.countries?.let { it.getById(incomingID.toString()) }
             outgoingBinding.countryTitle.text = incoming_country?.name
             Glide.with(requireContext()).load(incoming_country?.flagUrl).apply(RequestOptions().transform(
                 CircleCrop()
@@ -97,7 +97,7 @@ class OutgoingFundCountryFragment : Fragment() {
             outgoingBinding.countryTitle.text = selectedCountry.name
             // The flag URL is looked up by ID in the shared country list rather than read from
             // selectedCountry.flagUrl.
-            val currentFlag = getCurrentFlag( selectedCountry.id, LiveAccountActivity.countries )
+            val currentFlag = selectedCountry.id.getCurrentFlag(LiveAccountActivity.countries)
             Glide.with(requireContext()).load(currentFlag).apply(RequestOptions().transform(
                 CircleCrop()
             ).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -168,7 +168,7 @@ class OutgoingFundCountryFragment : Fragment() {
         }else{
               LiveAccountActivity.countries?.indexOfFirst { it.id == incomingID }
         }
-        adapter = CountryAdapter(LiveAccountActivity.countries as MutableList<Country>, allowTyping = false, selectedIndex = index)
+        adapter = CountryAdapter(LiveAccountActivity.countries as MutableList<Country>, false, index)
         adapter.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
             override fun onClick(position: Int) {
                 // The position refers to the adapter's filtered list, so it is resolved there

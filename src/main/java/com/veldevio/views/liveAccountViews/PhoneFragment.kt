@@ -146,7 +146,7 @@ class PhoneFragment : Fragment() {
                     // assertion.
                     if (success!!) {
                         @Suppress("UNCHECKED_CAST")
-                        val countriesList = responsePayload!!.payload?.get(0)!!.result.objectToList("countries") as List<com.pridevia.data.domain.model.Country>
+                        val countriesList = objectToList(responsePayload!!.payload?.get(0)!!.result, "countries") as List<com.pridevia.data.domain.model.Country>
                         // Replaces the list passed in arguments; later drawer openings use the
                         // server list.
                         countries = countriesList.toListCountry()
@@ -154,6 +154,7 @@ class PhoneFragment : Fragment() {
                 }
                 is ApiResponse.Failure -> {
                 }
+                else -> {}
             }
         })
     }
@@ -260,7 +261,7 @@ class PhoneFragment : Fragment() {
             override fun onClick(position: Int) {
                 // Position is relative to the filtered list, so a search-narrowed drawer still
                 // maps to the tapped country.
-                phoneSelectedCountry = adapter.currentFilteredList[position]
+                phoneSelectedCountry = adapter.getCurrentFilteredList()[position]
                 phoneBinding.phoneCodeTxt.text = "+${phoneSelectedCountry?.phoneCode}"
                 Glide.with(requireContext())
                     .load(phoneSelectedCountry?.flagUrl)

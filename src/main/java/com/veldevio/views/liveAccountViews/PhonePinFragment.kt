@@ -152,7 +152,7 @@ class PhonePinFragment : Fragment() {
 
                     Log.d("piwwwe", "Send PHONE PIN ${data.payload[0]}")
 
-                    if (isOK(data.payload[0].status)) {
+                    if (data.payload[0].status.isOK()) {
                         // Every successful send overwrites sid, so a later resend replaces the sid
                         // used by Continue.
                         sid = data.payload[0].result.sid
@@ -198,7 +198,7 @@ class PhonePinFragment : Fragment() {
 
                     Log.d("piwwwe", "Ver response $data")
 
-                    if (isOK(data!!.payload[0].status)) {
+                    if (data!!.payload[0].status.isOK()) {
                         // Only a true checkVerificationCodeResult moves on to the step after
                         // "PHONE_PIN_VERIFICATION". A false result keeps the user on this screen.
                         if(data.payload[0].result.checkVerificationCodeResult){

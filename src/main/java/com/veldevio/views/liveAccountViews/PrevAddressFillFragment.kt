@@ -63,7 +63,7 @@ class PrevAddressFillFragment : Fragment() {
         addListeners()
         initUI()
 
-        if(isJapan(selectedCountry)){
+        if(selectedCountry.isJapan()){
             val activity = (activity as LiveAccountActivity)
             // The prefecture list comes from the validation rules for
             // "accountHolderStateProvince". The `!!` throws if that field or its values are
@@ -104,7 +104,7 @@ class PrevAddressFillFragment : Fragment() {
     }
 
     private fun addListeners() {
-        if(isJapan(selectedCountry)){
+        if(selectedCountry.isJapan()){
             // dims the continue button until the required fields are filled
             val watcher = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -182,7 +182,7 @@ class PrevAddressFillFragment : Fragment() {
 
         // Checks again on click because the watchers only dim the button and never disable it.
         addressLUBinding.btnContinue.setOnClickListener {
-            if(isJapan(selectedCountry)) {
+            if(selectedCountry.isJapan()) {
                 if ((addressLUBinding.jpCityTxt.text != null && addressLUBinding.jpCityTxt.text!!.isNotEmpty()) &&
                     (addressLUBinding.jpPostalTxt.text != null && addressLUBinding.jpPostalTxt.text!!.isNotEmpty() ) &&
                     (addressLUBinding.jpTownTxt.text != null && addressLUBinding.jpTownTxt.text!!.isNotEmpty() )&&
@@ -256,7 +256,7 @@ class PrevAddressFillFragment : Fragment() {
         Log.d("bhjuy","Country "+selectedCountry.name)
         // `&&` short-circuits, so isAustralia is only read, and only `!!`-checked, when isEQ() is
         // true. Either case titles the screen as a postal address rather than a previous address.
-        if (selectedCountry.isSouthAfrica || (LiveAccountActivity.isEQ() && selectedCountry.isAustralia!!)) {
+        if (selectedCountry.isSouthAfrica || (LiveAccountActivity.isEQ && selectedCountry.isAustralia!!)) {
             addressLUBinding.title.setText(Localizer.getValue("POSTAL_ADDRESS", "Postal address"))
         } else {
             addressLUBinding.title.setText(Localizer.getValue("PREV_ADDRESS", "Previous Address"))
@@ -267,7 +267,7 @@ class PrevAddressFillFragment : Fragment() {
         addressLUBinding.subCityLayout.visibility = View.GONE
 
         // Only sets labels; which container is visible was already decided in applyTemplate.
-        if(isJapan(selectedCountry)){
+        if(selectedCountry.isJapan()){
             addressLUBinding.jpPostalInput.hint = Localizer.getValue("Postal Code", "Postal Code")
             addressLUBinding.jpCityInput.hint = Localizer.getValue("City / Ward", "City / Ward")
             addressLUBinding.jpTownInput.hint = Localizer.getValue("Town", "Town")
@@ -367,7 +367,7 @@ class PrevAddressFillFragment : Fragment() {
         val subTextColor = AppTemplate.subTextColor
         addressLUBinding.root.setBackgroundColor(AppTemplate.backgroundColor)
         addressLUBinding.title.setTextColor(textColor)
-        if(isJapan(selectedCountry)) {
+        if(selectedCountry.isJapan()) {
             addressLUBinding.jpFill.visibility = View.VISIBLE
             addressLUBinding.normalFill.visibility = View.GONE
             addressLUBinding.titleJP.setTextColor(textColor)

@@ -534,7 +534,7 @@ class PrevAddressFragment : Fragment() {
      * keys.
      */
     val allAddressSectionFields: List<UIUtils.ComponentDescriptor?>
-        get() = if (isJapan(selectedCountry)) listOf(
+        get() = if (selectedCountry.isJapan()) listOf(
             UIUtils.ComponentDescriptor("accountHolderPostalCode", "Postal Code"),
             UIUtils.ComponentDescriptor("accountHolderStateProvince", "Name of Prefecture"),
             UIUtils.ComponentDescriptor("accountHolderCity", "City / Ward"),

@@ -77,7 +77,7 @@ class SavingsFragment : Fragment() {
         // 10,000,000, elsewhere it is the top range.
         savingsBinding.moreCard.setOnClickListener {
             viewModel.updateParameters(
-                "estimatedNetWorth", if (selectedCountry != null && isJapan(selectedCountry!!)) "5,000,000 – 10,000,000" else "More than 500,001"
+                "estimatedNetWorth", if (selectedCountry != null && selectedCountry!!.isJapan()) "5,000,000 – 10,000,000" else "More than 500,001"
             )
             (activity as LiveAccountActivity).showStep(
                 (activity as LiveAccountActivity).nextStep(
@@ -87,7 +87,7 @@ class SavingsFragment : Fragment() {
         }
         savingsBinding.secondCard.setOnClickListener {
             viewModel.updateParameters(
-                "estimatedNetWorth", if (selectedCountry != null && isJapan(selectedCountry!!)) "50,000,000 – 100,000,000" else "20,001 - 50,000"
+                "estimatedNetWorth", if (selectedCountry != null && selectedCountry!!.isJapan()) "50,000,000 – 100,000,000" else "20,001 - 50,000"
             )
             (activity as LiveAccountActivity).showStep(
                 (activity as LiveAccountActivity).nextStep(
@@ -97,7 +97,7 @@ class SavingsFragment : Fragment() {
         }
         savingsBinding.thirdCard.setOnClickListener {
             viewModel.updateParameters(
-                "estimatedNetWorth", if (selectedCountry != null && isJapan(selectedCountry!!)) "30,000,000 – 50,000,000" else "50,001 - 100,000"
+                "estimatedNetWorth", if (selectedCountry != null && selectedCountry!!.isJapan()) "30,000,000 – 50,000,000" else "50,001 - 100,000"
             )
             (activity as LiveAccountActivity).showStep(
                 (activity as LiveAccountActivity).nextStep(
@@ -107,7 +107,7 @@ class SavingsFragment : Fragment() {
         }
         savingsBinding.fourthCard.setOnClickListener {
             viewModel.updateParameters(
-                "estimatedNetWorth", if (selectedCountry != null && isJapan(selectedCountry!!)) "20,000,000 – 30,000,000" else "100,001 - 250,000"
+                "estimatedNetWorth", if (selectedCountry != null && selectedCountry!!.isJapan()) "20,000,000 – 30,000,000" else "100,001 - 250,000"
             )
             (activity as LiveAccountActivity).showStep(
                 (activity as LiveAccountActivity).nextStep(
@@ -117,7 +117,7 @@ class SavingsFragment : Fragment() {
         }
         savingsBinding.fifthCard.setOnClickListener {
             viewModel.updateParameters(
-                "estimatedNetWorth", if (selectedCountry != null && isJapan(selectedCountry!!)) "10,000,000 – 20,000,000" else "250,001- 500,001"
+                "estimatedNetWorth", if (selectedCountry != null && selectedCountry!!.isJapan()) "10,000,000 – 20,000,000" else "250,001- 500,001"
             )
             (activity as LiveAccountActivity).showStep(
                 (activity as LiveAccountActivity).nextStep(
@@ -127,7 +127,7 @@ class SavingsFragment : Fragment() {
         }
         savingsBinding.finalCard.setOnClickListener {
             viewModel.updateParameters(
-                "estimatedNetWorth", if (selectedCountry != null && isJapan(selectedCountry!!)) "100,000,000 or above" else "Less than 20,000"
+                "estimatedNetWorth", if (selectedCountry != null && selectedCountry!!.isJapan()) "100,000,000 or above" else "Less than 20,000"
             )
             (activity as LiveAccountActivity).showStep(
                 (activity as LiveAccountActivity).nextStep(
@@ -173,7 +173,7 @@ class SavingsFragment : Fragment() {
         else
             savingsBinding.title.text = Localizer.getValue("VALUE_OF_SAVINGS_AND_INVESTMENTS", "Value of savings and investments")
         
-        if (selectedCountry != null && isJapan(selectedCountry!!)) {
+        if (selectedCountry != null && selectedCountry!!.isJapan()) {
             // Here the range text itself is the lookup key as well as the second argument.
             savingsBinding.ext2Txt.text = Localizer.getValue("1,000,000 - 3,000,000", "1,000,000 - 3,000,000")
             savingsBinding.extTxt.text = Localizer.getValue("3,000,000 – 5,000,000", "3,000,000 – 5,000,000")

@@ -162,7 +162,7 @@ class SecondTaxFragment : Fragment() {
             override fun onClick(item: Int) {
                 // The position refers to the filtered list, so the right country is picked while a
                 // search filter is active.
-                selectedCountry = adapter.currentFilteredList[item]
+                selectedCountry = adapter.getCurrentFilteredList()[item]
                 secondTaxBinding.countryTitle.text = selectedCountry.name
                 Glide.with(requireContext())
                     .load(selectedCountry.flagUrl)
@@ -204,13 +204,14 @@ class SecondTaxFragment : Fragment() {
                     // status. Otherwise the list passed in the arguments stays in use for the
                     // drawer.
                     if (countriesResponse?.payload?.get(0)?.status?.isOK()!!) {
-                        val list = countriesResponse.payload!![0].result.objectToList("countries")
+                        val list = objectToList(countriesResponse.payload!![0].result, "countries")
                                 as List<com.pridevia.data.domain.model.Country>
                         countries = list.toListCountry()
                     }
                 }
                 is ApiResponse.Failure -> {
                 }
+                else -> {}
             }
         })
     }

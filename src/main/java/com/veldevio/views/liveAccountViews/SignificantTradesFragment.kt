@@ -54,7 +54,7 @@ class SignificantTradesFragment : Fragment() {
         significantBinding.firstCard.setOnClickListener {
             // Both cards record step 161 and "cy_significanttrades" with their own answer, then
             // move on from "SIGNIFICANT_TRADES". The step is shown with false in both cases.
-            viewModel.updateSteps(161, getAnswerMappingByValue(Constants.answersMap,"Yes"))
+            viewModel.updateSteps(161, Constants.answersMap.getAnswerMappingByValue("Yes"))
             viewModel.updateParameters("cy_significanttrades","Yes")
 
             (activity as LiveAccountActivity).showStep(
@@ -65,7 +65,7 @@ class SignificantTradesFragment : Fragment() {
         // Mirrors the first card with "No". Keep the step number, parameter key and step name in
         // line with it.
         significantBinding.secondCard.setOnClickListener {
-            viewModel.updateSteps(161, getAnswerMappingByValue(Constants.answersMap,"No"))
+            viewModel.updateSteps(161, Constants.answersMap.getAnswerMappingByValue("No"))
             viewModel.updateParameters("cy_significanttrades","No")
 
             (activity as LiveAccountActivity).showStep(

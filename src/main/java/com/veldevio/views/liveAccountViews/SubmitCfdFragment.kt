@@ -155,7 +155,7 @@ class SubmitCfdFragment : Fragment() {
             name = MainHost.getInstance().registrationData.name
             lastName = MainHost.getInstance().registrationData.lastName
         } else {
-            val param = (activity as LiveAccountActivity).parameters
+            val param = LiveAccountActivity.parameters
             Log.d("sdfsdfs", "PAram "+param)
             // A missing key yields null, and toString() turns it into the text "null". The consent
             // line would then read "I, null null, hereby confirm …".
@@ -172,7 +172,7 @@ class SubmitCfdFragment : Fragment() {
         // Branches are tested in order and the first match wins, so UK takes precedence over Cy,
         // and Cy over EU. Every branch fills transline, transtext and docs. The docs order is the
         // on-screen order.
-        if (organizationId != null && isUK(organizationId!!, hasOverriddenOrg)) {
+        if (organizationId != null && organizationId!!.isUK(hasOverriddenOrg)) {
             transline = Localizer.format(Localizer.getValue("LF_AGGREEMENT_FOLLOWING", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_UK", "I give Northbay consent to process and use, according to the Privacy Policy, any and all personal data that I have provided, notwithstanding that I may not completed the entire account application.")
 
@@ -195,7 +195,7 @@ class SubmitCfdFragment : Fragment() {
             item = StringPair.createPair(Localizer.getValue("PRIVACY_POLICY", "Privacy Policy"), "https://www.northbay.example/downloads/uk/privacy-policy.pdf")
             docs.add(item)
         }
-        else if (organizationId != null && isCy(organizationId!!, hasOverriddenOrg)) {
+        else if (organizationId != null && organizationId!!.isCy(hasOverriddenOrg)) {
             transline = Localizer.format(Localizer.getValue("LF_AGGREEMENT_FOLLOWING", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_UK", "I give Northbay consent to process and use, according to the Privacy Policy, any and all personal data that I have provided, notwithstanding that I may not completed the entire account application.")
 
@@ -216,7 +216,7 @@ class SubmitCfdFragment : Fragment() {
             item = StringPair.createPair(Localizer.getValue("PRIVACY_POLICY", "Privacy Policy"), "https://www.northbay.example/eu/support/legal-and-regulation/privacy-policy/")
             docs.add(item)
         }
-        else if (organizationId != null && isEU(organizationId!!, hasOverriddenOrg)) {
+        else if (organizationId != null && organizationId!!.isEU(hasOverriddenOrg)) {
             transline = Localizer.format(Localizer.getValue("LF_AGGREEMENT_FOLLOWING", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_UK", "I give Northbay consent to process and use, according to the Privacy Policy, any and all personal data that I have provided, notwithstanding that I may not completed the entire account application.")
 
@@ -237,14 +237,14 @@ class SubmitCfdFragment : Fragment() {
             item = StringPair.createPair(Localizer.getValue("PRIVACY_POLICY", "Privacy Policy"), "https://www.northbay.example/eu/support/legal-and-regulation/privacy-policy/")
             docs.add(item)
         }
-        else if ((organizationId != null && isTmbmOrTmlcOrTmma(organizationId!!, hasOverriddenOrg, selectedCountry.legacy.id)) || (selectedCountry.isSouthAfrica() && hasOverriddenOrg)) {
+        else if ((organizationId != null && organizationId!!.isTmbmOrTmlcOrTmma(hasOverriddenOrg, selectedCountry.legacy.id)) || (selectedCountry.isSouthAfrica() && hasOverriddenOrg)) {
             transline = Localizer.format(Localizer.getValue("LF_AGGREEMENT_FOLLOWING", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_TMBM", "I agree all fees and charges received by Oakfield Holdings as described in the Terms of Business (other than third party fees and charges) are a benefit given to Northbay by me, in exchange for the price quoting and transactional services provided by Northbay. I understand that Northbay does not charge volume-based or asset-based fees for any advice it provides. I understand, consent to, authorize and direct Northbay to charge me in this way.")
 
             // The bm terms URL is the default. TMLC swaps it for its own terms and conditions file
             // under the same label.
             var url = "https://www.northbay.example/downloads/bm/terms-of-business.pdf"
-            if (organizationId != null && isTmlc(organizationId!!, hasOverriddenOrg, selectedCountry.legacy.id)) {
+            if (organizationId != null && organizationId!!.isTmlc(hasOverriddenOrg, selectedCountry.legacy.id)) {
                 url = "https://www.northbay.example/downloads/lc/terms-and-conditions.pdf"
             }
             var item: StringPair = StringPair.createPair(Localizer.getValue("TERMS_OF_BUSINESS", "Terms of Business"), url)
@@ -252,7 +252,7 @@ class SubmitCfdFragment : Fragment() {
 
             // TMLC gets its own consent text and only the Terms of Business row. Other matches
             // here get seven rows: terms plus the six below.
-            if (organizationId != null && isTmlc(organizationId!!, hasOverriddenOrg, selectedCountry.legacy.id)) {
+            if (organizationId != null && organizationId!!.isTmlc(hasOverriddenOrg, selectedCountry.legacy.id)) {
                 transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_TMLC", "I agree all fees and charges received by Riverstone Brokerage Isles as described in the Terms of Business (other than third party fees and charges) are a benefit given to Northbay by me, in exchange for the price quoting and transactional services provided by Northbay. I understand that Northbay does not charge volume-based or asset-based fees for any advice it provides. I understand, consent to, authorize and direct Northbay to charge me in this way.")
             } else {
                 item = StringPair.createPair(Localizer.getValue("RISK_DISCLOSURE", "Risk Disclosure"), "https://www.northbay.example/en/support/legal-and-regulation/risk-disclosure/")
@@ -269,7 +269,7 @@ class SubmitCfdFragment : Fragment() {
                 docs.add(item)
             }
         }
-        else if (organizationId != null && isTmsy(organizationId!!, hasOverriddenOrg, LiveAccountActivity.parameters)) {
+        else if (organizationId != null && organizationId!!.isTmsy(hasOverriddenOrg, LiveAccountActivity.parameters)) {
             transline = Localizer.format(Localizer.getValue("LF_AGGREEMENT_FOLLOWING", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_TMSY", "I agree all fees and charges received by Oakfield Holdings as described in the Terms of Business (other than third party fees and charges) are a benefit given to Northbay by me, in exchange for the price quoting and transactional services provided by Northbay. I understand that Northbay does not charge volume-based or asset-based fees for any advice it provides. I understand, consent to, authorize and direct Northbay to charge me in this way.")
 
@@ -282,7 +282,7 @@ class SubmitCfdFragment : Fragment() {
             item = StringPair.createPair(Localizer.getValue("LF_LEGAL_DOCS", "Legal Documents"), "https://www.northbay.example/en/support/legal-and-regulation/legal-documentation/")
             docs.add(item)
         }
-        else if (organizationId != null && isTFSA(organizationId!!, hasOverriddenOrg)) {
+        else if (organizationId != null && organizationId!!.isTFSA(hasOverriddenOrg)) {
             // TFSA uses its own text keys. Its defaults name the terms document rather than
             // listing agreement to the documents below.
             transline = Localizer.format(Localizer.getValue("TFSA_AGREE_TEXT_1", "I , %s %s, hereby confirm that I have read the Terms and Conditions of Riverstone Brokerage ZA."), name, lastName)
@@ -303,7 +303,7 @@ class SubmitCfdFragment : Fragment() {
             item = StringPair.createPair(Localizer.getValue("SC_INTEREST_POLICY", "Summary of Conflict of Interest Policy"), "https://www.northbay.example/downloads/za/conflicts-of-interest-policy.pdf")
             docs.add(item)
         }
-        else if ((organizationId != null && isTMJP(organizationId!!, hasOverriddenOrg)) || isJapan(selectedCountry)) {
+        else if ((organizationId != null && organizationId!!.isTMJP(hasOverriddenOrg)) || selectedCountry.isJapan()) {
             transline = Localizer.format(Localizer.getValue("TMJP_AGREE_TEXT_1", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("TMJP_AGREE_TEXT_2", "I agree all fees and charges received by Riverstone Brokerage AU (RB) as described in the FSG (other than third party fees and charges) are a benefit given to Northbay by me, in exchange for the price quoting and transactional services provided by Northbay. I understand that Northbay does not charge volume-based or asset-based fees for any advice it provides. I understand, consent to, authorize and direct Northbay to charge me in this way.")
 
@@ -325,7 +325,7 @@ class SubmitCfdFragment : Fragment() {
             item = StringPair.createPair(Localizer.getValue("ACCOUNT_OPENING_STANDARD", "Account opening standard"), "https://www.northbay.example/jp/support/legal-and-regulation/account-opening/")
             docs.add(item)
         }
-        else if (organizationId != null && isTMNZ(organizationId!!, hasOverriddenOrg)) {
+        else if (organizationId != null && organizationId!!.isTMNZ(hasOverriddenOrg)) {
             transline = Localizer.format(Localizer.getValue("LF_AGGREEMENT_FOLLOWING", "I, %s %s, hereby confirm that I have read, understood and agree to the following:"), name, lastName)
             transtext = Localizer.getValue("LF_CONFIRM_AGGREEMENT_CFD_FOOTER_TEXT", "I consent to being contacted by Northbay for all its offerings and confirm that I consent to an extension.")
 

@@ -108,7 +108,7 @@ class SubmitEQFragment : Fragment() {
             name = MainHost.getInstance().registrationData?.name
             lastName = MainHost.getInstance().registrationData?.lastName
         } else {
-            val parameters = (activity as LiveAccountActivity).parameters
+            val parameters = LiveAccountActivity.parameters
             name = parameters["accountHolderFirstName"].toString()
             lastName = parameters["accountHolderLastName"].toString()
         }

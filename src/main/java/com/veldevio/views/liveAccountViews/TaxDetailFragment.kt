@@ -217,13 +217,13 @@ class TaxDetailFragment : Fragment() {
         // This is -1 when no country matches the selected code2, and null when countries is null.
         // It is passed on with !! below.
         val currentCountryIndex = countries?.indexOfFirst { it.code2 == selectedCountry.code2 }
-        adapter = CountryAdapter(countries as MutableList<Country>, filteredClick = false, currentSelectedPos = currentCountryIndex)
+        adapter = CountryAdapter(countries as MutableList<Country>, false, currentCountryIndex)
 
         adapter.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
             override fun onClick(position: Int) {
                 // The position indexes the adapter's filtered list, not countries, because
                 // searchVoice may have narrowed it.
-                selectedCountry = adapter.currentFilteredList[position]
+                selectedCountry = adapter.getCurrentFilteredList()[position]
 
                 taxDetailBinding.apply {
                     selectedCountry.let {
@@ -255,7 +255,7 @@ class TaxDetailFragment : Fragment() {
             )
 
             drawer.clearTitle()
-            drawer.showFull = showFull
+            drawer.setShowFull(showFull)
 
             drawer.showFull(view)
 
@@ -284,7 +284,7 @@ class TaxDetailFragment : Fragment() {
                 // null. Otherwise it is the result of isOK.
                 val isConditionMet = res?.let { listModel ->
                     listModel.payload?.get(0)?.status?.let {
-                        isOK(it)
+                        it.isOK()
                     }
                 }
 

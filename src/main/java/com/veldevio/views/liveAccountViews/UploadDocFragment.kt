@@ -282,7 +282,7 @@ class UploadDocFragment : Fragment() {
             // In the Japanese flow, the image is also saved for the current step's document. The
             // two image views are shared by both steps, and handleJapanDocuments restores them
             // from these fields.
-            if (selectedCountry != null && isJapan(selectedCountry!!)) {
+            if (selectedCountry != null && selectedCountry!!.isJapan()) {
                 if (jpDocIsFirst) {
                     if (isSecond) {
                         firstDocBack = imgBitmap
@@ -330,7 +330,7 @@ class UploadDocFragment : Fragment() {
                 ivToSetImage.setTag(currentPhotoPath)
                 ivToSetImage.clearColorFilter()
 
-                if (selectedCountry != null && isJapan(selectedCountry!!)) {
+                if (selectedCountry != null && selectedCountry!!.isJapan()) {
                     if (jpDocIsFirst) {
                         if (isSecond) {
                             firstDocBack = bitmap
@@ -425,7 +425,7 @@ class UploadDocFragment : Fragment() {
             )
 
             uploadDocBinding.photoidfronthintlabel.visibility = View.GONE
-        } else if (selectedCountry != null && !isJapan(selectedCountry!!)) {
+        } else if (selectedCountry != null && !selectedCountry!!.isJapan()) {
             uploadDocBinding.photoidfrontlabel1.text =
                 Localizer.getValue("PHOTO_ID", "Photo ID")
             uploadDocBinding.photoidfrontlabel2.text = Localizer.format(
@@ -834,7 +834,7 @@ class UploadDocFragment : Fragment() {
 
                 showWaitPanel()
 
-                if (selectedCountry != null && isJapan(selectedCountry!!) && jpDocIsFirst && getSecondDocuments(
+                if (selectedCountry != null && selectedCountry!!.isJapan() && jpDocIsFirst && getSecondDocuments(
                         firstDocument!!.type
                     ).isNotEmpty()
                 ) {
@@ -909,7 +909,7 @@ class UploadDocFragment : Fragment() {
 
 
 
-            if (selectedCountry != null && isJapan(selectedCountry!!)) {
+            if (selectedCountry != null && selectedCountry!!.isJapan()) {
                 if ((firstDocument != null)) {
                     addIfAbsent(fileTypes, FILE_TYPE_ID)
                     // A first document with no possible second document has to cover the address
@@ -980,7 +980,7 @@ class UploadDocFragment : Fragment() {
             )
         )
 
-        if (selectedCountry != null && !isJapan(selectedCountry!!)) {
+        if (selectedCountry != null && !selectedCountry!!.isJapan()) {
             uploadDocBinding.photoidfrontlabel1.text = Localizer.getValue("PHOTO_ID", "Photo ID")
             uploadDocBinding.photoidfrontlabel2.text = Localizer.format(
                 "- %s",
@@ -1348,7 +1348,7 @@ class UploadDocFragment : Fragment() {
             }
 
 
-            hideKeyboard(this@UploadDocFragment)
+            this@UploadDocFragment.hideKeyboard()
 
         }
     }
@@ -1385,7 +1385,7 @@ class UploadDocFragment : Fragment() {
         var errorMsgRaw: String? = null
         val errorMsgFields = Localizer.getValue("REQUIRED_FIELD", "is required field.")
 
-        if (selectedCountry != null && isJapan(selectedCountry!!)) {
+        if (selectedCountry != null && selectedCountry!!.isJapan()) {
             if (jpDocIsFirst && firstDocument == null || !jpDocIsFirst && secondDocument == null) {
                 errorMsgRaw = Localizer.format(
                     "'%s' %s",
@@ -1525,8 +1525,8 @@ class UploadDocFragment : Fragment() {
         // Uploads run one at a time. Each success stamps the queued pair's type onto the returned
         // FileData and moves it to filesToConfirm. The next file is then sent, or confirmation
         // starts once the upload queue is empty.
-        viewModel.uploadFileResponse.observe(context as LifecycleOwner) { response: ApiResponse ->
-            if (response is ApiResponse.Success) {
+        viewModel.uploadFileResponse.observe(context as LifecycleOwner) { response: ApiResponse<*> ->
+            if (response is ApiResponse.Success<*>) {
                 val resp = response.data as FileData?
 
                 if(pair != null)
@@ -1544,7 +1544,7 @@ class UploadDocFragment : Fragment() {
                 allDocumentsUploaded = false
                 // The failed pair goes back to the head of the queue, so the next submit retries
                 // it first without rebuilding the queue.
-                filesToUpload!!.addFirst(pair)
+                filesToUpload!!.addFirst(pair!!)
                 hideWaitPanel()
                 val fmt = "%s\n\n%s: \n%s\n\n%s"
                 val err = Localizer.format(
@@ -1561,8 +1561,8 @@ class UploadDocFragment : Fragment() {
             }
         }
 
-        viewModel.checkAppStatusResponse.observe(context as LifecycleOwner) { response: ApiResponse ->
-            if (response is ApiResponse.Success) {
+        viewModel.checkAppStatusResponse.observe(context as LifecycleOwner) { response: ApiResponse<*> ->
+            if (response is ApiResponse.Success<*>) {
                 hideWaitPanel()
                 val model: AppStatusModel? =
                     (response.data as Response<*>).body() as AppStatusModel?
@@ -1572,7 +1572,7 @@ class UploadDocFragment : Fragment() {
                 // Green ID is shown only for an OK status when the client is not boarded and the
                 // check is neither aborted nor locked out. Every other outcome falls back to the
                 // manual form.
-                if (isOK(model!!.payload[0].status)) {
+                if (model!!.payload[0].status.isOK()) {
                     val result = model.payload[0].result
 
                     // Green ID is offered unless the client is boarded or the check was aborted or locked out
@@ -1602,15 +1602,15 @@ class UploadDocFragment : Fragment() {
         // (NORDARIO, GREENID, SUMSUB) and anything else gets the manual form. With a non-OK
         // status, NORDARIO falls back to the Japanese document picker and everything else to the
         // manual form.
-        viewModel.kycProviderResponse.observe(context as LifecycleOwner) { response: ApiResponse ->
-            if (response is ApiResponse.Success) {
+        viewModel.kycProviderResponse.observe(context as LifecycleOwner) { response: ApiResponse<*> ->
+            if (response is ApiResponse.Success<*>) {
                 val model: AnyResultModel =
                     (response.data as Response<*>).body() as AnyResultModel
 
                 val result = model.payload[0].result as String
                 Log.d("sjksd","KYC -- "+applicationId+" -- "+result)
 
-                if (isOK(model.payload[0].status)) {
+                if (model.payload[0].status.isOK()) {
                     if (result.equals("NORDARIO", ignoreCase = true)) {
                         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             // When camera permission is missing, NordaRio waits for the
@@ -1666,14 +1666,14 @@ class UploadDocFragment : Fragment() {
         // NordaRio plans are built from plan ids alone. A listener registration failure is only
         // logged, and the SDK still starts. A non-OK status opens the Japanese manual step 1,
         // which reads documentData.
-        viewModel.getNordaRioResponse.observe(context as LifecycleOwner) { response: ApiResponse ->
-            if (response is ApiResponse.Success) {
+        viewModel.getNordaRioResponse.observe(context as LifecycleOwner) { response: ApiResponse<*> ->
+            if (response is ApiResponse.Success<*>) {
                 val model: NordaRioModel? =
                     (response.data as Response<*>).body() as NordaRioModel?
 
                 Log.d("sjksd","Trust Dock "+model)
 
-                if (isOK(model!!.payload[0].status)) {
+                if (model!!.payload[0].status.isOK()) {
                     val nordarioPlanList: MutableList<NordarioPlan> = ArrayList()
 
                     Log.d("nfhfgh","Trust Dock Plans "+model.payload[0].result.planIds)
@@ -1719,15 +1719,15 @@ class UploadDocFragment : Fragment() {
 
         // Loads the Japanese document catalogue into documentData. The first/second document
         // mappings and step 1 depend on it.
-        viewModel.getDocumentsResponse.observe(context as LifecycleOwner) { response: ApiResponse ->
-            if (response is ApiResponse.Success) {
+        viewModel.getDocumentsResponse.observe(context as LifecycleOwner) { response: ApiResponse<*> ->
+            if (response is ApiResponse.Success<*>) {
                 hideWaitPanel()
 
                 val model = (response.data as Response<*>).body() as DocumentsModel?
 
                 Log.d("sjksd","Documents "+model)
 
-                if (isOK(model!!.payload[0].status)) {
+                if (model!!.payload[0].status.isOK()) {
                     documentData = parseDocs(model.payload[0].result)
                     prepareJPDocStep1()
                 } else {
@@ -1753,14 +1753,14 @@ class UploadDocFragment : Fragment() {
         // move to the step that follows DOCUMENTS_UPLOAD. Every failure path puts fd back at the
         // head of filesToConfirm, so the next submit reaches the confirmation branch and retries
         // that same file.
-        viewModel.fileUploadConfirmationResponse.observe(context as LifecycleOwner) { response: ApiResponse ->
-            if (response is ApiResponse.Success) {
+        viewModel.fileUploadConfirmationResponse.observe(context as LifecycleOwner) { response: ApiResponse<*> ->
+            if (response is ApiResponse.Success<*>) {
                 val model: FileUploadConfirmationModel? =
                     (response.data as Response<*>).body() as FileUploadConfirmationModel?
 
                 Log.d("nfhfgh","File Upload")
 
-                if (isOK(model!!.payload[0].status)) {
+                if (model!!.payload[0].status.isOK()) {
                     if (model.payload[0].result.success) {
 
                         if (filesToConfirm!!.size != 0)
@@ -1775,7 +1775,7 @@ class UploadDocFragment : Fragment() {
                         }
                     } else {
                         allDocumentsConfirmed = false
-                        filesToConfirm!!.addFirst(fd)
+                        filesToConfirm!!.addFirst(fd!!)
 
                         hideWaitPanel()
 
@@ -1805,7 +1805,7 @@ class UploadDocFragment : Fragment() {
                     }
                 } else {
                     allDocumentsConfirmed = false
-                    filesToConfirm!!.addFirst(fd)
+                    filesToConfirm!!.addFirst(fd!!)
                     hideWaitPanel()
                     val fmt = "%s\n\n%s: \n%s\n\n%s"
                     val err = Localizer.format(
@@ -1825,7 +1825,7 @@ class UploadDocFragment : Fragment() {
                 }
             } else if (response is ApiResponse.Failure) {
                 allDocumentsConfirmed = false
-                filesToConfirm!!.addFirst(fd)
+                filesToConfirm!!.addFirst(fd!!)
                 hideWaitPanel()
                 val fmt = "%s\n\n%s: \n%s\n\n%s"
                 val err = Localizer.format(

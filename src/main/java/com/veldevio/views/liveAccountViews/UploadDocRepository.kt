@@ -240,12 +240,12 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
         params.forEach { (key, value) ->
             when (value) {
                 is List<*> -> {
-                    parameters.put(key, value.createArray())
+                    parameters.put(key, createArray(value))
                 }
 
                 is Map<*, *> -> {
                     // Map keys are treated as strings here; the cast is unchecked.
-                    parameters.put(key, (value as Map<String?, *>).createObject())
+                    parameters.put(key, createObject(value as Map<String, Any?>))
                 }
 
                 else -> {

@@ -109,7 +109,7 @@ class ResetPasswordFragment : Fragment() {
             val email = resetPasswordBinding.email.text.toString()
             // An empty field sends nothing and shows no message.
             if (email.isNotEmpty()) {
-                hideKeyboard(this)
+                this.hideKeyboard()
                 resetPasswordBinding.emailSentLabel.setText(format(Localizer.getValue("EMAIL_VALIDATION_TEXT", "You are almost done! We have sent a mail to %s. Check your email and follow the instructions"), email))
                 viewModel.resetPassword("https://app.example:443/pwd-change/reset", email)
             }

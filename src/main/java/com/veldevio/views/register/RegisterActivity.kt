@@ -190,7 +190,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 Log.d("ooouo", "REG Data " + registrationModel)
 
                 // Only the first payload entry's status decides the outcome.
-                val isOk = registerTfboModel?.payload ?.get(0)?.status?.let { isOK(it) }
+                val isOk = registerTfboModel?.payload ?.get(0)?.status?.let { it.isOK() }
                 if (isOk!!) {
                     val selectedCountry = registrationModel.selectedCountry
                     AnswersHelper.trackForAccountCreated(
@@ -383,7 +383,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
             val selectedCountry = registrationModel.selectedCountry
             // Demo sign-ups in Japan pass through a consent step before submitting. Live Japanese
             // sign-ups submit straight from the phone step.
-            if (selectedCountry?.let { isJapan(it) }!! && !registrationModel.isLive) {
+            if (selectedCountry?.let { it.isJapan() }!! && !registrationModel.isLive) {
                 currentFragment = RegisterConsentFragment()
                 supportFragmentManager.beginTransaction()
                     .add(R.id.fragmentContainer, currentFragment)
@@ -393,7 +393,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
 
                 // The consent step has no text input, so the keyboard left open by the phone step
                 // is hidden.
-                hideKeyboard(this as Activity)
+                (this as Activity).hideKeyboard()
                 return
             }
             submitRegistrationTfbo()
@@ -424,7 +424,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
             registrationModel.salutation,
             registrationModel.email.trim { it <= ' ' },
             registrationModel.password,
-            registrationModel.selectedCountry!!.id,
+            registrationModel.selectedCountry!!.id.toLong(),
             registrationModel.name.trim { it <= ' ' },
             registrationModel.lastName.trim { it <= ' ' },
             registrationModel.phoneNumber.toString()
@@ -473,7 +473,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
 
         val selectedCountry = registrationModel.selectedCountry
 
-        val isJP = selectedCountry?.let { isJapan(it) }
+        val isJP = selectedCountry?.let { it.isJapan() }
         if (isJP == true) {
             currentFragment = JPNameFragment()
             supportFragmentManager.beginTransaction()

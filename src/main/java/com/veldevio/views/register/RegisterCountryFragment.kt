@@ -159,7 +159,7 @@ class RegisterCountryFragment : Fragment() {
 
         // Japan offers a single account type. INVISIBLE keeps the CFD button's space in the
         // layout, whereas GONE would collapse it.
-        if (selectedCountry != null && selectedCountry!!.isJapan) {
+        if (selectedCountry != null && selectedCountry!!.isJapan()) {
             registerCountryBinding.sharesButton.text = Localizer.getValue(
                 "JP_ACC_TYPE_FX",
                 "FX spread"
@@ -168,19 +168,19 @@ class RegisterCountryFragment : Fragment() {
         } else {
             registerCountryBinding.jpInfoLabel.visibility = View.GONE
             registerCountryBinding.sharesButton.text =
-                if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) Localizer.getValue(
+                if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) Localizer.getValue(
                     "ACCTYPE_CFD",
                     "Forex and CFDs"
                 ) else Localizer.getValue("ACCTYPE_EQ", "Shares")
             registerCountryBinding.cfdsButton.text =
-                if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) Localizer.getValue(
+                if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) Localizer.getValue(
                     "ACCTYPE_SPREAD_BETTING",
                     "Spread betting"
                 ) else Localizer.getValue("ACCTYPE_CFD", "Forex and CFDs")
         }
 
         registerCountryBinding.infoLabel.text =
-            if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) Localizer.getValue(
+            if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) Localizer.getValue(
                 "SPREAD_BETTING_INFO_LABEL",
                 "Profits made on a spread betting account are currently exempt from capital gain tax (CGT) In the UK. This benefit does not apply to profits made from CFD trading"
             ) else Localizer.getValue(
@@ -193,7 +193,7 @@ class RegisterCountryFragment : Fragment() {
     }
 
     private fun updateUIState() {
-        if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) {
+        if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) {
             registerCountryBinding.cfdsButton.text =
                 Localizer.getValue("ACCTYPE_SPREAD_BETTING", "Spread betting")
             registerCountryBinding.sharesButton.text =
@@ -248,7 +248,7 @@ class RegisterCountryFragment : Fragment() {
             registerCountryBinding.instrumentslayout.visibility = View.VISIBLE
             registerCountryBinding.infoLabel.visibility = View.VISIBLE
             registerCountryBinding.jpInfoLabel.visibility = View.GONE
-        } else if (selectedCountry != null && selectedCountry!!.isJapan) {
+        } else if (selectedCountry != null && selectedCountry!!.isJapan()) {
             registerCountryBinding.sharesButton.text =
                 Localizer.getValue("JP_ACC_TYPE_FX", "FX spread")
             registerCountryBinding.cfdsButton.visibility = View.INVISIBLE
@@ -372,7 +372,7 @@ class RegisterCountryFragment : Fragment() {
             (activity as RegisterActivity?)!!.registrationModel.isLive = false
 
             // For Japan, the trading type section is visible only in live mode.
-            if (selectedCountry != null && selectedCountry!!.isJapan) {
+            if (selectedCountry != null && selectedCountry!!.isJapan()) {
                 registerCountryBinding.TradingTypeLayout.visibility = View.GONE
             }
 
@@ -386,7 +386,7 @@ class RegisterCountryFragment : Fragment() {
             demoAccount = false
             (activity as RegisterActivity?)!!.registrationModel.isLive = true
 
-            if (selectedCountry != null && selectedCountry!!.isJapan) {
+            if (selectedCountry != null && selectedCountry!!.isJapan()) {
                 registerCountryBinding.TradingTypeLayout.visibility = View.VISIBLE
             }
 
@@ -413,7 +413,7 @@ class RegisterCountryFragment : Fragment() {
                     registerCountryBinding.jpInfoLabel.visibility = View.GONE
                     (activity as RegisterActivity?)!!.registrationModel.isEQ = true
                     (activity as RegisterActivity?)!!.registrationModel.accType = "eq"
-                } else if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) {
+                } else if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) {
                     // For the United Kingdom, the shares button is the CFD account, so it does not
                     // mark the account as EQ.
                     isEq = false
@@ -422,9 +422,9 @@ class RegisterCountryFragment : Fragment() {
                     registerCountryBinding.accountType.visibility = View.VISIBLE
                     registerCountryBinding.infoLabel.visibility = View.GONE
                     registerCountryBinding.jpInfoLabel.visibility = View.GONE
-                } else if (selectedCountry != null && selectedCountry!!.isJapan) {
+                } else if (selectedCountry != null && selectedCountry!!.isJapan()) {
                     registerCountryBinding.liveButton.callOnClick()
-                    (activity as RegisterActivity?)!!.registrationModel.setFx(true)
+                    (activity as RegisterActivity?)!!.registrationModel.isFx = true
                     Log.d("ityrty", "Set fx true")
 
                     registerCountryBinding.jpInfoLabel.text =
@@ -448,7 +448,7 @@ class RegisterCountryFragment : Fragment() {
                     registerCountryBinding.liveButton.callOnClick()
                     registerCountryBinding.buttonsLayout.visibility = View.VISIBLE
                     registerCountryBinding.accountType.visibility = View.VISIBLE
-                } else if (selectedCountry != null && selectedCountry!!.isUnitedKingdom) {
+                } else if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) {
                     // Spread betting is forced to live with account type "sb", and the demo/live
                     // choice is hidden.
                     registerCountryBinding.liveButton.callOnClick()
@@ -691,10 +691,9 @@ class RegisterCountryFragment : Fragment() {
             override fun onClick(position: Int) {
                 // The position refers to the adapter's filtered list, not countries, because
                 // search filtering changes the positions.
-                selectedCountry = adapter.currentFilteredList[position]
-                (activity as RegisterActivity?)!!.registrationModel.setSelectedCountry(
+                selectedCountry = adapter.getCurrentFilteredList()[position]
+                (activity as RegisterActivity?)!!.registrationModel.selectedCountry =
                     selectedCountry
-                )
                 registerCountryBinding.countryTitle.text =
                     (activity as RegisterActivity?)!!.registrationModel.selectedCountry?.name
                 // South Africa starts with the global entity selected, which the override flag
@@ -744,13 +743,11 @@ class RegisterCountryFragment : Fragment() {
                         response?.payload?.get(0)?.status
                     // check is null when the body, the payload, its first entry or that entry's
                     // status is missing. countries is assigned only when isOK returns true.
-                    val check = if(response != null && response.payload != null && response.payload!![0] != null && status != null) isOK(
-                        status
-                    ) else null
+                    val check = if(response != null && response.payload != null && response.payload!![0] != null && status != null) status.isOK() else null
                     if (check!!) {
                         // The list is read from the "countries" key of the first payload result
                         // and passed to preloadGlide with the current context.
-                        countries = response!!.payload!![0].result.objectToList("countries").toListCountry().also {
+                        countries = (objectToList(response!!.payload!![0].result, "countries") as List<com.pridevia.data.domain.model.Country>).toListCountry().also {
                             it?.preloadGlide(requireContext())
                         }
                     }
@@ -760,6 +757,7 @@ class RegisterCountryFragment : Fragment() {
 
                 is ApiResponse.Failure -> {
                 }
+                else -> {}
             }
         }
 
@@ -771,6 +769,7 @@ class RegisterCountryFragment : Fragment() {
                 is ApiResponse.Failure -> {
 
                 }
+                else -> {}
             }
         })
 

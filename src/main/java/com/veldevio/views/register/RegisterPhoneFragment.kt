@@ -75,9 +75,9 @@ class RegisterPhoneFragment : Fragment() {
                     val listContainer = (response.data as Response<*>).body() as ListModel
                     // countries changes only on a Success whose first payload status is OK. A
                     // Failure keeps the previous list.
-                    val isOk = listContainer.payload?.get(0)?.status?.let { isOK(it) }
+                    val isOk = listContainer.payload?.get(0)?.status?.let { it.isOK() }
                     if (isOk!!) {
-                        countries = (objectToList(listContainer.payload?.get(0)?.result, "countries")
+                        countries = (objectToList(listContainer.payload?.get(0)?.result!!, "countries")
                                 as List<com.pridevia.data.domain.model.Country>).toListCountry()
                     }
                 }
@@ -229,8 +229,8 @@ class RegisterPhoneFragment : Fragment() {
                     // The position refers to the adapter's filtered list, which can differ from
                     // countries after a search. Reading countries at this index could pick the
                     // wrong entry.
-                    selectedCountry = adapter?.currentFilteredList?.get(position) as Country
-                    phoneBinding.phoneCodeTxt.text = "+" + (adapter!!.currentFilteredList[position]).phoneCode
+                    selectedCountry = adapter?.getCurrentFilteredList()?.get(position) as Country
+                    phoneBinding.phoneCodeTxt.text = "+" + (adapter!!.getCurrentFilteredList()[position]).phoneCode
                     Glide.with(requireContext())
                         .load(selectedCountry?.flagUrl)
                         .apply(RequestOptions().transform(CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(50, 50))
