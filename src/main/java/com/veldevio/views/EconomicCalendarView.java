@@ -350,9 +350,9 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
         // The source URL depends on the current language, and it is chosen here so a language
         // change takes effect on the next localization pass.
         if(Localizer.getCurrentLanguageCode().equals(Localizer.SupportedLanguages.Japanese.getShortName()))
-            calendar = new ForexProsCalendar("https://ecal.jp.forexprostools.com/gen_eco_cal.php", "www.forexpros.com");
+            calendar = new ForexProsCalendar(EndPoint.local("https://ecal.jp.forexprostools.com/gen_eco_cal.php"), "www.forexpros.com");
         else
-            calendar = new ForexProsCalendar("https://sslecal.forexprostools.com/gen_eco_cal.php", "www.forexpros.com");
+            calendar = new ForexProsCalendar(EndPoint.local("https://sslecal.forexprostools.com/gen_eco_cal.php"), "www.forexpros.com");
 
         int layoutDirection = host.getResources().getConfiguration().getLayoutDirection();
         // In right-to-left layouts the chevrons swap, so the previous-day button still points

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import com.pridevia.localization.Localizer
+import com.pridevia.veldevio.EndPoint
 import com.pridevia.veldevio.retrofit.ApiResponse
 import com.pridevia.veldevio.retrofit.hideKeyboard
 import com.pridevia.veldevio.retrofit.showInfoDialog
@@ -111,7 +112,7 @@ class ResetPasswordFragment : Fragment() {
             if (email.isNotEmpty()) {
                 this.hideKeyboard()
                 resetPasswordBinding.emailSentLabel.setText(format(Localizer.getValue("EMAIL_VALIDATION_TEXT", "You are almost done! We have sent a mail to %s. Check your email and follow the instructions"), email))
-                viewModel.resetPassword("https://app.example:443/pwd-change/reset", email)
+                viewModel.resetPassword(EndPoint.local("https://app.example:443/pwd-change/reset"), email)
             }
         }
         resetPasswordBinding.wrongEmailLabel.setOnClickListener {
