@@ -566,7 +566,7 @@ public class TMManager {
 
     @NonNull
     private GeoIP getGeoIP() throws RequestException {
-        String response = executeGet("https://tradeinterceptor.com:443/geoip/countryreq?process=2");
+        String response = executeGet(EndPoint.local("https://tradeinterceptor.com:443/geoip/countryreq?process=2"));
         StringReader stringReader = new StringReader(response);
         BufferedReader reader = new BufferedReader(stringReader);
         try {

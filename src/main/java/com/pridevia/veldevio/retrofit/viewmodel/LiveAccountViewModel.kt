@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pridevia.veldevio.EndPoint
 import com.pridevia.veldevio.model.FileAndTypePair
 import com.pridevia.veldevio.retrofit.ApiResponse
 import com.pridevia.veldevio.retrofit.repository.LiveAccountRepository
@@ -116,7 +117,7 @@ class LiveAccountViewModel @Inject constructor(private val repository: LiveAccou
     fun getGeoIp() = viewModelScope.launch {
         // The address is fixed here rather than supplied by callers, and unlike most requests this
         // one takes no session or token.
-        repository.getGeoIP("https://geo.example:443/geoip/countryreq?process=2").collect { _geoIpResponse.value = it }
+        repository.getGeoIP(EndPoint.local("https://geo.example:443/geoip/countryreq?process=2")).collect { _geoIpResponse.value = it }
     }
 
     fun isPhoneVerified(session: String, token: String) = viewModelScope.launch {
