@@ -20,6 +20,7 @@ import com.pridevia.core.ui.style.ColorMapKt;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StyleRepository;
+import com.pridevia.tradeinterceptormobile.listeners.ActionItemClickListener;
 import com.veldevio.utils.UIHelper;
 
 import java.util.ArrayList;
@@ -253,7 +254,7 @@ public class Popup extends CustomPopup {
 			final int gravity = item.getTextGravity();
 			view = getActionItemView(title, icon, view1 -> {
 				ActionItem currentItem = item;
-				View.OnClickListener listener = currentItem.getListener();
+				ActionItemClickListener listener = currentItem.getListener();
 				listener.onClick(view1);
 			} , gravity);
 			view.setFocusable(true);

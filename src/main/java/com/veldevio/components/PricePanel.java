@@ -424,7 +424,7 @@ public class PricePanel extends LinearLayout implements Template, LocalizedView 
         // formatted>% (+<0.25 formatted>)".
         String changeFormatted = Localizer.format("%s%s (%s%s)", (changePercent > 0 ? "+" : ""), pointsChange, (change > 0 ? "+" : ""), pointsChangePercent);
 
-        int status = data.getStatus();
+        String status = data.getStatus();
         int statusColor = UIHelper.colorByStatus(status);
         ivStatus.setColorFilter(statusColor);
 

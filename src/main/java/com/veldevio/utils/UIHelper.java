@@ -79,6 +79,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -143,7 +144,7 @@ public class UIHelper {
     }
 
     private static AccountImpl getApplicationAccount(ApplicationInfoResult.ApplicationInfo application) {
-        List<AccountImpl> accounts = ServerTradingPlugin.Instance.getAccounts();
+        Collection<AccountImpl> accounts = ServerTradingPlugin.Instance.getAccounts();
 
         for (AccountImpl account : accounts) {
             // Matching is case-insensitive, and the first match wins. No match gives null.
