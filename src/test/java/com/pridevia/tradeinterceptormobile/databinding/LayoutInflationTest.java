@@ -140,6 +140,18 @@ public class LayoutInflationTest {
         return null;
     }
 
+    /** Whether the class's source marks it @AndroidEntryPoint (the annotation is not kept at run time). */
+    private static boolean entryPoint(String cls) throws Exception {
+        for (String ext : new String[] {".kt", ".java"}) {
+            File src = new File("src/main/java/" + cls.replace('.', '/') + ext);
+            if (src.exists()) {
+                return new String(java.nio.file.Files.readAllBytes(src.toPath()), "UTF-8")
+                        .contains("@AndroidEntryPoint");
+            }
+        }
+        return false;
+    }
+
     private static boolean hasFragmentTag(XmlResourceParser parser) throws Exception {
         try {
             for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
@@ -178,7 +190,7 @@ public class LayoutInflationTest {
                 String cls = parser.getName();
                 try {
                     Class<?> view = Class.forName(cls, false, LayoutInflationTest.class.getClassLoader());
-                    if (!hiltApp && GeneratedComponentManagerHolder.class.isAssignableFrom(view)) {
+                    if (!hiltApp && (GeneratedComponentManagerHolder.class.isAssignableFrom(view) || entryPoint(cls))) {
                         return cls + ", a Hilt view";
                     }
                 } catch (ClassNotFoundException missing) {
