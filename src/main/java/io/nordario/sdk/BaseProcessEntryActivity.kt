@@ -7,7 +7,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal open class BaseProcessEntryActivity : AppCompatActivity(), KoinComponent {
+open class BaseProcessEntryActivity : AppCompatActivity(), KoinComponent {
 
     /**
      * Injection resolves against KoinHolder's container instead of the global Koin context, so
@@ -15,8 +15,8 @@ internal open class BaseProcessEntryActivity : AppCompatActivity(), KoinComponen
      */
     override fun getKoin(): Koin = KoinHolder.getKoin()
 
-    val eventManager: SDKEventManager by inject()
-    protected var isProcessEntry = false
+    internal val eventManager: SDKEventManager by inject()
+    internal var isProcessEntry = false
         private set
     private val backPressCallback = CanceledBackPressCallback(this)
 

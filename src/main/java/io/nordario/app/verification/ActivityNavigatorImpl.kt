@@ -21,7 +21,7 @@ import io.nordario.app.library.common.helper.PauseHandler
 import io.nordario.app.library.common.timber.Timber
 import io.nordario.app.library.common.view.progress.ProgressDialogFragment
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
-import io.nordario.app.verification.shooting.normal.help.ShootingNormalHelpDialogArgs
+import io.nordario.app.verification.shooting.normal.help.ShootingNormalHelpDialogFragmentArgs
 import io.nordario.app.verification.stop.StopVerificationActivity
 import io.nordario.app.verification.stop.StopVerificationData
 
@@ -62,9 +62,9 @@ internal class ActivityNavigatorImpl(
             .putExtra(
                 "key_process",
                 StopVerificationData(
-                    messageTitleRes = R.string.nordario__commonCaptureError_contentTitle_cancelRecording,
-                    messageRes = R.string.nordario__commonCaptureError_contentDescription_cancelRecording,
-                    buttonRes = R.string.nordario__common_button_close
+                    title = R.string.nordario__commonCaptureError_contentTitle_cancelRecording,
+                    description = R.string.nordario__commonCaptureError_contentDescription_cancelRecording,
+                    buttonText = R.string.nordario__common_button_close
                 )
             ).also {
                 // Needs verificationResultLauncher, which onCreate sets.
@@ -111,7 +111,7 @@ internal class ActivityNavigatorImpl(
     override fun showShootingNormalHelp(viewId: Int, shootingData: ShootingData) {
         findNavController(viewId).navigate(
             R.id.shootingNormalHelpDialogFragment,
-            ShootingNormalHelpDialogArgs(shootingData).toBundle()
+            ShootingNormalHelpDialogFragmentArgs(shootingData).toBundle()
         )
     }
 

@@ -62,7 +62,7 @@ internal interface Navigator : DefaultLifecycleObserver {
      * Unlike ActivityNavigator, every showError overload here takes a non-null callback. This one
      * takes a string resource id.
      */
-    fun showError(messageResId: Int, callback: () -> Unit)
+    fun showError(messageResId: Int, callback: (() -> Unit)?)
     /**
      * Shows an error from an ErrorMessage, which has no callback parameter.
      */
@@ -80,11 +80,11 @@ internal interface Navigator : DefaultLifecycleObserver {
      */
     fun showShootingTutorial(
         shootingData: ShootingData,
-        e: Exception,
+        e: Exception?,
         isProcessEntryActivity: Boolean
     )
     fun showFaq()
-    fun backToTutorial(shootingData: ShootingData)
+    fun backToTutorial(shootingData: ShootingData?)
     fun showPassport(shootingData: ShootingData)
 
     fun back()
@@ -92,18 +92,18 @@ internal interface Navigator : DefaultLifecycleObserver {
     fun showNordarioDesignedDialog(content: NordarioDesignedDialogFragment.Content)
     fun showShootingTutorialFallbackWithReplaceActivity(
         shootingData: ShootingData,
-        e: Exception
+        e: Exception?
     )
 
     /**
      * Takes the target Activity class together with the Intent to deliver.
      */
-    fun <T : Activity> backToStackedActivity(activity: Class<T>, intent: Intent)
-    fun showError(message: String, callback: () -> Unit)
+    fun <T : Activity> backToStackedActivity(activity: Class<T>, intent: Intent?)
+    fun showError(message: String, callback: (() -> Unit)?)
     /**
      * Shows an error built from the Throwable, followed by a non-null callback.
      */
-    fun showError(e: Throwable, callback: () -> Unit)
+    fun showError(e: Throwable, callback: (() -> Unit)?)
     fun showProgress()
     fun showItrustJpkiQrReader(
         listener: VerificationMarker,

@@ -54,7 +54,7 @@ import io.nordario.app.verification.shooting.normal.frontback.ShootingNormalCame
 import io.nordario.app.verification.shooting.normal.frontback.ShootingNormalCameraFrontBackFragmentArgs
 import io.nordario.app.verification.shooting.normal.frontback.ShootingNormalCameraPhotoConfirmFragmentArgs
 import io.nordario.app.verification.shooting.normal.frontback.ShootingNormalCameraPhotoFragmentArgs
-import io.nordario.app.verification.shooting.normal.frontback.passport.PassportFragmentArgs2
+import io.nordario.app.verification.shooting.normal.frontback.passport.ShootingNormalCameraPassportFragmentArgs
 import io.nordario.app.verification.shooting.normal.mynumber.ShootingNormalCameraMyNumberActivity
 import io.nordario.app.verification.shooting.normal.mynumber.ShootingNormalCameraMyNumberConfirmFragmentArgs
 import io.nordario.app.verification.shooting.normal.selfie.SelfieFragmentArgs
@@ -74,7 +74,7 @@ import io.nordario.app.verification.util.finishAndReturnTo
 import io.nordario.sdk.BaseProcessEntryActivity
 import java.net.URI
 
-class NavigatorImpl(
+internal class NavigatorImpl(
     private val fragment: Fragment,
     private val settingsUseCase: SettingsUseCase
 ) : Navigator {
@@ -198,8 +198,8 @@ class NavigatorImpl(
                                 (fragmentHolder as JpkiFragmentHolder).fragment.viewModel
                             // The PIN is set before the event is posted, so the ReadViaNfc event
                             // carries shootingData with the scanned number already in it.
-                            viewModel.shootingData.setMyNumberPin(myNumber)
-                            viewModel.navigateEvent.value = Event(ReadViaNfc(viewModel.shootingData))
+                            viewModel.shootingData.myNumberPin = myNumber
+                            viewModel.mutableNavigation.value = Event(ReadViaNfc(viewModel.shootingData))
                         }
                     }
                 }
@@ -237,7 +237,7 @@ class NavigatorImpl(
         activity: Class<T>,
         intent: Intent?
     ) {
-        finishAndReturnTo(this.activity, activity, intent)
+        this.activity.finishAndReturnTo(activity, intent)
     }
 
     override fun backToTutorial(shootingData: ShootingData?) {
@@ -461,7 +461,7 @@ class NavigatorImpl(
     }
 
     override fun showPassport(shootingData: ShootingData) {
-        val args = PassportFragmentArgs2(shootingData).toBundle()
+        val args = ShootingNormalCameraPassportFragmentArgs(shootingData).toBundle()
         findNavController().navigate(R.id.shooting_normal_camera_passport, args)
     }
 

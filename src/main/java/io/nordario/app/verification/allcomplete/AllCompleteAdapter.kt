@@ -37,7 +37,7 @@ class AllCompleteAdapter(val items: ArrayList<AllCompleteItemViewModel>) :
                 // ClassCastException.
                 val item = items[position] as AllCompleteItemMessageHeaderViewModel
                 // A null message is shown as an empty string.
-                holder.binding.secondHeader.setMessage(item.message.value.orEmpty())
+                holder.binding.secondHeader.message = item.message.value.orEmpty()
             }
             is AnimationViewHolder -> {
                 val item = items[position] as AllCompleteItemAnimationViewModel

@@ -36,7 +36,7 @@ class AllCompleteForSDKFragment : Fragment(), KoinComponent {
     private val viewModel by viewModel<AllCompleteForSDKViewModel>()
     private val navigator by inject<Navigator> { parametersOf(this) }
 
-    private var adapter: AllCompleteItemAdapter? = null
+    private var adapter: AllCompleteAdapter? = null
 
     private val listenerRegistry: SDKEventManager by inject()
 
@@ -88,14 +88,12 @@ class AllCompleteForSDKFragment : Fragment(), KoinComponent {
         changeUIColorsIfSDK(listOf(R.id.nextButton))
 
         // This runs on every onViewCreated, so a recreated view notifies listeners again.
-        listenerRegistry.listeners.forEach {
-            it.onDocumentSubmitted()
-        }
+        listenerRegistry.notifyDocumentSubmitted()
 
         viewModel.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
 
         // Setup RecyclerView
-        adapter = AllCompleteItemAdapter(ArrayList())
+        adapter = AllCompleteAdapter(ArrayList())
         binding!!.recyclerView.apply {
             setHasFixedSize(true)
             adapter = this@AllCompleteForSDKFragment.adapter
@@ -148,9 +146,7 @@ class AllCompleteForSDKFragment : Fragment(), KoinComponent {
         // Clear process management information
         viewModel.processManagementUseCase.clear()
         // Call callback
-        listenerRegistry.listeners.forEach {
-            it.onCompleted()
-        }
+        listenerRegistry.notifyCompleted()
         // The extra is put on the activity's own intent, which is then returned with RESULT_OK.
         val resultIntent = requireActivity().intent.putExtra(
             "all_complete_bundle_key",

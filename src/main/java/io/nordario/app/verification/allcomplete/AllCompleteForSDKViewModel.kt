@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Deletes captured images and then fetches the agreement shown on the completion screen.
  */
-class AllCompleteForSDKViewModel(
+internal class AllCompleteForSDKViewModel(
     app: Application,
     val storeSubmissionInformationUseCase: StoreSubmissionInformationUseCase,
     val fetchSubmissionInformationForSDKUseCase: FetchSubmissionInformationForSDKUseCase,

@@ -13,7 +13,7 @@ import org.koin.viewmodel.resolveViewModel
  * Resolves the view model through Koin in the store of ownerProvider's owner, so that owner's
  * store, not necessarily the fragment's, sets its lifetime.
  */
-class AllCompleteViewModelProvider(val fragment: AllCompleteForSDKFragment, val ownerProvider: FragmentProvider) : Function0<AllCompleteForSDKViewModel> {
+internal class AllCompleteViewModelProvider(val fragment: AllCompleteForSDKFragment, val ownerProvider: FragmentProvider) : Function0<AllCompleteForSDKViewModel> {
     @OptIn(KoinInternalApi::class)
     override fun invoke(): AllCompleteForSDKViewModel {
         // The owner must be a ViewModelStoreOwner or this cast throws.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the fragment given at construction on every call, never a new one.
  */
-public final class FragmentProvider implements Function0 {
+public final class FragmentProvider implements Function0<AllCompleteForSDKFragment> {
     public final AllCompleteForSDKFragment fragment;
 
     public FragmentProvider(AllCompleteForSDKFragment allCompleteForSDKFragment) {
@@ -13,7 +13,7 @@ public final class FragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final AllCompleteForSDKFragment invoke() {
         return this.fragment;
     }
 }

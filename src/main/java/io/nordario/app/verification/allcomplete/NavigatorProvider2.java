@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves Navigator from the fragment's Koin scope at each call, passing the stored parameters
  * provider through unchanged.
  */
-public final class NavigatorProvider2 implements Function0 {
+public final class NavigatorProvider2 implements Function0<Navigator> {
     public final AllCompleteForSDKFragment fragment;
     public final Function0 parametersProvider;
 
@@ -21,8 +21,8 @@ public final class NavigatorProvider2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         // Null qualifier selects the unqualified Navigator definition.
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parametersProvider);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parametersProvider);
     }
 }

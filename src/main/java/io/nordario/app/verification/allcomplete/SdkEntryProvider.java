@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Looks up SDKEventManager in the fragment's Koin scope on each call, with no qualifier and no
  * parameters.
  */
-public final class SdkEntryProvider implements Function0 {
+public final class SdkEntryProvider implements Function0<SDKEventManager> {
     public final AllCompleteForSDKFragment fragment;
 
     public SdkEntryProvider(AllCompleteForSDKFragment allCompleteForSDKFragment) {
@@ -19,7 +19,7 @@ public final class SdkEntryProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
+    public final SDKEventManager invoke() {
+        return (SDKEventManager) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
     }
 }

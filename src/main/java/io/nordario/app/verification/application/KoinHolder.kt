@@ -12,6 +12,7 @@ object KoinHolder {
 
     var appContext: Context? = null
 
+    @JvmStatic
     fun getKoin(): Koin = koinLazy.value.koin
 
     /**
@@ -28,7 +29,7 @@ object KoinHolder {
         koinApplication.androidContext(
             appContext ?: throw UninitializedPropertyAccessException("lateinit property appContext has not been initialized")
         )
-        koinApplication.modules(commonKoinModules + VerificationKoinModules.modules)
+        koinApplication.modules(commonKoinModules + VerificationKoinModules.modules.modules)
         // Core modules receive the same application context as this Koin application.
         CoreKoinModuleProvider.initialize(
             appContext ?: throw UninitializedPropertyAccessException("lateinit property appContext has not been initialized")

@@ -2,8 +2,8 @@ package io.nordario.app.verification.application;
 
 import io.nordario.app.library.common.koin.KoinModulesWrapper;
 import io.nordario.sdk.di.SdkModule;
-import io.nordario.app.verification.application.di.NavigationModule;
-import io.nordario.app.verification.application.di.VerificationModule;
+import io.nordario.app.verification.application.di.NavigationModuleKt;
+import io.nordario.app.verification.application.di.VerificationKoinModulesKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -19,6 +19,6 @@ public abstract class VerificationKoinModules {
      * loaded together.
      */
     public static final KoinModulesWrapper modules = new KoinModulesWrapper(CollectionsKt.listOf(
-            new Module[]{SdkModule.module, VerificationModule.module, NavigationModule.navigationModule}));
+            new Module[]{SdkModule.INSTANCE.getModule(), VerificationKoinModulesKt.getVerificationKoinModules(), NavigationModuleKt.getNavigationModule()}));
 
 }

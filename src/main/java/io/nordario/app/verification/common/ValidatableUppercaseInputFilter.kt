@@ -49,9 +49,9 @@ class ValidatableUppercaseInputFilter(private val format: List<CharType>) : Inpu
             IncorrectCharType(format[incorrectCharTypeIndex])
         } else {
             if (text.length < minLength) {
-                NumericCharTypeValidation
+                NumericCharTypeValidation.INSTANCE
             } else {
-                AlphaCharTypeValidation
+                AlphaCharTypeValidation.INSTANCE
             }
         }
     }

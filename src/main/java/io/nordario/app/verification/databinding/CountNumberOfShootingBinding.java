@@ -43,7 +43,7 @@ public final class CountNumberOfShootingBinding implements ViewBinding {
   @NonNull
   public final Button nextButton;
 
-  public CountNumberOfShootingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView descriptionInstructionsLabel, @NonNull LinearLayout typeListLayout, @NonNull RecyclerView recyclerView, @NonNull TextView numberOfSheets, @NonNull Button countDownButton, @NonNull Button countUpButton, @NonNull Button nextButton) {
+  public CountNumberOfShootingBinding(@NonNull ConstraintLayout rootView, @NonNull Button countDownButton, @NonNull Button countUpButton, @NonNull TextView descriptionInstructionsLabel, @NonNull Button nextButton, @NonNull TextView numberOfSheets, @NonNull RecyclerView recyclerView, @NonNull LinearLayout typeListLayout) {
     this.rootView = rootView;
     this.descriptionInstructionsLabel = descriptionInstructionsLabel;
     this.typeListLayout = typeListLayout;
@@ -120,7 +120,7 @@ public final class CountNumberOfShootingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CountNumberOfShootingBinding((ConstraintLayout) rootView, descriptionInstructionsLabel, typeListLayout, recyclerView, numberOfSheets, countDownButton, countUpButton, nextButton);
+      return new CountNumberOfShootingBinding((ConstraintLayout) rootView, countDownButton, countUpButton, descriptionInstructionsLabel, nextButton, numberOfSheets, recyclerView, typeListLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

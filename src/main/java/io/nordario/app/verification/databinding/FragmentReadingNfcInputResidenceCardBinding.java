@@ -30,7 +30,7 @@ public final class FragmentReadingNfcInputResidenceCardBinding implements ViewBi
   @NonNull
   public final Button nextButton;
 
-  public FragmentReadingNfcInputResidenceCardBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull EditText idCardNumberEditText, @NonNull Button nextButton) {
+  public FragmentReadingNfcInputResidenceCardBinding(@NonNull ConstraintLayout rootView, @NonNull EditText idCardNumberEditText, @NonNull MessageHeaderView messageHeaderView, @NonNull Button nextButton) {
     this.rootView = rootView;
     this.messageHeaderView = messageHeaderView;
     this.idCardNumberEditText = idCardNumberEditText;
@@ -79,7 +79,7 @@ public final class FragmentReadingNfcInputResidenceCardBinding implements ViewBi
         break missingId;
       }
 
-      return new FragmentReadingNfcInputResidenceCardBinding((ConstraintLayout) rootView, messageHeaderView, idCardNumberEditText, nextButton);
+      return new FragmentReadingNfcInputResidenceCardBinding((ConstraintLayout) rootView, idCardNumberEditText, messageHeaderView, nextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

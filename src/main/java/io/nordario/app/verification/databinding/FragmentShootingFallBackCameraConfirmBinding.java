@@ -62,7 +62,7 @@ public final class FragmentShootingFallBackCameraConfirmBinding implements ViewB
   @NonNull
   public final Button confirmButton;
 
-  public FragmentShootingFallBackCameraConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView previewImageView, @NonNull RecyclerView recyclerView, @NonNull CheckBox whiteOutCheckbox, @NonNull TextView whiteOutCheckboxLabel, @NonNull CheckBox allCheckbox, @NonNull TextView allCheckboxLabel, @NonNull CheckBox thicknessCheckbox, @NonNull TextView thicknessCheckboxLabel, @NonNull CheckBox myNumberCheckbox, @NonNull TextView myNumberCheckboxLabel, @NonNull CheckBox textCheckbox, @NonNull TextView textCheckboxLabel, @NonNull Button confirmButton) {
+  public FragmentShootingFallBackCameraConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox allCheckbox, @NonNull TextView allCheckboxLabel, @NonNull Button confirmButton, @NonNull CheckBox myNumberCheckbox, @NonNull TextView myNumberCheckboxLabel, @NonNull ImageView previewImageView, @NonNull RecyclerView recyclerView, @NonNull CheckBox textCheckbox, @NonNull TextView textCheckboxLabel, @NonNull CheckBox thicknessCheckbox, @NonNull TextView thicknessCheckboxLabel, @NonNull CheckBox whiteOutCheckbox, @NonNull TextView whiteOutCheckboxLabel) {
     this.rootView = rootView;
     this.previewImageView = previewImageView;
     this.recyclerView = recyclerView;
@@ -181,7 +181,7 @@ public final class FragmentShootingFallBackCameraConfirmBinding implements ViewB
         break missingId;
       }
 
-      return new FragmentShootingFallBackCameraConfirmBinding((ConstraintLayout) rootView, previewImageView, recyclerView, whiteOutCheckbox, whiteOutCheckboxLabel, allCheckbox, allCheckboxLabel, thicknessCheckbox, thicknessCheckboxLabel, myNumberCheckbox, myNumberCheckboxLabel, textCheckbox, textCheckboxLabel, confirmButton);
+      return new FragmentShootingFallBackCameraConfirmBinding((ConstraintLayout) rootView, allCheckbox, allCheckboxLabel, confirmButton, myNumberCheckbox, myNumberCheckboxLabel, previewImageView, recyclerView, textCheckbox, textCheckboxLabel, thicknessCheckbox, thicknessCheckboxLabel, whiteOutCheckbox, whiteOutCheckboxLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

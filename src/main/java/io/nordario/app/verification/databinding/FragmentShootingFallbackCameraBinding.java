@@ -47,7 +47,7 @@ public final class FragmentShootingFallbackCameraBinding implements ViewBinding 
   @NonNull
   public final ShootingBalloonMessageBinding balloonMessage;
 
-  public FragmentShootingFallbackCameraBinding(@NonNull FrameLayout rootView, @NonNull PreviewView previewView, @NonNull AutoFitTextureView textureView, @NonNull MaskLayout maskLayout, @NonNull ImageView frameLayout, @NonNull TextView frameTextView, @NonNull TextView passportFrameTextView, @NonNull TextView selfieWritableTextTextView, @NonNull ShootingBalloonMessageBinding balloonMessage) {
+  public FragmentShootingFallbackCameraBinding(@NonNull FrameLayout rootView, @NonNull ShootingBalloonMessageBinding balloonMessage, @NonNull ImageView frameLayout, @NonNull TextView frameTextView, @NonNull MaskLayout maskLayout, @NonNull TextView passportFrameTextView, @NonNull PreviewView previewView, @NonNull TextView selfieWritableTextTextView, @NonNull AutoFitTextureView textureView) {
     this.rootView = rootView;
     this.previewView = previewView;
     this.textureView = textureView;
@@ -132,7 +132,7 @@ public final class FragmentShootingFallbackCameraBinding implements ViewBinding 
       }
       ShootingBalloonMessageBinding balloonMessage = ShootingBalloonMessageBinding.bind(balloonMessage_view);
 
-      return new FragmentShootingFallbackCameraBinding((FrameLayout) rootView, previewView, textureView, maskLayout, frameLayout, frameTextView, passportFrameTextView, selfieWritableTextTextView, balloonMessage);
+      return new FragmentShootingFallbackCameraBinding((FrameLayout) rootView, balloonMessage, frameLayout, frameTextView, maskLayout, passportFrameTextView, previewView, selfieWritableTextTextView, textureView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

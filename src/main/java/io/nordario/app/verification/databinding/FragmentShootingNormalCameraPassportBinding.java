@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import io.nordario.app.camera.view.AutoFitTextureView;
 import io.nordario.app.library.common.presentation.view.MessageHeaderView;
 import io.nordario.app.verification.R;
+import io.nordario.app.verification.shooting.camera.view.DebugGraphicOverlayView;
 import io.nordario.app.verification.shooting.camera.view.FrameImageView;
 import io.nordario.app.verification.shooting.normal.view.CheckAnimationContainer;
 import io.nordario.app.verification.shooting.normal.view.StatusAnimationContainer;
@@ -28,6 +30,15 @@ public final class FragmentShootingNormalCameraPassportBinding implements ViewBi
 
   @NonNull
   public final AutoFitTextureView textureView;
+
+  @NonNull
+  public final DebugGraphicOverlayView cameraView;
+
+  @NonNull
+  public final View referenceView;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout;
 
   @NonNull
   public final MessageHeaderView messageHeaderView;
@@ -59,9 +70,12 @@ public final class FragmentShootingNormalCameraPassportBinding implements ViewBi
   @NonNull
   public final StatusAnimationContainer messageAreaGoodAnimationContainer;
 
-  public FragmentShootingNormalCameraPassportBinding(@NonNull FrameLayout rootView, @NonNull AutoFitTextureView textureView, @NonNull MessageHeaderView messageHeaderView, @NonNull FrameImageView frameLayout, @NonNull ImageView onDetectFrameLayout, @NonNull CheckAnimationContainer frameLayoutCheckAnimationContainer, @NonNull ImageView capturedFacePhotoPageImageView, @NonNull TextView recoding, @NonNull LinearLayout messageGuideLayout, @NonNull ImageView guideImage, @NonNull TextView guideMessageText, @NonNull StatusAnimationContainer messageAreaGoodAnimationContainer) {
+  public FragmentShootingNormalCameraPassportBinding(@NonNull FrameLayout rootView, @NonNull DebugGraphicOverlayView cameraView, @NonNull ImageView capturedFacePhotoPageImageView, @NonNull ConstraintLayout constraintLayout, @NonNull FrameImageView frameLayout, @NonNull CheckAnimationContainer frameLayoutCheckAnimationContainer, @NonNull ImageView guideImage, @NonNull TextView guideMessageText, @NonNull StatusAnimationContainer messageAreaGoodAnimationContainer, @NonNull LinearLayout messageGuideLayout, @NonNull MessageHeaderView messageHeaderView, @NonNull ImageView onDetectFrameLayout, @NonNull TextView recoding, @NonNull View referenceView, @NonNull AutoFitTextureView textureView) {
     this.rootView = rootView;
     this.textureView = textureView;
+    this.cameraView = cameraView;
+    this.referenceView = referenceView;
+    this.constraintLayout = constraintLayout;
     this.messageHeaderView = messageHeaderView;
     this.frameLayout = frameLayout;
     this.onDetectFrameLayout = onDetectFrameLayout;
@@ -101,6 +115,24 @@ public final class FragmentShootingNormalCameraPassportBinding implements ViewBi
       id = R.id.textureView;
       AutoFitTextureView textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
+        break missingId;
+      }
+
+      id = R.id.cameraView;
+      DebugGraphicOverlayView cameraView = ViewBindings.findChildViewById(rootView, id);
+      if (cameraView == null) {
+        break missingId;
+      }
+
+      id = R.id.referenceView;
+      View referenceView = ViewBindings.findChildViewById(rootView, id);
+      if (referenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.constraintLayout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayout == null) {
         break missingId;
       }
 
@@ -164,7 +196,7 @@ public final class FragmentShootingNormalCameraPassportBinding implements ViewBi
         break missingId;
       }
 
-      return new FragmentShootingNormalCameraPassportBinding((FrameLayout) rootView, textureView, messageHeaderView, frameLayout, onDetectFrameLayout, frameLayoutCheckAnimationContainer, capturedFacePhotoPageImageView, recoding, messageGuideLayout, guideImage, guideMessageText, messageAreaGoodAnimationContainer);
+      return new FragmentShootingNormalCameraPassportBinding((FrameLayout) rootView, cameraView, capturedFacePhotoPageImageView, constraintLayout, frameLayout, frameLayoutCheckAnimationContainer, guideImage, guideMessageText, messageAreaGoodAnimationContainer, messageGuideLayout, messageHeaderView, onDetectFrameLayout, recoding, referenceView, textureView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

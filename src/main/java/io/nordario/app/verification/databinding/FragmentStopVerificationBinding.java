@@ -29,7 +29,7 @@ public final class FragmentStopVerificationBinding implements ViewBinding {
   @NonNull
   public final Button restart;
 
-  public FragmentStopVerificationBinding(@NonNull ConstraintLayout rootView, @NonNull TextView errorTitle, @NonNull TextView errorDescription, @NonNull Button restart) {
+  public FragmentStopVerificationBinding(@NonNull ConstraintLayout rootView, @NonNull TextView errorDescription, @NonNull TextView errorTitle, @NonNull Button restart) {
     this.rootView = rootView;
     this.errorTitle = errorTitle;
     this.errorDescription = errorDescription;
@@ -78,7 +78,7 @@ public final class FragmentStopVerificationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentStopVerificationBinding((ConstraintLayout) rootView, errorTitle, errorDescription, restart);
+      return new FragmentStopVerificationBinding((ConstraintLayout) rootView, errorDescription, errorTitle, restart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,7 +38,7 @@ public final class ItrustJpkiReadingInputSignerPinBinding implements ViewBinding
   @NonNull
   public final Button nextButton;
 
-  public ItrustJpkiReadingInputSignerPinBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull EditText idCardNumberEditText, @NonNull LinearLayout availableRetryLayout, @NonNull TextView availableRetryCount, @NonNull Button nextButton) {
+  public ItrustJpkiReadingInputSignerPinBinding(@NonNull ConstraintLayout rootView, @NonNull TextView availableRetryCount, @NonNull LinearLayout availableRetryLayout, @NonNull EditText idCardNumberEditText, @NonNull MessageHeaderView messageHeaderView, @NonNull Button nextButton) {
     this.rootView = rootView;
     this.messageHeaderView = messageHeaderView;
     this.idCardNumberEditText = idCardNumberEditText;
@@ -101,7 +101,7 @@ public final class ItrustJpkiReadingInputSignerPinBinding implements ViewBinding
         break missingId;
       }
 
-      return new ItrustJpkiReadingInputSignerPinBinding((ConstraintLayout) rootView, messageHeaderView, idCardNumberEditText, availableRetryLayout, availableRetryCount, nextButton);
+      return new ItrustJpkiReadingInputSignerPinBinding((ConstraintLayout) rootView, availableRetryCount, availableRetryLayout, idCardNumberEditText, messageHeaderView, nextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

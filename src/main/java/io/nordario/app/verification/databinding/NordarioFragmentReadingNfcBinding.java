@@ -33,7 +33,7 @@ public final class NordarioFragmentReadingNfcBinding implements ViewBinding {
   @NonNull
   public final Button cancelScanningButton;
 
-  public NordarioFragmentReadingNfcBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon, @NonNull TextView title, @NonNull TextView description, @NonNull Button cancelScanningButton) {
+  public NordarioFragmentReadingNfcBinding(@NonNull ConstraintLayout rootView, @NonNull Button cancelScanningButton, @NonNull TextView description, @NonNull ImageView icon, @NonNull TextView title) {
     this.rootView = rootView;
     this.icon = icon;
     this.title = title;
@@ -89,7 +89,7 @@ public final class NordarioFragmentReadingNfcBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NordarioFragmentReadingNfcBinding((ConstraintLayout) rootView, icon, title, description, cancelScanningButton);
+      return new NordarioFragmentReadingNfcBinding((ConstraintLayout) rootView, cancelScanningButton, description, icon, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

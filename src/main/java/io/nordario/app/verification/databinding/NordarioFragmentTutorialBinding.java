@@ -48,13 +48,7 @@ public final class NordarioFragmentTutorialBinding implements ViewBinding {
 
   @NonNull
   public static NordarioFragmentTutorialBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      TutorialView second = (TutorialView) rootView;
-
-      return new NordarioFragmentTutorialBinding((TutorialView) rootView, second);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    TutorialView second = (TutorialView) rootView;
+    return new NordarioFragmentTutorialBinding((TutorialView) rootView, second);
   }
 }

@@ -36,7 +36,7 @@ public final class ReadingDriversLicenseInputPinBinding implements ViewBinding {
   @NonNull
   public final Button nextButton;
 
-  public ReadingDriversLicenseInputPinBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull EditText pin1EditText, @NonNull EditText pin2EditText, @NonNull Button helpButton, @NonNull Button nextButton) {
+  public ReadingDriversLicenseInputPinBinding(@NonNull ConstraintLayout rootView, @NonNull Button helpButton, @NonNull MessageHeaderView messageHeaderView, @NonNull Button nextButton, @NonNull EditText pin1EditText, @NonNull EditText pin2EditText) {
     this.rootView = rootView;
     this.messageHeaderView = messageHeaderView;
     this.pin1EditText = pin1EditText;
@@ -99,7 +99,7 @@ public final class ReadingDriversLicenseInputPinBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ReadingDriversLicenseInputPinBinding((ConstraintLayout) rootView, messageHeaderView, pin1EditText, pin2EditText, helpButton, nextButton);
+      return new ReadingDriversLicenseInputPinBinding((ConstraintLayout) rootView, helpButton, messageHeaderView, nextButton, pin1EditText, pin2EditText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

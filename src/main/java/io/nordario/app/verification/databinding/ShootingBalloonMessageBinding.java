@@ -30,7 +30,7 @@ public final class ShootingBalloonMessageBinding implements ViewBinding {
   @NonNull
   public final Button captureButton;
 
-  public ShootingBalloonMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView guideImage, @NonNull TextView guideMessageText, @NonNull Button captureButton) {
+  public ShootingBalloonMessageBinding(@NonNull LinearLayout rootView, @NonNull Button captureButton, @NonNull ImageView guideImage, @NonNull TextView guideMessageText) {
     this.rootView = rootView;
     this.guideImage = guideImage;
     this.guideMessageText = guideMessageText;
@@ -79,7 +79,7 @@ public final class ShootingBalloonMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShootingBalloonMessageBinding((LinearLayout) rootView, guideImage, guideMessageText, captureButton);
+      return new ShootingBalloonMessageBinding((LinearLayout) rootView, captureButton, guideImage, guideMessageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import io.nordario.app.camera.view.AutoFitTextureView;
 import io.nordario.app.library.common.presentation.view.MessageHeaderView;
 import io.nordario.app.verification.R;
+import io.nordario.app.verification.shooting.camera.view.DebugGraphicOverlayView;
 import io.nordario.app.verification.shooting.camera.view.FrameImageView;
 import io.nordario.app.verification.shooting.camera.view.MaskLayout;
 import io.nordario.app.verification.shooting.normal.frontback.view.ShootingNormalFlipAnimationLayout;
@@ -33,6 +34,9 @@ public final class ShootingNormalCameraFrontBackBinding implements ViewBinding {
 
   @NonNull
   public final MaskLayout maskLayout;
+
+  @NonNull
+  public final DebugGraphicOverlayView cameraView;
 
   @NonNull
   public final MessageHeaderView messageHeaderView;
@@ -82,10 +86,11 @@ public final class ShootingNormalCameraFrontBackBinding implements ViewBinding {
   @NonNull
   public final StatusAnimationContainer messageAreaGoodAnimationContainer;
 
-  public ShootingNormalCameraFrontBackBinding(@NonNull FrameLayout rootView, @NonNull AutoFitTextureView textureView, @NonNull MaskLayout maskLayout, @NonNull MessageHeaderView messageHeaderView, @NonNull ShootingNormalFlipAnimationLayout flipLayout, @NonNull FrameImageView frameLayout, @NonNull FrameImageView frameLayoutBack, @NonNull ImageView checkMarkChildFrameLayout, @NonNull ImageView frontOk, @NonNull ImageView backOk, @NonNull CheckAnimationContainer frameLayoutCheckAnimationContainer, @NonNull ImageView frontImage, @NonNull ImageView sideImage, @NonNull ImageView backImage, @NonNull TextView recoding, @NonNull LinearLayout messageGuideLayout, @NonNull ImageView guideImage, @NonNull TextView guideMessageText, @NonNull StatusAnimationContainer messageAreaGoodAnimationContainer) {
+  public ShootingNormalCameraFrontBackBinding(@NonNull FrameLayout rootView, @NonNull ImageView backImage, @NonNull ImageView backOk, @NonNull DebugGraphicOverlayView cameraView, @NonNull ImageView checkMarkChildFrameLayout, @NonNull ShootingNormalFlipAnimationLayout flipLayout, @NonNull FrameImageView frameLayout, @NonNull FrameImageView frameLayoutBack, @NonNull CheckAnimationContainer frameLayoutCheckAnimationContainer, @NonNull ImageView frontImage, @NonNull ImageView frontOk, @NonNull ImageView guideImage, @NonNull TextView guideMessageText, @NonNull MaskLayout maskLayout, @NonNull StatusAnimationContainer messageAreaGoodAnimationContainer, @NonNull LinearLayout messageGuideLayout, @NonNull MessageHeaderView messageHeaderView, @NonNull TextView recoding, @NonNull ImageView sideImage, @NonNull AutoFitTextureView textureView) {
     this.rootView = rootView;
     this.textureView = textureView;
     this.maskLayout = maskLayout;
+    this.cameraView = cameraView;
     this.messageHeaderView = messageHeaderView;
     this.flipLayout = flipLayout;
     this.frameLayout = frameLayout;
@@ -137,6 +142,12 @@ public final class ShootingNormalCameraFrontBackBinding implements ViewBinding {
       id = R.id.maskLayout;
       MaskLayout maskLayout = ViewBindings.findChildViewById(rootView, id);
       if (maskLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cameraView;
+      DebugGraphicOverlayView cameraView = ViewBindings.findChildViewById(rootView, id);
+      if (cameraView == null) {
         break missingId;
       }
 
@@ -236,7 +247,7 @@ public final class ShootingNormalCameraFrontBackBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShootingNormalCameraFrontBackBinding((FrameLayout) rootView, textureView, maskLayout, messageHeaderView, flipLayout, frameLayout, frameLayoutBack, checkMarkChildFrameLayout, frontOk, backOk, frameLayoutCheckAnimationContainer, frontImage, sideImage, backImage, recoding, messageGuideLayout, guideImage, guideMessageText, messageAreaGoodAnimationContainer);
+      return new ShootingNormalCameraFrontBackBinding((FrameLayout) rootView, backImage, backOk, cameraView, checkMarkChildFrameLayout, flipLayout, frameLayout, frameLayoutBack, frameLayoutCheckAnimationContainer, frontImage, frontOk, guideImage, guideMessageText, maskLayout, messageAreaGoodAnimationContainer, messageGuideLayout, messageHeaderView, recoding, sideImage, textureView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

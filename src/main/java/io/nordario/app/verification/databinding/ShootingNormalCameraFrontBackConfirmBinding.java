@@ -30,7 +30,7 @@ public final class ShootingNormalCameraFrontBackConfirmBinding implements ViewBi
   @NonNull
   public final Button submitButton;
 
-  public ShootingNormalCameraFrontBackConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull VideoView videoView, @NonNull RecyclerView recyclerView, @NonNull Button submitButton) {
+  public ShootingNormalCameraFrontBackConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull Button submitButton, @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.videoView = videoView;
     this.recyclerView = recyclerView;
@@ -79,7 +79,7 @@ public final class ShootingNormalCameraFrontBackConfirmBinding implements ViewBi
         break missingId;
       }
 
-      return new ShootingNormalCameraFrontBackConfirmBinding((ConstraintLayout) rootView, videoView, recyclerView, submitButton);
+      return new ShootingNormalCameraFrontBackConfirmBinding((ConstraintLayout) rootView, recyclerView, submitButton, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ public final class ShootingNormalCameraMyNumberConfirmBinding implements ViewBin
   @NonNull
   public final Button confirmButton;
 
-  public ShootingNormalCameraMyNumberConfirmBinding(@NonNull RelativeLayout rootView, @NonNull ImageView previewImage, @NonNull Button confirmButton) {
+  public ShootingNormalCameraMyNumberConfirmBinding(@NonNull RelativeLayout rootView, @NonNull Button confirmButton, @NonNull ImageView previewImage) {
     this.rootView = rootView;
     this.previewImage = previewImage;
     this.confirmButton = confirmButton;
@@ -68,7 +68,7 @@ public final class ShootingNormalCameraMyNumberConfirmBinding implements ViewBin
         break missingId;
       }
 
-      return new ShootingNormalCameraMyNumberConfirmBinding((RelativeLayout) rootView, previewImage, confirmButton);
+      return new ShootingNormalCameraMyNumberConfirmBinding((RelativeLayout) rootView, confirmButton, previewImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,7 +57,7 @@ public final class ShootingNormalCameraSelfieSmilingBinding implements ViewBindi
   @NonNull
   public final StatusAnimationContainer messageAreaGoodAnimationContainer;
 
-  public ShootingNormalCameraSelfieSmilingBinding(@NonNull ConstraintLayout rootView, @NonNull AutoFitTextureView textureView, @NonNull MaskLayoutNormal maskLayout, @NonNull FrameImageView frameLayout, @NonNull CheckAnimationContainer frameLayoutCheckAnimationContainer, @NonNull ConstraintLayout messageGuideLayout, @NonNull TextView guideMessageTitle, @NonNull ConstraintLayout guideCLayout1, @NonNull TextView guideMessageText, @NonNull ConstraintLayout guideCLayout2, @NonNull TextView guideMessageText1, @NonNull StatusAnimationContainer messageAreaGoodAnimationContainer) {
+  public ShootingNormalCameraSelfieSmilingBinding(@NonNull ConstraintLayout rootView, @NonNull FrameImageView frameLayout, @NonNull CheckAnimationContainer frameLayoutCheckAnimationContainer, @NonNull ConstraintLayout guideCLayout1, @NonNull ConstraintLayout guideCLayout2, @NonNull TextView guideMessageText, @NonNull TextView guideMessageText1, @NonNull TextView guideMessageTitle, @NonNull MaskLayoutNormal maskLayout, @NonNull StatusAnimationContainer messageAreaGoodAnimationContainer, @NonNull ConstraintLayout messageGuideLayout, @NonNull AutoFitTextureView textureView) {
     this.rootView = rootView;
     this.textureView = textureView;
     this.maskLayout = maskLayout;
@@ -162,7 +162,7 @@ public final class ShootingNormalCameraSelfieSmilingBinding implements ViewBindi
         break missingId;
       }
 
-      return new ShootingNormalCameraSelfieSmilingBinding((ConstraintLayout) rootView, textureView, maskLayout, frameLayout, frameLayoutCheckAnimationContainer, messageGuideLayout, guideMessageTitle, guideCLayout1, guideMessageText, guideCLayout2, guideMessageText1, messageAreaGoodAnimationContainer);
+      return new ShootingNormalCameraSelfieSmilingBinding((ConstraintLayout) rootView, frameLayout, frameLayoutCheckAnimationContainer, guideCLayout1, guideCLayout2, guideMessageText, guideMessageText1, guideMessageTitle, maskLayout, messageAreaGoodAnimationContainer, messageGuideLayout, textureView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

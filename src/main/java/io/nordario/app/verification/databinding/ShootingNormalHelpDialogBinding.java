@@ -28,7 +28,7 @@ public final class ShootingNormalHelpDialogBinding implements ViewBinding {
   @NonNull
   public final TextView stopShooting;
 
-  public ShootingNormalHelpDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView returnToTutorial, @NonNull TextView changeToFallbackMode, @NonNull TextView stopShooting) {
+  public ShootingNormalHelpDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView changeToFallbackMode, @NonNull TextView returnToTutorial, @NonNull TextView stopShooting) {
     this.rootView = rootView;
     this.returnToTutorial = returnToTutorial;
     this.changeToFallbackMode = changeToFallbackMode;
@@ -77,7 +77,7 @@ public final class ShootingNormalHelpDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShootingNormalHelpDialogBinding((LinearLayout) rootView, returnToTutorial, changeToFallbackMode, stopShooting);
+      return new ShootingNormalHelpDialogBinding((LinearLayout) rootView, changeToFallbackMode, returnToTutorial, stopShooting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,7 +30,7 @@ public final class SigningTextConfirmBinding implements ViewBinding {
   @NonNull
   public final Button nextButton;
 
-  public SigningTextConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull TextView signingTextView, @NonNull Button nextButton) {
+  public SigningTextConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull Button nextButton, @NonNull TextView signingTextView) {
     this.rootView = rootView;
     this.messageHeaderView = messageHeaderView;
     this.signingTextView = signingTextView;
@@ -79,7 +79,7 @@ public final class SigningTextConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SigningTextConfirmBinding((ConstraintLayout) rootView, messageHeaderView, signingTextView, nextButton);
+      return new SigningTextConfirmBinding((ConstraintLayout) rootView, messageHeaderView, nextButton, signingTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

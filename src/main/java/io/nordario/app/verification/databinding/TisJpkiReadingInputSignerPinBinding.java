@@ -30,7 +30,7 @@ public final class TisJpkiReadingInputSignerPinBinding implements ViewBinding {
   @NonNull
   public final Button nextButton;
 
-  public TisJpkiReadingInputSignerPinBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull TextView remarkText, @NonNull Button nextButton) {
+  public TisJpkiReadingInputSignerPinBinding(@NonNull ConstraintLayout rootView, @NonNull MessageHeaderView messageHeaderView, @NonNull Button nextButton, @NonNull TextView remarkText) {
     this.rootView = rootView;
     this.messageHeaderView = messageHeaderView;
     this.remarkText = remarkText;
@@ -79,7 +79,7 @@ public final class TisJpkiReadingInputSignerPinBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TisJpkiReadingInputSignerPinBinding((ConstraintLayout) rootView, messageHeaderView, remarkText, nextButton);
+      return new TisJpkiReadingInputSignerPinBinding((ConstraintLayout) rootView, messageHeaderView, nextButton, remarkText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,56 +2,57 @@ package io.nordario.app.verification.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import io.nordario.app.verification.R;
 
+/**
+ * Holds the ConstraintLayout root and its Toolbar; getRoot returns the layout, never the toolbar.
+ * inflate uses nordario__activity_tutorial_itrust_jpki_reading (toolbar over the screen's nav host, nav_fallback_container).
+ */
 public final class TutorialItrustJpkiReadingBinding implements ViewBinding {
-  @NonNull
-  public final ConstraintLayout rootView;
+   @NonNull
+   public final ConstraintLayout rootView;
+   @NonNull
+   public final Toolbar toolbar;
 
-  @NonNull
-  public final Toolbar toolbar;
+   public TutorialItrustJpkiReadingBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar) {
+      this.rootView = rootView;
+      this.toolbar = toolbar;
+   }
 
-  public TutorialItrustJpkiReadingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Toolbar toolbar) {
-    this.rootView = rootView;
-    this.toolbar = toolbar;
-  }
+   @NonNull
+   @Override
+   public final View getRoot() {
+      return this.rootView;
+   }
 
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
+   @NonNull
+   public static TutorialItrustJpkiReadingBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
 
-  /**
-   * Inflates with a null parent and without attaching, so the caller must add getRoot() to its own
-   * view hierarchy.
-   */
-  @NonNull
-  public static TutorialItrustJpkiReadingBinding inflate(@NonNull LayoutInflater inflater) {
-    View rootView =
-        inflater.inflate(R.layout.nordario__activity_tutorial_itrust_jpki_reading, null, false);
-    int id;
-    // Breaking out of this block means the toolbar id was not found. The id stays set so the error
-    // names that resource.
-    missingId: {
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
+   @NonNull
+   public static TutorialItrustJpkiReadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.nordario__activity_tutorial_itrust_jpki_reading, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
       }
+      return bind(root);
+   }
 
-      // The cast assumes the layout root is a ConstraintLayout.
+   @NonNull
+   public static TutorialItrustJpkiReadingBinding bind(@NonNull View rootView) {
+      Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+      if (toolbar == null) {
+         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.toolbar));
+      }
       return new TutorialItrustJpkiReadingBinding((ConstraintLayout) rootView, toolbar);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+   }
 }

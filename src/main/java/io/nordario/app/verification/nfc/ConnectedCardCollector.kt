@@ -35,7 +35,7 @@ class ConnectedCardCollector(
             // and only prevJobRef cancels the read.
             viewModel.mutableLoading.postValue(true)
             try {
-                viewModel.mutableStateEvents.postValue(Event(NavigationEventNames))
+                viewModel.mutableStateEvents.postValue(Event(NfcReadErrorEvent))
                 viewModel.readCard(client)
                 viewModel.mutableStateEvents.postValue(Event(NfcTagDetectedEvent))
             } catch (e: Throwable) {

@@ -2,7 +2,7 @@ package io.nordario.app.verification.nfc
 
 import java.io.Serializable
 
-sealed class ErrorState {
+sealed class ErrorState : NfcEvent() {
     /**
      * Serializable so either variant can be put into the fragment-result Bundle that carries PIN
      * errors back to the caller.

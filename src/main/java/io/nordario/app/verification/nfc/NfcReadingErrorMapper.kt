@@ -12,33 +12,33 @@ import io.nordario.app.verification.R
  */
 object NfcReadingErrorMapper {
     /**
-     * lockedCause becomes the support reason. Only DRIVERS_LICENSE and ITRUST_JPKI get
+     * lockedCause becomes the support reason. Only DriversLicense and IndividualNumberCard (JPKI) get
      * lock-specific copy; any other type, null included, is logged and shown as a generic scan
      * error without a support reason.
      */
     fun toLockedErrorMessage(idDocumentType: IdDocumentType?, e: AppError.NfcError, lockedCause: AppError): NfcReadingErrorMessage {
         return when (idDocumentType) {
-            IdDocumentType.DRIVERS_LICENSE -> {
+            IdDocumentType.DriversLicense -> {
                 NfcReadingErrorMessage(
-                    customerSupportReason = lockedCause,
-                    errorHeadlineId = R.string.nordario__nfcDLLocked_contentTitle,
-                    errorDescriptionId = R.string.nordario__nfcDLLocked_contentDescription,
+                    appError = lockedCause,
+                    title = R.string.nordario__nfcDLLocked_contentTitle,
+                    description = R.string.nordario__nfcDLLocked_contentDescription,
                 )
             }
 
-            IdDocumentType.ITRUST_JPKI -> {
+            IdDocumentType.IndividualNumberCard -> {
                 NfcReadingErrorMessage(
-                    customerSupportReason = lockedCause,
-                    errorHeadlineId = R.string.nordario__nfcMNDocumentLocked_contentTitle,
-                    errorDescriptionId = R.string.nordario__nfcLocked_contentDescription_myNumber,
+                    appError = lockedCause,
+                    title = R.string.nordario__nfcMNDocumentLocked_contentTitle,
+                    description = R.string.nordario__nfcLocked_contentDescription_myNumber,
                 )
             }
 
             else -> {
                 Timber.e("NfcReadingErrorMessage: 未対応のDocumentType($idDocumentType)でPINロックエラーが出ています")
                 NfcReadingErrorMessage(
-                    errorHeadlineId = R.string.nordario__commonNfcError_contentTitle_scanError,
-                    errorDescriptionId = if (e is AppError) e.toErrorMessage() else R.string.nordario__common_popupDescription_unknownError,
+                    title = R.string.nordario__commonNfcError_contentTitle_scanError,
+                    description = if (e is AppError) e.toErrorMessage() else R.string.nordario__common_popupDescription_unknownError,
                 )
             }
         }
@@ -49,15 +49,15 @@ object NfcReadingErrorMapper {
      */
     fun toErrorMessage(
         e: AppError.NfcError,
-        idDocumentType: IdDocumentType,
+        idDocumentType: IdDocumentType?,
     ): NfcReadingErrorMessage = when (e) {
         is AppError.NfcCommunicationError -> {
             // Communication failures are retryable and never carry a lock warning.
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                errorHeadlineId = R.string.nordario__commonNfcError_contentTitle_scanError,
-                errorDescriptionId = R.string.nordario__commonNfcError_contentDescription_again,
-                callToActionId = R.string.nordario__commonNfcError_button_retry,
+                appError = e,
+                title = R.string.nordario__commonNfcError_contentTitle_scanError,
+                description = R.string.nordario__commonNfcError_contentDescription_again,
+                buttonText = R.string.nordario__commonNfcError_button_retry,
                 lockWarning = null,
             )
         }
@@ -68,18 +68,18 @@ object NfcReadingErrorMapper {
 
         is AppError.NfcInvalidPINError -> {
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                errorHeadlineId = R.string.nordario__commonNfcError_contentTitle_scanError,
-                errorDescriptionId = R.string.nordario__commonNfcError_contentDescription_again,
-                callToActionId = R.string.nordario__commonNfcError_button_retry,
+                appError = e,
+                title = R.string.nordario__commonNfcError_contentTitle_scanError,
+                description = R.string.nordario__commonNfcError_contentDescription_again,
+                buttonText = R.string.nordario__commonNfcError_button_retry,
                 lockWarning = e.restCount?.let {
                     // Shown only when restCount is non-null; remainingCount is restCount as Int,
                     // so 2 tries left gives 2.
                     NfcReadingErrorMessage.LockWarning(
-                        headerValue = R.string.nordario__nfcWarning_specialMessage_remaining1,
-                        headerText = R.string.nordario__nfcWarning_specialMessage_lock,
-                        descriptionText = R.string.nordario__nfcPin_contentDescription_remaining2,
-                        remainingCount = it.toInt(),
+                        description = R.string.nordario__nfcWarning_specialMessage_remaining1,
+                        title = R.string.nordario__nfcWarning_specialMessage_lock,
+                        restCountFormat = R.string.nordario__nfcPin_contentDescription_remaining2,
+                        restCount = it.toInt(),
                     )
                 }
             )
@@ -89,27 +89,27 @@ object NfcReadingErrorMapper {
             // This is the only case with the not-supported page title, and it has no support
             // reason or call to action.
             NfcReadingErrorMessage(
-                pageTitleId = R.string.nordario__commonNfcError_pageTitle_notSupported,
-                errorHeadlineId = R.string.nordario__nfcDeviceError_contentTitle_android,
-                errorDescriptionId = R.string.nordario__nfcDeviceError_contentDescription,
+                toolBarTitle = R.string.nordario__commonNfcError_pageTitle_notSupported,
+                title = R.string.nordario__nfcDeviceError_contentTitle_android,
+                description = R.string.nordario__nfcDeviceError_contentDescription,
             )
         }
 
         is AppError.NfcUnclearDateOfBirthError -> {
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                errorHeadlineId = R.string.nordario__kinegramMrzErrorDOBsdk_contentTitle,
-                errorDescriptionId = R.string.nordario__kinegramMrzErrorDOB_contentDescription,
-                iconId = R.drawable.nordario__ic_alert_grey,
+                appError = e,
+                title = R.string.nordario__kinegramMrzErrorDOBsdk_contentTitle,
+                description = R.string.nordario__kinegramMrzErrorDOB_contentDescription,
+                icon = R.drawable.nordario__ic_alert_grey,
             )
         }
 
         is AppError.NfcInvalidCertificateError -> {
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                errorHeadlineId = R.string.nordario__expiredError_contentTitle,
-                errorDescriptionId = R.string.nordario__expiredError_contentDescription,
-                iconId = R.drawable.nordario__ic_alert_grey,
+                appError = e,
+                title = R.string.nordario__expiredError_contentTitle,
+                description = R.string.nordario__expiredError_contentDescription,
+                icon = R.drawable.nordario__ic_alert_grey,
             )
         }
 
@@ -117,19 +117,19 @@ object NfcReadingErrorMapper {
             // Only the signature case sets the generic error page title, and it uses residence
             // card wording.
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                pageTitleId = R.string.nordario__common_pageTitle_error,
-                errorHeadlineId = R.string.nordario__residenceCardError_contentTitle,
-                errorDescriptionId = R.string.nordario__residenceCardError_contentDescription_noCertification,
-                iconId = R.drawable.nordario__ic_alert_grey,
+                appError = e,
+                toolBarTitle = R.string.nordario__common_pageTitle_error,
+                title = R.string.nordario__residenceCardError_contentTitle,
+                description = R.string.nordario__residenceCardError_contentDescription_noCertification,
+                icon = R.drawable.nordario__ic_alert_grey,
             )
         }
 
         is AppError.NfcMissingFacePhotoError -> {
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                errorHeadlineId = R.string.nordario__nfcFaceError_contentTitle,
-                errorDescriptionId = R.string.nordario__nfcFaceError_contentDescription,
+                appError = e,
+                title = R.string.nordario__nfcFaceError_contentTitle,
+                description = R.string.nordario__nfcFaceError_contentDescription,
             )
         }
 
@@ -137,10 +137,10 @@ object NfcReadingErrorMapper {
             // A mismatch offers a back action rather than the retry used for communication and PIN
             // errors.
             NfcReadingErrorMessage(
-                customerSupportReason = e,
-                errorHeadlineId = R.string.nordario__commonNfcError_contentTitle_scanError,
-                errorDescriptionId = R.string.nordario__common_popupDescription_wrongID,
-                callToActionId = R.string.nordario__common_button_back,
+                appError = e,
+                title = R.string.nordario__commonNfcError_contentTitle_scanError,
+                description = R.string.nordario__common_popupDescription_wrongID,
+                buttonText = R.string.nordario__common_button_back,
             )
         }
 
@@ -148,8 +148,8 @@ object NfcReadingErrorMapper {
             // Fallback for any other NfcError: a generic headline, text from e.toErrorMessage(),
             // and no retry or support reason.
             NfcReadingErrorMessage(
-                errorHeadlineId = R.string.nordario__commonNfcError_contentTitle_scanError,
-                errorDescriptionId = if (e is AppError) e.toErrorMessage() else R.string.nordario__common_popupDescription_unknownError,
+                title = R.string.nordario__commonNfcError_contentTitle_scanError,
+                description = if (e is AppError) e.toErrorMessage() else R.string.nordario__common_popupDescription_unknownError,
             )
         }
     }

@@ -15,6 +15,7 @@ import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.databinding.NordarioFragmentReadingNfcBinding
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
@@ -27,10 +28,10 @@ abstract class ReadingNfcFragment : BottomSheetDialogFragment(), KoinComponent {
     internal abstract val viewModel: ReadingNfcViewModel
     override fun getKoin(): Koin = KoinHolder.getKoin()
 
-    private val navigator: Navigator by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        NfcNavigatorProvider(this) { createParametersHolder(this) }
-    )
+    private val navigator: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        // Looked up in the fragment's Koin scope, with this fragment as the parameter.
+        getKoinScope().get<Navigator> { createParametersHolder(this) }
+    }
 
     private var binding: NordarioFragmentReadingNfcBinding? = null
 
@@ -138,10 +139,10 @@ abstract class ReadingNfcFragment : BottomSheetDialogFragment(), KoinComponent {
                         }
                         is NfcError -> {
                             // Unlike AnotherError, this branch leaves the sheet open.
-                            fragment.navigator.showError(errorState.message)
+                            fragment.navigator.showError(errorState.nfcReadingErrorMessage)
                         }
                         is AnotherError -> {
-                            fragment.navigator.showError(errorState.error, null)
+                            fragment.navigator.showError(errorState.e, null)
                             fragment.dismiss()
                         }
                         is NfcReadStartedEvent -> {
@@ -149,9 +150,7 @@ abstract class ReadingNfcFragment : BottomSheetDialogFragment(), KoinComponent {
                             // Replaces any earlier pending close, so only one delayed job exists
                             // at a time.
                             model.currentJob?.cancel()
-                            model.currentJob = model.viewModelScope.launch {
-                                closeDialogAfterSomeDelay(model)
-                            }
+                            model.currentJob = model.closeDialogAfterSomeDelay()
                         }
                     }
                     // Only the NfcReadStartedEvent failure redraws the sheet with the error icon

@@ -25,7 +25,10 @@ import kotlinx.coroutines.launch
  */
 abstract class ReadingNfcViewModel(application: Application) : AndroidViewModel(application) {
     lateinit var job: Job
-    private lateinit var shootingData: NfcShootingData
+    /**
+     * Must be set before reading: it is lateinit, and toErrorState reads it for NfcError.
+     */
+    lateinit var shootingData: NfcShootingData
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     open val popupDescriptionRes: Int = R.string.nordario__nfcScan_popupDescription
 
@@ -44,14 +47,6 @@ abstract class ReadingNfcViewModel(application: Application) : AndroidViewModel(
      */
     var clientRef = WeakReference<ItrustEkycClient?>(null)
 
-    /**
-     * Throws if setShootingData was never called, because shootingData is lateinit; toErrorState
-     * reads it for NfcError.
-     */
-    fun getShootingData(): NfcShootingData = shootingData
-    fun setShootingData(shootingData: ItrustJpkiShootingData) {
-        this.shootingData = shootingData
-    }
 
     fun onCreateActivity(client: ItrustEkycClient) {
         this.clientRef = WeakReference(client)
@@ -63,14 +58,16 @@ abstract class ReadingNfcViewModel(application: Application) : AndroidViewModel(
         }
     }
 
-    protected fun closeDialogAfterSomeDelay() {
+    /** The pending delayed close (or other one-shot job) the sheet may cancel. */
+    var currentJob: Job? = null
+
+    fun closeDialogAfterSomeDelay(): Job =
         viewModelScope.launch {
             // Each call schedules its own close event 2000 ms later; earlier calls are not
             // cancelled.
             delay(2000L)
             mutableDialogCloseEvents.value = Event(Unit)
         }
-    }
 
     @Throws(CertificateException::class)
     abstract suspend fun readCard(client: ItrustEkycClient)
@@ -93,7 +90,7 @@ abstract class ReadingNfcViewModel(application: Application) : AndroidViewModel(
         }
 
         is AppError.NfcError -> {
-            NfcError(toReadingErrorMessage(e, getShootingData().idDocumentType))
+            NfcError(toReadingErrorMessage(e, shootingData.idDocumentType))
         }
 
         else -> {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Returns the host activity. requireActivity throws IllegalStateException if the fragment is not
  * attached when this is invoked.
  */
-public final class BrowserActivityProvider implements Function0 {
+public final class BrowserActivityProvider implements Function0<FragmentActivity> {
    public final OAuthBrowserMainFragment fragment;
 
    public BrowserActivityProvider(OAuthBrowserMainFragment fragment) {
@@ -17,7 +17,7 @@ public final class BrowserActivityProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final FragmentActivity invoke() {
       FragmentActivity activity = this.fragment.requireActivity();
       return activity;
    }

@@ -37,7 +37,7 @@ internal class OAuthBrowserMainFragment : Fragment(), KoinComponent {
      * Activity-scoped, so it is the same instance in which OAuthBrowserActivity stores
      * shootingData.
      */
-    private val viewModel by activityViewModel<OAuthViewModel>()
+    internal val viewModel by activityViewModel<OAuthViewModel>()
     private val navigator by inject<Navigator> {
         parametersOf(this)
     }
@@ -48,11 +48,17 @@ internal class OAuthBrowserMainFragment : Fragment(), KoinComponent {
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Timber.e(throwable)
-        navigator.showInnerTechnicalError()
+        // The error is shown; closing it moves on to the result screen as a failed login.
+        navigator.showError(throwable) { navigator.showOAuthBrowserResult(false) }
     }
 
     // ブラウザを起動済みかどうかのフラグ
     private var pendingLaunch = false
+
+    /** The browser tab is showing: coming back to this screen fetches the login result. */
+    fun markPendingLaunch() {
+        pendingLaunch = true
+    }
 
     override fun getKoin(): Koin = KoinHolder.getKoin()
 
@@ -133,7 +139,7 @@ internal class OAuthBrowserMainFragment : Fragment(), KoinComponent {
             it.contentIfNotHandled?.let {
                 connectToUrl(
                     it,
-                    object : BrowserNavigationCallback() {
+                    object : BrowserNavigationCallback(this@OAuthBrowserMainFragment) {
                         // Leaving the browser can be reported here and from onResume. Each path
                         // calls a different ViewModel method.
                         override fun onDismissed() {

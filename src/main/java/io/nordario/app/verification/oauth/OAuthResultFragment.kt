@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import io.nordario.app.library.common.analyzer.Analyzer
 import io.nordario.app.library.common.view.onSafeClick
-import io.nordario.app.verification.AuthRepository
+import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.ProcessFlowNavigatorImpl
 import io.nordario.app.verification.ProcessState
@@ -26,7 +26,7 @@ import io.nordario.app.verification.databinding.ButtonLayoutBinding
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -39,11 +39,11 @@ class OAuthResultFragment : Fragment(), KoinComponent {
     /**
      * Activity-scoped, so the title posted here reaches the host's observers.
      */
-    private val oAuthViewModel: OAuthViewModel by sharedViewModel()
+    private val oAuthViewModel: OAuthViewModel by activityViewModel()
     private val resultViewModel: OAuthResultViewModel by viewModel()
     private val navigator: Navigator by inject { parametersOf(this) }
     private val navArgs: ResultFragmentArgs by navArgs()
-    private val authRepository: AuthRepository by inject { parametersOf(navigator) }
+    private val authRepository: ProcessFlowNavigator by inject { parametersOf(navigator) }
 
     override fun getKoin(): Koin = KoinHolder.getKoin()
 

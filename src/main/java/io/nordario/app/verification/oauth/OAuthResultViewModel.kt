@@ -17,8 +17,8 @@ class OAuthResultViewModel(
     private val oAuthUseCase: OAuthUseCase
 ) : AndroidViewModel(app) {
 
-    private val completionLiveData = MutableLiveData<Boolean>()
-    private val completionStatus: LiveData<Boolean> get() = completionLiveData
+    internal val completionLiveData = MutableLiveData<Boolean>()
+    internal val completionStatus: LiveData<Boolean> get() = completionLiveData
 
     /**
      * Mapped values are emitted only after completionLiveData gets a value, so these fields stay
@@ -45,25 +45,25 @@ class OAuthResultViewModel(
         return getApplication<Application>().getString(getContent(isCompleted).buttonText)
     }
 
-    private fun getContent(isCompleted: Boolean): ResultStatusContent {
+    private fun getContent(isCompleted: Boolean): ResourceInfo {
         // Both keys are in the map, so this error is reached only if the map loses an entry.
         return contentByResult.value?.get(isCompleted) ?: error("Unexpected error")
     }
 
     // Screen content for a completed (true) or an incomplete (false) result.
-    private val contentByResult: Lazy<Map<Boolean, ResultStatusContent>> = lazy {
+    private val contentByResult: Lazy<Map<Boolean, ResourceInfo>> = lazy {
         mapOf(
-            true to ResultStatusContent(
-                title = R.string.nordario__bankComplete_contentTitle,
-                imageSrc = R.drawable.ic_check,
-                description = R.string.nordario__bankComplete_contentDescription,
-                buttonText = R.string.nordario__common_button_complete
+            true to ResourceInfo(
+                R.string.nordario__bankComplete_contentTitle,
+                R.drawable.ic_check,
+                R.string.nordario__bankComplete_contentDescription,
+                R.string.nordario__common_button_complete
             ),
-            false to ResultStatusContent(
-                title = R.string.nordario__bankError_contentTitle_incomplete,
-                imageSrc = R.drawable.nordario__ic_alert_grey,
-                description = R.string.nordario__bankError_contentDescription_retry,
-                buttonText = R.string.nordario__commonCaptureError_button_restart
+            false to ResourceInfo(
+                R.string.nordario__bankError_contentTitle_incomplete,
+                R.drawable.nordario__ic_alert_grey,
+                R.string.nordario__bankError_contentDescription_retry,
+                R.string.nordario__commonCaptureError_button_restart
             )
         )
     }

@@ -15,16 +15,19 @@ import io.nordario.app.verification.R
 
 class OAuthViewModel(
     app: Application,
-    private val processManagementUseCase: ProcessManagementUseCase,
+    internal val processManagementUseCase: ProcessManagementUseCase,
     private val oAuthUseCase: OAuthUseCase
 ) : AndroidViewModel(app) {
 
     var shootingData: OAuthShootingData? = null
 
-    private val pageTitleState = MutableLiveData<PageTitle>()
+    /** The process settings the screens check. */
+    internal val processManagement: ProcessManagementUseCase get() = processManagementUseCase
+
+    internal val pageTitleState = MutableLiveData<CommonTitleResource>()
     val pageTitle: LiveData<String> = pageTitleState.map(::resolvePageTitle)
 
-    private fun resolvePageTitle(title: PageTitle): String {
+    private fun resolvePageTitle(title: CommonTitleResource): String {
         return getApplication<Application>().getString(title.activityTitle)
     }
 
@@ -39,7 +42,7 @@ class OAuthViewModel(
     suspend fun onLoadMainPage() {
         // The title is posted first, so it still shows if a check below throws.
         pageTitleState.postValue(
-            PageTitle(activityTitle = R.string.nordario__bankConnecting_pageTitle)
+            CommonTitleResource(R.string.nordario__bankConnecting_pageTitle)
         )
 
         // Both preconditions are checked before any use-case call, so a missing shootingData or
@@ -76,6 +79,12 @@ class OAuthViewModel(
 
         completionResult.postValue(Event(isCompleted))
     }
+
+    /**
+     * The browser tab was closed: the result is fetched as when returning to the screen (once per
+     * markDismissed).
+     */
+    suspend fun onClosedBrowser() = onDismissedBrowser()
 
     private suspend fun fetchResultIsCompleted(processId: String): Boolean {
         return oAuthUseCase.fetchResult(processId).value == OAuthResultValue.SUCCEEDED

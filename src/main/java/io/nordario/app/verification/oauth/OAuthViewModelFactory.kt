@@ -8,7 +8,7 @@ import org.koin.viewmodel.resolveViewModel
 /**
  * ownerProvider の ViewModelStore から Koin で OAuthViewModel を取得する。
  */
-class OAuthViewModelFactory(
+internal class OAuthViewModelFactory(
     private val fragment: OAuthBrowserMainFragment,
     private val ownerProvider: () -> ViewModelStoreOwner
 ) : () -> OAuthViewModel {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Returns the host activity. requireActivity throws IllegalStateException if the fragment is
  * detached when this is invoked.
  */
-public final class ResultActivityProvider implements Function0 {
+public final class ResultActivityProvider implements Function0<FragmentActivity> {
    public final OAuthResultFragment fragment;
 
    public ResultActivityProvider(OAuthResultFragment fragment) {
@@ -17,7 +17,7 @@ public final class ResultActivityProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final FragmentActivity invoke() {
       FragmentActivity activity = this.fragment.requireActivity();
       return activity;
    }

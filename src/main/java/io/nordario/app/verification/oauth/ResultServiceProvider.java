@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the VerificationObserver from the OAuth result fragment's Koin scope and forwards the
  * supplied parameters.
  */
-public final class ResultServiceProvider implements Function0 {
+public final class ResultServiceProvider implements Function0<VerificationObserver> {
    public final OAuthResultFragment fragment;
    public final Function0 parameters;
 
@@ -22,10 +22,10 @@ public final class ResultServiceProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final VerificationObserver invoke() {
       OAuthResultFragment fragment = this.fragment;
       Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified definition, looked up on each call.
-      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
+      return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
    }
 }

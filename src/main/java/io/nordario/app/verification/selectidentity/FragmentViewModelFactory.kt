@@ -14,7 +14,7 @@ internal class FragmentViewModelFactory(
 	private val ownerProvider: SelectIdentityFragmentActivityProvider,
 ): () -> SelectIdentityViewModel {
 	override fun invoke(): SelectIdentityViewModel {
-		val owner: ViewModelStoreOwner = ownerProvider.invoke()
+		val owner = ownerProvider.invoke() as ViewModelStoreOwner
 		return resolveViewModel(
 			SelectIdentityViewModel::class,
 			viewModelStore = owner.viewModelStore,

@@ -11,11 +11,10 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit): Observer<
 	override fun onChanged(value: T) = function(value)
 	override fun equals(other: Any?): Boolean {
 		if(other is Observer<*> && other is FunctionAdapter) {
-			return function == other.functionDelegate
+			return function == other.getFunctionDelegate()
 		}
 		return false
 	}
 	override fun hashCode(): Int = function.hashCode()
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 }

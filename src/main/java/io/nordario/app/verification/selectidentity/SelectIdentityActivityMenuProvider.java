@@ -1,6 +1,6 @@
 package io.nordario.app.verification.selectidentity;
 
-import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+import io.nordario.app.verification.common.menu.NordarioMenuProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
- * Looks up VerificationMenuProvider in the activity's Koin scope on every invoke, with no
+ * Looks up NordarioMenuProvider in the activity's Koin scope on every invoke, with no
  * qualifier. The initializer is handed to Koin as the parameters supplier.
  */
-public final class SelectIdentityActivityMenuProvider implements Function0 {
+public final class SelectIdentityActivityMenuProvider implements Function0<NordarioMenuProvider> {
     public final SelectIdentityActivity activity;
     public final Function0 initializer;
 
@@ -21,8 +21,8 @@ public final class SelectIdentityActivityMenuProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(
-                Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class), null, this.initializer);
+    public final NordarioMenuProvider invoke() {
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(
+                Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.initializer);
     }
 }

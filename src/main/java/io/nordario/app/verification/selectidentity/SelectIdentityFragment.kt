@@ -146,7 +146,7 @@ internal class SelectIdentityFragment : Fragment(), KoinComponent {
 	}
 
 	private fun showMessage(message: String?) {
-		binding!!.messageHeaderView.message = message
+		binding!!.messageHeaderView.message = message.orEmpty()
 	}
 
 	/**

@@ -1,8 +1,9 @@
 package io.nordario.app.verification.selectidentity;
 
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 
-public final class SelectIdentityFragmentActivityProvider implements Function0 {
+public final class SelectIdentityFragmentActivityProvider implements Function0<FragmentActivity> {
     public final SelectIdentityFragment fragment;
 
     public SelectIdentityFragmentActivityProvider(SelectIdentityFragment fragment) {
@@ -10,7 +11,7 @@ public final class SelectIdentityFragmentActivityProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final FragmentActivity invoke() {
         // requireActivity throws IllegalStateException when the fragment is not attached to an
         // activity.
         return this.fragment.requireActivity();

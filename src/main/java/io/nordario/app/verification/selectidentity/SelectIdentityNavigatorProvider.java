@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves Navigator from the fragment's Koin scope on each invoke, unqualified, passing the
  * initializer as the parameters supplier. Nothing is cached here.
  */
-public final class SelectIdentityNavigatorProvider implements Function0 {
+public final class SelectIdentityNavigatorProvider implements Function0<Navigator> {
     public final SelectIdentityFragment fragment;
     public final Function0 initializer;
 
@@ -21,8 +21,8 @@ public final class SelectIdentityNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
+    public final Navigator invoke() {
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
                 Reflection.getOrCreateKotlinClass(Navigator.class), null, this.initializer);
     }
 }

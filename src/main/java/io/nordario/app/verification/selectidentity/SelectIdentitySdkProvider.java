@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-public final class SelectIdentitySdkProvider implements Function0 {
+public final class SelectIdentitySdkProvider implements Function0<SDKEventManager> {
     public final SelectIdentityFragment fragment;
 
     public SelectIdentitySdkProvider(SelectIdentityFragment fragment) {
@@ -15,10 +15,10 @@ public final class SelectIdentitySdkProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final SDKEventManager invoke() {
         // Resolves SDKEventManager from the fragment's Koin scope with neither a qualifier nor
         // injection parameters.
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
+        return (SDKEventManager) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
                 Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
     }
 }

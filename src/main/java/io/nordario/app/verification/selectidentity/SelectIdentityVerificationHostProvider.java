@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves VerificationObserver from the fragment's Koin scope on each invoke, with no qualifier.
  * The initializer supplies the injection parameters.
  */
-public final class SelectIdentityVerificationHostProvider implements Function0 {
+public final class SelectIdentityVerificationHostProvider implements Function0<VerificationObserver> {
     public final SelectIdentityFragment fragment;
     public final Function0 initializer;
 
@@ -21,8 +21,8 @@ public final class SelectIdentityVerificationHostProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
+    public final VerificationObserver invoke() {
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
                 Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, this.initializer);
     }
 }

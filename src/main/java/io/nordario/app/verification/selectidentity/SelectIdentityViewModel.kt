@@ -28,10 +28,10 @@ internal class SelectIdentityViewModel(
 		val isOAuth = processUseCase.currentProcess()?.isOAuth() ?: false
 		value = getString(when {
 			isOAuth -> R.string.nordario__bankSelect_subTitle
-			isIndividualNumberProcess() -> R.string.nordario__mnSelect_subTitle
+			isIndividualNumberProcess -> R.string.nordario__mnSelect_subTitle
 			else -> R.string.nordario__docSelect_subTitle
 		})
 	}
 
-	fun isIndividualNumberProcess(): Boolean = processUseCase.currentProcess()?.isIndividualNumber() ?: false
+	val isIndividualNumberProcess: Boolean get() = processUseCase.currentProcess()?.isIndividualNumber() ?: false
 }

@@ -1,10 +1,13 @@
 package io.nordario.app.verification.shooting
 
 import io.nordario.app.verification.shooting.detector.DetectorSize
+import io.nordario.app.verification.shooting.detector.base.BoundingBoxed
 import io.nordario.app.verification.shooting.detector.base.ResultProcessor
 import io.nordario.app.verification.shooting.detector.base.RotationDirection
 import io.nordario.app.verification.shooting.detector.base.ShootingDetector
 import io.nordario.app.verification.shooting.normal.frontback.DetectionResult
+import android.graphics.Bitmap
+import io.nordario.app.camera.ImageMetadata
 import kotlin.math.max
 
 data class Detection(
@@ -15,6 +18,11 @@ data class Detection(
 ) {
 
     val counter = DetectorSize()
+
+    /** Hands one camera frame to the detector, with this detection's rotation and option. */
+    fun detectAsync(input: Bitmap?, imageMetadata: ImageMetadata) {
+        detector.detectAsync(input, rotationDirection, imageMetadata, detectorOption)
+    }
     var lastResult: DetectionResult? = null
 
     /**
@@ -37,7 +45,8 @@ data class Detection(
      * 인식시켜서 결과를 반환 하지만 전역에서 관리 시키기 위해 전역으로 저장한다.
      */
     suspend fun detect(): Boolean {
-        val result = detector.detect()
+        @Suppress("UNCHECKED_CAST")
+        val result = (detector.detect() as? List<BoundingBoxed>).orEmpty()
         val isMatched = filter.containsMatch(result)
         lastResult = DetectionResult(isMatched)
 

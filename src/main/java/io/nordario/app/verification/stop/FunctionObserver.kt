@@ -8,16 +8,15 @@ import kotlin.jvm.internal.FunctionAdapter
  * A observer for functions
  */
 internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so a new wrapper around an equal function reference
      * matches an observer already registered.
      */
     override fun equals(other: Any?) =
-        (other is Observer<*>) && (other is FunctionAdapter) && functionDelegate == other.functionDelegate
+        (other is Observer<*>) && (other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
     override fun onChanged(value: T) = function(value)
 }

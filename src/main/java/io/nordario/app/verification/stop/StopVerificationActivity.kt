@@ -49,7 +49,7 @@ class StopVerificationActivity : BaseProcessEntryActivity() {
             // 呼び出し元から設定されていることが必須
             intent?.let { IntentCompat.getSerializableExtra(it, "key_process", StopVerificationData::class.java) }
                 ?.let { processData ->
-                    StopVerificationFragmentArgs(processData).toBundle()
+                    StopVerificationFragmentArgs2(processData).toBundle()
                 } ?: throw IllegalArgumentException("StopVerificationDataが必要です")
         )
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import io.nordario.app.library.common.analyzer.Analyzer
 import io.nordario.app.library.common.view.onSafeClick
@@ -35,7 +35,7 @@ import org.koin.core.parameter.parametersOf
 class StopVerificationFragment : Fragment(), KoinComponent {
     private var binding: FragmentStopVerificationBinding? = null
     private val viewModel: StopVerificationViewModel by viewModel()
-    private val navArgs by navArgs<StopVerificationFragmentArgs>()
+    private val navArgs by navArgs<StopVerificationFragmentArgs2>()
     private val navigator: Navigator by inject { parametersOf(this) }
     private val sdkController: SDKEventManager by inject()
 

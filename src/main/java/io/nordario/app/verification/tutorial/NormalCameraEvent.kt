@@ -6,7 +6,7 @@ import io.nordario.app.domain.model.document.CardData
  * Direction to normal front/back capture. Equality and hash depend only on cardData, so equal
  * cards compare equal.
  */
-internal class NormalCameraEvent(val cardData: CardData) : TutorialDirections() {
+internal class NormalCameraEvent(val cardData: CardData<*>) : TutorialDirections() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NormalCameraEvent) return false

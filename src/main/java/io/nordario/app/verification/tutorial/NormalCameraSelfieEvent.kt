@@ -6,7 +6,7 @@ import io.nordario.app.domain.model.document.CardData
  * Direction to the normal selfie camera. Equality and hash depend only on cardData, so equal cards
  * compare equal.
  */
-internal class NormalCameraSelfieEvent(val cardData: CardData) : TutorialDirections() {
+internal class NormalCameraSelfieEvent(val cardData: CardData<*>) : TutorialDirections() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NormalCameraSelfieEvent) return false

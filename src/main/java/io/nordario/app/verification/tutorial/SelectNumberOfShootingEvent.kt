@@ -6,7 +6,7 @@ import io.nordario.app.domain.model.document.CardData
  * Direction to the shot-count selection screen. Equality and hash depend only on cardData, so
  * events with equal cards match.
  */
-internal class SelectNumberOfShootingEvent(val cardData: CardData) : TutorialDirections() {
+internal class SelectNumberOfShootingEvent(val cardData: CardData<*>) : TutorialDirections() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SelectNumberOfShootingEvent) return false

@@ -18,7 +18,7 @@ import io.nordario.app.domain.model.document.type.IndividualNumberReaderDataBack
 import io.nordario.app.domain.model.document.type.normal.isFallback
 import io.nordario.app.verification.ActivityNavigator
 import io.nordario.app.verification.R
-import io.nordario.app.verification.application.di.VerificationKoinModules
+import io.nordario.app.verification.application.di.resolveShootingFallbackUseCase
 import io.nordario.app.verification.common.menu.NordarioMenuProvider
 import io.nordario.app.verification.databinding.ToolbarHeaderBinding
 import io.nordario.app.verification.selectidentity.SelectIdentityActivity
@@ -52,9 +52,9 @@ internal class TutorialActivity : BaseProcessEntryActivity() {
         ).also { model ->
             val shootingData = intent?.getSerializableExtra("key_process") as? ShootingData
                 ?: throw IllegalArgumentException("ShootingDataが必要です")
-            // The process module is built once, from the shooting data of the first intent read
-            // here.
-            model.processModule = VerificationKoinModules.createProcessModule(this, shootingData)
+            // The fallback use case is resolved once, from the shooting data of the first intent
+            // read here.
+            model.fallbackUseCase = resolveShootingFallbackUseCase(shootingData)
         }
     }
 
@@ -77,7 +77,7 @@ internal class TutorialActivity : BaseProcessEntryActivity() {
 
         // Images are cleared on every back press for this data type, whatever the destination.
         if (shootingData is CountNumberShootingData) {
-            (shootingData as? CardData)?.clearImages()
+            (shootingData as? CardData<*>)?.clearImages()
         }
 
         // Shooting data is reset only when leaving the fallback camera confirm screen.
@@ -123,7 +123,7 @@ internal class TutorialActivity : BaseProcessEntryActivity() {
         val view = layoutInflater.inflate(R.layout.nordario__activity_tutorial, null, false)
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.toolbar))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar)
             )
         val rootView = view as ConstraintLayout
         binding = ToolbarHeaderBinding(rootView, toolbar)
@@ -167,7 +167,7 @@ internal class TutorialActivity : BaseProcessEntryActivity() {
         viewModel.shootingData = shootingData
 
         // メニュー側にも現在の撮影データを渡す
-        menuProvider.viewModel.currentShootingData = shootingData
+        menuProvider.viewModelLazy.value.currentShootingData = shootingData
         // Setting the graph again restarts navigation at the graph's start destination with the
         // new shooting data.
         navController.setGraph(R.navigation.tutorial, TutorialFragmentArgs(shootingData).toBundle())
@@ -186,7 +186,7 @@ internal class TutorialActivity : BaseProcessEntryActivity() {
                 applicationContext.getString(
                     when {
                         // 代替撮影ではないカードデータのタイトル
-                        (viewModel.shootingData as? CardData)?.isFallback() == false -> {
+                        (viewModel.shootingData as? CardData<*>)?.isFallback() == false -> {
                             if (dest.id == R.id.shootingNormalCameraPhotoFragment) R.string.nordario__passportCapture_pageTitle_bearer
                             else if ((dest.id == R.id.shootingNormalCameraConfirmFragment) || (dest.id == R.id.shootingNormalCameraPhotoConfirmFragment)) R.string.nordario__commonChecklist_pageTitle
                             else when (viewModel.processManagementUseCase.processType) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-public final class TutorialActivityNavigatorProvider implements Function0 {
+public final class TutorialActivityNavigatorProvider implements Function0<ActivityNavigator> {
     public final TutorialActivity activity;
     public final Function0 function;
 
@@ -17,9 +17,9 @@ public final class TutorialActivityNavigatorProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final ActivityNavigator invoke() {
         // Looks up ActivityNavigator in the activity's Koin scope on every call, with no
         // qualifier. The stored function supplies the injection parameters.
-        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
+        return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
     }
 }

@@ -13,7 +13,7 @@ import io.nordario.app.library.common.livedata.Event
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
-import io.nordario.app.verification.application.di.VerificationKoinModules
+import io.nordario.app.verification.application.di.resolveShootingFallbackUseCase
 import io.nordario.app.verification.databinding.NordarioFragmentTutorialBinding
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
 import org.koin.android.ext.android.getKoinScope
@@ -46,7 +46,7 @@ internal class TutorialFragment : Fragment(), KoinComponent {
             scope = getKoinScope(),
             parameters = null
         ).also {
-            it.shootingModule = VerificationKoinModules.createShootingModule(this, argv.shootingData)
+            it.fallbackUseCase = resolveShootingFallbackUseCase(argv.shootingData)
         }
     }
     private var binding: NordarioFragmentTutorialBinding? = null

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Looks up Navigator for TutorialFragment by picking the scope by hand, so which definitions are
  * visible depends on the fragment type.
  */
-public final class TutorialFragmentNavigatorProvider implements Function0 {
+public final class TutorialFragmentNavigatorProvider implements Function0<Navigator> {
     public final TutorialFragment fragment;
     public final Function0 function;
 
@@ -23,7 +23,7 @@ public final class TutorialFragmentNavigatorProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Navigator invoke() {
         Scope koinScope;
         TutorialFragment tutorialFragment = this.fragment;
         Function0 function0 = this.function;
@@ -34,6 +34,6 @@ public final class TutorialFragmentNavigatorProvider implements Function0 {
             koinScope = KoinHolder.getKoin().getScopeRegistry().getRootScope();
         }
         // No qualifier is used. The stored function only supplies injection parameters.
-        return koinScope.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, function0);
+        return (Navigator) koinScope.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, function0);
     }
 }

@@ -27,7 +27,7 @@ import io.nordario.app.verification.R
 import kotlinx.coroutines.launch
 
 class TutorialViewModel(
-    private val processManagementUseCase: ProcessManagementUseCase,
+    internal val processManagementUseCase: ProcessManagementUseCase,
     private val idDocumentShootingUseCase: IdDocumentShootingUseCase,
     private val selfieShootingUseCase: SelfieShootingUseCase,
     private val residenceCardIcChipReadingUseCase: ResidenceCardIcChipReadingUseCase,
@@ -59,14 +59,14 @@ class TutorialViewModel(
     fun start() {
         viewModelScope.launch {
             val data = shootingData
-            if (data != null && isFallback(data)) {
+            if (data != null && data.isFallback()) {
                 startFallbackSubmitting()
             } else {
-                val cardData = shootingData as? CardData ?: return@launch
+                val cardData = shootingData as? CardData<*> ?: return@launch
                 cardData.init()
                 // Health insurance cards always take the fallback tutorial, even when isFallback
                 // is false. init() runs first so the screen is built from initialised card data.
-                val tutorialScreen = createTutorialScreen(useFallbackSubmitting = cardData.idDocumentType == IdDocumentType.HealthInsuranceCard || isFallback(cardData), cardData)
+                val tutorialScreen = createTutorialScreen(useFallbackSubmitting = cardData.idDocumentType == IdDocumentType.HealthInsuranceCard || cardData.isFallback(), cardData)
                 val process = processManagementUseCase.currentProcess() ?: return@launch
                 when (process.type) {
                     ProcessType.NORDARIO_SELFIE_SHOOTING -> startNormalSubmittingForSelfieShooting(process, tutorialScreen)
@@ -84,7 +84,7 @@ class TutorialViewModel(
 
     private suspend fun startSubmittingForIndividualNumberCardShooting(
         process: Process,
-        cardData: CardData,
+        cardData: CardData<*>,
         tutorialScreen: TutorialDirections
     ) {
         // With no document type this returns without posting any status.
@@ -105,7 +105,7 @@ class TutorialViewModel(
 
     private suspend fun startSubmittingForResidenceCardIcChipReading(
         process: Process,
-        cardData: CardData,
+        cardData: CardData<*>,
         tutorialScreen: TutorialDirections
     ) {
         val idDocumentType = cardData.idDocumentType ?: return
@@ -139,7 +139,7 @@ class TutorialViewModel(
 
     private suspend fun startNormalSubmittingForIdDocumentShooting(
         process: Process,
-        cardData: CardData,
+        cardData: CardData<*>,
         tutorialScreen: TutorialDirections
     ) {
         mutableLoading.value = true
@@ -179,27 +179,27 @@ class TutorialViewModel(
         mutableLoading.value = false
     }
 
-    private fun createTutorialScreen(useFallbackSubmitting: Boolean, cardData: CardData): TutorialDirections {
+    private fun createTutorialScreen(useFallbackSubmitting: Boolean, cardData: CardData<*>): TutorialDirections {
         return if (useFallbackSubmitting) {
             // Both branches are exhaustive `when` expressions over ProcessType. A new process type
             // will not compile until it is placed in each branch.
             when (processManagementUseCase.processType) {
                 ProcessType.NORDARIO_SELFIE_SHOOTING,
                 ProcessType.NORDARIO_RESIDENCE_CARD_IC_CHIP_READING,
-                ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING -> if (processManagementUseCase.isRandomnessRequired) {
-                    ToWritableMemo(cardData)
+                ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING -> if (processManagementUseCase.isRandomnessRequired()) {
+                    MemoEvent(cardData)
                 } else {
-                    ToFallbackCamera(cardData)
+                    FallbackCameraEvent(cardData)
                 }
                 // In the fallback branch only the plain reader back data maps to the fallback
                 // camera. The normal branch instead expects the Normal back subtype.
                 ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING -> when (cardData) {
-                    is IndividualNumberReaderDataBack -> ToFallbackCamera(cardData)
-                    is NotificationCardReaderData -> ToFallbackCamera(cardData)
-                    is ResidenceCertificateReaderData -> ToSelectNumberOfShooting(cardData)
+                    is IndividualNumberReaderDataBack -> FallbackCameraEvent(cardData)
+                    is NotificationCardReaderData -> FallbackCameraEvent(cardData)
+                    is ResidenceCertificateReaderData -> SelectNumberOfShootingEvent(cardData)
                     else -> throw IllegalStateException("番号取得業務では、現在は通知カードと、住民票のみサポート")
                 }
-                ProcessType.NORDARIO_SUPPLEMENTAL_DOCUMENT_SHOOTING -> ToSelectNumberOfShooting(cardData)
+                ProcessType.NORDARIO_SUPPLEMENTAL_DOCUMENT_SHOOTING -> SelectNumberOfShootingEvent(cardData)
                 // These types never reach this tutorial. Reaching it here throws.
                 ProcessType.NORDARIO_IC_CHIP_READING,
                 ProcessType.NORDARIO_INDIVIDUAL_CARD_IC_CHIP_READING,
@@ -211,18 +211,18 @@ class TutorialViewModel(
             }
         } else {
             when (processManagementUseCase.processType) {
-                ProcessType.NORDARIO_SELFIE_SHOOTING -> ToNormalCameraSelfie(cardData)
+                ProcessType.NORDARIO_SELFIE_SHOOTING -> NormalCameraSelfieEvent(cardData)
                 ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING -> when (cardData) {
-                    is IndividualNumberReaderDataNormalBack -> ToNormalCamera(cardData)
-                    is NotificationCardReaderData -> ToFallbackCamera(cardData)
-                    is ResidenceCertificateReaderData -> ToSelectNumberOfShooting(cardData)
+                    is IndividualNumberReaderDataNormalBack -> NormalCameraEvent(cardData)
+                    is NotificationCardReaderData -> FallbackCameraEvent(cardData)
+                    is ResidenceCertificateReaderData -> SelectNumberOfShootingEvent(cardData)
                     else -> throw IllegalStateException("番号取得業務では、現在は通知カードと、住民票のみサポート")
                 }
                 // Supplemental documents are handled only through fallback submitting; the normal
                 // path throws.
                 ProcessType.NORDARIO_SUPPLEMENTAL_DOCUMENT_SHOOTING -> throw NotImplementedError()
                 ProcessType.NORDARIO_RESIDENCE_CARD_IC_CHIP_READING,
-                ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING -> ToNormalCamera(cardData)
+                ProcessType.NORDARIO_ID_DOCUMENT_SHOOTING -> NormalCameraEvent(cardData)
                 ProcessType.NORDARIO_IC_CHIP_READING,
                 ProcessType.NORDARIO_INDIVIDUAL_CARD_IC_CHIP_READING,
                 ProcessType.NORDARIO_JPKI,
@@ -242,8 +242,8 @@ class TutorialViewModel(
     private suspend fun startFallbackSubmitting() {
         // Without a fallbackUseCase this returns silently, and no status or event is posted.
         val useCase = fallbackUseCase ?: return
-        val cardData = shootingData as? CardData ?: return
-        val useFallbackSubmitting = cardData.idDocumentType == IdDocumentType.HealthInsuranceCard || isFallback(cardData)
+        val cardData = shootingData as? CardData<*> ?: return
+        val useFallbackSubmitting = cardData.idDocumentType == IdDocumentType.HealthInsuranceCard || cardData.isFallback()
         mutableLoading.value = true
         try {
             // With no current process this returns, leaving loading true.

@@ -6,8 +6,8 @@ import io.nordario.app.domain.model.document.CameraLensFacing
 fun CameraLensFacing?.toCameraSelector(): CameraSelector {
     // Null or any other lens value falls back to the back camera.
     return when (this) {
-        CameraLensFacing.BACK -> CameraSelector.DEFAULT_BACK_CAMERA
-        CameraLensFacing.FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA
+        CameraLensFacing.LENS_FACING_BACK -> CameraSelector.DEFAULT_BACK_CAMERA
+        CameraLensFacing.LENS_FACING_FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA
         else -> CameraSelector.DEFAULT_BACK_CAMERA
     }
 }

@@ -83,6 +83,11 @@ internal class TutorialView @JvmOverloads constructor(
      */
     var buttonClickListener: OnClickListener? = null
 
+    /** Function form of buttonClickListener. */
+    fun setButtonClickListener(listener: (View) -> Unit) {
+        buttonClickListener = OnClickListener(listener)
+    }
+
     // バインディング情報
     private val binding: TutorialViewBinding
 

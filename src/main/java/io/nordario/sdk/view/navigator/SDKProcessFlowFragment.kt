@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import io.nordario.app.library.common.extension.collectState
 import io.nordario.app.verification.Navigator
-import io.nordario.app.verification.ProcessFlowSource
+import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.databinding.NordarioFragmentSdkProcessFlowBinding
@@ -39,7 +39,7 @@ internal class SDKProcessFlowFragment : Fragment(), KoinComponent {
         parametersOfFragment()
     }
 
-    private val flowSource: ProcessFlowSource by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val flowSource: ProcessFlowNavigator by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         parametersOfNavigator()
     }
 
@@ -77,7 +77,7 @@ internal class SDKProcessFlowFragment : Fragment(), KoinComponent {
                         emitAll(flow)
                     }
                 }.catch { e ->
-                    errorHandler.notifyCanceled(reason = e)
+                    errorHandler.notifyCanceled(e)
                     activity?.finish()
                 }.collect(ProcessFlowFinishCollector(this@SDKProcessFlowFragment))
         }

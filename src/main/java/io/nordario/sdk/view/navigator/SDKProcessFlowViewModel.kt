@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-class SDKProcessFlowViewModel constructor(
+internal class SDKProcessFlowViewModel constructor(
     storeSubmissionInformationUseCase: StoreSubmissionInformationUseCase,
     val verificationConfigurationUseCase : VerificationConfigurationUseCase,
     val identificationSubmissionsUseCase : IdentificationSubmissionsUseCase

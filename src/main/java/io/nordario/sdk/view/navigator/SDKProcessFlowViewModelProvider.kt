@@ -2,7 +2,7 @@ package io.nordario.sdk.view.navigator
 
 import org.koin.android.ext.android.getKoinScope
 
-class SDKProcessFlowViewModelProvider(
+internal class SDKProcessFlowViewModelProvider(
     private val fragment: SDKProcessFlowFragment,
     private val ownerProvider: FlowFragmentProvider
 ) : Function0<SDKProcessFlowViewModel> {
@@ -10,7 +10,7 @@ class SDKProcessFlowViewModelProvider(
         // Stored in the owner's viewModelStore, so fragments with the same owner share one
         // instance; the extras and Koin scope come from this fragment.
         return org.koin.viewmodel.resolveViewModel(
-            SDKProcessFlowViewModel::class, ownerProvider().viewModelStore,
+            SDKProcessFlowViewModel::class, ownerProvider.fragment.viewModelStore,
             extras = fragment.defaultViewModelCreationExtras,
             qualifier = null, scope = fragment.getKoinScope(),
             parameters = null

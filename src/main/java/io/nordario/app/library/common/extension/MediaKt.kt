@@ -105,3 +105,7 @@ fun Image.toBitmap(orientation: Int, inSampleSize: Int): Bitmap {
   val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bitmapOptions)!!.rotateImage(orientation.toFloat())
   return bitmap
 }
+
+/** The file's size in whole kilobytes (1024 bytes), for logs. */
+val File.sizeInKb: Long
+    get() = length() / 1024

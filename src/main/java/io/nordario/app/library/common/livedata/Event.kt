@@ -3,7 +3,7 @@ package io.nordario.app.library.common.livedata
 /**
  * 一度だけ通知されるイベントデータを保持するクラスです。
  */
-open class Event<T>(private val content: T?) {
+open class Event<T>(private val data: T?) {
 
     @Suppress("MemberVisibilityCanBePrivate")
     var hasBeenHandled = false
@@ -14,7 +14,7 @@ open class Event<T>(private val content: T?) {
      */
     fun getContent(): T? {
         hasBeenHandled = true
-        return content
+        return data
     }
 
     /**
@@ -25,8 +25,18 @@ open class Event<T>(private val content: T?) {
             return null
         }
         hasBeenHandled = true
-        return content
+        return data
     }
 
-    override fun toString(): String = "Event(content=$content, hasBeenHandled=$hasBeenHandled)"
+    /** Property form of getContentIfNotHandled() (marks the event handled). */
+    @get:JvmName("contentIfNotHandledProperty")
+    val contentIfNotHandled: T?
+        get() = getContentIfNotHandled()
+
+    /** Property form of getContent() (marks the event handled). */
+    @get:JvmName("contentProperty")
+    val content: T?
+        get() = getContent()
+
+    override fun toString(): String = "Event(content=$data, hasBeenHandled=$hasBeenHandled)"
 }

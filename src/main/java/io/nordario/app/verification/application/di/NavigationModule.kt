@@ -7,9 +7,11 @@ import io.nordario.app.verification.ActivityNavigator
 import io.nordario.app.verification.ActivityNavigatorImpl
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.NavigatorImpl
+import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.ProcessFlowNavigatorImpl
 import io.nordario.app.verification.VerificationObserver
-import io.nordario.app.verification.common.menu.VerificationMenuProvider
+import io.nordario.app.verification.common.menu.NordarioMenuProvider
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 val navigationModule = module {
@@ -28,7 +30,7 @@ val navigationModule = module {
         )
     }
     // Wraps the caller's navigator, so resolve a Navigator first and pass it in.
-    factory<VerificationObserver> { (navigator: Navigator) ->
+    factory { (navigator: Navigator) ->
         ProcessFlowNavigatorImpl(
             navigator,
             processManagementUseCase = get(),
@@ -38,9 +40,9 @@ val navigationModule = module {
             shootingDataTempUseCase = get(),
             checkNfcUseCase = get()
         )
-    }
-    factory<VerificationMenuProvider> { (activity: AppCompatActivity, navController: NavHostController) ->
-        VerificationMenuProvider(
+    } binds arrayOf(VerificationObserver::class, ProcessFlowNavigator::class)
+    factory<NordarioMenuProvider> { (activity: AppCompatActivity, navController: NavHostController?) ->
+        NordarioMenuProvider(
             activity,
             navController
         ).also {

@@ -85,7 +85,7 @@ val VerificationKoinModules = module {
     viewModelOf(::ShootingNormalCameraMyNumberActivityViewModel)
     viewModelOf(::OAuthViewModel)
     viewModelOf(::OAuthResultViewModel)
-    viewModel { e -> ItrustJpkiReadViaNfcViewModel(application = get(), submitNordarioUseCase = get(), processManagementUseCase = get()) }
+    viewModel { e -> ItrustJpkiReadViaNfcViewModel(app = get(), submitUseCase = get(), processManagementUseCase = get()) }
     viewModelOf(::TisJpkiSigningTextConfirmViewModel)
     viewModelOf(::TisJpkiReadingInputSignerPinViewModel)
     viewModelOf(::ReadingDriversLicenseViaNfcViewModel)
@@ -99,7 +99,7 @@ val VerificationKoinModules = module {
         val ocrDetector = DocumentOcrDetector(filesDir)
         // The detector is initialized before it is handed over, and every ViewModel instance gets
         // its own detector.
-        ocrDetector.initialize(application)
+        ocrDetector.initTesseract(application)
         ShootingNormalPassportViewModel(application, processManagementUseCase, registerDataHashUseCase, shootingImageUseCase, ocrDetector)
     }
     viewModelOf(::ShootingNormalPhotoViewModel)

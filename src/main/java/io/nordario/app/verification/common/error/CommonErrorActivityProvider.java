@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Lazy lookup of NordarioMenuProvider for an error activity; each invoke queries Koin again.
  */
-public final class CommonErrorActivityProvider implements Function0 {
+public final class CommonErrorActivityProvider implements Function0<NordarioMenuProvider> {
    public final CommonErrorActivity activity;
    public final Function0 parameters;
 
@@ -21,11 +21,11 @@ public final class CommonErrorActivityProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final NordarioMenuProvider invoke() {
       CommonErrorActivity e = this.activity;
       Function0 f = this.parameters;
       // Resolved against the activity's Koin scope, with the parameters forwarded unchanged.
       Scope s = AndroidKoinScopeExtKt.getKoinScope(e);
-      return s.get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, f);
+      return (NordarioMenuProvider) s.get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, f);
    }
 }

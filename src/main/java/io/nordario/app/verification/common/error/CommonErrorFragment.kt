@@ -154,12 +154,12 @@ class CommonErrorFragment : Fragment(), KoinComponent {
                 if (isLoading) navigator.showProgress() else navigator.hideProgress()
             }
 
-            closeButton.onSafeClick(owner = viewLifecycleOwner) {
+            closeButton.onSafeClick(viewLifecycleOwner) {
                 // NfcIdDocumentMismatchError leads back to identity selection. Any other error, or
                 // no error, ends the flow as a cancel.
                 viewModel.mutableRetryEvent.value = when (viewModel.errorMessage.value?.appError) {
-                    is AppError.NfcIdDocumentMismatchError -> NetworkErrorKind
-                    else -> UnknownErrorKind
+                    is AppError.NfcIdDocumentMismatchError -> NetworkErrorKind.INSTANCE
+                    else -> UnknownErrorKind.INSTANCE
                 }
             }
 
@@ -170,7 +170,7 @@ class CommonErrorFragment : Fragment(), KoinComponent {
                         // message has no appError.
                         verificationClient.notifyCanceled(
                             viewModel.errorMessage.value?.appError?.let {
-                                NordarioErrorMapper.mapToSdkException(it)
+                                NordarioErrorMapper().mapToSdkException(it)
                         } ?: Canceled())
                         // The activity's own intent is returned as the result, with is_finish set
                         // to true and RESULT_CANCELED.
@@ -183,7 +183,7 @@ class CommonErrorFragment : Fragment(), KoinComponent {
                     is NetworkErrorKind -> {
                         // If the fragment is detached, activity is null and nothing happens.
                         activity?.finishAndReturnTo(
-                            returnTo = SelectIdentityActivity::class.java
+                            SelectIdentityActivity::class.java, null
                         )
                     }
                 }
@@ -192,8 +192,8 @@ class CommonErrorFragment : Fragment(), KoinComponent {
             pinLockHelpButton.apply {
                 // The underline flag is ORed in, so the existing paint flags are kept.
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                onSafeClick(owner = viewLifecycleOwner) {
-                    navigator.openExternalAppBrowser(viewModel.mynumberPinLockHelpUrl)
+                onSafeClick(viewLifecycleOwner) {
+                    navigator.openExternalAppBrowser(viewModel.idResetUri)
                 }
             }
 

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Lazily resolves the Navigator for an error fragment, passing the caller's parameters to the Koin
  * definition.
  */
-public final class CommonErrorFragmentNavigatorProvider implements Function0 {
+public final class CommonErrorFragmentNavigatorProvider implements Function0<Navigator> {
    public final CommonErrorFragment fragment;
    public final Function0 parameters;
 
@@ -23,15 +23,15 @@ public final class CommonErrorFragmentNavigatorProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Navigator invoke() {
       CommonErrorFragment fragment = this.fragment;
       Function0 parameters = this.parameters;
       // The fragment's own scope wins when it has one; otherwise the global root scope is used.
       if ((Object) fragment instanceof KoinScopeComponent) {
-         return ((KoinScopeComponent) (Object) fragment).getScope().get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+         return (Navigator) ((KoinScopeComponent) (Object) fragment).getScope().get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
       } else {
          Scope rootScope = KoinHolder.getKoin().getScopeRegistry().getRootScope();
-         return rootScope.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+         return (Navigator) rootScope.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
       }
    }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function that hands back the held fragment itself, with no lookup.
  */
-public final class CommonErrorFragmentProvider implements Function0 {
+public final class CommonErrorFragmentProvider implements Function0<CommonErrorFragment> {
    public final CommonErrorFragment fragment;
 
    public CommonErrorFragmentProvider(CommonErrorFragment fragment) {
@@ -13,7 +13,7 @@ public final class CommonErrorFragmentProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final CommonErrorFragment invoke() {
       return this.fragment;
    }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Lazily resolves SDKEventManager for an error fragment; no qualifier and no parameters are
  * passed.
  */
-public final class CommonErrorFragmentSdkProvider implements Function0 {
+public final class CommonErrorFragmentSdkProvider implements Function0<SDKEventManager> {
    public final CommonErrorFragment fragment;
 
    public CommonErrorFragmentSdkProvider(CommonErrorFragment fragment) {
@@ -21,14 +21,14 @@ public final class CommonErrorFragmentSdkProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final SDKEventManager invoke() {
       CommonErrorFragment fragment = this.fragment;
       // Same scope choice as the navigator lookup: fragment scope first, root scope otherwise.
       if ((Object) fragment instanceof KoinScopeComponent) {
          return ((KoinScopeComponent) (Object) fragment).getScope().get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
       } else {
          Scope rootScope = KoinHolder.getKoin().getScopeRegistry().getRootScope();
-         return rootScope.get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
+         return (SDKEventManager) rootScope.get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
       }
    }
 }

@@ -21,7 +21,7 @@ class CommonErrorViewModel(
     app: Application,
     private val processManagement: ProcessManagementUseCase
 ) : AndroidViewModel(app) {
-    private val mutableErrorMessage = MutableLiveData<ErrorMessage>()
+    internal val mutableErrorMessage = MutableLiveData<ErrorMessage>()
 
     val errorMessage: LiveData<ErrorMessage> = mutableErrorMessage
 
@@ -52,13 +52,13 @@ class CommonErrorViewModel(
 
     val lockWarningDescription: LiveData<String?> = lockWarning.map { lockWarningDescriptionFor(this, it) }
 
-    private val mutableRetryEvent = MutableLiveData<Unit>()
+    internal val mutableRetryEvent = MutableLiveData<ErrorKind>()
 
-    val retryEvent: LiveData<Unit> = mutableRetryEvent
+    val retryEvent: LiveData<ErrorKind> = mutableRetryEvent
 
     val idResetUri = URI.create("https://www.j-lis.go.jp/jpki/idreset/idreset_index.html")
 
-    private val mutableIsLoading = MutableLiveData(false)
+    internal val isLoading = MutableLiveData(false)
 
     companion object {
         private fun buttonTextFor(model: CommonErrorViewModel, message: ErrorMessage): String {

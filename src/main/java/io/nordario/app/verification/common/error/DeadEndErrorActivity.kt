@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  */
 class DeadEndErrorActivity : AppCompatActivity(), KoinComponent {
 
-    val sdkEventManager: SDKEventManager by inject()
+    internal val sdkEventManager: SDKEventManager by inject()
 
     private val onBackPressedCallback = DeadEndBackPressedCallback(this)
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Lazily resolves SDKEventManager from the activity's Koin scope on every invoke, with no
  * qualifier or parameters.
  */
-public final class DeadEndErrorActivityProvider implements Function0 {
+public final class DeadEndErrorActivityProvider implements Function0<SDKEventManager> {
    public final DeadEndErrorActivity activity;
 
    public DeadEndErrorActivityProvider(DeadEndErrorActivity activity) {
@@ -20,8 +20,8 @@ public final class DeadEndErrorActivityProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final SDKEventManager invoke() {
       Scope scope = AndroidKoinScopeExtKt.getKoinScope(this.activity);
-      return scope.get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
+      return (SDKEventManager) scope.get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);
    }
 }

@@ -13,5 +13,5 @@ interface ErrorMessage: Serializable {
     val description: Int
     val buttonText: Int
     val icon: Int
-    val appError: AppError
+    val appError: AppError?
 }

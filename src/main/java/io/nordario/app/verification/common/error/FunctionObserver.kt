@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver<T>(private val function: (T?) -> Unit): Observer<T>, FunctionAdapter {
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        return this.function == other.functionDelegate
+        return this.function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int = function.hashCode()

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Lazily resolves ActivityNavigator for a menu provider, forwarding the given parameters to the
  * Koin definition.
  */
-public final class MenuNavigatorProvider implements Function0 {
+public final class MenuNavigatorProvider implements Function0<ActivityNavigator> {
    public final NordarioMenuProvider menuProvider;
    public final Function0 parameters;
 
@@ -23,15 +23,15 @@ public final class MenuNavigatorProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final ActivityNavigator invoke() {
       NordarioMenuProvider menuProvider = this.menuProvider;
       Function0 parameters = this.parameters;
       // Uses the provider's own Koin scope when it has one, else the global root scope.
       if ((Object) menuProvider instanceof KoinScopeComponent) {
-         return ((KoinScopeComponent) (Object) menuProvider).getScope().get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
+         return (ActivityNavigator) ((KoinScopeComponent) (Object) menuProvider).getScope().get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
       } else {
          Scope rootScope = KoinHolder.getKoin().getScopeRegistry().getRootScope();
-         return rootScope.get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
+         return (ActivityNavigator) rootScope.get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
       }
    }
 }

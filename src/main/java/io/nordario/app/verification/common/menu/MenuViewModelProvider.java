@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Lazily resolves the menu view model; no qualifier or parameters are passed to Koin.
  */
-public final class MenuViewModelProvider implements Function0 {
+public final class MenuViewModelProvider implements Function0<NordarioMenuProviderViewModel> {
    public final NordarioMenuProvider menuProvider;
 
    public MenuViewModelProvider(NordarioMenuProvider menuProvider) {
@@ -19,14 +19,14 @@ public final class MenuViewModelProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final NordarioMenuProviderViewModel invoke() {
       NordarioMenuProvider menuProvider = this.menuProvider;
       // Uses the provider's own scope if it is a Koin scope component, else the root scope.
       if ((Object) menuProvider instanceof KoinScopeComponent) {
          return ((KoinScopeComponent) (Object) menuProvider).getScope().get(Reflection.getOrCreateKotlinClass(NordarioMenuProviderViewModel.class), null, null);
       } else {
          Scope rootScope = KoinHolder.getKoin().getScopeRegistry().getRootScope();
-         return rootScope.get(Reflection.getOrCreateKotlinClass(NordarioMenuProviderViewModel.class), null, null);
+         return (NordarioMenuProviderViewModel) rootScope.get(Reflection.getOrCreateKotlinClass(NordarioMenuProviderViewModel.class), null, null);
       }
    }
 }

@@ -39,7 +39,7 @@ class NordarioMenuProvider(
         parametersOf(activity)
     }
 
-    private val viewModelLazy: Lazy<NordarioMenuProviderViewModel> = inject()
+    internal val viewModelLazy: Lazy<NordarioMenuProviderViewModel> = inject()
 
     /**
      * Dependencies resolve from the isolated Koin context, not the global one.
@@ -65,10 +65,9 @@ class NordarioMenuProvider(
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.shooting_normal_help, menu)
 
-        changeOptionsMenuIconColor(
-            context = activity,
+        activity.changeOptionsMenuIconColor(
             toolbarId = R.id.toolbar,
-            itemIds = listOf(R.id.shooting_help, R.id.close),
+            menuItemResIds = listOf(R.id.shooting_help, R.id.close),
         )
 
         // Keeps item visibility in step with navigation. With no navController, visibility is only
@@ -88,7 +87,7 @@ class NordarioMenuProvider(
         when (
             val item = with(viewModelLazy.value) {
                 when (menuItem.itemId) {
-                    R.id.close -> HomeMenuItem
+                    R.id.close -> HomeMenuItem.INSTANCE
                     // With no current shooting data, help falls back to CloseMenuItem, which does
                     // nothing.
                     R.id.shooting_help -> currentShootingData?.let {
@@ -104,7 +103,7 @@ class NordarioMenuProvider(
                             }
 
                             else -> if (it.isFallback()) {
-                                FallbackMenuItem(viewId = R.id.nav_fallback_container)
+                                FallbackMenuItem(R.id.nav_fallback_container)
                             } else {
                                 ShootingNormal(
                                     viewId = R.id.nav_fallback_container,
@@ -112,12 +111,12 @@ class NordarioMenuProvider(
                                 )
                             }
                         }
-                    } ?: CloseMenuItem
-                    else -> CloseMenuItem
+                    } ?: CloseMenuItem.INSTANCE
+                    else -> CloseMenuItem.INSTANCE
                 }
             }
         ) {
-            HomeMenuItem -> {
+            HomeMenuItem.INSTANCE -> {
                 // Cancellation runs only through the confirm callback.
                 navigatorLazy.value.showConfirmCancelVerification(::cancelVerification::invoke)
             }
@@ -127,7 +126,7 @@ class NordarioMenuProvider(
             is FallbackMenuItem -> {
                 navigatorLazy.value.showShootingFallbackHelp(item.viewId)
             }
-            CloseMenuItem -> {
+            CloseMenuItem.INSTANCE -> {
                 // NOP
             }
         }

@@ -19,3 +19,8 @@ fun Rect.scaleRect(
     val y = top - ((scaledHeight - height()) / 2.0).roundToInt()
     return Rect(x, y, scaledWidth + x, scaledHeight + y)
 }
+
+/** The object form its callers name: RectScaler.scaleRect(rect, w, h) is rect.scaleRect(w, h). */
+object RectScaler {
+    fun scaleRect(rect: Rect, scaleWidth: Double, scaleHeight: Double): Rect = rect.scaleRect(scaleWidth, scaleHeight)
+}

@@ -2,7 +2,7 @@ package io.nordario.app.verification.shooting.countnumberofshooting;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CountNumberOfShootingFragmentProvider implements Function0 {
+public final class CountNumberOfShootingFragmentProvider implements Function0<CountNumberOfShootingFragment> {
     public final CountNumberOfShootingFragment fragment;
 
     public CountNumberOfShootingFragmentProvider(CountNumberOfShootingFragment fragment) {
@@ -10,7 +10,7 @@ public final class CountNumberOfShootingFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final CountNumberOfShootingFragment invoke() {
         // Returns the same fragment on every call; nothing is created or looked up.
         return this.fragment;
     }

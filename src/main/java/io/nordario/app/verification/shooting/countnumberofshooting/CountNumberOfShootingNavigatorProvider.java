@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves Navigator from the fragment's Koin scope on each invoke, unqualified. The initializer
  * is passed as the parameters supplier.
  */
-public final class CountNumberOfShootingNavigatorProvider implements Function0 {
+public final class CountNumberOfShootingNavigatorProvider implements Function0<Navigator> {
     public final CountNumberOfShootingFragment fragment;
     public final Function0 initializer;
 
@@ -21,8 +21,8 @@ public final class CountNumberOfShootingNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
+    public final Navigator invoke() {
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(
                 Reflection.getOrCreateKotlinClass(Navigator.class), null, this.initializer);
     }
 }

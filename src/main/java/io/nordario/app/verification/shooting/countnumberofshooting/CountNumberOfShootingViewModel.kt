@@ -6,15 +6,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import io.nordario.app.domain.model.document.ShootingData
 import io.nordario.app.domain.usecase.ProcessManagementUseCase
+import io.nordario.app.library.common.livedata.Event
 
 class CountNumberOfShootingViewModel(
-    private val processManagementUseCase: ProcessManagementUseCase
+    internal val processManagementUseCase: ProcessManagementUseCase
 ) : ViewModel() {
     /**
      * The count starts at 1, so a fresh screen counts one shot and isCountAboveOne is false.
      */
-    private val mutableShootingCount: MutableLiveData<Int> = MutableLiveData(1)
-    private val mutableSubDocuments: MutableLiveData<List<SubDocumentItem>> =
+    internal val mutableShootingCount: MutableLiveData<Int> = MutableLiveData(1)
+
+    /** The one-shot navigation events the screen posts (a CameraItem opens the fallback camera). */
+    internal val mutableSubDocuments: MutableLiveData<Event<CountNumberOfShootingHolder>> =
         MutableLiveData()
 
     val shootingCount: LiveData<Int> = mutableShootingCount
@@ -23,10 +26,17 @@ class CountNumberOfShootingViewModel(
      */
     val isCountBelowLimit = shootingCount.map { isBelowLimit(shootingLimit, it) }
     val isCountAboveOne = shootingCount.map { isAboveOne(it) }
-    val subDocuments: LiveData<List<SubDocumentItem>> = mutableSubDocuments
+    val subDocuments: LiveData<Event<CountNumberOfShootingHolder>> = mutableSubDocuments
 
     private var shootingLimit: Int = 1
-    var shootingData: ShootingData? = null
+    var cardData: ShootingData? = null
+
+    /** The most sheets the user may choose; isCountBelowLimit compares the count with it. */
+    var maxCount: Int
+        get() = shootingLimit
+        set(value) {
+            shootingLimit = value
+        }
 
     /**
      * Gives an empty list when there is no current process, spec or sub-document list; the result

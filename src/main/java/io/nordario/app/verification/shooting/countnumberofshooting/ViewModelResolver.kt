@@ -5,7 +5,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
-class ViewModelResolver(
+internal class ViewModelResolver(
     private val fragment: CountNumberOfShootingFragment,
     private val ownerProvider: () -> Any,
 ) : () -> CountNumberOfShootingViewModel {

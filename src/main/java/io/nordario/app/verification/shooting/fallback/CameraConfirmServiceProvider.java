@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Looks up a VerificationObserver in the fragment's Koin scope, with no qualifier and the given
  * parameters; the scope definition decides whether it is shared.
  */
-public final class CameraConfirmServiceProvider implements Function0 {
+public final class CameraConfirmServiceProvider implements Function0<VerificationObserver> {
     public final ShootingFallBackCameraConfirmFragment fragment;
     public final Function0 parameters;
 
@@ -21,8 +21,8 @@ public final class CameraConfirmServiceProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(fragment).get(
+    public final VerificationObserver invoke() {
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(
                 Reflection.getOrCreateKotlinClass(VerificationObserver.class),
                 null,
                 parameters);

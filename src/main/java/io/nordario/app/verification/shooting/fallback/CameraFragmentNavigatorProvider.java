@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Looks up a Navigator in this camera fragment's Koin scope, with no qualifier and the given
  * parameters; the scope definition decides sharing.
  */
-public final class CameraFragmentNavigatorProvider implements Function0 {
+public final class CameraFragmentNavigatorProvider implements Function0<Navigator> {
     public final ShootingFallBackCameraFragment fragment;
     public final Function0 parameters;
 
@@ -21,8 +21,8 @@ public final class CameraFragmentNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(fragment).get(
+    public final Navigator invoke() {
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(
                 Reflection.getOrCreateKotlinClass(Navigator.class),
                 null,
                 parameters);

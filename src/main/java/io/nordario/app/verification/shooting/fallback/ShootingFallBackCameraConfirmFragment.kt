@@ -21,11 +21,11 @@ import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
-import io.nordario.app.verification.application.di.VerificationKoinModules
+import io.nordario.app.verification.application.di.resolveShootingFallbackUseCase
 import io.nordario.app.verification.common.binding.setTextResource
 import io.nordario.app.verification.databinding.FragmentShootingFallBackCameraConfirmBinding
 import io.nordario.app.verification.shooting.fallback.confirm.ItemMarginDecoration
-import io.nordario.app.verification.shooting.fallback.confirm.ShootingImageAdapter
+import io.nordario.app.verification.shooting.fallback.confirm.ConfirmImageAdapter
 import io.nordario.app.verification.tutorial.TutorialActivity
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
 import kotlinx.coroutines.flow.catch
@@ -48,13 +48,12 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
      */
     private val viewModel: ShootingFallbackViewModel by lazy {
         getActivityViewModel<ShootingFallbackViewModel>().apply {
-            useCase = requireNotNull(
-                VerificationKoinModules.resolveShootingFallbackUseCase(
-                    this@ShootingFallBackCameraConfirmFragment,
+            shootingFallbackUseCase = requireNotNull(
+                this@ShootingFallBackCameraConfirmFragment.resolveShootingFallbackUseCase(
                     args.cardData,
                 ),
             )
-            initialize(args.cardData)
+            shootingData = args.cardData
         }
     }
     private var binding: FragmentShootingFallBackCameraConfirmBinding? = null
@@ -201,7 +200,8 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
         // view recreation does not replay navigation.
         viewModel.eventState.observe(viewLifecycleOwner) { event ->
             when (val content = event.getContentIfNotHandled()) {
-                is ProceedProcessFlowEvent -> {
+                // Submitted: the process flow goes on.
+                is DefaultFallbackState -> {
                     // Progress is shown before navigation starts. On failure, catch hides it and
                     // shows the error. Otherwise the collector receives the flow.
                     viewModel.progressVisibility.value = true
@@ -213,13 +213,15 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
                                 viewModel.hideProgress()
                                 navigator.showError(it, null)
                             }
-                            .collect(HideProgressCollector(this@ShootingFallBackCameraConfirmFragment))
+                            .collect(HideProgressCollector(viewModel))
                     }
                 }
 
-                is ShowShootingFallBackCameraEvent -> navigator.showShootingFallBackCamera(content.cardData)
-                is ShowTutorialICEvent -> navigator.showTutorialIC(content.cardData, false, false)
-                is NoActionEvent -> {}
+                // The next page of the card is shot with the fallback camera again.
+                is FallbackCameraStep -> navigator.showShootingFallBackCamera(content.cardData)
+                // A residence card goes on to its IC chip reading.
+                is ResidenceCardIcChipReadingFallback -> navigator.showTutorialIC(content.shootingData, false, false)
+                is ConfirmStep -> {}
 
                 // 何も発行しない
                 null -> {}
@@ -231,7 +233,7 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
     private fun setupConfirmView(itemMargin: Int) {
         lifecycleScope.launch {
             val list = viewModel.loadCapturedImages()
-            val adapter = ShootingImageAdapter(list) { bitmap ->
+            val adapter = ConfirmImageAdapter(list) { bitmap ->
                 binding!!.previewImageView.setImageBitmap(bitmap)
             }
             // The sample list appears only for count-number shooting with more than one image. One

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.nordario.app.camera.CameraType
 import io.nordario.app.camerax.CameraLifecycleCompat
 import io.nordario.app.camerax.CameraLifecycleInterface
@@ -73,11 +73,10 @@ internal class ShootingFallBackCameraFragment : Fragment(),
             // this card data.
             it.shootingFallbackUseCase = requireNotNull(
                 resolveShootingFallbackUseCase(
-                    fragment = this,
-                    cardData = navArgs.cardData
+                    data = navArgs.cardData
                 )
             )
-            it.setShootingData(navArgs.cardData)
+            it.shootingData = navArgs.cardData
         }
     }
     private val navArgs: ShootingFallBackCameraFragmentArgs by navArgs()
@@ -99,36 +98,36 @@ internal class ShootingFallBackCameraFragment : Fragment(),
             lifecycleOwner = viewLifecycleOwner,
             permission = Manifest.permission.CAMERA,
             onGranted = ::startCamera2,
-            onRejected = ::navigateBack,
-            onPermanentlyRejected = ::showPermissionDialog
+            onRationale = ::navigateBack,
+            onNotDisplay = ::showPermissionDialog
         )
 
         _binding = FragmentShootingFallbackCameraBinding.inflate(inflater, container, false)
 
-        val type = viewModel.getCurrentPage()
+        val type = viewModel.currentPage
         // Only DetectPage pages carry a detect type. Any other page clears it to null.
         binding.maskLayout.detectType = if (type is DetectPage) type.detectType else null
         binding.frameLayout.setSrcEmpty(
-            viewModel.getCurrentPage()?.getFrameDrawableRes(viewModel.config.isRandomnessRequired)
+            viewModel.currentPage?.getFrameDrawableRes(viewModel.config.isRandomnessRequired())
         )
         // Passport reader data uses its own frame text below, so this one is hidden for it, and
         // also when the page has no direction strings.
         binding.frameTextView.visibility =
-            if (viewModel.getShootingData() is PassportReaderData || viewModel.getCurrentPage()?.directionStringsRes == null) View.GONE else View.VISIBLE
+            if (viewModel.shootingData is PassportReaderData || viewModel.currentPage?.directionStringsRes == null) View.GONE else View.VISIBLE
         binding.passportFrameTextView.visibility =
-            if (viewModel.getShootingData() is PassportReaderData) View.VISIBLE else View.GONE
+            if (viewModel.shootingData is PassportReaderData) View.VISIBLE else View.GONE
         binding.selfieWritableTextTextView.visibility =
-            if (viewModel.config.isRandomnessRequired && viewModel.getCardData()?.cardData is SelfieCardPage) View.VISIBLE else View.GONE
+            if (viewModel.config.isRandomnessRequired() && viewModel.cardData?.cardData is SelfieCardPage) View.VISIBLE else View.GONE
         binding.selfieWritableTextTextView.text =
-            viewModel.getCardData()?.writableTextPattern
+            viewModel.cardData?.writableTextPattern
         binding.balloonMessage.guideImage.visibility =
-            if (viewModel.getShootingData() is SelfieCardData) View.GONE else View.VISIBLE
-        binding.balloonMessage.guideImage.setSrcEmpty(viewModel.getCurrentPage()?.guideDrawableRes)
+            if (viewModel.shootingData is SelfieCardData) View.GONE else View.VISIBLE
+        binding.balloonMessage.guideImage.setSrcEmpty(viewModel.currentPage?.guideDrawableRes)
         binding.balloonMessage.guideMessageText.setTextResource(
-            viewModel.getCurrentPage()?.getGuideStringRes(viewModel.config.isRandomnessRequired)
+            viewModel.currentPage?.getGuideStringRes(viewModel.config.isRandomnessRequired())
         )
         binding.balloonMessage.guideMessageText.textAlignment =
-            if (viewModel.getShootingData() is SelfieCardData) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+            if (viewModel.shootingData is SelfieCardData) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
 
         // フォールバック撮影画面の切り替え
         if (BuildConfig.USE_CAMERAX) {
@@ -137,15 +136,15 @@ internal class ShootingFallBackCameraFragment : Fragment(),
             // With CameraX, only previewView is shown. textureView stays gone so a single preview
             // surface is visible.
             cameraXLifecycle = CameraXLifecycle.createAndBind(
-                contex = requireActivity(),
+                context = requireActivity(),
                 previewView = binding.previewView,
                 lifecycleOwner = viewLifecycleOwner,
-                cameraSelector = viewModel.getCardData()?.lensFacing.toCameraSelector(),
-                onPermanentlyRejected = ::openCameraWithPermissionCheck,
-                onFailure = { exception: Exception ->
+                cameraSelector = viewModel.cardData?.lensFacing.toCameraSelector(),
+                onReadyToOpenCamera = ::openCameraWithPermissionCheck,
+                onError = { exception: Exception ->
                     postCameraError(exception)
                 },
-                onSuccess = ::onPhotoSavedFromFallback,
+                onTake = ::onPhotoSavedFromFallback,
             )
         } else { // フォールバック撮影画面の切り替え
             binding.previewView.visibility = View.GONE
@@ -156,19 +155,19 @@ internal class ShootingFallBackCameraFragment : Fragment(),
             cameraXLifecycle = CameraLifecycleCompat.createAndBind(
                 context = requireActivity(),
                 lifecycleOwner = viewLifecycleOwner,
-                cameraSelector = viewModel.getCardData()?.lensFacing.toCameraSelector(),
-                onPermanentlyRejected = ::openCameraWithPermissionCheck,
-                onFailure = { exception: Exception ->
+                cameraSelector = viewModel.cardData?.lensFacing.toCameraSelector(),
+                onReadyToOpenCamera = ::openCameraWithPermissionCheck,
+                onError = { exception: Exception ->
                     postCameraError(exception)
                 },
-                onSuccess = ::onPhotoSaved,
+                onTake = ::onPhotoSaved,
                 cameraType = CameraType.OnlyCapture,
                 textureView = binding.textureView,
-                mainActivity = requireActivity(),
-                isDocumentMode = viewModel.getShootingData().processType ==
+                activity = requireActivity(),
+                requireLargerImage = viewModel.shootingData.processType ==
                     VerificationSubmission.Process.ProcessType.NORDARIO_SUPPLEMENTAL_DOCUMENT_SHOOTING ||
-                    when ((viewModel.getCardData() as? IdDocumentShootingData)?.type) {
-                        IdDocumentType.RESIDENT_RECORD, IdDocumentType.SEAL_CERTIFICATE -> true
+                    when ((viewModel.cardData as? IdDocumentShootingData)?.type) {
+                        IdDocumentType.HealthInsuranceCard, IdDocumentType.ResidenceCertificate -> true
                         else -> false
                     },
             )
@@ -180,7 +179,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
         viewModel.eventState.observe(viewLifecycleOwner, ::handleEvent)
 
         binding.maskLayout.document =
-            (navArgs.cardData as? CardData)?.cardData is HealthInsuranceCardPage
+            (navArgs.cardData as? CardData<*>)?.cardData is HealthInsuranceCardPage
         binding.maskLayout.requestLayout()
 
         viewModel.marginLiveData.observe(viewLifecycleOwner, ::updateTopMargin)
@@ -218,7 +217,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
         // model and not on every view recreation. It is set even when no navigation follows.
         if (!viewModel.confirmationPending) {
             viewModel.confirmationPending = true
-            viewModel.getCardData()?.let {
+            viewModel.cardData?.let {
                 if (it.isConfirmImmediately(viewModel.config) &&
                     viewModel.tempShootingData.get().shootingMode == ShootingMode.Fallback
                 ) {
@@ -293,12 +292,12 @@ internal class ShootingFallBackCameraFragment : Fragment(),
 
     private fun showCameraError(exception: Exception) {
         navigator.showShootingTutorial(
-            shootingData = viewModel.getShootingData(),
-            cameraException = exception
+            shootingData = viewModel.shootingData,
+            exception = exception
         )
     }
 
-    private fun handleEvent(event: Event<ResultStatusContent>) {
+    private fun handleEvent(event: Event<FallbackState>) {
         // getContentIfNotHandled hands out each event once, so re-observing after the view is
         // recreated does not replay it.
         event.getContentIfNotHandled()?.let { v ->
@@ -308,7 +307,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
         }
     }
 
-    private fun handleViewAction(v: ResultStatusContent) {
+    private fun handleViewAction(v: FallbackState) {
         when (v) {
             is FallbackCameraStep -> {
                 // Layout values are refreshed first. The permission request then starts the camera
@@ -322,7 +321,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
                 )
             }
             is DefaultFallbackState -> {}
-            ResidenceCardIcChipReadingFallback -> {}
+            is ResidenceCardIcChipReadingFallback -> {}
         }
     }
 

@@ -12,7 +12,7 @@ import io.nordario.app.library.common.view.onSafeClick
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
-import io.nordario.app.verification.application.di.VerificationKoinModules
+import io.nordario.app.verification.application.di.resolveShootingFallbackUseCase
 import io.nordario.app.verification.databinding.NordarioFragmentShootingFallbackBinding
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,11 +55,11 @@ class ShootingFallBackFragment : Fragment(), KoinComponent {
 
         // Throws IllegalArgumentException if no use case is resolved for this shooting data.
         viewModel.shootingFallbackUseCase = requireNotNull(
-            VerificationKoinModules.resolveShootingFallbackUseCase(this, shootingData)
+            resolveShootingFallbackUseCase(shootingData)
         )
-        viewModel.setShootingData(shootingData)
+        viewModel.shootingData = shootingData
         // A null pattern leaves the text view empty.
-        binding.keywordTextView.text = viewModel.getCardData()?.getWritableTextPattern()
+        binding.keywordTextView.text = viewModel.cardData?.writableTextPattern
         return binding.root
     }
 

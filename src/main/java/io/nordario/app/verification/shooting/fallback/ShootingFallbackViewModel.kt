@@ -45,63 +45,89 @@ class ShootingFallbackViewModel(
     private val shootingDataTempUseCase: ShootingDataTempUseCase,
     private val shootingImageUseCase: ShootingImageUseCase,
 ) : AndroidViewModel(app) {
+    private var currentShootingData: ShootingData? = null
+
     /**
-     * Must be set through setShootingData before any getter or handler runs; reading it earlier
-     * throws UninitializedPropertyAccessException.
+     * Must be set before any getter or handler runs; reading it earlier throws
+     * UninitializedPropertyAccessException. Setting it consumes any undelivered event, so a step
+     * posted for the previous shooting data is not replayed after switching to new data.
      */
-    private lateinit var shootingData: ShootingData
+    var shootingData: ShootingData
+        get() = currentShootingData ?: throw UninitializedPropertyAccessException("shootingData has not been set")
+        set(value) {
+            currentShootingData = value
+            eventState.value?.getContentIfNotHandled()
+        }
 
-    fun setShootingData(shootingData: ShootingData) {
-        this.shootingData = shootingData
-        // Consumes any undelivered event so a step posted for the previous shooting data is not
-        // replayed after switching to new data.
-        eventState.value?.getContentIfNotHandled()
-    }
+    /**
+     * The shooting data as card data; shooting data that is not CardData yields null, which turns
+     * most operations here into no-ops.
+     */
+    val cardData: CardData<*>?
+        get() = currentShootingData as? CardData<*>
 
-    fun getCurrentPage(): Page? {
-        return getCardDataOrNull()?.getCardData()
-    }
+    /** The page being shot. */
+    val currentPage: Page<*>?
+        get() = cardData?.cardData
 
-    fun getShootingData(): ShootingData = shootingData
+    /** The process settings (randomness, process type ...) the screens read. */
+    internal val config: ProcessManagementUseCase get() = processManagementUseCase
+    internal val processManagement: ProcessManagementUseCase get() = processManagementUseCase
+    internal val tempShootingData: ShootingDataTempUseCase get() = shootingDataTempUseCase
+    internal val context: Application get() = app
 
-    private val progressVisibility = MutableLiveData(false)
+    internal val progressVisibility = MutableLiveData(false)
     val progressVisibilityState: LiveData<Boolean> get() = progressVisibility
 
-    private val resultLiveData = MutableLiveData<Result<Unit>>()
+    internal val resultLiveData = MutableLiveData<Result<Unit>>()
     val resultState: LiveData<Result<Unit>> get() = resultLiveData
 
     lateinit var shootingFallbackUseCase: ShootingFallbackUseCase<ShootingImage>
 
-    private val pendingLiveData = MutableLiveData<Any?>()
+    /** Visibility of the captured-image list on the confirm screen. */
+    internal val pendingLiveData = MutableLiveData<Int>()
 
-    private val directionStringsResLiveData = MutableLiveData(0)
+    internal val directionStringsResLiveData = MutableLiveData(0)
     fun updateLayoutValues() {
         val context = getApplication<Application>()
         marginLiveData.value = context.resources.getDimensionPixelOffset(
-            when (getCardDataOrNull()?.getCardData()) {
+            when (currentPage) {
                 is PassportReaderPage -> R.dimen.nordario__margin_minus64dp
                 else -> R.dimen.nordario__margin_32dp
             }
         )
-        directionStringsResLiveData.value = getCurrentPage()?.directionStringsRes
+        directionStringsResLiveData.value = currentPage?.directionStringsRes ?: 0
     }
 
-    private val marginLiveData = MutableLiveData(0)
+    internal val marginLiveData = MutableLiveData(0)
 
     private val eventLiveData = MutableLiveData<Event<FallbackState>>()
     val eventState: LiveData<Event<FallbackState>> get() = eventLiveData
 
+    /** Hides the progress indicator, on the main thread. */
+    suspend fun hideProgress() {
+        withContext(Dispatchers.Main) {
+            progressVisibility.value = false
+        }
+    }
+
+    /** The image shown large on the confirm screen. */
+    suspend fun loadPreviewImage(): Bitmap? = getCurrentBitmap()
+
+    /** The thumbnails of every captured image, for the confirm screen. */
+    suspend fun loadCapturedImages(): List<Bitmap> = getBitmapList()
+
     suspend fun getCurrentBitmap(): Bitmap? {
-        val shootingData = getShootingData()
+        val shootingData = this.shootingData
         val imageFile = when (shootingData) {
-            is CountNumberShootingData -> getCardDataOrNull()?.imageFileList
+            is CountNumberShootingData -> cardData?.imageFileList
                 ?.first()
 
             else -> {
                 // When the card confirms immediately and the temp record came from Fallback mode,
                 // the stored temp image is put onto the card once, so the preview shows it. The
                 // flag stops repeated calls from putting it again.
-                getCardDataOrNull()?.let { card ->
+                cardData?.let { card ->
                     if (card.isConfirmImmediately(processManagementUseCase) &&
                         shootingDataTempUseCase.get().shootingMode == ShootingMode.Fallback &&
                         !imageSavedForFallback
@@ -110,7 +136,7 @@ class ShootingFallbackViewModel(
                         imageSavedForFallback = true
                     }
                 }
-                getCardDataOrNull()?.currentImage
+                cardData?.currentImage
             }
         } ?: return null
         // Loaded by file name, then rotated according to the file itself.
@@ -124,10 +150,10 @@ class ShootingFallbackViewModel(
     private suspend fun registerDataHashes() {
         // Fails before the card check, so a missing submission id is an error even when there is
         // nothing to hash.
-        val submissionId = processManagementUseCase.getSubmissionId() ?: throw AppError.IllegalState(
+        val submissionId = processManagementUseCase.submissionId ?: throw AppError.IllegalState(
             AppErrorDetail(message = "can not get submissionId")
         )
-        val card = getCardDataOrNull() ?: return
+        val card = cardData ?: return
         val imageList = when (card) {
             is MultiImagesConfirmationCardData -> card.currentConfirmationImagesList
             else -> listOf(card.currentImage ?: return)
@@ -137,7 +163,7 @@ class ShootingFallbackViewModel(
         coroutineScope {
             imageList.map { image ->
                 async {
-                    registerDataHashUseCase.execute(submissionId = submissionId, imageFile = image)
+                    registerDataHashUseCase.execute(submissionId, image)
                 }
             }.awaitAll()
         }
@@ -147,33 +173,31 @@ class ShootingFallbackViewModel(
      * Shooting data that is not CardData yields null, which turns most operations here into
      * no-ops.
      */
-    private fun getCardDataOrNull() = shootingData as? CardData
-
     private suspend fun completeSubmitting() {
         val currentProcess = processManagementUseCase.currentProcess() ?: return
         val submission = currentProcess.id ?: return
         // Returns silently if the process, its id or the chosen image is missing. The caller still
         // reports success in that case.
-        val image = getCardDataOrNull()?.choiceImage(processManagementUseCase) ?: return
+        val image = cardData?.choiceImage(processManagementUseCase) ?: return
         shootingFallbackUseCase.completeSubmitting(submission, image)
     }
 
     suspend fun getBitmapList(): List<Bitmap> {
-        return getCardDataOrNull()?.imageFileList?.map { image ->
+        val images = cardData?.imageFileList ?: return listOf()
+        return images.map { image ->
             val bitmap = shootingImageUseCase.loadBitmap(image.name)
             bitmap.rotate(image)
-        } ?: listOf()
+        }
     }
 
     fun onImageCaptured(imageUri: Uri) {
         try {
-            val shootingData = getShootingData()
-            val cardData = getCardDataOrNull()
+            val shootingData = this.shootingData
             cardData?.let { card ->
                 val file = imageUri.toFile()
                 // The temp copy is written before the image is put onto the card, and only when
                 // the card asks for it.
-                if (getCardDataOrNull()?.shouldSaveImageFile(processManagementUseCase) == true) {
+                if (cardData?.shouldSaveImageFile(processManagementUseCase) == true) {
                     shootingDataTempUseCase.put(ShootingDataWrapper(file, ShootingMode.Fallback))
                 }
                 card.putImage(file)
@@ -181,12 +205,12 @@ class ShootingFallbackViewModel(
             // Count-number data advances and returns to the camera without confirming. The last
             // page, and every other kind of data, goes to confirmation.
             if (shootingData is CountNumberShootingData &&
-                getCardDataOrNull()?.next(processManagementUseCase) != null
+                cardData?.next(processManagementUseCase) != null
             ) {
                 shootingData.moveNext(processManagementUseCase)
-                eventLiveData.postValue(Event(FallbackCameraStep(shootingData)))
+                eventLiveData.postValue(Event<FallbackState>(FallbackCameraStep(shootingData)))
             } else {
-                eventLiveData.postValue(Event(ConfirmStep(shootingData)))
+                eventLiveData.postValue(Event<FallbackState>(ConfirmStep(shootingData)))
             }
         } catch (e: Throwable) {
             resultLiveData.postValue(Result.failure(e))
@@ -199,14 +223,14 @@ class ShootingFallbackViewModel(
                 // Hashes are registered before moving on, so every confirmed page has its images
                 // hashed.
                 registerDataHashes()
-                getShootingData().let { shootingData ->
+                this@ShootingFallbackViewModel.shootingData.let { shootingData ->
                     if (shootingData !is CountNumberShootingData &&
-                        getCardDataOrNull()?.next(processManagementUseCase) != null
+                        cardData?.next(processManagementUseCase) != null
                     ) {
                         // Multi-page cards other than count-number data advance here, after
                         // confirmation, and go back to the camera.
-                        getCardDataOrNull()?.moveNext(processManagementUseCase)
-                        eventLiveData.postValue(Event(FallbackCameraStep(shootingData)))
+                        cardData?.moveNext(processManagementUseCase)
+                        eventLiveData.postValue(Event<FallbackState>(FallbackCameraStep(shootingData)))
                         // LiveData.value must be set on the main thread, unlike the postValue
                         // calls.
                         withContext(Dispatchers.Main) {
@@ -220,10 +244,10 @@ class ShootingFallbackViewModel(
                     // IC chip reading hands the card data to the chip-reading fallback and does
                     // not complete the submission here.
                     VerificationSubmission.Process.ProcessType.NORDARIO_RESIDENCE_CARD_IC_CHIP_READING -> ResidenceCardIcChipReadingShootingData(
-                        cardData = getCardDataOrNull()
+                        cardData = cardData
                             ?: return@launch,
                     ).let { shootingData ->
-                        eventLiveData.postValue(Event(ResidenceCardIcChipReadingFallback(shootingData)))
+                        eventLiveData.postValue(Event<FallbackState>(ResidenceCardIcChipReadingFallback(shootingData)))
                         withContext(Dispatchers.Main) {
                             progressVisibility.value = false
                         }
@@ -235,7 +259,7 @@ class ShootingFallbackViewModel(
                         // success after it returns.
                         completeSubmitting()
                         resultLiveData.postValue(Result.success(Unit))
-                        eventLiveData.postValue(Event(DefaultFallbackState))
+                        eventLiveData.postValue(Event<FallbackState>(DefaultFallbackState))
                     }
                 }
             } catch (e: Throwable) {
@@ -249,7 +273,7 @@ class ShootingFallbackViewModel(
     }
 
     private var imageSavedForFallback = false
-    private var confirmationPending = false
+    internal var confirmationPending = false
 
     init {
         CoroutineExceptionHandler { _, throwable ->

@@ -1,8 +1,9 @@
 package io.nordario.app.verification.nfc.icchipreading.driverslicense;
 
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 
-public final class ActivityProvider implements Function0 {
+public final class ActivityProvider implements Function0<FragmentActivity> {
   public final ReadingDriversLicenseInputPinFragment fragment;
 
   public ActivityProvider(ReadingDriversLicenseInputPinFragment fragment) {
@@ -13,7 +14,7 @@ public final class ActivityProvider implements Function0 {
    * requireActivity throws if the fragment is not attached when this is invoked.
    */
   @Override
-  public final Object invoke() {
+  public final FragmentActivity invoke() {
     return fragment.requireActivity();
   }
 }

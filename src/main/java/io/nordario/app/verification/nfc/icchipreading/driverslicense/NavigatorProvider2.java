@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 // Resolves the Navigator from the fragment's Koin scope.
-public final class NavigatorProvider2 implements Function0 {
+public final class NavigatorProvider2 implements Function0<Navigator> {
   public final ReadingDriversLicenseInputPinFragment fragment;
   public final Function0 parameters;
 
@@ -18,10 +18,10 @@ public final class NavigatorProvider2 implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Navigator invoke() {
     // Resolves Navigator afresh from the fragment's Koin scope on every call, with no qualifier
     // and the caller's parameters.
-    return AndroidKoinScopeExtKt.getKoinScope(fragment)
+    return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
         .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
   }
 }

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
 // Resolves the view model from the owner's store through Koin
-class NfcFragmentViewModelProvider(
+internal class NfcFragmentViewModelProvider(
   private val fragment: ReadingDriversLicenseViaNfcFragment,
   private val ownerProvider: () -> ViewModelStoreOwner,
 ) : () -> ReadingDriversLicenseViaNfcViewModel {

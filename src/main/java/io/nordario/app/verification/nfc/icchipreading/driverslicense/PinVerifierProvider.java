@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 // Resolves the VerificationObserver from the fragment's Koin scope.
-public final class PinVerifierProvider implements Function0 {
+public final class PinVerifierProvider implements Function0<VerificationObserver> {
   public final ReadingDriversLicenseInputPinFragment fragment;
   public final Function0 parameters;
 
@@ -18,10 +18,10 @@ public final class PinVerifierProvider implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final VerificationObserver invoke() {
     // Resolves VerificationObserver from the fragment's Koin scope on each call, with no qualifier
     // and the supplied parameters passed through.
-    return AndroidKoinScopeExtKt.getKoinScope(fragment)
+    return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment)
         .get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
   }
 }

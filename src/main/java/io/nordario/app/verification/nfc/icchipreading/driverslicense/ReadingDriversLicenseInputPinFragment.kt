@@ -21,7 +21,7 @@ import io.nordario.app.library.common.extension.showKeyboard
 import io.nordario.app.library.common.presentation.view.MessageHeaderView
 import io.nordario.app.library.common.view.onSafeClick
 import io.nordario.app.verification.Navigator
-import io.nordario.app.verification.PinVerifier
+import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.databinding.ReadingDriversLicenseInputPinBinding
@@ -44,9 +44,9 @@ internal class ReadingDriversLicenseInputPinFragment : Fragment(), KoinComponent
      * The verifier is built with this fragment's navigator, so it reports through the same screen.
      * Both are lazy, so they are resolved on first use, not at construction.
      */
-    private val pinVerifier by inject<PinVerifier> { parametersOf(navigator) }
+    private val pinVerifier by inject<ProcessFlowNavigator> { parametersOf(navigator) }
 
-    private var binding: ReadingDriversLicenseInputPinBinding? = null
+    internal var binding: ReadingDriversLicenseInputPinBinding? = null
 
     /**
      * Koin components here resolve from KoinHolder's container rather than the global one.
@@ -58,52 +58,10 @@ internal class ReadingDriversLicenseInputPinFragment : Fragment(), KoinComponent
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.nordario__fragment_reading_drivers_license_input_pin, container, false)
-        // 必須ビューが揃っている場合のみバインディングを生成
-        var id = R.id.descriptionPin1TextView
-        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-            id = R.id.descriptionPin2TextView
-            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                id = R.id.helpButton
-                val helpButton = ViewBindings.findChildViewById<Button>(view, id)
-                if (helpButton != null) {
-                    id = R.id.messageHeaderView
-                    val messageHeaderView = ViewBindings.findChildViewById<MessageHeaderView>(view, id)
-                    if (messageHeaderView != null) {
-                        id = R.id.nextButton
-                        val nextButton = ViewBindings.findChildViewById<Button>(view, id)
-                        if (nextButton != null) {
-                            id = R.id.pin1EditText
-                            val pin1EditText = ViewBindings.findChildViewById<EditText>(view, id)
-                            if (pin1EditText != null) {
-                                id = R.id.pin2EditText
-                                val pin2EditText = ViewBindings.findChildViewById<EditText>(view, id)
-                                if (pin2EditText != null) {
-                                    id = R.id.remarkText
-                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                        val root = view as ConstraintLayout
-                                        // Only six views are kept in the binding. The three text
-                                        // views are checked above but not stored.
-                                        binding = ReadingDriversLicenseInputPinBinding(
-                                            root,
-                                            helpButton,
-                                            messageHeaderView,
-                                            nextButton,
-                                            pin1EditText,
-                                            pin2EditText
-                                        )
-                                        return root
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returned null, and `id` is that view.
-        val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        // The binding checks that every required view is there and names the first one missing.
+        val binding = ReadingDriversLicenseInputPinBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -212,7 +170,7 @@ internal class ReadingDriversLicenseInputPinFragment : Fragment(), KoinComponent
                 // The available count is used twice: once to pick the plural form and once as the
                 // format argument.
                 resources.getQuantityString(it,
-                    state.getAvailableCount(), state.getAvailableCount()
+                    state.availableCount, state.availableCount
                 )
             } ?: getString(state.subtitleRes)
 

@@ -34,8 +34,8 @@ class ReadingDriversLicenseViaNfcViewModel(
      * set before readNfc runs.
      */
     var secondPin: String = ""
-    private val mutableState: MutableLiveData<DriversLicenseNfcState> =
-        MutableLiveData<DriversLicenseNfcState>(DriversLicenseNfcState.INITIAL)
+    internal val mutableState: MutableLiveData<DriversLicenseNfcState> =
+        MutableLiveData<DriversLicenseNfcState>(DriversLicenseNfcState.Init)
     val state: LiveData<DriversLicenseNfcState> = mutableState
 
     /**
@@ -47,9 +47,11 @@ class ReadingDriversLicenseViaNfcViewModel(
 
 
     // method
-    override suspend fun readNfc(client: ItrustEkycClient) {
+    override suspend fun readCard(client: ItrustEkycClient) {
         Timber.d("readNfc: start")
-        val transaction = client.createDriversLicenseCardTransaction()
+        val transaction = checkNotNull(client.createDriversLicenseCardTransaction()) {
+            "this reader cannot read driving licences"
+        }
 
         Timber.d("readNfc: setPin")
         // The PINs go to the transaction before the card read, which depends on them.

@@ -2,7 +2,7 @@ package io.nordario.app.verification.nfc.icchipreading.individualcard
 
 import android.widget.ImageButton
 
-data class EraYmdPickerBinding(
+internal data class EraYmdPickerBinding(
     val eraYmdPickerView: EraYmdPickerView,
     val okButton: ImageButton,
 ) {

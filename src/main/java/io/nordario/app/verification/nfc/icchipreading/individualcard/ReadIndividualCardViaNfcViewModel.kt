@@ -24,7 +24,7 @@ class ReadIndividualCardViaNfcViewModel(
 ) :
     ReadingNfcViewModel(app) {
 
-    override val popupDescriptionResId = R.string.nordario__nfcMNScan_androidPopupDescription
+    override val popupDescriptionRes = R.string.nordario__nfcMNScan_androidPopupDescription
 
     /**
      * Must be set before readNfc runs. It is passed to the card unchanged, and an empty default is
@@ -32,8 +32,10 @@ class ReadIndividualCardViaNfcViewModel(
      */
     var pin: String = ""
 
-    override suspend fun readNfc(client: ItrustEkycClient) {
-        val transaction = client.createIndividualNumberCardTransaction()
+    override suspend fun readCard(client: ItrustEkycClient) {
+        val transaction = checkNotNull(client.createIndividualNumberCardTransaction()) {
+            "this reader cannot read My Number cards"
+        }
         transaction.setPin(IndividualNumberCardReadingTransaction.PinKey.CARD_PRINT_INFO_PIN, pin)
         val result = transaction.readCardPrintInfo()
         submit(result)
@@ -51,7 +53,7 @@ class ReadIndividualCardViaNfcViewModel(
         individualCardReadingUseCase.start(processId)
         individualCardReadingUseCase.submit(processId, struct)
         individualCardReadingUseCase.complete(processId)
-        processManagementUseCase.selectedIdDocumentType = getShootingData().idDocumentType
+        processManagementUseCase.selectedIdDocumentType = shootingData.idDocumentType
     }
 
     /**
@@ -60,9 +62,9 @@ class ReadIndividualCardViaNfcViewModel(
     override fun toReadingErrorMessage(e: AppError.NfcError, idDocumentType: IdDocumentType): NfcReadingErrorMessage {
         return when (e) {
             is AppError.NfcIcLockedError -> NfcReadingErrorMessage(
-                contentTitle = R.string.nordario__nfcMNDocumentLocked_contentTitle,
-                contentDescription = R.string.nordario__nfcMNDocumentLocked_contentDescription,
-                causes = e
+                title = R.string.nordario__nfcMNDocumentLocked_contentTitle,
+                description = R.string.nordario__nfcMNDocumentLocked_contentDescription,
+                appError = e
             )
             else -> NfcReadingErrorMapper.toErrorMessage(e, idDocumentType)
         }

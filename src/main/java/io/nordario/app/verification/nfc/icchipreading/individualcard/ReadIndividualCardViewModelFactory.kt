@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class ReadIndividualCardViewModelFactory(
+internal class ReadIndividualCardViewModelFactory(
     private val fragment: ReadIndividualCardViaNfcFragment,
     private val ownerProvider: ReadIndividualCardViaNfcActivityProvider
 ) : Function0<ReadIndividualCardViaNfcViewModel> {

@@ -1,12 +1,13 @@
 package io.nordario.app.verification.nfc.icchipreading.individualcard;
 
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity on demand; throws IllegalStateException if invoked while the fragment
  * is detached.
  */
-public final class ReadingIndividualCardInputPinActivityProvider implements Function0 {
+public final class ReadingIndividualCardInputPinActivityProvider implements Function0<FragmentActivity> {
     public final ReadingIndividualCardInputPinFragment fragment;
 
     public ReadingIndividualCardInputPinActivityProvider(ReadingIndividualCardInputPinFragment fragment) {
@@ -14,7 +15,7 @@ public final class ReadingIndividualCardInputPinActivityProvider implements Func
     }
 
     @Override
-    public final Object invoke() {
+    public final FragmentActivity invoke() {
         return this.fragment.requireActivity();
     }
 }

@@ -42,7 +42,7 @@ class ReadingIndividualCardInputPinFragment :
      */
     override fun getKoin(): Koin = KoinHolder.getKoin()
 
-    private val viewModel by viewModels<ReadingIndividualCardInputPinViewModel>()
+    internal val viewModel by viewModels<ReadingIndividualCardInputPinViewModel>()
 
     private val nfcViewModel: ReadIndividualCardViaNfcViewModel by viewModel()
 
@@ -91,13 +91,13 @@ class ReadingIndividualCardInputPinFragment :
                 // failure, before showing the error.
                 navigator.showProgress()
                 lifecycleScope.launch {
-                    (nextProcessUseCase as ProcessFlowNavigatorImpl).navigateFlow(result = null)
+                    (nextProcessUseCase as ProcessFlowNavigatorImpl).navigateFlow(null)
                         .catch {
                             navigator.hideProgress()
                             Timber.e(it)
                             navigator.showError(it, null)
                         }
-                        .collect(ReadingIndividualCardInputPinProgressCollector(this@ReadingIndividualCardInputPinFragment))
+                        .collect { navigator.hideProgress() }
                 }
             } else {
                 val error = result.get("reading_nfc_response_error_key")
@@ -107,7 +107,7 @@ class ReadingIndividualCardInputPinFragment :
                     if (error is ErrorState.NfcInvalidPINError) {
                         val restCount = error.restCount
                         // The remaining try count is kept both as state and as a one-shot Event.
-                        viewModel.stateInput.postValue(InvalidPinState(restCount))
+                        viewModel.stateInput.postValue(PinErrorMessage(restCount))
                         viewModel.stateEventsInput.postValue(Event(AppError.NfcInvalidPINError(restCount)))
                     }
                 }
@@ -140,7 +140,7 @@ class ReadingIndividualCardInputPinFragment :
             showInvalidPinDialog()
         })
         viewModel.headerType.observe(viewLifecycleOwner,
-            Observer { binding.messageHeaderView.type = it },
+            Observer { binding.messageHeaderView.setType(it) },
         )
         viewModel.errorText.observe(viewLifecycleOwner,
             Observer { binding.messageHeaderView.message = it },
@@ -208,7 +208,7 @@ class ReadingIndividualCardInputPinFragment :
                 val pin = pinOutput.value ?: return@onSafeClick
                 // The values are joined in a fixed order with no separator: birthday, expiry year,
                 // then security code.
-                nfcViewModel.setPin("$eraYmd$expirationYear$pin")
+                nfcViewModel.pin = "$eraYmd$expirationYear$pin"
                 ReadIndividualCardViaNfcFragment().show(childFragmentManager, "ReadIndividualCardViaNfcFragment")
             }
         }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Looks up the Navigator in the fragment's Koin scope only when invoked, so nothing is resolved at
  * construction.
  */
-public final class ReadingIndividualCardInputPinNavigatorProvider implements Function0 {
+public final class ReadingIndividualCardInputPinNavigatorProvider implements Function0<Navigator> {
     public final ReadingIndividualCardInputPinFragment fragment;
     public final Function0 parameters;
 
@@ -21,13 +21,13 @@ public final class ReadingIndividualCardInputPinNavigatorProvider implements Fun
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         ReadingIndividualCardInputPinFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // A null qualifier selects the unnamed Navigator binding; parameters is forwarded
         // uninvoked for Koin to evaluate.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

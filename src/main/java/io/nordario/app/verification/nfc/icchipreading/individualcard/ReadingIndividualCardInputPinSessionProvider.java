@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Despite the class name, this resolves a VerificationObserver from the fragment's Koin scope each
  * time it is invoked.
  */
-public final class ReadingIndividualCardInputPinSessionProvider implements Function0 {
+public final class ReadingIndividualCardInputPinSessionProvider implements Function0<VerificationObserver> {
     public final ReadingIndividualCardInputPinFragment fragment;
     public final Function0 parameters;
 
@@ -21,12 +21,12 @@ public final class ReadingIndividualCardInputPinSessionProvider implements Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final VerificationObserver invoke() {
         ReadingIndividualCardInputPinFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // Null qualifier, so the unnamed binding is used; parameters passes through uninvoked.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
     }
 }

@@ -2,7 +2,10 @@ package io.nordario.app.verification.nfc.icchipreading.individualcard
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.nordario.app.domain.model.AppError
+import io.nordario.app.library.common.livedata.Event
 import androidx.lifecycle.map
 import io.nordario.app.domain.model.nfc.icchipreading.EraYmd
 import io.nordario.app.library.common.presentation.view.MessageHeaderView
@@ -15,14 +18,20 @@ class ReadingIndividualCardInputPinViewModel(
 
     private val _validationState = MutableLiveData<IndividualCardLabelProvider>(DefaultSubtitleMessage)
     val headerType = _validationState.map(::toHeaderType)
+    /** The header's label, set by validation or by a wrong-PIN result. */
+    internal val stateInput: MutableLiveData<IndividualCardLabelProvider> get() = _validationState
+
+    /** One-shot errors the screen shows as a dialog (a wrong PIN). */
+    internal val stateEventsInput = MutableLiveData<Event<AppError>>()
+    val stateEvents: LiveData<Event<AppError>> = stateEventsInput
     private val errorSource = MutableLiveData<String>()
     val errorText = errorSource
-    val headerMessage = _validationState.map { it.getLabel(getApplication<Application>().applicationContext) }
-    private val eraYmdInput = MutableLiveData<EraYmd?>(DEFAULT_ERA_YMD)
+    val headerMessage = _validationState.map { it.resolveLabel(getApplication<Application>().applicationContext) }
+    internal val eraYmdInput = MutableLiveData<EraYmd?>(DEFAULT_ERA_YMD)
     val eraYmdOutput = eraYmdInput
-    private val pinInput = MutableLiveData<String>("")
+    internal val pinInput = MutableLiveData<String>("")
     val pinOutput = pinInput
-    private val expirationYearInput = MutableLiveData<String>("")
+    internal val expirationYearInput = MutableLiveData<String>("")
     val expirationYearOutput = expirationYearInput
     private val submitEnabled = MutableLiveData<Boolean>(false)
     val submitEnabledOutput = submitEnabled

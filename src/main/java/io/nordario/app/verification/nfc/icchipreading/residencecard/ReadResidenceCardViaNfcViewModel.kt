@@ -39,7 +39,9 @@ class ReadResidenceCardViaNfcViewModel(
                 .getShootingImage(processManagementUseCase)?.backImage,
         ) { "撮影画像を取得することができませんでした。" }
         Timber.d("readNfc: start")
-        val transaction = client.createResidenceCardTransaction()
+        val transaction = checkNotNull(client.createResidenceCardTransaction()) {
+            "this reader cannot read residence cards"
+        }
 
         // PINの設定
         Timber.d("readNfc: setPin")
@@ -67,7 +69,7 @@ class ReadResidenceCardViaNfcViewModel(
         }
 
         // 投入されたカードが適切かチェック
-        if (residenceCard.cardType.toIdDocumentType() != processManagementUseCase.getSelectedIdDocumentType()) {
+        if (residenceCard.cardType.toIdDocumentType() != processManagementUseCase.selectedIdDocumentType) {
             throw AppError.NfcIdDocumentMismatchError()
         }
 

@@ -1,5 +1,7 @@
 package io.nordario.app.verification.nfc.icchipreading.residencecard
 
+import androidx.lifecycle.ViewModelStoreOwner
+
 import androidx.activity.ComponentActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
@@ -9,7 +11,7 @@ import org.koin.viewmodel.resolveViewModel
  */
 internal class ReadResidenceCardViewModelFactory(
     private val fragment: ReadingResidenceCardInputIdFragment,
-    private val ownerProvider: ReadingResidenceCardInputIdActivityProvider
+    private val ownerProvider: () -> ViewModelStoreOwner
 ) : Function0<ReadResidenceCardViaNfcViewModel> {
 
     /**

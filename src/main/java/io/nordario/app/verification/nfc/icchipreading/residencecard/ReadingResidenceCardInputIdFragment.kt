@@ -49,7 +49,7 @@ class ReadingResidenceCardInputIdFragment : Fragment(), KoinComponent {
      * Scoped to this fragment, so the entered number and header state are lost when the fragment
      * is removed.
      */
-    private val viewModel: ReadingResidenceCardInputIdViewModel by viewModel()
+    internal val viewModel: ReadingResidenceCardInputIdViewModel by viewModel()
 
     /**
      * Activity-scoped so this screen and the reading screen share the same view model and its
@@ -73,7 +73,7 @@ class ReadingResidenceCardInputIdFragment : Fragment(), KoinComponent {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding: FragmentReadingNfcInputResidenceCardBinding
+    internal val binding: FragmentReadingNfcInputResidenceCardBinding
         get() = _binding!!
 
     /**
@@ -171,7 +171,7 @@ class ReadingResidenceCardInputIdFragment : Fragment(), KoinComponent {
     }
 
     private fun setHeaderType(type: String) {
-        binding.messageHeaderView.type = type
+        binding.messageHeaderView.setType(type)
     }
 
     private fun onNextClicked(view: View) {
@@ -208,7 +208,7 @@ class ReadingResidenceCardInputIdFragment : Fragment(), KoinComponent {
             // Error is occurred in process
             if (errorEvent is AnotherError) {
                 // Routed through errorState so it is shown via showReadError.
-                viewModel.errorState.postValue(errorEvent.error)
+                viewModel.errorState.postValue(errorEvent.e)
             } else if (errorEvent is ErrorState.NfcInvalidPINError) {
                 // An invalid PIN keeps the user here and switches the header to an error message
                 // so the number can be re-entered.
@@ -232,7 +232,7 @@ class ReadingResidenceCardInputIdFragment : Fragment(), KoinComponent {
                             navigator.hideProgress()
                             navigator.showError(it, null)
                         }
-                        .collect(ReadingResidenceCardInputIdProgressCollector(this@ReadingResidenceCardInputIdFragment))
+                        .collect { navigator.hideProgress() }
                 }
             }
         }

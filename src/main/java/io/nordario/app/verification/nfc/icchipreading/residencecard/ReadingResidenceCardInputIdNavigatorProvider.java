@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the Navigator from the fragment's Koin scope when invoked, not when this provider is
  * built.
  */
-public final class ReadingResidenceCardInputIdNavigatorProvider implements Function0 {
+public final class ReadingResidenceCardInputIdNavigatorProvider implements Function0<Navigator> {
     public final ReadingResidenceCardInputIdFragment fragment;
     public final Function0 parameters;
 
@@ -21,13 +21,13 @@ public final class ReadingResidenceCardInputIdNavigatorProvider implements Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         ReadingResidenceCardInputIdFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // With a null qualifier the unnamed Navigator binding is chosen; parameters is handed to
         // Koin unevaluated.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

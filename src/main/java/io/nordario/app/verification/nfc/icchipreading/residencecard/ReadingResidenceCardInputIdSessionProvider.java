@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves a VerificationObserver, not a session type, from the fragment's Koin scope on each
  * invoke.
  */
-public final class ReadingResidenceCardInputIdSessionProvider implements Function0 {
+public final class ReadingResidenceCardInputIdSessionProvider implements Function0<VerificationObserver> {
     public final ReadingResidenceCardInputIdFragment fragment;
     public final Function0 parameters;
 
@@ -21,13 +21,13 @@ public final class ReadingResidenceCardInputIdSessionProvider implements Functio
     }
 
     @Override
-    public final Object invoke() {
+    public final VerificationObserver invoke() {
         ReadingResidenceCardInputIdFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // Null qualifier picks the unnamed binding; the parameters lambda is passed on without
         // being called.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
     }
 }

@@ -49,7 +49,7 @@ class ReadingResidenceCardInputIdViewModel : ViewModel() {
             val validation = inputFilter.validateText(input)
             // Built anew on each access. True only when validateText returns
             // AlphaCharTypeValidation for the 12-position pattern: 2 letters, 8 digits, 2 letters.
-            validation == AlphaCharTypeValidation
+            validation == AlphaCharTypeValidation.INSTANCE
         }
 
     /** ヘッダータイプ */

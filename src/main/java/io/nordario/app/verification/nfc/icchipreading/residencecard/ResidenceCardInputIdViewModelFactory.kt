@@ -1,5 +1,7 @@
 package io.nordario.app.verification.nfc.icchipreading.residencecard
 
+import androidx.lifecycle.ViewModelStoreOwner
+
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
@@ -8,7 +10,7 @@ import org.koin.viewmodel.resolveViewModel
  */
 internal class ResidenceCardInputIdViewModelFactory(
     private val fragment: ReadingResidenceCardInputIdFragment,
-    private val ownerProvider: ReadingResidenceCardInputIdFragmentProvider
+    private val ownerProvider: () -> ViewModelStoreOwner
 ) : Function0<ReadingResidenceCardInputIdViewModel> {
 
     /**

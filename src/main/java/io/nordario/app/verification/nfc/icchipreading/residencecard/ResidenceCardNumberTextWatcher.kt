@@ -27,16 +27,18 @@ internal class ResidenceCardNumberTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         // The typed id is stored before isInputValid is read, so the button reflects the new text;
         // a null validity result leaves the button disabled.
-        fragment.viewModel.value.residenceCardId.value = s.toString()
-        fragment.binding.nextButton.isEnabled = fragment.viewModel.value.isInputValid().value ?: false
+        fragment.viewModel.residenceCardId.value = s.toString()
+        // A complete, well-formed number (2 letters, 8 digits, 2 letters) enables the button.
+        fragment.binding.nextButton.isEnabled =
+            fragment.viewModel.inputFilter.validateText(s.toString()) == AlphaCharTypeValidation.INSTANCE
 
         // The validator's result sets the header type and subtitle. Alphabetic or numeric input
         // shows the normal subtitle, and any incorrect char type shows an error header.
-        when (val result = fragment.viewModel.value.validator.validate(s.toString())) {
+        when (val result = fragment.viewModel.inputFilter.validateText(s.toString())) {
             is AlphaCharTypeValidation, is NumericCharTypeValidation -> {
-                fragment.viewModel.value.typeState.value =
+                fragment.viewModel.typeState.value =
                     MessageHeaderView.Type.Ok
-                fragment.viewModel.value.subTitleState.value =
+                fragment.viewModel.subTitleState.value =
                     R.string.nordario__nfcRCNumber_subTitle
             }
             is IncorrectCharType ->
@@ -44,21 +46,21 @@ internal class ResidenceCardNumberTextWatcher(
                     // ALPHABET and ALPHANUMERIC both show the no-symbols message. Only NUMERIC
                     // shows the include-numbers message.
                     ValidatableUppercaseInputFilter.CharType.ALPHABET -> {
-                        fragment.viewModel.value.typeState.value =
+                        fragment.viewModel.typeState.value =
                             MessageHeaderView.Type.Error
-                        fragment.viewModel.value.subTitleState.value =
+                        fragment.viewModel.subTitleState.value =
                             R.string.nordario__nfcRCNumberError_subTitle_noSymbols
                     }
                     ValidatableUppercaseInputFilter.CharType.NUMERIC -> {
-                        fragment.viewModel.value.typeState.value =
+                        fragment.viewModel.typeState.value =
                             MessageHeaderView.Type.Error
-                        fragment.viewModel.value.subTitleState.value =
+                        fragment.viewModel.subTitleState.value =
                             R.string.nordario__nfcRCNumberError_subTitle_includeNumbers
                     }
                     ValidatableUppercaseInputFilter.CharType.ALPHANUMERIC -> {
-                        fragment.viewModel.value.typeState.value =
+                        fragment.viewModel.typeState.value =
                             MessageHeaderView.Type.Error
-                        fragment.viewModel.value.subTitleState.value =
+                        fragment.viewModel.subTitleState.value =
                             R.string.nordario__nfcRCNumberError_subTitle_noSymbols
                     }
                 }

@@ -25,13 +25,13 @@ internal class ItrustJpkiQrReaderFragment : Fragment(), KoinComponent,
 
     private val viewModel: ItrustJpkiQrReaderViewModel by viewModel()
 
-    private val navigator: Navigator by lazy { get { parametersOf(this) } }
+    internal val navigator: Navigator by lazy { get { parametersOf(this) } }
 
     private lateinit var permissionChecker: PermissionChecker
 
     private var binding: NordarioFragmentItrustJpkiQrReaderBinding? = null
 
-    private var shouldRefresh: Boolean = true
+    internal var shouldRefresh: Boolean = true
 
     override fun getKoin(): Koin = KoinHolder.getKoin()
 

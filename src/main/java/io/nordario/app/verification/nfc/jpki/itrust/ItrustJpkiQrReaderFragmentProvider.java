@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the fragment itself, which works even while it is detached.
  */
-public final class ItrustJpkiQrReaderFragmentProvider implements Function0 {
+public final class ItrustJpkiQrReaderFragmentProvider implements Function0<ItrustJpkiQrReaderFragment> {
     public final ItrustJpkiQrReaderFragment fragment;
 
     public ItrustJpkiQrReaderFragmentProvider(ItrustJpkiQrReaderFragment fragment) {
@@ -13,7 +13,7 @@ public final class ItrustJpkiQrReaderFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ItrustJpkiQrReaderFragment invoke() {
         return this.fragment;
     }
 }

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 /**
  * Looks up the Navigator in the fragment's Koin scope on each invoke, never at construction.
  */
-public final class ItrustJpkiQrReaderNavigatorProvider implements Function0 {
+public final class ItrustJpkiQrReaderNavigatorProvider implements Function0<Navigator> {
     public final ItrustJpkiQrReaderFragment fragment;
     public final Function0 parameters;
 
@@ -20,12 +20,12 @@ public final class ItrustJpkiQrReaderNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         ItrustJpkiQrReaderFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // Null qualifier means the unnamed Navigator binding; parameters is forwarded uninvoked.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

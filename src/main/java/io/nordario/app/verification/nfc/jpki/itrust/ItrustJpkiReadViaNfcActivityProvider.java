@@ -1,11 +1,12 @@
 package io.nordario.app.verification.nfc.jpki.itrust;
 
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity lazily; throws IllegalStateException if invoked while detached.
  */
-public final class ItrustJpkiReadViaNfcActivityProvider implements Function0 {
+public final class ItrustJpkiReadViaNfcActivityProvider implements Function0<FragmentActivity> {
     public final ItrustJpkiReadViaNfcFragment fragment;
 
     public ItrustJpkiReadViaNfcActivityProvider(ItrustJpkiReadViaNfcFragment fragment) {
@@ -13,7 +14,7 @@ public final class ItrustJpkiReadViaNfcActivityProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final FragmentActivity invoke() {
         return this.fragment.requireActivity();
     }
 }

@@ -21,7 +21,7 @@ class ItrustJpkiReadViaNfcViewModel(
     private val processManagementUseCase: ProcessManagementUseCase,
 ) : ReadingNfcViewModel(app) {
 
-    override val popupDescriptionResId: Int
+    override val popupDescriptionRes: Int
         get() = R.string.nordario__nfcMNScan_androidPopupDescription
 
     /**
@@ -33,17 +33,17 @@ class ItrustJpkiReadViaNfcViewModel(
 
     // 現在の状態で必要な PIN が入力済みかを確認する
     fun validateShootingData() {
-        val data = getShootingData() as ItrustJpkiShootingData
+        val data = shootingData as ItrustJpkiShootingData
         // FINISHED needs no PIN; a missing PIN throws IllegalStateException.
         when (data.state) {
             ItrustJpkiShootingData.State.READ_MY_NUMBER -> {
-                checkNotNull((getShootingData() as ItrustJpkiShootingData).myNumberPin) {
-                    "${(getShootingData() as ItrustJpkiShootingData).state}: Missing shootingData.myNumberPin"
+                checkNotNull((shootingData as ItrustJpkiShootingData).myNumberPin) {
+                    "${(shootingData as ItrustJpkiShootingData).state}: Missing shootingData.myNumberPin"
                 }
             }
             ItrustJpkiShootingData.State.SIGN_AND_GET_BASIC_INFO -> {
-                checkNotNull((getShootingData() as ItrustJpkiShootingData).signerPin) {
-                    "${(getShootingData() as ItrustJpkiShootingData).state}: Missing shootingData.signerPin"
+                checkNotNull((shootingData as ItrustJpkiShootingData).signerPin) {
+                    "${(shootingData as ItrustJpkiShootingData).state}: Missing shootingData.signerPin"
                 }
             }
             else -> {
@@ -53,9 +53,9 @@ class ItrustJpkiReadViaNfcViewModel(
     }
 
     override suspend fun readCard(ekycClient: ItrustEkycClient) {
-        val shootingData = getShootingData() as ItrustJpkiShootingData
+        val shootingData = shootingData as ItrustJpkiShootingData
         Timber.d("runTransactionByState: ${shootingData.state}")
-        when ((getShootingData() as ItrustJpkiShootingData).state) {
+        when ((shootingData as ItrustJpkiShootingData).state) {
             ItrustJpkiShootingData.State.READ_MY_NUMBER -> {
                 readNfcMyNumber(ekycClient)
             }
@@ -68,7 +68,7 @@ class ItrustJpkiReadViaNfcViewModel(
         }
 
         // 次の状態に応じて、エラー・何もしない・結果の送信のいずれかを行う
-        when ((getShootingData() as ItrustJpkiShootingData).nextShootingData()?.state) {
+        when ((shootingData as ItrustJpkiShootingData).nextShootingData()?.state) {
             // Moving back to READ_MY_NUMBER after a read is not an allowed order, so it fails
             // instead of submitting.
             ItrustJpkiShootingData.State.READ_MY_NUMBER -> {
@@ -100,13 +100,13 @@ class ItrustJpkiReadViaNfcViewModel(
             }
         }
 
-        Timber.d("runTransactionByState: ${(getShootingData() as ItrustJpkiShootingData).state} completed.")
+        Timber.d("runTransactionByState: ${(shootingData as ItrustJpkiShootingData).state} completed.")
     }
 
     suspend fun readNfcMyNumber(ekycClient: ItrustEkycClient) {
         Timber.d("readNfc: individualNumberCard")
-        val tx = ekycClient.createIndividualNumberCardTransaction()
-        val shootingData = getShootingData() as ItrustJpkiShootingData
+        val tx = checkNotNull(ekycClient.createIndividualNumberCardTransaction()) { "this reader cannot read My Number cards" }
+        val shootingData = shootingData as ItrustJpkiShootingData
         // A missing PIN throws before any card command is sent.
         tx.setPin(
             IndividualNumberCardReadingTransaction.PinKey.MYNUMBER_PIN,
@@ -142,9 +142,9 @@ class ItrustJpkiReadViaNfcViewModel(
         challenge: Challenge,
     ): Pair<JpkiPersonalInformation, SignatureBase64Pair> {
         Timber.d("readNfc: individualNumberCard")
-        val tx = ekycClient.createIndividualNumberCardTransaction()
+        val tx = checkNotNull(ekycClient.createIndividualNumberCardTransaction()) { "this reader cannot read My Number cards" }
 
-        val shootingData = getShootingData() as ItrustJpkiShootingData
+        val shootingData = shootingData as ItrustJpkiShootingData
         tx.setPin(
             IndividualNumberCardReadingTransaction.PinKey.SIGNER_PIN,
             shootingData.signerPin ?: throw AppError.IllegalState(),

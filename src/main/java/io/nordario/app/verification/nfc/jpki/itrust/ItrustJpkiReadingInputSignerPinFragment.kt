@@ -42,9 +42,9 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
     private val navArgs: ItrustJpkiReadingInputSignerPinFragmentArgs by navArgs()
 
     // binding は onDestroyView() で null にリセットする
-    private var binding: ItrustJpkiReadingInputSignerPinBinding? = null
+    internal var binding: ItrustJpkiReadingInputSignerPinBinding? = null
 
-    private val viewModel: ItrustJpkiReadingInputSignerPinViewModel by viewModel()
+    internal val viewModel: ItrustJpkiReadingInputSignerPinViewModel by viewModel()
 
     private val navigator: Navigator by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED
@@ -113,8 +113,8 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
         binding!!.nextButton.onSafeClick(viewLifecycleOwner) {
             Analyzer.logEvent("next_button_click_on_reading_individual_card_input_signer_pin_fragment")
             // Clicks are ignored until the PIN is valid.
-            if (viewModel.pinValidity().value == true) {
-                viewModel.shootingData.signerPin = viewModel.pinText.value
+            if (viewModel.pinValidity.value == true) {
+                viewModel.shootingData!!.signerPin = viewModel.pinText.value
                 viewModel.mutableStatus.postValue(Event(Unit))
             }
         }
@@ -124,7 +124,7 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
                 // The Event is consumed once, so a re-created view that observes status again does
                 // not navigate a second time.
                 if (it.getContentIfNotHandled() != null) {
-                    navigator.showItrustJpkiReadViaNfcFragment(viewModel.shootingData)
+                    navigator.showItrustJpkiReadViaNfcFragment(viewModel.shootingData!!)
                 }
             } catch (e: Exception) {
                 // A navigation failure is shown as an error screen rather than thrown out of the
@@ -136,7 +136,11 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
         // Filters run in array order, so the custom filter sees the input first and the length cap
         // to maxPinLength is applied to its output.
         binding!!.idCardNumberEditText.filters =
-            arrayOf(ItrustJpkiSignerPinInputFilter(this), InputFilter.LengthFilter(viewModel.maxPinLength))
+            arrayOf(
+                // Upper-cases the typed characters and drops the rest (the view model decides).
+                InputFilter { source, start, _, _, _, _ -> viewModel.sanitizePin(source, start) },
+                InputFilter.LengthFilter(viewModel.maxPinLength)
+            )
         binding!!.idCardNumberEditText.addTextChangedListener(ItrustJpkiReadingInputSignerPinTextWatcher(this))
 
         return binding!!.root
@@ -186,7 +190,7 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
                                 navigator.hideProgress()
                                 navigator.showError(it, null)
                             }
-                    result.collect(ItrustJpkiSignerPinProgressCollector(this@ItrustJpkiReadingInputSignerPinFragment))
+                    result.collect { navigator.hideProgress() }
                 }
             } else if (errorState != null) {
                 when (errorState) {
@@ -210,7 +214,7 @@ internal class ItrustJpkiReadingInputSignerPinFragment : Fragment(), KoinCompone
         }
 
         viewModel.headerText.observe(viewLifecycleOwner) { s ->
-            binding!!.messageHeaderView.type = s
+            binding!!.messageHeaderView.setType(s)
         }
 
         viewModel.visibility.observe(viewLifecycleOwner) { visibility ->

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.nordario.app.library.common.livedata.Event
 import androidx.lifecycle.map
 import io.nordario.app.domain.model.document.shooting.ItrustJpkiShootingData
 import io.nordario.app.domain.usecase.ProcessManagementUseCase
@@ -56,7 +57,7 @@ class ItrustJpkiReadingInputSignerPinViewModel(
         }
     }
 
-    private val maxPinLength = 16
+    internal val maxPinLength = 16
     private val nonAlphanumericRegex = Regex("[^A-Za-z0-9]")
     /**
      * This must be declared after maxPinLength, which has to be set when this initializer runs. It
@@ -64,10 +65,11 @@ class ItrustJpkiReadingInputSignerPinViewModel(
      */
     private val pinPattern = Regex("[A-Z0-9]{6,$maxPinLength}")
 
-    private val mutableStatus = MutableLiveData<Boolean>()
-    val status = mutableStatus as LiveData<Boolean>
+    /** One-shot "PIN accepted, go on to the card reading" events. */
+    internal val mutableStatus = MutableLiveData<Event<Unit>>()
+    val status: LiveData<Event<Unit>> = mutableStatus
 
-    private val remainingCount = MutableLiveData<RemainingCount?>(null)
+    internal val remainingCount = MutableLiveData<RemainingCount?>(null)
 
     val visibility = remainingCount.map {
         if (it == null) View.GONE else View.VISIBLE
@@ -104,3 +106,6 @@ class ItrustJpkiReadingInputSignerPinViewModel(
         remainingCount.postValue(RemainingCount(count))
     }
 }
+
+/** Tries left for the signer PIN, as the card reported it (null when unknown). */
+data class RemainingCount(val count: Int?)

@@ -9,7 +9,7 @@ import org.koin.viewmodel.resolveViewModel
  * @param fragment Fragment
  * @param storeOwnerProvider ViewModelStoreOwnerのprovider
  */
-class ItrustJpkiReadingInputSignerPinViewModelProvider(
+internal class ItrustJpkiReadingInputSignerPinViewModelProvider(
     private val fragment: ItrustJpkiReadingInputSignerPinFragment,
     private val storeOwnerProvider: ItrustJpkiSignerPinFragmentProvider
 ) : () -> ItrustJpkiReadingInputSignerPinViewModel {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the fragment itself; this cannot throw even when the fragment is detached.
  */
-public final class ItrustJpkiSignerPinFragmentProvider implements Function0 {
+public final class ItrustJpkiSignerPinFragmentProvider implements Function0<ItrustJpkiReadingInputSignerPinFragment> {
     public final ItrustJpkiReadingInputSignerPinFragment fragment;
 
     public ItrustJpkiSignerPinFragmentProvider(ItrustJpkiReadingInputSignerPinFragment fragment) {
@@ -13,7 +13,7 @@ public final class ItrustJpkiSignerPinFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ItrustJpkiReadingInputSignerPinFragment invoke() {
         return this.fragment;
     }
 }

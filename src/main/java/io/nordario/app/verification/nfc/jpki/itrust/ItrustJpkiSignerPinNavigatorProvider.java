@@ -10,7 +10,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 /**
  * Resolves the Navigator from the fragment's Koin scope only when invoked, not at construction.
  */
-public final class ItrustJpkiSignerPinNavigatorProvider implements Function0 {
+public final class ItrustJpkiSignerPinNavigatorProvider implements Function0<Navigator> {
     public final ItrustJpkiReadingInputSignerPinFragment fragment;
     public final Function0 parameters;
 
@@ -20,13 +20,13 @@ public final class ItrustJpkiSignerPinNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         ItrustJpkiReadingInputSignerPinFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // The null qualifier selects the unnamed Navigator binding; parameters goes to Koin
         // unevaluated.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Despite the name, this resolves a VerificationObserver from the fragment's Koin scope on every
  * invoke.
  */
-public final class ItrustJpkiSignerPinSessionProvider implements Function0 {
+public final class ItrustJpkiSignerPinSessionProvider implements Function0<VerificationObserver> {
     public final ItrustJpkiReadingInputSignerPinFragment fragment;
     public final Function0 parameters;
 
@@ -21,13 +21,13 @@ public final class ItrustJpkiSignerPinSessionProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final VerificationObserver invoke() {
         ItrustJpkiReadingInputSignerPinFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // Null qualifier, so the unnamed binding applies; the parameters lambda is passed through
         // uninvoked.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
     }
 }

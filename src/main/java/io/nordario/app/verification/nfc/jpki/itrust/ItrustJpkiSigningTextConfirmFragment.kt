@@ -61,7 +61,7 @@ class ItrustJpkiSigningTextConfirmFragment : Fragment(), KoinComponent {
         // throws if it is read while unset.
         viewModel.shootingData = navArgs.value.shootingData
 
-        binding.messageHeaderView.setMessage(viewModel.subTitle)
+        binding.messageHeaderView.message = viewModel.subTitle
         binding.messageHeaderView.setType(viewModel.headerType)
 
         val shootingData = viewModel.shootingData

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the fragment itself; unlike requireActivity, this never throws while detached.
  */
-public final class ItrustJpkiSigningTextConfirmFragmentProvider implements Function0 {
+public final class ItrustJpkiSigningTextConfirmFragmentProvider implements Function0<ItrustJpkiSigningTextConfirmFragment> {
     public final ItrustJpkiSigningTextConfirmFragment fragment;
 
     public ItrustJpkiSigningTextConfirmFragmentProvider(ItrustJpkiSigningTextConfirmFragment fragment) {
@@ -13,7 +13,7 @@ public final class ItrustJpkiSigningTextConfirmFragmentProvider implements Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final ItrustJpkiSigningTextConfirmFragment invoke() {
         return this.fragment;
     }
 }

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 /**
  * Looks up the Navigator in the fragment's Koin scope when invoked, not when constructed.
  */
-public final class ItrustJpkiSigningTextConfirmNavigatorProvider implements Function0 {
+public final class ItrustJpkiSigningTextConfirmNavigatorProvider implements Function0<Navigator> {
     public final ItrustJpkiSigningTextConfirmFragment fragment;
     public final Function0 parameters;
 
@@ -20,13 +20,13 @@ public final class ItrustJpkiSigningTextConfirmNavigatorProvider implements Func
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         ItrustJpkiSigningTextConfirmFragment fragment = this.fragment;
         Function0 parameters = this.parameters;
 
         // Null qualifier selects the unnamed Navigator binding; parameters is forwarded
         // unevaluated.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

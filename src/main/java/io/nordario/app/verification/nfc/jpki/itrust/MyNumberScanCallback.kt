@@ -6,7 +6,7 @@ import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 
-class MyNumberScanCallback(
+internal class MyNumberScanCallback(
     private val nordarioScanFragment: ItrustJpkiQrReaderFragment
 ) : BarcodeCallback {
 

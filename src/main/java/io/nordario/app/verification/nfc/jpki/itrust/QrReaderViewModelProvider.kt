@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class QrReaderViewModelProvider(
+internal class QrReaderViewModelProvider(
     private val fragment: ItrustJpkiQrReaderFragment,
     private val ownerProvider: () -> ViewModelStoreOwner
 ) : () -> ItrustJpkiQrReaderViewModel {

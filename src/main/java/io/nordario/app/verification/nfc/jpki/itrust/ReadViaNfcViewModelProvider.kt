@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class ReadViaNfcViewModelProvider(
+internal class ReadViaNfcViewModelProvider(
     private val fragment: ItrustJpkiReadViaNfcFragment,
     private val ownerProvider: () -> ViewModelStoreOwner
 ) : () -> ItrustJpkiReadViaNfcViewModel {

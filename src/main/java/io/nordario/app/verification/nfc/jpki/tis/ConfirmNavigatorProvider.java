@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the Navigator from the confirm fragment's Koin scope and forwards the caller's
  * parameter factory.
  */
-public final class ConfirmNavigatorProvider implements Function0 {
+public final class ConfirmNavigatorProvider implements Function0<Navigator> {
    public final TisJpkiSigningTextConfirmFragment fragment;
    public final Function0 parameters;
 
@@ -22,11 +22,11 @@ public final class ConfirmNavigatorProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Navigator invoke() {
       TisJpkiSigningTextConfirmFragment fragment = this.fragment;
       Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified Navigator definition. The scope is looked up
       // again on every call.
-      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+      return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
    }
 }

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 /**
  * Resolves TisJpkiClient from the fragment's Koin scope with no qualifier and no parameters.
  */
-public final class PinClientProvider implements Function0 {
+public final class PinClientProvider implements Function0<TisJpkiClient> {
    public final TisJpkiReadingInputSignerPinFragment fragment;
 
    public PinClientProvider(TisJpkiReadingInputSignerPinFragment fragment) {
@@ -19,9 +19,9 @@ public final class PinClientProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final TisJpkiClient invoke() {
       TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
       // The scope is looked up again on each call.
-      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(TisJpkiClient.class), null, null);
+      return (TisJpkiClient) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(TisJpkiClient.class), null, null);
    }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the VerificationObserver from the fragment's Koin scope and forwards the supplied
  * parameter factory to its definition.
  */
-public final class PinServiceProvider implements Function0 {
+public final class PinServiceProvider implements Function0<VerificationObserver> {
    public final TisJpkiReadingInputSignerPinFragment fragment;
    public final Function0 parameters;
 
@@ -22,11 +22,11 @@ public final class PinServiceProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final VerificationObserver invoke() {
       TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
       Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified definition. The scope is looked up again on each
       // invocation.
-      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
+      return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
    }
 }

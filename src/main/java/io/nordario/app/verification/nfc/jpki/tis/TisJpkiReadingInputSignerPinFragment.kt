@@ -23,7 +23,7 @@ import io.nordario.app.library.common.view.onSafeClick
 import io.nordario.app.verification.Navigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.VerificationObserver
-import io.nordario.app.verification.VerificationProcess
+import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.databinding.TisJpkiReadingInputSignerPinBinding
 import io.nordario.app.verification.nfc.NfcReadingErrorMapper
 import io.nordario.app.verification.application.KoinHolder
@@ -54,7 +54,7 @@ internal class TisJpkiReadingInputSignerPinFragment :
      * The process is built with this fragment's navigator, which is itself built with this
      * fragment, so both share the same screen.
      */
-    private val useCase: VerificationProcess by inject { navigatorParameters() }
+    private val useCase: ProcessFlowNavigator by inject { navigatorParameters() }
     private val tisJpkiClient: TisJpkiClient by inject()
 
     private val navArgs: TisJpkiReadingInputSignerPinFragmentArgs by navArgs()
@@ -133,7 +133,7 @@ internal class TisJpkiReadingInputSignerPinFragment :
         }
         // The binding is non-null only between onCreateView and onDestroyView, which is when view
         // callbacks run.
-        binding!!.nextButton.onSafeClick(viewLifecycleOwner, action = this::onNextClicked)
+        binding!!.nextButton.onSafeClick(viewLifecycleOwner, callback = this::onNextClicked)
         viewModel.subTitle.observe(viewLifecycleOwner) {
             it.setMessage()
         }
@@ -157,16 +157,14 @@ internal class TisJpkiReadingInputSignerPinFragment :
             navigator.showProgress()
             lifecycleScope.launch {
                 navigator.hideProgress()
-                (useCase as VerificationObserver)
+                (useCase as ProcessFlowNavigator)
                     .navigateFlow(null)
                     .catch { e ->
                         navigator.hideProgress()
                         // Progress is hidden before the error is shown, so a failed flow leaves no
                         // spinner.
                         navigator.showError(e, null)
-                    }.collect(
-                        collector = PinProgressCollector(fragment = this@TisJpkiReadingInputSignerPinFragment),
-                    )
+                    }.collect { navigator.hideProgress() }
             }
         }?.onFailure {
             it.handleError()
@@ -217,7 +215,7 @@ internal class TisJpkiReadingInputSignerPinFragment :
     }
 
     private fun String.setMessage() {
-        binding!!.messageHeaderView.setMessage(this)
+        binding!!.messageHeaderView.message = this
     }
 
     private fun String.setHeaderType() {

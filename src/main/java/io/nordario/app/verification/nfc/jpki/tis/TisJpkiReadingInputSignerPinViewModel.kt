@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.nordario.app.domain.model.document.shooting.TisJpkiShootingData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import io.nordario.app.domain.model.Challenge
@@ -21,6 +22,9 @@ internal class TisJpkiReadingInputSignerPinViewModel(
     private val processManagementUseCase: ProcessManagementUseCase,
     private val submitNordarioTisJpkiUseCase: SubmitNordarioTisJpkiUseCase
 ) : AndroidViewModel(app) {
+
+    /** The signing data of this step; set by the screen from its arguments. */
+    var shootingData: TisJpkiShootingData? = null
 
     /**
      * Null means no PIN error. Every mapped LiveData below treats null as the normal entry state.
@@ -51,6 +55,7 @@ internal class TisJpkiReadingInputSignerPinViewModel(
     val headerType = pinErrorState.map { state ->
         (if (state == null) MessageHeaderView.Type.Grey else MessageHeaderView.Type.Error).toString()
     }
+    val headerTypeName: LiveData<String> get() = headerType
 
     private val _challengeResult = MutableLiveData<Event<Result<Challenge>>>()
     val challengeResult: LiveData<Event<Result<Challenge>>> = _challengeResult
@@ -59,7 +64,11 @@ internal class TisJpkiReadingInputSignerPinViewModel(
     val submitResult: LiveData<Event<Result<Unit>>> = _submitResult
 
     private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    /** Progress shown while the challenge is fetched or the signature submitted; the screen also sets it. */
+    val loading: MutableLiveData<Boolean> = _loading
+    val loadingData: LiveData<Boolean> get() = _loading
+    val challengeResultData: LiveData<Event<Result<Challenge>>> get() = challengeResult
+    val submitResultData: LiveData<Event<Result<Unit>>> get() = submitResult
 
     /**
      * This always posts a non-null state, even for a null errorCode, so the error view becomes
@@ -113,3 +122,6 @@ internal class TisJpkiReadingInputSignerPinViewModel(
     }
 
 }
+
+/** A wrong signer PIN; errorCode is the tries left the card reported (null when unknown). */
+data class PinErrorState(val errorCode: Int?)

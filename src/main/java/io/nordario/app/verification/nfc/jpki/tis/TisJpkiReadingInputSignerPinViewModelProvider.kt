@@ -5,7 +5,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
 // FragmentのKoinスコープからTisJpkiReadingInputSignerPinViewModelを解決する
-class TisJpkiReadingInputSignerPinViewModelProvider(
+internal class TisJpkiReadingInputSignerPinViewModelProvider(
     private val fragment: TisJpkiReadingInputSignerPinFragment,
     private val storeOwnerProvider: () -> TisJpkiReadingInputSignerPinFragment
 ) : () -> TisJpkiReadingInputSignerPinViewModel {

@@ -39,7 +39,7 @@ class TisJpkiSigningTextConfirmFragment : Fragment(), KoinComponent {
      * Dependencies resolve from the Koin instance held by KoinHolder, not from a global Koin
      * context.
      */
-    override fun getKoin(): Koin = KoinHolder.get()
+    override fun getKoin(): Koin = KoinHolder.getKoin()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +71,7 @@ class TisJpkiSigningTextConfirmFragment : Fragment(), KoinComponent {
                             viewModel.shootingData = navArgs.shootingData
                             // A null tbsRawData shows an empty text rather than failing.
                             viewModel.tbsText.value = viewModel.shootingData.tbsRawData?.value ?: ""
-                            messageHeaderView.setMessage(viewModel.app.getString(R.string.nordario__nfcMNDigitalSign_subTitle))
+                            messageHeaderView.message = viewModel.app.getString(R.string.nordario__nfcMNDigitalSign_subTitle)
                             messageHeaderView.setType(MessageHeaderView.Type.Grey.toString())
                             // displayedText is the same LiveData as tbsText, so this reads the
                             // value set just above.

@@ -5,7 +5,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
 // FragmentのKoinスコープからTisJpkiSigningTextConfirmViewModelを解決する
-class TisJpkiSigningTextConfirmViewModelProvider(
+internal class TisJpkiSigningTextConfirmViewModelProvider(
     private val fragment: TisJpkiSigningTextConfirmFragment,
     private val storeOwnerProvider: () -> TisJpkiSigningTextConfirmFragment
 ) : () -> TisJpkiSigningTextConfirmViewModel {

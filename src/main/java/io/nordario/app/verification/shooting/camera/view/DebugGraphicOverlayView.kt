@@ -22,10 +22,12 @@ class DebugGraphicOverlayView @JvmOverloads constructor(
      */
     private val lock = Any()
     private var previewWidth = 0
-    private var widthScaleFactor = 1.0f
+    internal var widthScaleFactor = 1.0f
+        private set
     private var previewHeight = 0
     private var heightScaleFactor = 1.0f
-    private var facing = Camera.CameraInfo.CAMERA_FACING_BACK
+    internal var facing = Camera.CameraInfo.CAMERA_FACING_BACK
+        private set
     private val graphics = HashSet<OverlayGraphic>()
 
     @Volatile
@@ -74,6 +76,11 @@ class DebugGraphicOverlayView @JvmOverloads constructor(
      * Sets the camera attributes for size and facing direction, which informs how to transform
      * image coordinates later.
      */
+    /** Redraws the overlay with the camera info set by setCameraInfo. */
+    fun applyCameraInfo() {
+        postInvalidate()
+    }
+
     fun setCameraInfo(previewWidth: Int, previewHeight: Int, facing: CameraLensFacing) {
         synchronized(lock) {
             this.previewWidth = previewWidth

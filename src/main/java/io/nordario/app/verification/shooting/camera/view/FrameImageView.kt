@@ -7,7 +7,7 @@ import android.view.HapticFeedbackConstants
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.getDrawableOrThrow
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import io.nordario.app.library.common.extension.collectState
 
@@ -62,10 +62,17 @@ open class FrameImageView @JvmOverloads constructor(
             }
 
             // The loop starts only when the view has a lifecycle owner.
-            ViewTreeLifecycleOwner.get(this)?.collectState {
+            findViewTreeLifecycleOwner()?.collectState {
                 moveLoopAnimation(this@FrameImageView)
             }
         }
+    }
+
+    /** Stops the frame loop and clears the image (the frame is shown again with setFrameImage). */
+    fun reset() {
+        currentIndex = 0
+        frames.clear()
+        setImageDrawable(null)
     }
 
     fun triggerHaptic() {

@@ -1,7 +1,9 @@
 package io.nordario.app.verification.shooting.detector.filter
 
 import android.util.Range
+import io.nordario.app.verification.shooting.detector.base.BoundingBoxed
 import io.nordario.app.verification.shooting.detector.base.ResultProcessor
+import io.nordario.app.verification.shooting.detector.base.matches
 import io.nordario.app.verification.shooting.detector.face.DetectedFace
 import kotlin.math.roundToInt
 
@@ -10,7 +12,7 @@ data class FaceFilter(val tiltRange: Range<Int>?) : ResultProcessor {
      * A null tiltRange passes every result through. Otherwise each result must be a DetectedFace,
      * or the cast throws.
      */
-    override fun filterResults(results: List<Any>): List<Any> {
+    override fun filterResults(results: List<BoundingBoxed>): List<BoundingBoxed> {
         return if (tiltRange == null) results else
             results.filter {
                 val tilt = (it as DetectedFace).tilt
@@ -20,5 +22,5 @@ data class FaceFilter(val tiltRange: Range<Int>?) : ResultProcessor {
             }
     }
 
-    override fun containsMatch(results: List<Any>) = super.matches(results)
+    override fun containsMatch(results: List<BoundingBoxed>) = matches(results)
 }

@@ -3,6 +3,7 @@ package io.nordario.app.verification.shooting.detector.filter
 import android.graphics.Rect
 import io.nordario.app.verification.shooting.detector.base.BoundingBoxed
 import io.nordario.app.verification.shooting.detector.base.ResultProcessor
+import io.nordario.app.verification.shooting.detector.base.matches
 
 data class RectRelationFilter(
     val targetRect: Rect?,
@@ -17,7 +18,7 @@ data class RectRelationFilter(
      * list. A null targetRect returns the input unchanged, and any non-BoundingBoxed result makes
      * the cast throw.
      */
-    override fun filterResults(results: List<Any>): List<Any> {
+    override fun filterResults(results: List<BoundingBoxed>): List<BoundingBoxed> {
         val rect = targetRect ?: return results
         val boxes = results.map { (it as BoundingBoxed).boundingBox }
         return if (
@@ -38,5 +39,5 @@ data class RectRelationFilter(
         ) results.toList() else emptyList()
     }
 
-    override fun containsMatch(results: List<Any>) = super.matches(results)
+    override fun containsMatch(results: List<BoundingBoxed>) = matches(results)
 }

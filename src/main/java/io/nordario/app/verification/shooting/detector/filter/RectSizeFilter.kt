@@ -16,7 +16,7 @@ class RectSizeFilter(
     /** Will not confirm if boundingBox does not contain the minFrame. */
     val minFrame: Rect? = null,
     /** Will not confirm if boundingBox is not within the maxFrame. */
-    val maxFrame: Rect?,
+    val maxFrame: Rect? = null,
     /** Will not confirm if any corner of boundingBox is within the fuzzyMinFrame. */
     val fuzzyMinFrame: Rect? = null,
     /** Will not confirm if boundingBox is less than the minimum area. */

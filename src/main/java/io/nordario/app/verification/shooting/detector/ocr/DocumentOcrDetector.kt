@@ -32,6 +32,11 @@ class DocumentOcrDetector(private val dataDir: File) {
         tessApi.setVariable("save_blob_choices", "T")
     }
 
+    /** Stops a recognition in progress (the page was accepted). */
+    fun stop() {
+        tessApi.stop()
+    }
+
     fun readMrz(bitmap: Bitmap, callback: ((MrzScanInput?) -> Unit)?) {
         var charChoiceList: MutableList<List<List<Char>>>
 
@@ -356,15 +361,15 @@ class DocumentOcrDetector(private val dataDir: File) {
                 // Extracted values exclude the check digits: 9 chars for the number and 6 for each
                 // date, fillers included.
                 MrzInfo.factory(
-                    documentNumber = mrzCalculator.extractField(
+                    passportNumber = mrzCalculator.extractField(
                         mrzda,
                         MrzChecker.documentNumberField
                     ),
-                    birthDate = mrzCalculator.extractField(
+                    dateOfBirthString = mrzCalculator.extractField(
                         mrzda,
                         MrzChecker.birthDateField
                     ),
-                    expirationDate = mrzCalculator.extractField(
+                    dateOfExpiryString = mrzCalculator.extractField(
                         mrzda,
                         MrzChecker.expiryDateField
                     )

@@ -4,9 +4,8 @@ import android.graphics.Bitmap
 
 import io.nordario.app.domain.model.MrzInfo
 
+/** A passport page the OCR read, with the MRZ values found on it. */
 class MrzScanInput(
-    bitmap: Bitmap,
-    mrzInfo: MrzInfo
-) {
-
-}
+    val bitmap: Bitmap,
+    val mrzInfo: MrzInfo
+)

@@ -70,7 +70,7 @@ class RectangleDetector : ShootingDetector {
         // Every path below calls resume exactly once, synchronously.
         return suspendCoroutine { continuation ->
             val defaultDetectableArea = detectableArea ?: Rect(0, 0, image.width(), image.height())
-            val scalableFrame = RectanglePreparer.ScaledDetectionArea(image, defaultDetectableArea)
+            val scalableFrame = ScaledDetectionArea(image, defaultDetectableArea)
             val resizedImage: Mat = scalableFrame.createScaledImage()
             val scaledDetectableAreaRect: org.opencv.core.Rect? = scalableFrame.getArea()
             if (scaledDetectableAreaRect == null) {
@@ -146,7 +146,7 @@ class RectangleDetector : ShootingDetector {
 
             // Corners are mapped back from the scaled image, then rounded to integer Android
             // points.
-            continuation.resume(squares.map { rect -> RectanglePreparer.ScaledDetectionArea.transformPoints(rect).map { point -> ContourUtils.toAndroidPoint(point) } })
+            continuation.resume(squares.map { rect -> ScaledDetectionArea.scalePoints(rect).map { point -> ContourUtils.toAndroidPoint(point) } })
         }
     }
 

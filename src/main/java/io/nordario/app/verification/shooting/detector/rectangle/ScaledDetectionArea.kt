@@ -73,7 +73,7 @@ internal class ScaledDetectionArea(image: Mat, detectableAreaRect: android.graph
          * Reverses the downscale by multiplying each coordinate by 3, giving points in full-image
          * pixels.
          */
-        internal fun scalePoints(list: MutableList<Point>): ArrayList<Point> {
+        internal fun scalePoints(list: List<Point>): ArrayList<Point> {
             val corners = ArrayList<Point>(list.size)
             list.forEach { pt -> corners.add(Point(pt.x * SCALE_FACTOR, pt.y * SCALE_FACTOR)) }
             return corners

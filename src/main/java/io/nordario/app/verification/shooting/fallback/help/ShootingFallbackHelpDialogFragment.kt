@@ -18,6 +18,7 @@ import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.databinding.FragmentShootingFallbackHelpBinding
 
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
@@ -28,14 +29,14 @@ internal class ShootingFallbackHelpDialogFragment : BottomSheetDialogFragment(),
   /** 画面遷移用ナビゲータ */
   private val navigator: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     // Koin receives this fragment as the parameter each time it resolves the navigator.
-    FallbackHelpNavigatorProvider(this) { createKoinParameters() }()
+    getKoinScope().get<Navigator> { createKoinParameters() }
   }
 
   /** 画面のViewModel */
   private val viewModel: ShootingFallbackHelpDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
     // The ViewModel store comes from FallbackHelpFragmentProvider's owner, not from this fragment,
     // so the ViewModel's lifetime follows that owner.
-    ViewModelResolver(this, FallbackHelpFragmentProvider(this))()
+    ViewModelResolver(this) { this }()
   }
 
   private fun createKoinParameters() = parametersOf(this)

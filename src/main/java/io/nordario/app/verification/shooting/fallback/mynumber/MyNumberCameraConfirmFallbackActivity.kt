@@ -74,8 +74,8 @@ class MyNumberCameraConfirmFallbackActivity : AppCompatActivity(), KoinComponent
 
         shootingFallbackViewModel = getViewModel<ShootingFallbackViewModel>().also {
             // Throws if no fallback use case can be resolved for this shooting data.
-            it.shootingFallbackUseCase = requireNotNull(resolveShootingFallbackUseCase(this, shootingData))
-            it.setShootingData(shootingData)
+            it.shootingFallbackUseCase = requireNotNull(resolveShootingFallbackUseCase(shootingData))
+            it.shootingData = shootingData
         }
 
         navController = findNavController(R.id.nav_mynumber_camera_confirm_fallback_container)

@@ -1,6 +1,6 @@
 package io.nordario.app.verification.shooting.fallback.mynumber;
 
-import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+import io.nordario.app.verification.common.menu.NordarioMenuProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
- * Resolves VerificationMenuProvider from the activity's Koin scope with no qualifier. The
+ * Resolves NordarioMenuProvider from the activity's Koin scope with no qualifier. The
  * parameters supplier goes to Koin unchanged, and every invoke runs a new lookup.
  */
-public final class MyNumberFallbackMenuProvider implements Function0 {
+public final class MyNumberFallbackMenuProvider implements Function0<NordarioMenuProvider> {
     public final MyNumberCameraConfirmFallbackActivity activity;
     public final Function0 parameters;
 
@@ -21,7 +21,7 @@ public final class MyNumberFallbackMenuProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class), null, this.parameters);
+    public final NordarioMenuProvider invoke() {
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.parameters);
     }
 }

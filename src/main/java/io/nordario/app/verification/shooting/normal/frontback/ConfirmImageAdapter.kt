@@ -43,6 +43,6 @@ class ConfirmImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewHolder.itemView.layoutParams.width = itemWidth.toInt()
 
         val viewModel = items[position]
-        viewHolder.binding.imageView.setImageBitmap(viewModel.bitmap)
+        viewHolder.binding.imageView.setImageBitmap(viewModel.image)
     }
 }

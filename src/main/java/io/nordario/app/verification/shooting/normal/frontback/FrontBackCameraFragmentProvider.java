@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the camera fragment itself, for callers that expect a Function0 returning the owner.
  */
-public final class FrontBackCameraFragmentProvider implements Function0 {
+public final class FrontBackCameraFragmentProvider implements Function0<ShootingNormalCameraFrontBackFragment> {
     public final ShootingNormalCameraFrontBackFragment fragment;
 
     public FrontBackCameraFragmentProvider(ShootingNormalCameraFrontBackFragment shootingNormalCameraFrontBackFragment) {
@@ -13,7 +13,7 @@ public final class FrontBackCameraFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ShootingNormalCameraFrontBackFragment invoke() {
         return this.fragment;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the confirm fragment itself, for callers that expect a Function0 returning the owner.
  */
-public final class FrontBackConfirmFragmentProvider implements Function0 {
+public final class FrontBackConfirmFragmentProvider implements Function0<ShootingNormalCameraFrontBackConfirmFragment> {
     public final ShootingNormalCameraFrontBackConfirmFragment fragment;
 
     public FrontBackConfirmFragmentProvider(ShootingNormalCameraFrontBackConfirmFragment shootingNormalCameraFrontBackConfirmFragment) {
@@ -13,7 +13,7 @@ public final class FrontBackConfirmFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ShootingNormalCameraFrontBackConfirmFragment invoke() {
         return this.fragment;
     }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves VerificationObserver from the fragment's Koin scope with no qualifier and forwards the
  * parameters supplier. The lookup is repeated on every invoke.
  */
-public final class FrontBackConfirmServiceProvider implements Function0 {
+public final class FrontBackConfirmServiceProvider implements Function0<VerificationObserver> {
     public final ShootingNormalCameraFrontBackConfirmFragment fragment;
     public final Function0 parameters;
 
@@ -21,7 +21,7 @@ public final class FrontBackConfirmServiceProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, this.parameters);
+    public final VerificationObserver invoke() {
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, this.parameters);
     }
 }

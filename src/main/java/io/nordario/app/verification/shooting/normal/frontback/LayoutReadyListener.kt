@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class LayoutReadyListener(
+internal class LayoutReadyListener(
     private val view: View,
     private val fragment: ShootingNormalCameraFrontBackConfirmFragment
 ) :
@@ -22,7 +22,7 @@ class LayoutReadyListener(
             // ClassCastException.
             val layout = view as ConstraintLayout
             val adapter = ConfirmImageAdapter()
-            val recyclerView = fragment.binding.recyclerView
+            val recyclerView = fragment.binding!!.recyclerView
             recyclerView.adapter = adapter
 
             // Runs in the fragment's lifecycleScope, so the item setup is cancelled when the
@@ -30,4 +30,20 @@ class LayoutReadyListener(
             fragment.lifecycleScope.launch { setupRecyclerViewItems(fragment, adapter, layout) }
         }
     }
+}
+
+/**
+ * Loads the confirm images and shows them side by side: each cell gets an equal share of the
+ * layout's width (three images in 900 px give 300 px cells).
+ */
+private suspend fun setupRecyclerViewItems(
+    fragment: ShootingNormalCameraFrontBackConfirmFragment,
+    adapter: ConfirmImageAdapter,
+    layout: ConstraintLayout,
+) {
+    val items = fragment.viewModel.confirmImageList()
+    adapter.itemWidth = layout.width.toFloat() / items.size.coerceAtLeast(1)
+    adapter.items.clear()
+    adapter.items.addAll(items)
+    adapter.notifyDataSetChanged()
 }

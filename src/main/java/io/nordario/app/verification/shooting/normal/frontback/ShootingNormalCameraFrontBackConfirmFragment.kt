@@ -11,7 +11,7 @@ import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import io.nordario.app.camera.videoplayer.VideoPlayer
@@ -39,8 +39,8 @@ import org.koin.core.parameter.parametersOf
 
 class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
 
-    private var binding: ShootingNormalCameraFrontBackConfirmBinding? = null
-    private val viewModel: ShootingNormalFrontBackConfirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal var binding: ShootingNormalCameraFrontBackConfirmBinding? = null
+    internal val viewModel: ShootingNormalFrontBackConfirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ConfirmViewModelProvider(
             this,
             FrontBackConfirmFragmentProvider(this)
@@ -65,7 +65,7 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
      * global Koin instance.
      */
     override fun getKoin(): Koin {
-        return KoinHolder.get()
+        return KoinHolder.getKoin()
     }
 
     override fun onCreateView(
@@ -106,7 +106,7 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
                             // Passport reader data needs a different button label only when bearer
                             // information is required. Every other case keeps the view model's
                             // default text.
-                            if (viewModel.verificationSetting.isInformationOnBearerRequired() &&
+                            if (viewModel.processManagementUseCase.isInformationOnBearerRequired() &&
                                 viewModel.idDocumentShootingNormalData is PassportReaderDataNormal
                             ) {
                                 viewModel._buttonText.value = R.string.nordario__passportCaptureConfirm_button
@@ -143,7 +143,7 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
 
         changeUIColorsIfSDK(
-            ids = listOf(R.id.submitButton)
+            listOf(R.id.submitButton)
         )
         lifecycle.addObserver(navigator)
 
@@ -163,7 +163,7 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
             binding!!.recyclerView.setVisibility(View.VISIBLE)
         }
 
-        binding!!.submitButton.onSafeClick(this) { viewModel.confirm() }
+        binding!!.submitButton.onSafeClick(this) { viewModel.submit() }
 
         viewModel.submitting.observe(viewLifecycleOwner) { submitting ->
             if (submitting) navigator.showProgress() else navigator.hideProgress()
@@ -184,8 +184,8 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
                 is ShootingPhotoDirection -> navigator.showShootingNormalCameraPhoto(action.shootingData)
                 is ResidenceCardIcChipReadingDirection -> navigator.showTutorialIC(
                     action.shootingData,
-                    goToMyNumberAuthentication = false,
-                    navigateUpOnBackPress = false
+                    fragmentNavigation = false,
+                    isProcessEntryActivity = false
                 )
 
                 ShootingActionRetry -> {
@@ -196,16 +196,9 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
                             .navigateFlow(null)
                             .catch { error ->
                                 viewModel._submitting.postValue(false)
-                                navigator.showError(
-                                    error = error,
-                                    callback = null
-                                )
+                                navigator.showError(error, null)
                             }
-                            .collect(
-                                FrontBackConfirmFlowCollector(
-                                    this@ShootingNormalCameraFrontBackConfirmFragment
-                                )
-                            )
+                            .collect { viewModel._submitting.postValue(false) }
                     }
                 }
             }
@@ -248,7 +241,7 @@ class ShootingNormalCameraFrontBackConfirmFragment : Fragment(), KoinComponent {
                     is VideoPlayer.PlayCheck.RecodingTimeExceeded -> {
                         navigator.showConfirmSubmission(
                             onSubmit = {
-                                viewModel.confirm()
+                                viewModel.submit()
                             },
                             onRetake = {
                                 onRetake()

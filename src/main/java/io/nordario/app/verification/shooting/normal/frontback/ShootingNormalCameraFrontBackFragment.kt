@@ -64,12 +64,12 @@ import org.koin.core.parameter.parametersOf
  */
 class ShootingNormalCameraFrontBackFragment :
     Fragment(), KoinComponent {
-    private var binding: ShootingNormalCameraFrontBackBinding? = null
-    private lateinit var cameraLifecycle: CameraLifecycle
-    private lateinit var permissionChecker: PermissionChecker
-    private var isSurfaceTextureSizeChanged = false
+    internal var binding: ShootingNormalCameraFrontBackBinding? = null
+    internal lateinit var cameraLifecycle: CameraLifecycle
+    internal lateinit var permissionChecker: PermissionChecker
+    internal var isSurfaceTextureSizeChanged = false
 
-    private val viewModel: ShootingNormalViewModel by viewModel()
+    internal val viewModel: ShootingNormalViewModel by viewModel()
 
     private val navArgs by navArgs<ShootingNormalCameraFrontBackFragmentArgs>()
 
@@ -98,8 +98,8 @@ class ShootingNormalCameraFrontBackFragment :
         viewModel.detectorFactory = DetectorFactory.of(viewModel.shootingData.type)
         viewModel.cardData.value = viewModel.shootingData.cardData
 
-        viewModel.frontFrameSource.value = viewModel.shootingData.front.res.frameDrawable
-        viewModel.backFrameSource.value = viewModel.shootingData.back.res.frameDrawable
+        viewModel.frontFrameSource.value = viewModel.shootingData.getFront().res.frameDrawable
+        viewModel.backFrameSource.value = viewModel.shootingData.getBack().res.frameDrawable
 
         val binding = ShootingNormalCameraFrontBackBinding.inflate(inflater, container, false)
 
@@ -126,7 +126,7 @@ class ShootingNormalCameraFrontBackFragment :
                 IdDocumentType.HealthInsuranceCard,
                 IdDocumentType.IndividualNumberNotificationCard,
                 IdDocumentType.ResidenceCertificate,
-                -> viewModel.shootingSetting.isThicknessRequired
+                -> viewModel.shootingSetting.isThicknessRequired()
                 // This type is not supported in normal shooting mode, so view creation fails with
                 // IllegalStateException.
                 IdDocumentType.MufgOAuth -> error("通常撮影モードに非対応の身分証が選択されました。")
@@ -139,7 +139,7 @@ class ShootingNormalCameraFrontBackFragment :
             // Back preview: IndividualNumberCard shows it only when my-number capture is required,
             // other types always show it, and the my-number flow never does.
             !viewModel.isMyNumberFlow() -> when (viewModel.shootingData.type) {
-                IdDocumentType.IndividualNumberCard -> viewModel.shootingSetting.isMyNumberRequired
+                IdDocumentType.IndividualNumberCard -> viewModel.shootingSetting.isMyNumberRequired()
                 IdDocumentType.DriversLicense,
                 IdDocumentType.Passport,
                 IdDocumentType.ResidenceCard,
@@ -168,10 +168,10 @@ class ShootingNormalCameraFrontBackFragment :
             IdDocumentType.HealthInsuranceCard,
             IdDocumentType.IndividualNumberNotificationCard,
             IdDocumentType.ResidenceCertificate,
-            -> viewModel.shootingSetting.isThicknessRequired
+            -> viewModel.shootingSetting.isThicknessRequired()
             IdDocumentType.MufgOAuth -> error("通常撮影モードに非対応の身分証が選択されました。")
         }
-        binding.flipLayout.state = viewModel.shootingData.initialDetectType
+        binding.flipLayout.state = viewModel.shootingData.initialDetectType ?: io.nordario.app.domain.model.DetectType.FRONT
         binding.maskLayout.detectType = viewModel.detectPage.value?.detectType
         binding.frameLayout.setSrcEmpty(viewModel.frontFrame.value?.normal)
         binding.frameLayoutBack.setSrcEmpty(viewModel.backFrame.value?.normal)
@@ -179,15 +179,15 @@ class ShootingNormalCameraFrontBackFragment :
         binding.frontOk.setSrcEmpty(viewModel.frontFrame.value?.ok)
         binding.backOk.setSrcEmpty(viewModel.backFrame.value?.ok)
         cameraLifecycle = CameraLifecycle(
-            type = CameraType.Detection,
+            cameraType = CameraType.Detection,
             textureView = binding.textureView,
-            displayOrientation = requireActivity().rotation,
+            rotation = requireActivity().rotation,
             configuration = resources.configuration,
-            onCameraError = ::onCameraError,
-            onDetectionFrame = ::onImageStream,
+            stateErrorCallback = ::onCameraError,
+            onImageStream = ::onImageStream,
             recorderType = RecorderType.Video
         ).apply {
-            setOnCameraSetupCompleteListener(FrontBackCameraSetupListener(this@ShootingNormalCameraFrontBackFragment))
+            onCameraSetupCompleteListener = FrontBackCameraSetupListener(this@ShootingNormalCameraFrontBackFragment)
         }
         lifecycle.addObserver(cameraLifecycle)
         // Reset for every new view. Recording will not start until this becomes true.
@@ -321,7 +321,7 @@ class ShootingNormalCameraFrontBackFragment :
         binding!!.guideMessageText.setTextResource(messageId)
     }
 
-    private fun isPortraitMode(): Boolean =
+    internal fun isPortraitMode(): Boolean =
         when (requireActivity().resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> true
             Configuration.ORIENTATION_LANDSCAPE -> false
@@ -332,7 +332,7 @@ class ShootingNormalCameraFrontBackFragment :
             }
         }
 
-    private fun updateDetectedFramePoint() {
+    internal fun updateDetectedFramePoint() {
         val size = cameraLifecycle.previewSize
         val size2 = Rect(0, 0, size.width, size.height)
         viewModel.shootingData.setDetectedFramePoint(idFrameRect, size2)
@@ -386,7 +386,7 @@ class ShootingNormalCameraFrontBackFragment :
         }
     }
 
-    private fun openCamera(width: Int, height: Int) {
+    internal fun openCamera(width: Int, height: Int) {
         Timber.d("openCamera $width, $height")
         cameraLifecycle.openCamera(
             width,
@@ -460,7 +460,7 @@ class ShootingNormalCameraFrontBackFragment :
         nullable?.invoke()
     }
 
-    private fun onPageDetectedNext(page: IdDocumentShootingPage) {
+    private fun onPageDetectedNext(page: IdDocumentShootingPage<*>?) {
         viewModel.run {
             currentResult()
         }.run {
@@ -484,7 +484,7 @@ class ShootingNormalCameraFrontBackFragment :
         }
     }
 
-    private fun onPageDetected(page: IdDocumentShootingPage) {
+    private fun onPageDetected(page: IdDocumentShootingPage<*>?) {
         viewModel.run {
             currentResult()
         }.run {
@@ -579,7 +579,7 @@ class ShootingNormalCameraFrontBackFragment :
      * swallowed, and onStopped is not called.
      */
     private suspend fun stopRecording(onStopped: (File) -> Unit) {
-        when (cameraLifecycle.isRecording) {
+        when (cameraLifecycle.isRecording()) {
             false -> return
             else -> try {
                 val file = cameraLifecycle.stopRecording()
@@ -600,7 +600,7 @@ class ShootingNormalCameraFrontBackFragment :
         viewModel.run {
             // Video is stopped only when thickness and video recording are both on and the
             // sequence has ended. Every other case just advances.
-            shootingSetting.isThicknessRequired && shootingData.recordVideo && currentResult() is ShootingOutcomeNone
+            shootingSetting.isThicknessRequired() && shootingData.recordVideo && currentResult() is ShootingOutcomeNone
         }.run {
             when (this) {
                 // Blocks the calling thread until stopRecording returns. The page advances only
@@ -659,7 +659,7 @@ class ShootingNormalCameraFrontBackFragment :
             // Side detected: recording starts here when thickness and video are both required.
             ShootingOutcomeSide -> {
                 with(viewModel) {
-                    shootingSetting.isThicknessRequired && shootingData.recordVideo
+                    shootingSetting.isThicknessRequired() && shootingData.recordVideo
                 }.run {
                     when (this) {
                         false -> Unit
@@ -673,11 +673,11 @@ class ShootingNormalCameraFrontBackFragment :
                                 whenResumed {
                                     // A null value counts as not recordable.
                                     val isRecordable = cameraLifecycle.isRecordable.value == true
-                                    val isRecording = cameraLifecycle.isRecording
+                                    val isRecording = cameraLifecycle.isRecording()
                                     Timber.d("cameraLifecycle.isRecordable.observe($isRecordable), isRecording=$isRecording, isSurfaceTextureSizeChanged=$isSurfaceTextureSizeChanged")
                                     when {
                                         isRecordable.not() -> return@whenResumed
-                                        cameraLifecycle.isRecording -> return@whenResumed
+                                        cameraLifecycle.isRecording() -> return@whenResumed
                                         isSurfaceTextureSizeChanged.not() -> return@whenResumed
                                     }
                                     cameraLifecycle.startRecording()

@@ -106,10 +106,10 @@ class ShootingNormalCameraPhotoFragment : Fragment(), KoinComponent {
         permissionChecker = PermissionChecker.createAndBind(
             fragment = this,
             lifecycleOwner = viewLifecycleOwner,
-            permissionId = Manifest.permission.CAMERA,
-            onAllowedAction = ::startCameraPreview,
-            onDeniedAction = ::onPermissionDenied,
-            onBlockedAction = ::showCameraPermissionDialog
+            permission = Manifest.permission.CAMERA,
+            onGranted = ::startCameraPreview,
+            onRationale = ::onPermissionDenied,
+            onNotDisplay = ::showCameraPermissionDialog
         )
 
         binding = MaskCameraBinding
@@ -134,14 +134,14 @@ class ShootingNormalCameraPhotoFragment : Fragment(), KoinComponent {
                 context = requireActivity(),
                 previewView = binding!!.previewView,
                 lifecycleOwner = viewLifecycleOwner,
-                onShowPermissionDialog = ::openCameraWithPermissionCheck,
-                onShowError = {
+                cameraSelector = viewModel.idDocumentShootingNormalData.lensFacing.toCameraSelector(),
+                onReadyToOpenCamera = ::openCameraWithPermissionCheck,
+                onError = {
                     onCameraErrorShowAndBack(it)
                 },
-                onPhotoTaken = { uri ->
+                onTake = { uri ->
                     onPhotoTaken(uri)
                 },
-                lensFacing = viewModel.idDocumentShootingNormalData.lensFacing.toCameraSelector()
             )
         } else {
             binding!!.previewView.isGone = true
@@ -150,13 +150,13 @@ class ShootingNormalCameraPhotoFragment : Fragment(), KoinComponent {
             cameraXLifecycle = CameraLifecycleCompat.createAndBind(
                 context = requireActivity(),
                 lifecycleOwner = viewLifecycleOwner,
-                onPermissionRequested = ::openCameraWithPermissionCheck,
-                onErrorNavigateBack = { onCameraErrorNavigateBack(it) },
-                onPhotoTaken = { uri -> onPhotoTakenFromTexture(uri) },
+                cameraSelector = viewModel.idDocumentShootingNormalData.lensFacing.toCameraSelector(),
+                onReadyToOpenCamera = ::openCameraWithPermissionCheck,
+                onError = { onCameraErrorNavigateBack(it) },
+                onTake = { uri -> onPhotoTakenFromTexture(uri) },
                 cameraType = CameraType.OnlyCapture,
-                cameraTextureView = binding!!.textureView,
-                fragmentActivity = requireActivity(),
-                lensFacing = viewModel.idDocumentShootingNormalData.lensFacing.toCameraSelector()
+                textureView = binding!!.textureView,
+                activity = requireActivity(),
             )
         }
 
@@ -212,7 +212,7 @@ class ShootingNormalCameraPhotoFragment : Fragment(), KoinComponent {
 
     private fun onPhotoTakenFromTexture(saveUri: Uri) {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.onBitmapCaptured(saveUri.toBitmap())
+            viewModel.onCaptureCompleted(saveUri)
             setCaptureButtonEnabled(binding!!.captureButton, true)
         }
     }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the Navigator from the fragment's Koin scope with no qualifier and forwards the
  * parameters supplier. Every invoke runs a fresh lookup.
  */
-public final class ShootingNormalCameraPhotoNavigatorProvider implements Function0 {
+public final class ShootingNormalCameraPhotoNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalCameraPhotoFragment fragment;
     public final Function0 parameters;
 
@@ -21,7 +21,7 @@ public final class ShootingNormalCameraPhotoNavigatorProvider implements Functio
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
+    public final Navigator invoke() {
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class ShootingNormalFrontBackConfirmViewModel(
     app: Application,
-    private val processManagementUseCase: ProcessManagementUseCase,
+    internal val processManagementUseCase: ProcessManagementUseCase,
     private val registerDataHashUseCase: RegisterDataHashUseCase,
     private val idDocumentShootingUseCase: IdDocumentShootingUseCase,
     private val shootingImageUseCase: ShootingImageUseCase
@@ -37,7 +37,7 @@ class ShootingNormalFrontBackConfirmViewModel(
      */
     lateinit var idDocumentShootingNormalData: IdDocumentShootingNormalData
 
-    private val _submitting = MutableLiveData(false)
+    internal val _submitting = MutableLiveData(false)
     val submitting: LiveData<Boolean> = _submitting
 
     private val _submitResult = MutableLiveData<Result<Unit>>()
@@ -46,7 +46,7 @@ class ShootingNormalFrontBackConfirmViewModel(
     private val _navigation = MutableLiveData<Event<Any>>()
     val navigation: LiveData<Event<Any>> = _navigation
 
-    private val _buttonText = MutableLiveData(R.string.nordario__common_button_submit)
+    internal val _buttonText = MutableLiveData(R.string.nordario__common_button_submit)
     val buttonText: LiveData<Int> = _buttonText
 
     fun submit() {
@@ -69,7 +69,7 @@ class ShootingNormalFrontBackConfirmViewModel(
                 _navigation.postValue(
                         Event(ResidenceCardIcChipReadingDirection(
                                 ResidenceCardIcChipReadingShootingData(
-                                        idDocumentShootingNormalData = idDocumentShootingNormalData
+                                        cardData = idDocumentShootingNormalData
                                 )
                         )))
                 return
@@ -131,7 +131,7 @@ class ShootingNormalFrontBackConfirmViewModel(
         if (idDocumentShootingNormalData.type == IdDocumentType.IndividualNumberCard) {
             it.key != DetectType.BACK
         } else {
-            processManagementUseCase.isThicknessRequired || it.key != DetectType.SIDE
+            processManagementUseCase.isThicknessRequired() || it.key != DetectType.SIDE
         }
     }.map {
         val bitmap = shootingImageUseCase.loadBitmap(it.value.name)

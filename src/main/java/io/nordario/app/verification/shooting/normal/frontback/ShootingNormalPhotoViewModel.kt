@@ -44,12 +44,14 @@ class ShootingNormalPhotoViewModel(
     val isLoading: MutableLiveData<Boolean> = loading
     val submitResult: MutableLiveData<Result<Unit>> = MutableLiveData()
     val result: MutableLiveData<Result<Unit>> = submitResult
-    val captureEvent: MutableLiveData<Event<Any>> = MutableLiveData()
-    val event: MutableLiveData<Event<Any>> = captureEvent
+    val captureEvent: MutableLiveData<Event<ShootingEvent>> = MutableLiveData()
+    val event: MutableLiveData<Event<ShootingEvent>> = captureEvent
+    /** The screen's name for captureEvent. */
+    val mutableCaptureEvent: MutableLiveData<Event<ShootingEvent>> get() = captureEvent
 
     suspend fun saveBitmap(bitmap: Bitmap) {
         val name = idDocumentShootingNormalData.createImageName()
-        val file = shootingImageUseCase.save(bitmap = bitmap, imageName = name)
+        val file = shootingImageUseCase.save(bitmap = bitmap, fileName = name)
         idDocumentShootingNormalData.putImage(file)
         registerDataHashOnCaptured(file)
     }
@@ -60,12 +62,12 @@ class ShootingNormalPhotoViewModel(
         idDocumentShootingNormalData.putImage(file)
         registerDataHashOnCaptured(file)
         // move next
-        captureEvent.postValue(Event(ConfirmDirection(idDocumentShootingNormalData)))
+        captureEvent.postValue(Event<ShootingEvent>(ConfirmDirection(idDocumentShootingNormalData)))
     }
 
     suspend fun onCaptureCompleted(bitmap: Bitmap) {
         saveBitmap(bitmap)
-        captureEvent.postValue(Event(ConfirmDirection(idDocumentShootingNormalData)))
+        captureEvent.postValue(Event<ShootingEvent>(ConfirmDirection(idDocumentShootingNormalData)))
     }
 
     suspend fun getCurrentBitmap(): Bitmap {
@@ -82,7 +84,7 @@ class ShootingNormalPhotoViewModel(
     @SuppressWarnings("TooGenericExceptionCaught")
     suspend fun registerDataHashOnCaptured(file: File) {
         try {
-            val submissionId = processManagementUseCase.getSubmissionId() ?: throw IllegalStateException()
+            val submissionId = processManagementUseCase.submissionId ?: throw IllegalStateException()
             registerDataHashUseCase.execute(submissionId = submissionId, file = file)
         } catch (e: Throwable) {
             idDocumentShootingNormalData.setHashRegistrationError(file)
@@ -90,7 +92,7 @@ class ShootingNormalPhotoViewModel(
     }
 
     private suspend fun registerVideoHash(file: File) {
-        val submissionId = processManagementUseCase.getSubmissionId() ?: throw IllegalStateException()
+        val submissionId = processManagementUseCase.submissionId ?: throw IllegalStateException()
         registerDataHashUseCase.execute(submissionId = submissionId, file = file)
     }
 
@@ -118,13 +120,13 @@ class ShootingNormalPhotoViewModel(
                 registerVideoHash(video)
                 idDocumentShootingUseCase.submitFrontThicknessBackVideo(
                     process = currentProcess,
-                    data = detectedData.toIdDocumentDetectedData(
+                    idDocumentDetectedData = detectedData.toIdDocumentDetectedData(
                         processId = currentProcess.id,
                         idDocumentType = idDocumentShootingNormalData.type,
                     )
                 )
                 submitResult.postValue(Result.success(Unit))
-                captureEvent.postValue(Event(ShootingEventConfirm))
+                captureEvent.postValue(Event<ShootingEvent>(ShootingEventConfirm))
             } catch (e: Throwable) {
                 Timber.e(e)
                 // Loading is reset only on failure. The success path leaves it unchanged.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the same help dialog instance on every invocation.
  */
-public final class HelpFragmentProvider implements Function0 {
+public final class HelpFragmentProvider implements Function0<ShootingNormalHelpDialogFragment> {
     public final ShootingNormalHelpDialogFragment fragment;
 
     public HelpFragmentProvider(ShootingNormalHelpDialogFragment shootingNormalHelpDialogFragment) {
@@ -13,7 +13,7 @@ public final class HelpFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ShootingNormalHelpDialogFragment invoke() {
         return this.fragment;
     }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the Navigator from the help dialog's Koin scope on each call. The given parameters are
  * passed through, with no qualifier.
  */
-public final class HelpNavigatorProvider implements Function0 {
+public final class HelpNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalHelpDialogFragment fragment;
     public final Function0 parameters;
 
@@ -22,8 +22,8 @@ public final class HelpNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(fragment)
+    public final Navigator invoke() {
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)
                 .get(
                         Reflection.getOrCreateKotlinClass(Navigator.class),
                         null,

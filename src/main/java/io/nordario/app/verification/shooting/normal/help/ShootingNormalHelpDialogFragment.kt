@@ -78,7 +78,7 @@ internal class ShootingNormalHelpDialogFragment : BottomSheetDialogFragment(), K
         }
 
         // 個人番号カードの撮影のみガイドページに戻るボタンは表示しない
-        binding!!.returnToTutorial.isGone = viewModel.processManagementUseCase.getProcessType() == VerificationSubmission.Process.ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING
+        binding!!.returnToTutorial.isGone = viewModel.processManagementUseCase.processType == VerificationSubmission.Process.ProcessType.NORDARIO_INDIVIDUAL_NUMBER_DOCUMENT_SHOOTING
 
         setupReturnButton()
         setupFallbackButton()
@@ -102,16 +102,16 @@ internal class ShootingNormalHelpDialogFragment : BottomSheetDialogFragment(), K
     private fun onFallbackClicked(view: View) {
         // Returns without navigating when the current data is not CardData, so only card shooting
         // can switch to fallback mode.
-        val shootingData = (viewModel.shootingData as? CardData)?.let {
+        val shootingData = (viewModel.shootingData as? CardData<*>)?.let {
             choiceShooting(it.processType, it.idDocumentType, ShootingMode.Fallback)
         } ?: return
-        val fallbackData = (viewModel.shootingData as? CardData)?.let {
+        val fallbackData = (viewModel.shootingData as? CardData<*>)?.let {
             choiceShooting(it.processType, it.idDocumentType, ShootingMode.Fallback)
         }
         // The My Number camera confirmation is used only when the fallback data is the back-side
         // reader type and the selected document is the individual number card. Every other case
         // goes to the fallback tutorial.
-        if (fallbackData is IndividualNumberReaderDataBack && viewModel.processManagementUseCase.getSelectedIdDocumentType() == IdDocumentType.IndividualNumberCard) {
+        if (fallbackData is IndividualNumberReaderDataBack && viewModel.processManagementUseCase.selectedIdDocumentType == IdDocumentType.IndividualNumberCard) {
             navigator.showMyNumberCameraConfirmFallbackWithReplaceActivity(shootingData)
         } else {
             navigator.showShootingTutorialFallbackWithReplaceActivity(shootingData, null)

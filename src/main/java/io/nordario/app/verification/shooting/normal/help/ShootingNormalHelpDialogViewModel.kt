@@ -35,7 +35,7 @@ internal class ShootingNormalHelpDialogViewModel(
                 loadingSource.value = true
 
                 identificationSubmissionsUseCase.cancel(
-                    processManagementUseCase.getSubmissionId() ?: throw IllegalStateException()
+                    processManagementUseCase.submissionId ?: throw IllegalStateException()
                 )
 
                 loadingSource.postValue(false)

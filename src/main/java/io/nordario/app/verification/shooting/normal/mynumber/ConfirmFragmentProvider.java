@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the same confirm fragment instance on every invocation.
  */
-public final class ConfirmFragmentProvider implements Function0 {
+public final class ConfirmFragmentProvider implements Function0<ShootingNormalCameraMyNumberConfirmFragment> {
     public final ShootingNormalCameraMyNumberConfirmFragment fragment;
 
     public ConfirmFragmentProvider(ShootingNormalCameraMyNumberConfirmFragment shootingNormalCameraMyNumberConfirmFragment) {
@@ -13,7 +13,7 @@ public final class ConfirmFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ShootingNormalCameraMyNumberConfirmFragment invoke() {
         return this.fragment;
     }
 }

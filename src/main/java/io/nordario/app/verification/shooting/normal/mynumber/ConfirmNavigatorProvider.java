@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the Navigator from the confirm fragment's Koin scope on each call. Parameters are
  * forwarded and the default, unqualified binding is used.
  */
-public final class ConfirmNavigatorProvider implements Function0 {
+public final class ConfirmNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalCameraMyNumberConfirmFragment fragment;
     public final Function0 parameters;
 
@@ -24,11 +24,11 @@ public final class ConfirmNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         Scope koinScope = AndroidKoinScopeExtKt.getKoinScope(this.fragment);
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(Navigator.class);
         Scope scope = koinScope;
         Object obj = scope.get(orCreateKotlinClass, null, this.parameters);
-        return obj;
+        return (Navigator) obj;
     }
 }

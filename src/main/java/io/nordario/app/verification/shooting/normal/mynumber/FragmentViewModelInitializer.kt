@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class FragmentViewModelInitializer(
+internal class FragmentViewModelInitializer(
     private val fragment: ShootingNormalCameraMyNumberConfirmFragment,
     private val ownerProvider: ConfirmFragmentProvider,
 ) : Function0<ShootingNormalCameraMyNumberConfirmViewModel> {

@@ -3,7 +3,7 @@ package io.nordario.app.verification.shooting.normal.mynumber
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver<in T>(
+class FunctionObserver<T>(
     private val function: (T) -> Unit,
 ) : Observer<T>, FunctionAdapter {
 
@@ -16,7 +16,7 @@ class FunctionObserver<in T>(
         // Any observer exposing the same wrapped function counts as equal, so removeObserver can
         // match a separately created wrapper.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return thisFunction == other.functionDelegate
+            return thisFunction == other.getFunctionDelegate()
         }
         return false
     }
@@ -28,6 +28,5 @@ class FunctionObserver<in T>(
         return this.function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 }

@@ -1,6 +1,6 @@
 package io.nordario.app.verification.shooting.normal.mynumber;
 
-import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+import io.nordario.app.verification.common.menu.NordarioMenuProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
- * Resolves the VerificationMenuProvider from the activity's Koin scope on each call. Parameters
+ * Resolves the NordarioMenuProvider from the activity's Koin scope on each call. Parameters
  * are forwarded and no qualifier is used.
  */
-public final class MyNumberMenuProvider implements Function0 {
+public final class MyNumberMenuProvider implements Function0<NordarioMenuProvider> {
     public final ShootingNormalCameraMyNumberActivity activity;
     public final Function0 parameters;
 
@@ -22,10 +22,10 @@ public final class MyNumberMenuProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(activity)
+    public final NordarioMenuProvider invoke() {
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(activity)
                 .get(
-                        Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class),
+                        Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class),
                         null,
                         parameters
                 );

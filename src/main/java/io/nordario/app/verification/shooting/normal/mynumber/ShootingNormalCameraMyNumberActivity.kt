@@ -7,7 +7,7 @@ import androidx.navigation.findNavController
 import io.nordario.app.domain.model.IdDocumentType
 import io.nordario.app.domain.model.document.ShootingData
 import io.nordario.app.verification.R
-import io.nordario.app.verification.shooting.normal.mynumber.MyNumberMenuProvider
+import io.nordario.app.verification.common.menu.NordarioMenuProvider
 import io.nordario.app.verification.common.menu.NordarioMenuProviderViewModel
 import io.nordario.app.verification.databinding.NordarioActivityMynumberCameraConfirmFallbackBinding
 import io.nordario.app.verification.shooting.normal.frontback.ShootingNormalCameraFrontBackFragmentArgs
@@ -22,7 +22,7 @@ class ShootingNormalCameraMyNumberActivity : BaseProcessEntryActivity() {
     private lateinit var binding: NordarioActivityMynumberCameraConfirmFallbackBinding
     private val viewModel: ShootingNormalCameraMyNumberActivityViewModel by viewModel()
     private lateinit var navController: NavController
-    private val menuProvider: MyNumberMenuProvider by inject { buildParametersHolder() }
+    private val menuProvider: NordarioMenuProvider by inject { buildParametersHolder() }
 
     /**
      * マイナンバー撮影中でないことを確認してからバックスタックを離れる
@@ -79,7 +79,7 @@ class ShootingNormalCameraMyNumberActivity : BaseProcessEntryActivity() {
         }
 
         lifecycle.addObserver(menuProvider)
-        (menuProvider.viewModelLazy.value as NordarioMenuProviderViewModel).currentShootingData = shootingData
+        menuProvider.viewModelLazy.value.currentShootingData = shootingData
     }
 
     private fun updateActionBar(

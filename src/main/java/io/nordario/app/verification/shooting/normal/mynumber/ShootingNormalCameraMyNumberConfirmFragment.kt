@@ -105,9 +105,7 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        changeUIColorsIfSDK(
-            ids = listOf(R.id.confirm_button),
-        )
+        changeUIColorsIfSDK(listOf(R.id.confirm_button))
 
         // Lets the navigator follow this fragment's lifecycle events.
         lifecycle.addObserver(navigator)
@@ -125,7 +123,7 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
             val shootingInfo = viewModel.cardData()?.currentImage
                 ?: throw IllegalStateException("image not found")
             val bitmap = viewModel.shootingImageUseCase.loadBitmap(
-                filename = shootingInfo.name
+                fileName = shootingInfo.name
             )
             binding!!.previewImage.setImageBitmap(bitmap)
         }
@@ -147,7 +145,7 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
             // starts.
             mutableLoading.value = true
             viewModelScope.launch {
-                onClickConfirmButton(processId = processId, image = image)
+                onClickConfirmButton(processId = processId, images = image)
             }
         }
     }
@@ -171,13 +169,13 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
                         navigator.hideProgress()
                         navigator.showError(error, null)
                     }.collect {
-                        navigator.navigate(it)
+                        navigator.hideProgress()
                     }
             }
         }
         // Only a failed result reaches here, because a success carries no exception.
         result.exceptionOrNull()?.let {
-            navigator.showError(error = it, tapListener = null)
+            navigator.showError(it, null)
         }
     }
 }

@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 
 class ShootingNormalCameraMyNumberConfirmViewModel(
     app: Application,
-    private val processManagementUseCase: ProcessManagementUseCase,
+    internal val processManagementUseCase: ProcessManagementUseCase,
     private val registerDataHashUseCase: RegisterDataHashUseCase,
     private val shootingFallbackUseCase: ShootingFallbackUseCase<ShootingImage>,
-    private val shootingDataTempUseCase: ShootingDataTempUseCase,
-    private val shootingImageUseCase: ShootingImageUseCase,
+    internal val shootingDataTempUseCase: ShootingDataTempUseCase,
+    internal val shootingImageUseCase: ShootingImageUseCase,
 ) : AndroidViewModel(app) {
 
     /**
@@ -34,7 +34,11 @@ class ShootingNormalCameraMyNumberConfirmViewModel(
      */
     lateinit var idDocumentShootingNormalData: IdDocumentShootingNormalData
 
-    private val mutableLoading = MutableLiveData(false)
+    /** The shooting data being confirmed, or null before the screen has set it. */
+    fun cardData(): IdDocumentShootingNormalData? =
+        if (::idDocumentShootingNormalData.isInitialized) idDocumentShootingNormalData else null
+
+    internal val mutableLoading = MutableLiveData(false)
 
     val loading: LiveData<Boolean> = mutableLoading
 
@@ -62,7 +66,7 @@ class ShootingNormalCameraMyNumberConfirmViewModel(
     // Registers, in parallel, the hash of every file whose earlier registration failed
     private suspend fun registerDataHash(): List<Unit> = coroutineScope {
         // A missing submission id aborts before any hash is registered.
-        val submissionId = processManagementUseCase.getSubmissionId()
+        val submissionId = processManagementUseCase.submissionId
             ?: throw AppError.IllegalState(
                 AppErrorDetail("can not get submissionId")
             )

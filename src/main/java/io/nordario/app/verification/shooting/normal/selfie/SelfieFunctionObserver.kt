@@ -13,7 +13,7 @@ internal class SelfieFunctionObserver<T>(
     override fun equals(other: Any?): Boolean {
         // Two wrappers around the same function compare equal.
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
         } else {
             false
         }
@@ -24,8 +24,7 @@ internal class SelfieFunctionObserver<T>(
      */
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)

@@ -2,31 +2,26 @@ package io.nordario.app.verification.shooting.normal.selfie
 
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
 /**
- * Resolves the view model through Koin into the store of whichever owner ownerProvider returns.
+ * Resolves the view model through Koin into the store of whichever owner ownerProvider returns;
+ * the creation extras and the Koin scope come from the fragment.
  */
 internal class SelfieViewModelProvider(
     private val fragment: ShootingNormalCameraSelfieFragment,
-    private val ownerProvider: SelfieFragmentProvider
+    private val ownerProvider: () -> ViewModelStoreOwner,
 ) : () -> ShootingNormalSelfieViewModel {
-    override fun invoke(): ShootingNormalSelfieViewModel {
-        // Throws ClassCastException if the provided owner is not a ViewModelStoreOwner.
-        val owner = ownerProvider.invoke() as ViewModelStoreOwner
-        val ownerStore = owner.viewModelStore
-        val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-        val scope = fragment.getKoinScope()
-        // Passes no key, qualifier or parameters. Repeated calls with the same owner return the
-        // instance already in its store.
-        return resolveViewModel(
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): ShootingNormalSelfieViewModel =
+        resolveViewModel(
             ShootingNormalSelfieViewModel::class,
-            ownerStore,
+            ownerProvider().viewModelStore,
             null,
-            defaultViewModelCreationExtras,
+            fragment.defaultViewModelCreationExtras,
             null,
-            scope,
+            fragment.getKoinScope(),
             null
         )
-    }
 }

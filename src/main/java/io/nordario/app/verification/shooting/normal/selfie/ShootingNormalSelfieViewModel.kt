@@ -38,23 +38,31 @@ internal class ShootingNormalSelfieViewModel(
     private val shootingImageUseCase: ShootingImageUseCase
 ) : AndroidViewModel(app) {
 
-    val recordingStateView = MutableLiveData<SelfieRecordingState>()
+    /** Where the selfie stands (face, tilt, voice ...). */
+    val recordingState = MutableLiveData<SelfieRecordingState>()
 
-    val promptTextView = MutableLiveData<String?>()
+    /** The words the user is asked to read aloud. */
+    val promptText = MutableLiveData<String?>()
 
-    val faceStatusView = MutableLiveData<Any?>()
+    /** What the speech recognizer heard so far. */
+    val faceStatus = MutableLiveData<String?>()
 
-    private val speechStatus = MutableLiveData<Any?>()
+    /** The countdown shown while a clip is recorded ("3", "2", "1", then ""). */
+    val speechStatus = MutableLiveData<String?>()
 
     val errorEventView = MutableLiveData<Throwable>()
 
-    val progressStateView = MutableLiveData<Any?>()
+    /** A message about the recording (e.g. speech recognition could not start). */
+    val progressState = MutableLiveData<String?>()
 
-    val loadingView = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     val completionEventView = MutableLiveData<Event<VerificationSubmissionCompletion>>()
 
     private var savedFaceImage: File? = null
+
+    /** The front face image saved when the face was found (null before). */
+    internal val faceImage: File? get() = savedFaceImage
 
     private var recordedLivenessVideoFile: File? = null
 
@@ -62,7 +70,7 @@ internal class ShootingNormalSelfieViewModel(
 
     private var shootingData: ShootingData? = null
 
-    private var speechRecognizer: SpeechRecognizer? = null
+    internal var speechRecognizer: SpeechRecognizer? = null
 
     private var lastDetectedFace: DetectedFace? = null
 
@@ -74,7 +82,7 @@ internal class ShootingNormalSelfieViewModel(
     private val speechListener =
         SelfieSpeechRecognitionListener(
             viewModel = this,
-            context = app
+            application = app
         )
 
     /**
@@ -96,23 +104,23 @@ internal class ShootingNormalSelfieViewModel(
             }
 
         // 状態初期化
-        recordingStateView.value = SelfieRecordingState.DETECTING_FACE
+        recordingState.value = SelfieRecordingState.DETECTING_FACE
         (this.shootingData as CardData<*>).init()
 
         // データ取得
         val process = processManagementUseCase.currentProcess() ?: throw IllegalStateException()
         // Both the success and failure paths clear the loading flag.
-        loadingView.value = true
+        loading.value = true
         viewModelScope.launch {
             try {
                 faceDirectionPattern = selfieShootingUseCase.createFaceDirectionPattern(process)
                 this@ShootingNormalSelfieViewModel.selfieTextPattern =
                     selfieShootingUseCase.createSelfieTextPattern(process)
                 Timber.i("success init")
-                loadingView.value = false
+                loading.value = false
             } catch (e: Throwable) {
                 Timber.e(e)
-                loadingView.value = false
+                loading.value = false
                 errorEventView.value = e
             }
         }
@@ -137,7 +145,7 @@ internal class ShootingNormalSelfieViewModel(
         }
 
         // 前回と違う文言をランダムに選ぶ
-        promptTextView.value = selfieTextPattern?.texts?.filter { it != promptTextView.value }?.random()
+        promptText.value = selfieTextPattern?.texts?.filter { it != promptText.value }?.random()
     }
 
     fun detectFace(
@@ -214,7 +222,7 @@ internal class ShootingNormalSelfieViewModel(
             return
         }
 
-        when (recordingStateView.value) {
+        when (recordingState.value) {
             SelfieRecordingState.DETECTING_FACE -> {
                 // The centre coordinates are scaled, not the frame size, so the window widens the
                 // farther the frame centre sits from the view origin: centre (500, 800) gives x
@@ -238,7 +246,7 @@ internal class ShootingNormalSelfieViewModel(
 
                 // Set before saving so later frames fall into the else branch and the face image
                 // is saved only once per detection.
-                recordingStateView.value =
+                recordingState.value =
                     SelfieRecordingState.DETECT_FACE_COMPLETE
 
                 // 撮影した写真を保存
@@ -258,10 +266,10 @@ internal class ShootingNormalSelfieViewModel(
                 Timber.d("tilt: ${lastFace.tilt} - ${face.tilt}: $tiltDelta direction=${faceDirectionPattern?.faceDirection}")
 
                 if (faceDirectionPattern?.faceDirection == FaceDirectionPattern.FaceDirection.LEFT && tiltDelta > 10) {
-                    recordingStateView.value =
+                    recordingState.value =
                         SelfieRecordingState.DETECTING_FACES_TILT_SENDING
                 } else if (faceDirectionPattern?.faceDirection == FaceDirectionPattern.FaceDirection.RIGHT && tiltDelta < -10) {
-                    recordingStateView.value =
+                    recordingState.value =
                         SelfieRecordingState.DETECTING_FACES_TILT_SENDING
                 }
             }
@@ -342,11 +350,11 @@ internal class ShootingNormalSelfieViewModel(
                 val completion = identificationSubmissionsUseCase.complete(submissionId)
 
                 Timber.i("selfie completed!")
-                loadingView.value = false
+                loading.value = false
                 completionEventView.value = Event(completion)
             } catch (e: Throwable) {
                 Timber.e(e, "error! selfie do not completed.")
-                loadingView.value = false
+                loading.value = false
                 errorEventView.value = e
             }
         }

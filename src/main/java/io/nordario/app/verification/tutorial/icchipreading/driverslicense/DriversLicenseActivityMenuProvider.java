@@ -1,6 +1,6 @@
 package io.nordario.app.verification.tutorial.icchipreading.driverslicense;
 
-import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+import io.nordario.app.verification.common.menu.NordarioMenuProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
- * Deferred lookup of VerificationMenuProvider in the reading activity's Koin scope. Every invoke
+ * Deferred lookup of NordarioMenuProvider in the reading activity's Koin scope. Every invoke
  * repeats the lookup, and whether the same instance returns depends on the Koin definition.
  */
-public final class DriversLicenseActivityMenuProvider implements Function0 {
+public final class DriversLicenseActivityMenuProvider implements Function0<NordarioMenuProvider> {
     public final TutorialDriversLicenseReadingActivity activity;
     public final Function0 function;
 
@@ -21,7 +21,7 @@ public final class DriversLicenseActivityMenuProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class), null, this.function);
+    public final NordarioMenuProvider invoke() {
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.function);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-public final class DriversLicenseActivityNavigatorProvider implements Function0 {
+public final class DriversLicenseActivityNavigatorProvider implements Function0<ActivityNavigator> {
     public final TutorialDriversLicenseReadingActivity activity;
     public final Function0 function;
 
@@ -17,10 +17,10 @@ public final class DriversLicenseActivityNavigatorProvider implements Function0 
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final ActivityNavigator invoke() {
         // Resolved from the reading activity's Koin scope, so any ActivityNavigator definition
         // scoped to that activity applies. No qualifier is used, and the stored function supplies
         // parameters.
-        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
+        return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
     }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Deferred lookup of ItrustEkycClient in the reading activity's Koin scope. A missing definition
  * fails when invoke is called, not at construction.
  */
-public final class DriversLicenseEkycClientProvider implements Function0 {
+public final class DriversLicenseEkycClientProvider implements Function0<ItrustEkycClient> {
     public final TutorialDriversLicenseReadingActivity activity;
     public final Function0 function;
 
@@ -21,7 +21,7 @@ public final class DriversLicenseEkycClientProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, this.function);
+    public final ItrustEkycClient invoke() {
+        return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, this.function);
     }
 }

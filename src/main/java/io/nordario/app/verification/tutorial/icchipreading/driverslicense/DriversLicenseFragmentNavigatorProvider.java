@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-public final class DriversLicenseFragmentNavigatorProvider implements Function0 {
+public final class DriversLicenseFragmentNavigatorProvider implements Function0<Navigator> {
     public final TutorialDriversLicenseReadingFragment fragment;
     public final Function0 function;
 
@@ -17,10 +17,10 @@ public final class DriversLicenseFragmentNavigatorProvider implements Function0 
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Navigator invoke() {
         // Uses the Android scope extension for the fragment, unlike the manual root-scope fallback
         // in TutorialFragmentNavigatorProvider. The stored function supplies the injection
         // parameters.
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.function);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.function);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the captured fragment itself, so every invoke yields the same instance.
  */
-public final class DriversLicenseFragmentProvider implements Function0 {
+public final class DriversLicenseFragmentProvider implements Function0<TutorialDriversLicenseReadingFragment> {
     public final TutorialDriversLicenseReadingFragment fragment;
 
     public DriversLicenseFragmentProvider(TutorialDriversLicenseReadingFragment tutorialDriversLicenseReadingFragment) {
@@ -13,7 +13,7 @@ public final class DriversLicenseFragmentProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final TutorialDriversLicenseReadingFragment invoke() {
         return this.fragment;
     }
 }

@@ -47,7 +47,7 @@ class TutorialDriversLicenseReadingFragment : Fragment(), KoinComponent {
             viewModel.shootingData = navArgs.shootingData
             // Runs on every view creation, including a return via back. It clears the prior read
             // state and both PINs so stale values are never reused.
-            nfcViewModel.mutableState.value = DriversLicenseNfcState.Initial
+            nfcViewModel.mutableState.value = DriversLicenseNfcState.Init
             nfcViewModel.firstPin = ""
             nfcViewModel.secondPin = ""
             binding.second.apply {

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Deferred lookup of the unqualified ItrustEkycClient in the activity's Koin scope, forwarding the
  * caller's parameters; each invoke repeats the lookup rather than caching.
  */
-public final class IndividualCardEkycClientProvider implements Function0 {
+public final class IndividualCardEkycClientProvider implements Function0<ItrustEkycClient> {
    public final TutorialIndividualCardReadingActivity activity;
    public final Function0 parameters;
 
@@ -21,9 +21,9 @@ public final class IndividualCardEkycClientProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final ItrustEkycClient invoke() {
       TutorialIndividualCardReadingActivity activity = this.activity;
       Function0 parameters = this.parameters;
-      return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, parameters);
+      return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, parameters);
    }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves Navigator from the fragment's own Koin scope, not the activity's, passing the caller's
  * parameters and no qualifier; each invoke repeats the lookup.
  */
-public final class IndividualCardFragmentNavigatorProvider implements Function0 {
+public final class IndividualCardFragmentNavigatorProvider implements Function0<Navigator> {
    public final TutorialIndividualCardReadingFragment fragment;
    public final Function0 parameters;
 
@@ -21,9 +21,9 @@ public final class IndividualCardFragmentNavigatorProvider implements Function0 
    }
 
    @Override
-   public final Object invoke() {
+   public final Navigator invoke() {
       TutorialIndividualCardReadingFragment fragment = this.fragment;
       Function0 parameters = this.parameters;
-      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+      return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
    }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the same fragment instance on every call, with no lookup or copy.
  */
-public final class IndividualCardFragmentProvider implements Function0 {
+public final class IndividualCardFragmentProvider implements Function0<TutorialIndividualCardReadingFragment> {
    public final TutorialIndividualCardReadingFragment fragment;
 
    public IndividualCardFragmentProvider(TutorialIndividualCardReadingFragment fragment) {
@@ -13,7 +13,7 @@ public final class IndividualCardFragmentProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final TutorialIndividualCardReadingFragment invoke() {
       return fragment;
    }
 }

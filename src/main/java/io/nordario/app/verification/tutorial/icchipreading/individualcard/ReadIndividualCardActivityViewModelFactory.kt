@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class ReadIndividualCardActivityViewModelFactory(private val activity: TutorialIndividualCardReadingActivity) :
+internal class ReadIndividualCardActivityViewModelFactory(private val activity: TutorialIndividualCardReadingActivity) :
     Function0<ReadIndividualCardViaNfcViewModel> {
     /**
      * Resolves from the activity's store and Koin scope, so callers get the same

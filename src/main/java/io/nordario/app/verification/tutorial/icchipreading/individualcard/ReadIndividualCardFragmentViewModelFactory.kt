@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class ReadIndividualCardFragmentViewModelFactory(
+internal class ReadIndividualCardFragmentViewModelFactory(
         private val fragment: TutorialIndividualCardReadingFragment,
         private val ownerProvider: () -> ViewModelStoreOwner) :
         Function0<ReadIndividualCardViaNfcViewModel> {

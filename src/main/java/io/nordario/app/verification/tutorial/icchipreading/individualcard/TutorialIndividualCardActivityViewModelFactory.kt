@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class TutorialIndividualCardActivityViewModelFactory(val activity: TutorialIndividualCardReadingActivity) :
+internal class TutorialIndividualCardActivityViewModelFactory(val activity: TutorialIndividualCardReadingActivity) :
         Function0<TutorialIndividualCardReadingViewModel> {
     /**
      * Resolves from the activity's ViewModelStore, so the instance lives as long as the activity

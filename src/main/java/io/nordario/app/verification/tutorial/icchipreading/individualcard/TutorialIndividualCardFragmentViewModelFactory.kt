@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
-class TutorialIndividualCardFragmentViewModelFactory(
+internal class TutorialIndividualCardFragmentViewModelFactory(
         private val fragment: TutorialIndividualCardReadingFragment, private val ownerProvider: () -> ViewModelStoreOwner) :
         Function0<TutorialIndividualCardReadingViewModel> {
     override fun invoke(): TutorialIndividualCardReadingViewModel {

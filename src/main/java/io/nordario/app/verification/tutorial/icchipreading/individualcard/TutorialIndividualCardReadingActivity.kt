@@ -59,7 +59,7 @@ internal class TutorialIndividualCardReadingActivity : BaseProcessEntryActivity(
 
     private val self = this
 
-    override fun getAppCompatActivity(): AppCompatActivity = self
+    override val appCompatActivity: AppCompatActivity get() = self
 
     override fun addOnNewIntentListener(listener: OnNewIntentListener) {
         newIntentListenerManager.register(listener)

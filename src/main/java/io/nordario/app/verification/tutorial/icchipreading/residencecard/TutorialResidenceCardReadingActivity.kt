@@ -14,7 +14,7 @@ import io.nordario.app.component.nfc.itrust.ItrustEkycClient
 import io.nordario.app.domain.model.document.shooting.ResidenceCardIcChipReadingShootingData
 import io.nordario.app.verification.ActivityNavigator
 import io.nordario.app.verification.R
-import io.nordario.app.verification.common.menu.MenuLifecycleObserver
+import io.nordario.app.verification.common.menu.NordarioMenuProvider
 import io.nordario.app.verification.databinding.ToolbarContentBinding
 import io.nordario.app.verification.nfc.icchipreading.residencecard.ReadResidenceCardViaNfcViewModel
 import io.nordario.app.verification.showErrorDialog
@@ -40,7 +40,7 @@ class TutorialResidenceCardReadingActivity : BaseProcessEntryActivity(), OnNewIn
      */
     private val navigator: ActivityNavigator by inject { buildViewModelParameters(this) }
 
-    private val menuObserver: MenuLifecycleObserver by inject { buildEkycParameters(this) }
+    private val menuObserver: NordarioMenuProvider by inject { buildEkycParameters(this) }
 
     private val ekycClient: ItrustEkycClient by inject { buildNavigatorParameters(this) }
 
@@ -56,7 +56,7 @@ class TutorialResidenceCardReadingActivity : BaseProcessEntryActivity(), OnNewIn
         newIntentListenerManager.register(listener)
     }
 
-    override fun getAppCompatActivity(): AppCompatActivity = self
+    override val appCompatActivity: AppCompatActivity get() = self
 
     /**
      * Maps the destination to a back action. The PIN screen pops one entry, the fallback tutorial

@@ -43,7 +43,7 @@ class TutorialResidenceCardReadingFragment : Fragment(), KoinComponent {
         binding = TutorialFifthPageBinding(tutorialView, tutorialView)
         // shootingData is lateinit, so it must already be set on the shared view model when the
         // view is created.
-        tutorialView.setShootingData(viewModel.shootingData)
+        tutorialView.shootingData = viewModel.shootingData
         return binding!!.rootView
     }
 

@@ -9,7 +9,7 @@ class FunctionObserver<T>(
 
     // Only the wrapped callback is used to check the equality of this observer.
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
 
     /**
      * Hash uses only the callback, matching equals, so observers that wrap the same lambda land in
@@ -17,8 +17,7 @@ class FunctionObserver<T>(
      */
     override fun hashCode(): Int = callback.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun onChanged(value: T?) {
         callback(value)

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Deferred lookup of the unqualified ActivityNavigator in the activity's Koin scope with the
  * caller's parameters; each invoke repeats the lookup.
  */
-public final class JpkiActivityNavigatorProvider implements Function0 {
+public final class JpkiActivityNavigatorProvider implements Function0<ActivityNavigator> {
    public final TutorialItrustJpkiReadingActivity activity;
    public final Function0 parameters;
 
@@ -21,9 +21,9 @@ public final class JpkiActivityNavigatorProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final ActivityNavigator invoke() {
       TutorialItrustJpkiReadingActivity activity = this.activity;
       Function0 parameters = this.parameters;
-      return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
+      return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
    }
 }

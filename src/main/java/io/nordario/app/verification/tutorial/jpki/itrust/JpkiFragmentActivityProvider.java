@@ -1,8 +1,9 @@
 package io.nordario.app.verification.tutorial.jpki.itrust;
 
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 
-public final class JpkiFragmentActivityProvider implements Function0 {
+public final class JpkiFragmentActivityProvider implements Function0<FragmentActivity> {
    public final TutorialItrustJpkiReadingFragment fragment;
 
    public JpkiFragmentActivityProvider(TutorialItrustJpkiReadingFragment fragment) {
@@ -10,7 +11,7 @@ public final class JpkiFragmentActivityProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final FragmentActivity invoke() {
       // requireActivity throws IllegalStateException while the fragment is detached.
       return fragment.requireActivity();
    }

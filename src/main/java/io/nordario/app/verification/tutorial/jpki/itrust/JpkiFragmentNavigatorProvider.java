@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves Navigator from the fragment's own Koin scope, not the activity's, with the caller's
  * parameters and no qualifier.
  */
-public final class JpkiFragmentNavigatorProvider implements Function0 {
+public final class JpkiFragmentNavigatorProvider implements Function0<Navigator> {
    public final TutorialItrustJpkiReadingFragment fragment;
    public final Function0 parameters;
 
@@ -21,9 +21,9 @@ public final class JpkiFragmentNavigatorProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Navigator invoke() {
       TutorialItrustJpkiReadingFragment fragment = this.fragment;
       Function0 parameters = this.parameters;
-      return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+      return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
    }
 }

@@ -1,6 +1,6 @@
 package io.nordario.app.verification.tutorial.jpki.itrust;
 
-import io.nordario.app.verification.common.menu.AppMenuProvider;
+import io.nordario.app.verification.common.menu.NordarioMenuProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
- * Deferred lookup of the unqualified AppMenuProvider in the activity's Koin scope with the
+ * Deferred lookup of the unqualified NordarioMenuProvider in the activity's Koin scope with the
  * caller's parameters; each invoke repeats the lookup.
  */
-public final class JpkiMainMenuProvider implements Function0 {
+public final class JpkiMainMenuProvider implements Function0<NordarioMenuProvider> {
    public final TutorialItrustJpkiReadingActivity activity;
    public final Function0 parameters;
 
@@ -21,9 +21,9 @@ public final class JpkiMainMenuProvider implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final NordarioMenuProvider invoke() {
       TutorialItrustJpkiReadingActivity activity = this.activity;
       Function0 parameters = this.parameters;
-      return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(AppMenuProvider.class), null, parameters);
+      return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, parameters);
    }
 }

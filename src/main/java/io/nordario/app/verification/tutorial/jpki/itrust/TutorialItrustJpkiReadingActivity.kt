@@ -50,9 +50,8 @@ class TutorialItrustJpkiReadingActivity : BaseProcessEntryActivity(),
 
     private val self = this
 
-    override fun getAppCompatActivity(): AppCompatActivity {
-        return self
-    }
+    override val appCompatActivity: AppCompatActivity
+        get() = self
 
     override fun addOnNewIntentListener(listener: OnNewIntentListener) {
         listenerManager.register(listener)
@@ -88,8 +87,8 @@ class TutorialItrustJpkiReadingActivity : BaseProcessEntryActivity(),
 
         // Both view models get the data before the graph starts, so the first destination can read
         // it.
-        viewModel.setShootingData(shootingData)
-        nfcViewModel.setShootingData(shootingData)
+        viewModel.shootingData = shootingData
+        nfcViewModel.shootingData = shootingData
 
         navController =
             findNavController(R.id.nav_fallback_container).also { controller ->
@@ -139,9 +138,9 @@ class TutorialItrustJpkiReadingActivity : BaseProcessEntryActivity(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Timber.i("onSaveInstanceState=${viewModel.getShootingData()}")
+        Timber.i("onSaveInstanceState=${viewModel.shootingData}")
         // This key is read back by getShootingData when the activity is recreated.
-        outState.putSerializable("key_save_state_process", viewModel.getShootingData())
+        outState.putSerializable("key_save_state_process", viewModel.shootingData)
     }
 
     override fun onBackPressed() {

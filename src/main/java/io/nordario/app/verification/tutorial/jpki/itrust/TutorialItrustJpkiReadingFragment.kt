@@ -35,7 +35,7 @@ class TutorialItrustJpkiReadingFragment : Fragment(), KoinComponent {
      * Valid only between onCreateView and onDestroyView; outside that window this throws.
      */
     private val binding get() = _binding!!
-    private val viewModel: TutorialItrustJpkiReadingViewModel by activityViewModel()
+    internal val viewModel: TutorialItrustJpkiReadingViewModel by activityViewModel()
     /**
      * Resolved lazily with this fragment as its only parameter.
      */
@@ -88,7 +88,7 @@ class TutorialItrustJpkiReadingFragment : Fragment(), KoinComponent {
         // Must run before setShootingData, which reads the lateinit property. Every view creation
         // resets it to the navigation argument.
         viewModel.shootingData = safeArgs.shootingData
-        binding.content.setShootingData(viewModel.shootingData)
+        binding.content.shootingData = viewModel.shootingData
         viewModel.progress.observe(viewLifecycleOwner, updateProgress())
         viewModel.error.observe(viewLifecycleOwner, showErrorEvent())
         binding.content.setButtonClickListener(onNextButtonClicked())

@@ -30,7 +30,7 @@ class TutorialItrustJpkiReadingViewModel(
     val error: LiveData<Event<Throwable>>
         get() = mutableError
 
-    private val mutableNavigation = MutableLiveData<Event<JpkiStep>>()
+    internal val mutableNavigation = MutableLiveData<Event<JpkiStep>>()
     val navigation: LiveData<Event<JpkiStep>>
         get() = mutableNavigation
 

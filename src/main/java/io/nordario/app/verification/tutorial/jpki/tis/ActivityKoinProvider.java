@@ -1,6 +1,6 @@
 package io.nordario.app.verification.tutorial.jpki.tis;
 
-import io.nordario.app.verification.common.menu.VerificationMenuProvider;
+import io.nordario.app.verification.common.menu.NordarioMenuProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
- * Supplies VerificationMenuProvider from the activity's Koin scope, with no qualifier.
+ * Supplies NordarioMenuProvider from the activity's Koin scope, with no qualifier.
  */
-public final class ActivityKoinProvider implements Function0 {
+public final class ActivityKoinProvider implements Function0<NordarioMenuProvider> {
     public final TutorialTisJpkiReadingActivity component;
     public final Function0 parameters;
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final NordarioMenuProvider invoke() {
         TutorialTisJpkiReadingActivity activity = this.component;
         Function0 params = this.parameters;
         // The parameters function is passed through unchanged. Each invoke does a fresh lookup,
         // and nothing is cached here.
-        return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(VerificationMenuProvider.class), null, params);
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, params);
     }
 
     public ActivityKoinProvider(TutorialTisJpkiReadingActivity activity, Function0 parameters) {

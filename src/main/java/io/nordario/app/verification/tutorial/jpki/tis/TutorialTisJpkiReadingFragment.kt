@@ -51,7 +51,7 @@ class TutorialTisJpkiReadingFragment : Fragment(), KoinComponent {
             // The inflated root must be a TutorialView, or the cast throws. It serves as both the
             // binding root and its second view.
             binding = TutorialSixthPageBinding(it as TutorialView, it)
-            it.setShootingData(viewModel.shootingData)
+            it.shootingData = viewModel.shootingData
             binding!!.root
         }
 
@@ -70,7 +70,7 @@ class TutorialTisJpkiReadingFragment : Fragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         changeUIColorsIfSDK(
-            idsOfUiComponentsNeedToChange = listOf(R.id.startRecordingButton)
+            listOf(R.id.startRecordingButton)
         )
         // Observes the fragment lifecycle, not the view lifecycle, so it is added again each time
         // a view is created.
@@ -100,7 +100,7 @@ class TutorialTisJpkiReadingFragment : Fragment(), KoinComponent {
         }
     }
 
-    private fun onNavigationEvent(event: Event<TutorialTisJpkiDirections>) {
+    private fun onNavigationEvent(event: Event<NavigationEventNames>) {
         // Content that was already taken yields null, so a navigation is not repeated when the
         // observer reattaches.
         event.getContentIfNotHandled()?.let {

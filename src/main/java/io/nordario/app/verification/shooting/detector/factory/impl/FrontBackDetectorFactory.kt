@@ -12,8 +12,9 @@ import io.nordario.app.verification.shooting.detector.factory.DetectionRegions
 import io.nordario.app.verification.shooting.detector.filter.FaceFilter
 import io.nordario.app.verification.shooting.detector.filter.RectRelationFilter
 import io.nordario.app.verification.shooting.detector.filter.RectSizeFilter
+import io.nordario.app.verification.shooting.detector.filter.NumberTextFilter
 import io.nordario.app.verification.shooting.detector.filter.TextFilter
-import io.nordario.app.verification.shooting.detector.rectangle.RectangleConstraint
+import io.nordario.app.verification.shooting.detector.rectangle.RectangleDetector
 import io.nordario.app.verification.shooting.normal.frontback.ShootingStepBack
 import io.nordario.app.verification.shooting.normal.frontback.ShootingStepFront
 import io.nordario.app.verification.shooting.normal.frontback.ShootingStepSide
@@ -81,43 +82,43 @@ class FrontBackDetectorFactory : DetectorFactoryBase() {
                 // 被写体の矩形の大きさのフィルター
                 val rectSizeFilter = RectSizeFilter(
                     aspectRatioRange = Range(0.8 * 0.63829786f, 0.63829786f * 1.2),
-                    maximumRect = regions.mildlyEnlargedRect,
-                    minimumRect = regions.shrunkRect,
-                    minimumArea = (idFrameRect.height() * 0.8 * (idFrameRect.width() * 0.8)).roundToInt()
+                    maxFrame = regions.mildlyEnlargedRect,
+                    minFrame = regions.shrunkRect,
+                    minArea = (idFrameRect.height() * 0.8 * (idFrameRect.width() * 0.8)).roundToInt()
                 )
 
                 // 長方形検出の設定
                 val rectangleDetection = Detection(
                     detector = rectangleDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = rectSizeFilter,
-                    constraint = RectangleConstraint(rectangle),
+                    detectorOption = RectangleDetector.Option(rectangle),
                 )
 
                 // 顔認識の設定
                 val faceDetection = Detection(
                     detector = faceDetector,
-                    rotation = rotation.reverse(),
+                    rotationDirection = rotation.reverse(),
                     filter = NegateFilter(FaceFilter(narrowRotationRange)),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 // OCRの設定
                 val textDetection = Detection(
                     detector = textDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = NegateFilter(FilterUtils.combine(
                         TextFilter(),
-                        RectSizeFilter(maximumRect = regions.mildlyEnlargedRect))
+                        RectSizeFilter(maxFrame = regions.mildlyEnlargedRect))
                     ),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 DetectionConfiguration(
-                    face = faceDetection,
-                    rectangle = rectangleDetection,
-                    qrCode = null,
-                    text = textDetection
+                    faceDetection = faceDetection,
+                    rectDetection = rectangleDetection,
+                    barcodeDetection = null,
+                    textDetection = textDetection
                 )
             }
 
@@ -128,25 +129,25 @@ class FrontBackDetectorFactory : DetectorFactoryBase() {
                 // 顔認識の設定
                 val faceDetection = Detection(
                     detector = faceDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = FilterUtils.combine(
                         // 顔の領域に顔がある場合
                         RectRelationFilter(faceRect, RectRelationFilter.RectRelation.ContainAny),
                         // 顔の向き
                         FaceFilter(wideRotationRange)
                     ),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 // OCR文字列認識の設定
                 val textDetection = Detection(
                     detector = qrCodeDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = FilterUtils.combine(
                         TextFilter(),
                         RectRelationFilter(regions.mildlyEnlargedRect, RectRelationFilter.RectRelation.ContainAll)
                     ),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 // 身分証の領域の右下（幅の1/3、高さの1/3）
@@ -164,22 +165,22 @@ class FrontBackDetectorFactory : DetectorFactoryBase() {
                 // 番号の文字列認識の設定
                 val idTextDetection = Detection(
                     detector = textDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = FilterUtils.combine(
                         TextFilter(),
                         // 右下の領域を検出したい
-                        RectSizeFilter(maximumRect = lowerRightRegions.mildlyEnlargedRect)
+                        RectSizeFilter(maxFrame = lowerRightRegions.mildlyEnlargedRect)
                     ),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 // The qrCode slot holds the detection that uses qrCodeDetector, and the back has
                 // no rectangle detection.
                 DetectionConfiguration(
-                    face = faceDetection,
-                    rectangle = null,
-                    qrCode = textDetection,
-                    text = idTextDetection
+                    faceDetection = faceDetection,
+                    rectDetection = null,
+                    barcodeDetection = textDetection,
+                    textDetection = idTextDetection
                 )
             }
 
@@ -191,33 +192,33 @@ class FrontBackDetectorFactory : DetectorFactoryBase() {
                 // 顔認識の設定
                 val faceDetection = Detection(
                     detector = faceDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = FilterUtils.combine(
                         // 顔の領域に顔がある場合
                         RectRelationFilter(faceRect, RectRelationFilter.RectRelation.ContainAny),
                         // 顔の向き
                         FaceFilter(narrowRotationRange)
                     ),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 // 番号の文字列認識の設定
                 val textDetection = Detection(
                     detector = textDetector,
-                    rotation = rotation,
+                    rotationDirection = rotation,
                     filter = FilterUtils.combine(
                         // 右下の番号の領域を検出したい
-                        RectSizeFilter(maximumRect = numberRegions.mildlyEnlargedRect),
+                        RectSizeFilter(maxFrame = numberRegions.mildlyEnlargedRect),
                         NumberTextFilter()
                     ),
-                    constraint = null,
+                    detectorOption = null,
                 )
 
                 DetectionConfiguration(
-                    face = faceDetection,
-                    rectangle = null,
-                    qrCode = null,
-                    text = textDetection
+                    faceDetection = faceDetection,
+                    rectDetection = null,
+                    barcodeDetection = null,
+                    textDetection = textDetection
                 )
             }
         }

@@ -58,19 +58,19 @@ class IdCardDetectorFactory : DetectorFactoryBase() {
             // covering the right fifth and the middle 30% of the height. For a 1000x600 frame at
             // the origin that band is (800, 210, 1000, 390).
             ShootingStepFront -> DetectionConfiguration(
-                init = null,
-                body = Detection(
-                    detector = faceDetector.value,
-                    forward = RotationDirection.COUNTERCLOCKWISE.reverse(),
-                    filterChain = NegateFilter(
+                rectDetection = null,
+                faceDetection = Detection(
+                    detector = faceDetector,
+                    rotationDirection = RotationDirection.COUNTERCLOCKWISE.reverse(),
+                    filter = NegateFilter(
                         FaceFilter(narrowTiltRange)
                     ),
                     null
                 ),
-                post = Detection(
-                    detector = textDetector.value,
-                    forward = RotationDirection.COUNTERCLOCKWISE,
-                    filterChain = FilterUtils.combine(
+                textDetection = Detection(
+                    detector = textDetector,
+                    rotationDirection = RotationDirection.COUNTERCLOCKWISE,
+                    filter = FilterUtils.combine(
                         TextFilter(filterTexts = listOf("住居地")),
                         RectRelationFilter(
                             Rect(
@@ -90,23 +90,23 @@ class IdCardDetectorFactory : DetectorFactoryBase() {
             // Side step: at least one face box must lie inside passportRect, and every text box
             // inside the enlarged region.
             ShootingStepSide -> DetectionConfiguration(
-                init = null,
-                body = Detection(
-                    detector = faceDetector.value,
-                    forward = RotationDirection.CLOCKWISE,
-                    filterChain = RectRelationFilter(
+                rectDetection = null,
+                faceDetection = Detection(
+                    detector = faceDetector,
+                    rotationDirection = RotationDirection.CLOCKWISE,
+                    filter = RectRelationFilter(
                         passportRect,
                         RectRelationFilter.RectRelation.ContainAny
                     ),
                     null
                 ),
-                post = Detection(
-                    detector = textDetector.value,
-                    forward = RotationDirection.CLOCKWISE,
-                    filterChain = FilterUtils.combine(
+                textDetection = Detection(
+                    detector = textDetector,
+                    rotationDirection = RotationDirection.CLOCKWISE,
+                    filter = FilterUtils.combine(
                         TextFilter(),
                         RectRelationFilter(
-                            detectionRegions.enlargedRect.value,
+                            detectionRegions.enlargedRect,
                             RectRelationFilter.RectRelation.ContainAll
                         )
                     ),
@@ -118,11 +118,11 @@ class IdCardDetectorFactory : DetectorFactoryBase() {
             // Back step: like the side step, but face tilt is also bounded by wideTiltRange. Text
             // boxes must lie within the frame itself rather than the enlarged region.
             ShootingStepBack -> DetectionConfiguration(
-                init = null,
-                body = Detection(
-                    detector = faceDetector.value,
-                    forward = RotationDirection.CLOCKWISE,
-                    filterChain = FilterUtils.combine(
+                rectDetection = null,
+                faceDetection = Detection(
+                    detector = faceDetector,
+                    rotationDirection = RotationDirection.CLOCKWISE,
+                    filter = FilterUtils.combine(
                         RectRelationFilter(
                             passportRect,
                             RectRelationFilter.RectRelation.ContainAny
@@ -131,10 +131,10 @@ class IdCardDetectorFactory : DetectorFactoryBase() {
                     ),
                     null
                 ),
-                post = Detection(
-                    detector = textDetector.value,
-                    forward = RotationDirection.CLOCKWISE,
-                    filterChain = FilterUtils.combine(
+                textDetection = Detection(
+                    detector = textDetector,
+                    rotationDirection = RotationDirection.CLOCKWISE,
+                    filter = FilterUtils.combine(
                         TextFilter(),
                         RectRelationFilter(
                             idFrameRect,

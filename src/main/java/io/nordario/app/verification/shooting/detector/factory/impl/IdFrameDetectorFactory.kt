@@ -11,12 +11,12 @@ import io.nordario.app.verification.shooting.detector.base.MatchAllFilter
 import io.nordario.app.verification.shooting.detector.base.NegateFilter
 import io.nordario.app.verification.shooting.detector.base.ResultProcessor
 import io.nordario.app.verification.shooting.detector.base.RotationDirection
-import io.nordario.app.verification.shooting.detector.base.combine
 import io.nordario.app.verification.shooting.detector.factory.DetectionRegions
 import io.nordario.app.verification.shooting.detector.filter.FaceFilter
 import io.nordario.app.verification.shooting.detector.filter.RectRelationFilter
 import io.nordario.app.verification.shooting.detector.filter.RectRelationFilter.RectRelation
 import io.nordario.app.verification.shooting.detector.filter.TextFilter
+import io.nordario.app.verification.shooting.detector.ocr.RecognizedText
 import io.nordario.app.verification.shooting.normal.frontback.ShootingStepBack
 import io.nordario.app.verification.shooting.normal.frontback.ShootingStepFront
 import io.nordario.app.verification.shooting.normal.frontback.ShootingStepSide
@@ -65,9 +65,9 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
             // All three checks are chained: the TextFilter, a run of ten consecutive digits
             // anywhere in the text (containsMatchIn is unanchored, so a longer digit run also
             // matches), and the ContainAny relation to idNumberRect.
-            return TextFilter(10) combine CustomFilter {
-                matcher.containsMatchIn(it.text)
-            } combine RectRelationFilter(idNumberRect, RectRelation.ContainAny)
+            return TextFilter(10) combine CustomFilter({
+                matcher.containsMatchIn((it as RecognizedText).text)
+            }) combine RectRelationFilter(idNumberRect, RectRelation.ContainAny)
         }
     }
 
@@ -95,14 +95,14 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
             // idFrameUpperHalfRect is checked.
             ShootingStepFront -> {
                 val direction = RotationDirection.CLOCKWISE
-                regions.enlargedRect.value
+                regions.enlargedRect
                 // MatchAllFilter gets two processors: the ID-number filter on the mildly enlarged
                 // rect, and any text intersecting its lower-left part (left half, below the top
                 // third).
                 DetectionConfiguration(
-                    qrCodeDetection = null,
+                    rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector.value,
+                        code39Detector,
                         direction,
                         RectRelationFilter(
                             idFrameUpperHalfRect,
@@ -111,13 +111,13 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                         null
                     ),
                     textDetection = Detection(
-                        textDetector.value,
+                        textDetector,
                         direction,
                         MatchAllFilter(
                             listOf<ResultProcessor>(
-                                buildIdNumberFilter(regions.mildlyEnlargedRect.value),
+                                buildIdNumberFilter(regions.mildlyEnlargedRect),
                                 TextFilter() combine RectRelationFilter(
-                                    regions.mildlyEnlargedRect.value.run {
+                                    regions.mildlyEnlargedRect.run {
                                         Rect(
                                             left,
                                             // 上側の 1/3 を除く
@@ -133,7 +133,7 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                         ),
                         null
                     ),
-                    barcode2DDetection = null
+                    barcodeDetection = null
                 )
             }
 
@@ -142,9 +142,9 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
             ShootingStepSide -> {
                 val direction = RotationDirection.CLOCKWISE
                 DetectionConfiguration(
-                    qrCodeDetection = null,
+                    rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector.value,
+                        code39Detector,
                         direction,
                         RectRelationFilter(
                             idFrameUpperHalfRect,
@@ -153,15 +153,15 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                         null
                     ),
                     textDetection = Detection(
-                        textDetector.value,
+                        textDetector,
                         direction,
                         TextFilter() combine RectRelationFilter(
-                            regions.mildlyEnlargedRect.value,
+                            regions.mildlyEnlargedRect,
                             RectRelation.ContainAll
                         ),
                         null
                     ),
-                    barcode2DDetection = null
+                    barcodeDetection = null
                 )
             }
 
@@ -196,20 +196,20 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                 // The face filter is wrapped in NegateFilter, inverting the -5 to 5 degree
                 // FaceFilter result for this step.
                 DetectionConfiguration(
-                    qrCodeDetection = null,
+                    rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector.value,
+                        code39Detector,
                         direction.reverse(),
                         NegateFilter(FaceFilter(smallAngleRange)),
                         null
                     ),
                     textDetection = Detection(
-                        textDetector.value,
+                        textDetector,
                         direction,
                         MatchAllFilter(idFrameUpperHalfFilters),
                         null
                     ),
-                    barcode2DDetection = null
+                    barcodeDetection = null
                 )
             }
         }

@@ -1,6 +1,7 @@
 package io.nordario.app.verification.shooting.detector.factory.impl
 
 import io.nordario.app.domain.model.AppErrorDetail
+import io.nordario.app.verification.shooting.detector.base.BoundingBoxed
 import io.nordario.app.verification.shooting.detector.base.ResultProcessor
 import io.nordario.app.verification.shooting.detector.base.matches
 import io.nordario.app.verification.shooting.detector.ocr.RecognizedText
@@ -15,11 +16,11 @@ internal class QrCodeResultValidator : ResultProcessor {
      * Fails by throwing: empty input raises NoQR, and any text that is not exactly six digits
      * raises InappropriateQR with the raw text.
      */
-    override fun containsMatch(items: List<RecognizedText>): Boolean {
+    override fun containsMatch(items: List<BoundingBoxed>): Boolean {
         if (items.isEmpty()) {
             throw ShootingError.NoQR()
         }
-        for (it in items) {
+        for (it in items.map { it as RecognizedText }) {
             // Checked before the format test, so this text raises NoPhoto rather than
             // InappropriateQR.
             if (it.text == "写真なし") {
@@ -38,5 +39,5 @@ internal class QrCodeResultValidator : ResultProcessor {
         return matches(items)
     }
 
-    override fun filterResults(items: List<RecognizedText>): List<RecognizedText> = items
+    override fun filterResults(items: List<BoundingBoxed>): List<BoundingBoxed> = items
 }

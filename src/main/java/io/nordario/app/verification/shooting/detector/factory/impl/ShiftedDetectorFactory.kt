@@ -10,7 +10,6 @@ import io.nordario.app.verification.shooting.detector.base.MatchAllFilter
 import io.nordario.app.verification.shooting.detector.base.NegateFilter
 import io.nordario.app.verification.shooting.detector.base.ResultProcessor
 import io.nordario.app.verification.shooting.detector.base.RotationDirection
-import io.nordario.app.verification.shooting.detector.base.combine
 import io.nordario.app.verification.shooting.detector.factory.DetectionRegions
 import io.nordario.app.verification.shooting.detector.filter.FaceFilter
 import io.nordario.app.verification.shooting.detector.filter.RectRelationFilter
@@ -85,15 +84,15 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
         return when (state) {
             ShootingStepFront -> {
                 val direction = RotationDirection.CLOCKWISE
-                regions.enlargedRect.value
+                regions.enlargedRect
                 // The face must relate to minimalFaceRect and pass FaceFilter with -5 to 5
                 // degrees; text must appear in both the bottom-right corner and the top strip. For
                 // a frame (0, 0, 1000, 600) the corner is (900, 420, 1000, 600) and the strip (0,
                 // 0, 1000, 60).
                 DetectionConfiguration(
-                    qrCodeDetection = null,
+                    rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector.value,
+                        code39Detector,
                         direction,
                         RectRelationFilter(
                             minimalFaceRect,
@@ -103,7 +102,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                     ),
 
                     textDetection = Detection(
-                        textDetector.value,
+                        textDetector,
                         direction,
                         MatchAllFilter(
                             listOf<ResultProcessor>(
@@ -131,7 +130,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                         ),
                         null
                     ),
-                    barcode2DDetection = null
+                    barcodeDetection = null
                 )
             }
 
@@ -142,9 +141,9 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
             ShootingStepSide -> {
                 val direction = RotationDirection.CLOCKWISE
                 DetectionConfiguration(
-                    qrCodeDetection = null,
+                    rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector.value,
+                        code39Detector,
                         direction,
                         RectRelationFilter(
                             minimalFaceRect,
@@ -155,7 +154,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                     ),
 
                     textDetection = Detection(
-                        textDetector.value,
+                        textDetector,
                         direction,
                         MatchAllFilter(
                             listOf<ResultProcessor>(
@@ -185,7 +184,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                         ),
                         null
                     ),
-                    barcode2DDetection = null
+                    barcodeDetection = null
                 )
             }
 
@@ -195,17 +194,17 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
             ShootingStepBack -> {
                 val direction = RotationDirection.CLOCKWISE
                 DetectionConfiguration(
-                    qrCodeDetection = null,
+                    rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector.value,
+                        code39Detector,
                         direction,
                         NegateFilter(FaceFilter(smallAngleRange)),
                         null
                     ),
                     textDetection = null,
 
-                    barcode2DDetection = Detection(
-                        qrCodeDetector.value,
+                    barcodeDetection = Detection(
+                        qrCodeDetector,
                         // 画像データを逆向きに回転させる
                         direction.reverse(),
                         TextFilter(12) combine RectRelationFilter(

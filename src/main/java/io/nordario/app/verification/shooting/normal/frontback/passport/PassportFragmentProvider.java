@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Hands back the same fragment instance on every call.
  */
-public final class PassportFragmentProvider implements Function0 {
+public final class PassportFragmentProvider implements Function0<ShootingNormalCameraPassportFragment> {
     public final ShootingNormalCameraPassportFragment fragment;
 
     public PassportFragmentProvider(ShootingNormalCameraPassportFragment shootingNormalCameraPassportFragment) {
@@ -13,7 +13,7 @@ public final class PassportFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ShootingNormalCameraPassportFragment invoke() {
         return this.fragment;
     }
 }

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Resolves the Navigator from the fragment's Koin scope each time it is invoked, forwarding the
  * given parameters.
  */
-public final class PassportNavigatorProvider implements Function0 {
+public final class PassportNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalCameraPassportFragment fragment;
     public final Function0 parameters;
 
@@ -21,8 +21,8 @@ public final class PassportNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         // A null qualifier selects the unqualified Navigator binding.
-        return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
     }
 }

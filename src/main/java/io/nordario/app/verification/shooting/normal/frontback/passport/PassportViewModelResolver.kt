@@ -7,7 +7,7 @@ import org.koin.viewmodel.resolveViewModel
  * Resolves the view model in the provider's store, so it can outlive this fragment; creation
  * extras and the Koin scope still come from the fragment.
  */
-class PassportViewModelResolver(
+internal class PassportViewModelResolver(
     private val fragment: ShootingNormalCameraPassportFragment,
     private val viewModelStoreOwnerProvider: PassportFragmentProvider,
 ) : () -> ShootingNormalPassportViewModel {

@@ -69,10 +69,10 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
   /**
    * This is valid only between onCreateView and onDestroyView. Outside that window it throws.
    */
-  private val binding get() = _binding!!
+  internal val binding get() = _binding!!
 
   private val viewModel: ShootingNormalPassportViewModel by viewModel()
-  private val navArgs by navArgs<PassportFragmentArgs>()
+  private val navArgs by navArgs<ShootingNormalCameraPassportFragmentArgs>()
   private val navigator: Navigator by inject { parametersOf(this@ShootingNormalCameraPassportFragment) }
 
   // state
@@ -102,14 +102,14 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
 
     cameraLifecycle = CameraLifecycle(
       cameraType = CameraType.Detection,
-      autoFitTextureView = binding.textureView,
+      textureView = binding.textureView,
       rotation = requireActivity().rotation,
       configuration = resources.configuration,
-      onError = ::onCameraError,
+      stateErrorCallback = ::onCameraError,
       onImageStream = ::onImageStream,
       recorderType = RecorderType.Video
     ).apply {
-      setOnCameraSetupCompleteListener(cameraSetupListener)
+      onCameraSetupCompleteListener = cameraSetupListener
     }
     lifecycle.addObserver(cameraLifecycle)
 
@@ -203,17 +203,17 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
     // UI
     viewModel.guideVisibility.observe(viewLifecycleOwner) { setMessageVisibility(it) }
     viewModel.errorMessage.observe(viewLifecycleOwner) { updateMessage(it) }
-    viewModel.guideDrawableResData().observe(viewLifecycleOwner) { setGuideImage(it) }
-    viewModel.guideStringResData().observe(viewLifecycleOwner) { updateGuideMessage(it) }
+    viewModel.guideDrawableResData.observe(viewLifecycleOwner) { setGuideImage(it) }
+    viewModel.guideStringResData.observe(viewLifecycleOwner) { updateGuideMessage(it) }
   }
 
-  private fun updatePreviewImage(image: DetectedImageState) {
-    if (image is CapturedImageState) {
+  private fun updatePreviewImage(image: CapturedImage?) {
+    if (image != null) {
       binding.capturedFacePhotoPageImageView.setImageBitmap(image.bitmap)
     }
   }
 
-  private fun setGuideImage(drawableRes: Int) {
+  private fun setGuideImage(drawableRes: Int?) {
     binding.guideImage.setSrcEmpty(drawableRes)
   }
 
@@ -223,7 +223,7 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
 
   private fun updateGuideMessage(
     @StringRes
-    message: Int
+    message: Int?
   ) {
     binding.guideMessageText.setTextResource(message)
   }
@@ -236,7 +236,7 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
     val previewRect = Rect(0, 0, previewSize.width, previewSize.height)
     viewModel.idDocumentShootingNormalData.setDetectedFramePoint(
       binding.textureView.convertCoordinateFromAndroidLayout(
-        binding.frameLayout.rect,
+        binding.frameLayout.rect(),
         cameraLifecycle.previewSize.width
       ),
       previewRect
@@ -344,7 +344,7 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
    * @param videoFile 撮影されたビデオファイル
    */
   private fun onRecordingFinished(videoFile: File) {
-    viewModel.idDocumentShootingNormalData.setVideoFile(videoFile)
+    viewModel.idDocumentShootingNormalData.videoFile = videoFile
     showSuccessAnimation {
       navigator.showShootingNormalCameraConfirm(viewModel.idDocumentShootingNormalData)
     }
@@ -454,13 +454,13 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
    * @param image 現在のカメラフレーム。[CameraFrame] 型で提供される。
    */
   private fun onImageStream(image: CameraFrame) {
-    Timber.d("state: ${viewModel.stateData().value}")
+    Timber.d("state: ${viewModel.state.value}")
     // The guide frame is converted into preview coordinates for every frame, so layout changes
     // take effect immediately.
-    viewModel.onImageStream(
+    viewModel.onCameraFrame(
       image,
       binding.textureView.convertCoordinateFromAndroidLayout(
-        binding.frameLayout.rect,
+        binding.frameLayout.rect(),
         cameraLifecycle.previewSize.width
       )
     )

@@ -29,8 +29,14 @@ data class ShootingNormalCameraPassportFragmentArgs(
 
         @JvmStatic
         fun fromBundle(bundle: Bundle): ShootingNormalCameraPassportFragmentArgs {
-            // Parsing is delegated, so its key must stay in step with the one toBundle writes.
-            return PassportFragmentArgs.fromBundle(bundle)
+            // The key is the one toBundle writes; a missing or null value is an error.
+            bundle.setClassLoader(ShootingNormalCameraPassportFragmentArgs::class.java.classLoader)
+            require(bundle.containsKey("shootingData")) {
+                "Required argument \"shootingData\" is missing and does not have an android:defaultValue"
+            }
+            val shootingData = bundle.get("shootingData") as? ShootingData
+                ?: throw IllegalArgumentException("Argument \"shootingData\" is marked as non-null but was passed a null value.")
+            return ShootingNormalCameraPassportFragmentArgs(shootingData)
         }
     }
 }

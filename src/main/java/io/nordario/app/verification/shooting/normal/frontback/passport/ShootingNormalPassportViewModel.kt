@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 internal class ShootingNormalPassportViewModel(
     app: Application,
-    private val processManagementUseCase: ProcessManagementUseCase,
+    internal val processManagementUseCase: ProcessManagementUseCase,
     private val registerDataHashUseCase: RegisterDataHashUseCase,
     private val shootingImageUseCase: ShootingImageUseCase,
     private val mrzDetector: DocumentOcrDetector,
@@ -43,7 +43,7 @@ internal class ShootingNormalPassportViewModel(
         MlKitFaceDetector()
     }
 
-    private val mutableState = MutableLiveData<PassportState>(PassportStateOne)
+    internal val mutableState = MutableLiveData<PassportState>(PassportStateOne)
     val state: LiveData<PassportState> = mutableState
 
     private val processing = AtomicBoolean(false)
@@ -64,7 +64,17 @@ internal class ShootingNormalPassportViewModel(
 
     private var detectionJob: Job? = null
 
-    private val pageData = MutableLiveData<Page?>()
+    /**
+     * The fallback timer (30 s without progress); once it ran out no frame is handled until the
+     * screen clears it (the user declined the fallback camera).
+     */
+    var pendingFallback: Job?
+        get() = detectionJob
+        set(value) {
+            detectionJob = value
+        }
+
+    internal val pageData = MutableLiveData<Page<*>?>()
 
     /**
      * Every read builds a new mapped LiveData, so it should be read once and observed.
@@ -78,11 +88,11 @@ internal class ShootingNormalPassportViewModel(
     private val guideVisibilityData = MutableLiveData(View.GONE)
     val guideVisibility: LiveData<Int> = guideVisibilityData
 
-    private fun resolveGuideStringRes(page: Page?): Int? {
-        return page?.getGuideStringRes(processManagementUseCase.isRandomnessRequired)
+    private fun resolveGuideStringRes(page: Page<*>?): Int? {
+        return page?.getGuideStringRes(processManagementUseCase.isRandomnessRequired())
     }
 
-    private fun resolveGuideDrawableRes(page: Page?): Int? {
+    private fun resolveGuideDrawableRes(page: Page<*>?): Int? {
         return page?.guideDrawableRes
     }
 
@@ -93,7 +103,7 @@ internal class ShootingNormalPassportViewModel(
 
     private fun resolveErrorMessage(error: ShootingError?): String {
         return error?.let {
-            getApplication<Application>().getString(error.subtitleResource)
+            getApplication<Application>().getString(error.subtitleResource())
         } ?: ""
     }
 
@@ -169,8 +179,8 @@ internal class ShootingNormalPassportViewModel(
                 null,
                 false,
             )
-            val rotated = trimmedBitmap.rotateImage(RotationDirection.COUNTERCLOCKWISE.degree)
-            mrzDetector.detect(rotated) { result ->
+            val rotated = trimmedBitmap.rotateImage(RotationDirection.COUNTERCLOCKWISE.degree.toFloat())
+            mrzDetector.readMrz(rotated) { result ->
                 onMrzDetected(rotated, frameBitmap, result)
             }
         } finally {
@@ -193,7 +203,7 @@ internal class ShootingNormalPassportViewModel(
                 updateState(PassportStateTwo)
                 // The scanner is stopped so that no further MRZ results arrive after the page is
                 // accepted.
-                mrzDetector.scanner.stop()
+                mrzDetector.stop()
             }
             processing.set(false)
         }

@@ -3,7 +3,7 @@ package io.nordario.app.verification.shooting.normal.frontback.view
 import android.animation.Animator
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 internal class FlipAnimationEndListener2(
     private val layout: ShootingNormalFlipAnimationLayout,
@@ -16,7 +16,7 @@ internal class FlipAnimationEndListener2(
 
         // The callback runs only while the view tree's lifecycle is RESUMED. An animation that
         // ends after the screen paused still hides the view but skips the callback.
-        if (ViewTreeLifecycleOwner.get(layout)?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
+        if (layout.findViewTreeLifecycleOwner()?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
             onEndCallback?.invoke()
         }
     }

@@ -3,7 +3,7 @@ package io.nordario.app.verification.shooting.normal.frontback.view
 import android.animation.Animator
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class FlipAnimationListener(
     private val layout: ShootingNormalFlipAnimationLayout,
@@ -20,7 +20,7 @@ class FlipAnimationListener(
     override fun onAnimationEnd(animation: Animator) {
         layout.frontOkView.visibility = View.GONE
 
-        if (ViewTreeLifecycleOwner.get(layout)?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
+        if (layout.findViewTreeLifecycleOwner()?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
             function?.invoke()
         }
     }

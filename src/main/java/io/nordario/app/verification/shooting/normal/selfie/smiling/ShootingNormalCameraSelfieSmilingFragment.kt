@@ -29,6 +29,7 @@ import io.nordario.app.library.common.extension.screenSize
 import io.nordario.app.library.common.presentation.PermissionChecker
 import io.nordario.app.library.common.timber.Timber
 import io.nordario.app.verification.Navigator
+import io.nordario.app.verification.ProcessFlowNavigator
 import io.nordario.app.verification.R
 import io.nordario.app.verification.VerificationObserver
 import io.nordario.app.verification.application.KoinHolder
@@ -59,7 +60,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
    * resolved lazily from KoinHolder's Koin.
    */
   private val navigator: Navigator by inject { parametersOf(this) }
-  private val parametersHolder: VerificationObserver by inject { parametersOf(navigator) }
+  private val parametersHolder: ProcessFlowNavigator by inject { parametersOf(navigator) }
   private val navArgs by navArgs<SmilingSelfieFragmentArgs>()
 
   private var _binding: ShootingNormalCameraSelfieSmilingBinding? = null
@@ -68,9 +69,9 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
    */
   private val binding get() = _binding!!
 
-  private lateinit var permissionChecker: PermissionChecker
+  internal lateinit var permissionChecker: PermissionChecker
 
-  private var cameraLifecycle: CameraLifecycle? = null
+  internal var cameraLifecycle: CameraLifecycle? = null
   private val surfaceTextureListener = SmilingSelfieSurfaceTextureListener(this)
 
   init {
@@ -95,7 +96,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
     val input = frame.image.bitmap
     viewModel.faceDetector.detectAsync(input, RotationDirection.NONE, frame, null)
     viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
-      viewModel.faceDetector.detectFace(null, input, idFrameRect)
+      viewModel.detectFace(null, viewModel.faceDetector, idFrameRect, input)
     }
   }
 
@@ -218,7 +219,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
       resources.configuration,
       {
         activity?.runOnUiThread {
-          navigator.showError(resId = R.string.nordario__common_popupDescription_unknownError, callback = {
+          navigator.showError(R.string.nordario__common_popupDescription_unknownError, {
             navigator.back()
           })
         }
@@ -254,13 +255,13 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
       (shootingData as CardData<*>).init()
       // Without randomness no pattern is loaded and pendingDirections stays empty, so the first
       // GOOD leads straight to COMPLETE.
-      if (!processManagementUseCase.isRandomnessRequired) return
+      if (!processManagementUseCase.isRandomnessRequired()) return
       // Set directly, so this must run on the main thread, before the pattern load starts.
       loadingLiveData.value = true
       // When randomness is required a current process must exist, otherwise this throws.
       val process = processManagementUseCase.currentProcess() ?: throw IllegalStateException()
       viewModelScope.launch {
-        loadFaceDirectionPattern(process)
+        initialize(process)
       }
     }
   }
@@ -271,23 +272,23 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
     activity?.runOnUiThread {
       // Camera errors only show the dialog; dismissing it keeps the user on this screen, unlike
       // view-model errors.
-      navigator.showError(resId = R.string.nordario__common_popupDescription_unknownError, callback = ::emptyUnitAction)
+      navigator.showError(R.string.nordario__common_popupDescription_unknownError, ::emptyUnitAction)
     }
   }
 
   private fun observeViewModel() {
     // Bound to viewLifecycleOwner so the observers go away in onDestroyView together with the
     // binding they touch.
-    viewModel.currentStateLiveDataView.observe(viewLifecycleOwner, SmilingSelfieFunctionObserver { state -> onRecordingStateChanged(state) })
-    viewModel.errorLiveDataView.observe(viewLifecycleOwner, SmilingSelfieFunctionObserver { e -> onViewModelError(e) })
-    viewModel.loadingLiveDataView.observe(viewLifecycleOwner, SmilingSelfieFunctionObserver { show -> onProgressVisibilityChanged(show) })
+    viewModel.currentStateLiveData.observe(viewLifecycleOwner, SmilingSelfieFunctionObserver { state -> onRecordingStateChanged(state) })
+    viewModel.error.observe(viewLifecycleOwner, SmilingSelfieFunctionObserver { e -> onViewModelError(e) })
+    viewModel.loading.observe(viewLifecycleOwner, SmilingSelfieFunctionObserver { show -> onProgressVisibilityChanged(show) })
   }
 
   private fun onViewModelError(e: Throwable) {
     // Stops onImageStream from starting new detections while the error is shown; dismissing it
     // leaves the screen.
     viewModel.isProcessing.set(true)
-    navigator.showError(throwable = e, callback = {
+    navigator.showError(e, {
       navigator.back()
     })
   }
@@ -416,7 +417,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
             // again. catch handles only upstream failures: it hides the loading and goes back once
             // the error is dismissed.
             viewModel.completeFlow()
-              .transformLatest { emitAll(parametersHolder.navigateFlow(args = null)) }
+              .transformLatest { emitAll(parametersHolder.navigateFlow(null)) }
               .catch { e ->
                 Timber.e(e)
                 viewModel.loadingLiveData.postValue(false)
@@ -424,7 +425,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
                   navigator.back()
                 }
               }
-              .collect(SmilingFlagCollector(this@ShootingNormalCameraSelfieSmilingFragment))
+              .collect { viewModel.loadingLiveData.postValue(false) }
           }
         }
       }
@@ -432,7 +433,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
 
   // Three steps in total when randomness is required, none otherwise
   private fun getGuideMessageState() =
-    when ((if (viewModel.processManagementUseCase.isRandomnessRequired) 3 else 0) - viewModel.pendingDirections.size) {
+    when ((if (viewModel.processManagementUseCase.isRandomnessRequired()) 3 else 0) - viewModel.pendingDirections.size) {
       // Worked example with randomness: 2 directions pending gives 3 - 2 = 1, so Step1; 0 pending
       // gives Step3. Without randomness 0 - size is never positive, so None.
       1 -> GuideMessageState.Step1
@@ -441,14 +442,14 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
       else -> GuideMessageState.None
     }
 
-  private fun openCamera(width: Int, height: Int) {
+  internal fun openCamera(width: Int, height: Int) {
     Timber.d("openCamera $width, $height")
     // Falls back to a 0 by 0 screen size when the activity reports none.
     cameraLifecycle?.openCamera(
       width, height,
       requireActivity().rotation,
       requireActivity().screenSize ?: Point(),
-      viewModel.lensFacing.toCameraMetadata()
+      viewModel.getLensFacing().toCameraMetadata()
     )
   }
 
@@ -556,7 +557,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
    */
   private fun advanceRecordingState() {
     with(viewModel) {
-      val nextState = if (processManagementUseCase.isRandomnessRequired) {
+      val nextState = if (processManagementUseCase.isRandomnessRequired()) {
         if (pendingDirections.isEmpty()) {
            SelfieRecordingState.COMPLETE
         } else {

@@ -25,28 +25,30 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
  * Drives the selfie capture as a state machine: each detected frame can move the current recording
  * state to its matching COMPLETE state, saving that frame as the image for the step.
  */
-class ShootingNormalSelfieSmilingViewModel(
+internal class ShootingNormalSelfieSmilingViewModel(
     app: Application,
-    private val processManagementUseCase: ProcessManagementUseCase,
+    internal val processManagementUseCase: ProcessManagementUseCase,
     private val selfieShootingUseCase: SelfieShootingUseCase,
     private val registerDataHashUseCase: RegisterDataHashUseCase,
     private val shootingImageUseCase: ShootingImageUseCase,
 ) : AndroidViewModel(app) {
 
     var shootingData: ShootingData? = null
-    private val faceDetector = MlKitFaceDetector()
+    internal val faceDetector = MlKitFaceDetector()
     private var lastFace: DetectedFace? = null
-    private val defaultDispatcher = Dispatchers.Default
+    internal val defaultDispatcher = Dispatchers.Default
     private val ioDispatcher = Dispatchers.IO
     private val recordingStateLiveData = MutableLiveData<SelfieRecordingState>()
-    val currentStateLiveData: LiveData<SelfieRecordingState> = recordingStateLiveData
+    /** The current step; the screen also posts the first one. */
+    val currentStateLiveData: MutableLiveData<SelfieRecordingState> = recordingStateLiveData
     /**
      * Starts at Float.MAX_VALUE, so the first evaluated frame can never pass the left check (it
      * needs a previous value below 10), while the right check (previous above -10) can pass.
@@ -54,11 +56,11 @@ class ShootingNormalSelfieSmilingViewModel(
     private var lastHeadTilt = Float.MAX_VALUE
     private val errorLiveData = MutableLiveData<Throwable>()
     val error: LiveData<Throwable> = errorLiveData
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    internal val loadingLiveData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingLiveData
     private val completeLiveData = MutableLiveData<Unit>()
-    private val isDetecting = AtomicBoolean(false)
-    private val isProcessing = AtomicBoolean(false)
+    internal val isDetecting = AtomicBoolean(false)
+    internal val isProcessing = AtomicBoolean(false)
     private var faceImageFile: File? = null
     /**
      * Insertion order is capture order, and submitRandomnessDocuments sends the files in that
@@ -67,7 +69,10 @@ class ShootingNormalSelfieSmilingViewModel(
     private val capturedFaces =
         mutableListOf<Pair<FaceDirectionPattern.FaceDirection, File>>()
 
-    private val pendingDirections = ArrayDeque<SelfieRecordingState>()
+    internal val pendingDirections = ArrayDeque<SelfieRecordingState>()
+
+    /** The direction steps already shot in this pass. */
+    internal val completedDirections = ArrayList<SelfieRecordingState>()
 
     private fun mapDirectionsToStates(
         directions: List<FaceDirectionPattern>
@@ -123,7 +128,7 @@ class ShootingNormalSelfieSmilingViewModel(
     private suspend fun submitRandomnessDocuments() {
         selfieShootingUseCase.submitRandomnessDocuments(
             process = processManagementUseCase.currentProcess() ?: throw IllegalStateException(),
-            effectImageFiles = capturedFaces.map { it.second }
+            images = capturedFaces.map { it.second }
         )
     }
 
@@ -131,8 +136,8 @@ class ShootingNormalSelfieSmilingViewModel(
         val submissionId = processManagementUseCase.submissionId ?: throw IllegalStateException()
         registerDataHashUseCase.execute(submissionId, file)
         selfieShootingUseCase.submitFaceDocuments(
-            process = processManagementUseCase.currentProcess() ?: throw IllegalStateException(),
-            imageFile = file
+            processManagementUseCase.currentProcess() ?: throw IllegalStateException(),
+            file
         )
     }
 
@@ -389,7 +394,8 @@ class ShootingNormalSelfieSmilingViewModel(
         }
     }
 
-    suspend fun FlowCollector<Unit>.completeFlow() {
+    /** Sends the shots and completes the selfie submission, then emits Unit once. */
+    fun completeFlow(): Flow<Unit> = flow {
         // Fails unless the DETECTING_FACE step saved a front image.
         val face = checkNotNull(faceImageFile) { "faceImage is null." }
         val expected = getRequiredFaceCount()

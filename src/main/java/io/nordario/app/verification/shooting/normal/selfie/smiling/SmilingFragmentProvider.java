@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the captured smiling fragment itself; every call returns that same instance.
  */
-public final class SmilingFragmentProvider implements Function0 {
+public final class SmilingFragmentProvider implements Function0<ShootingNormalCameraSelfieSmilingFragment> {
     public final ShootingNormalCameraSelfieSmilingFragment fragment;
 
     public SmilingFragmentProvider(final ShootingNormalCameraSelfieSmilingFragment fragment) {
@@ -13,7 +13,7 @@ public final class SmilingFragmentProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ShootingNormalCameraSelfieSmilingFragment invoke() {
         return this.fragment;
     }
 }

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 /**
  * Resolves the Navigator from the smiling fragment's Koin scope each time it is invoked, not once.
  */
-public final class SmilingNavigatorProvider implements Function0 {
+public final class SmilingNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalCameraSelfieSmilingFragment fragment;
     public final Function0 parameters;
 
@@ -20,11 +20,11 @@ public final class SmilingNavigatorProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Navigator invoke() {
         final ShootingNormalCameraSelfieSmilingFragment fragment = this.fragment;
         final Function0 parameters = this.parameters;
         // No qualifier is given, so the unqualified Navigator definition is used; parameters are
         // forwarded to it.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

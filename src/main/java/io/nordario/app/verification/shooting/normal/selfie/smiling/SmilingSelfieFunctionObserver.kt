@@ -14,7 +14,7 @@ internal class SmilingSelfieFunctionObserver<T>(
         // Two wrappers around the same function compare equal, which lets a fresh wrapper match
         // the registered one.
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
         } else {
             false
         }
@@ -22,8 +22,7 @@ internal class SmilingSelfieFunctionObserver<T>(
 
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)

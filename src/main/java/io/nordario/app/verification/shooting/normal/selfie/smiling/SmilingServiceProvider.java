@@ -10,7 +10,7 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 /**
  * Resolves the VerificationObserver from the smiling fragment's Koin scope on every invoke.
  */
-public final class SmilingServiceProvider implements Function0 {
+public final class SmilingServiceProvider implements Function0<VerificationObserver> {
     public final ShootingNormalCameraSelfieSmilingFragment fragment;
     public final Function0 parameters;
 
@@ -20,11 +20,11 @@ public final class SmilingServiceProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final VerificationObserver invoke() {
         final ShootingNormalCameraSelfieSmilingFragment fragment = this.fragment;
         final Function0 parameters = this.parameters;
         // Unqualified lookup with parameters forwarded; whether the same instance comes back
         // depends on how that definition is declared.
-        return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
+        return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
     }
 }
