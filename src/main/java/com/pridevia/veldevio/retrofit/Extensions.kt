@@ -323,18 +323,18 @@ fun generateUniqueId() :String {
 
 fun AppsResult.toApplicationInfo(): ApplicationInfoResult.ApplicationInfo {
     return ApplicationInfoResult.ApplicationInfo(
-        id = id,
-        applicationStatus = applicationStatus,
-        applicationTag = status,
-        organizationId = organization.id,
-        countryId = country.id,
-        countryCode = country.code2,
-        appropriatenessLevel = appropriatenessLevel,
-        tradingAccountTypeId = accountTradingType.id,
-        cTraderApplicationExternalId = thirdPartyStatus ?: "",
-        cTraderApplicationAccountNumber = accountNumber,
-        isSimplified = isSimplifiedOnboarding(),
-        platformAccountType = platformAccountType
+        id,
+        applicationStatus,
+        status,
+        organization.id,
+        country.id,
+        country.code2,
+        appropriatenessLevel,
+        accountTradingType.id,
+        thirdPartyStatus ?: "",
+        accountNumber,
+        isSimplifiedOnboarding,
+        platformAccountType
     )
 }
 /**

@@ -112,7 +112,7 @@ fun parseDocs(result: DocResult): DocumentsData {
         return DocumentsData(
             userTypesTmp,
             result.mappingLevel2,
-            toListDocumentsData(result.documents))
+            result.documents.toListDocumentsData())
     } else {
         return DocumentsData(
             userTypesTmp,

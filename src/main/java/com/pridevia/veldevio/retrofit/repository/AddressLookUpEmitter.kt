@@ -33,7 +33,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<AddressLookUpModel>>>.em
                         paramJson.put(param.key, createArray(param.value as List<*>))
                     }
                     is Map<*,*> ->{
-                        paramJson.put(param.key, createObject(param.value as Map<String?, *>))
+                        paramJson.put(param.key, createObject(param.value as Map<String, Any?>))
                     }
                     else ->{
                         paramJson.put(param.key, param.value)

@@ -28,8 +28,8 @@ suspend fun LiveAccountRepository.fileUploadConfirmationFlow(
     // taken as strings.
     params.forEach { (key, value) ->
         when (value) {
-            is List<*> -> dataLevel2.put(key, value.createArray())
-            is Map<*, *> -> dataLevel2.put(key, (value as Map<String?, *>).createObject())
+            is List<*> -> dataLevel2.put(key, createArray(value))
+            is Map<*, *> -> dataLevel2.put(key, createObject(value as Map<String, Any?>))
             else -> dataLevel2.put(key, value)
         }
     }

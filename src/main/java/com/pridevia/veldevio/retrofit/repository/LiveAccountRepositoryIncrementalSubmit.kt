@@ -27,8 +27,8 @@ internal suspend fun FlowCollector<ApiResponse<Response<Void>>>.incrementalSubmi
                 // unchanged. Empty params give an empty parameters object.
                 for ((key, value) in params) {
                     when (value) {
-                        is List<*> -> put(key, value.createArray())
-                        is Map<*, *> -> put(key, (value as Map<String?, *>).createObject())
+                        is List<*> -> put(key, createArray(value))
+                        is Map<*, *> -> put(key, createObject(value as Map<String, Any?>))
                         else -> put(key, value)
                     }
                 }

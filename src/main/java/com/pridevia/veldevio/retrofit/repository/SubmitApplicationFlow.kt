@@ -43,7 +43,7 @@ fun LiveAccountRepository.submitApplicationFlow(
 
             is Map<*, *> -> {
                 @Suppress("UNCHECKED_CAST")
-                parameters.put(key, createObject(value as Map<String?, *>))
+                parameters.put(key, createObject(value as Map<String, Any?>))
             }
 
             // An address is always sent under a fixed key, whatever its map key is

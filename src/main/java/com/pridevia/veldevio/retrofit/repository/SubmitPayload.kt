@@ -33,7 +33,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitPay
         parameters.put(param.key, createArray(value))
       }
       is Map<*, *> -> {
-        parameters.put(param.key, createObject(value as Map<String?, *>))
+        parameters.put(param.key, createObject(value as Map<String, Any?>))
       }
       is LookupAddress -> {
         parameters.put("lookupAddress", value.toJson())

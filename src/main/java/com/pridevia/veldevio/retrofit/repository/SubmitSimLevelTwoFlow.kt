@@ -39,7 +39,7 @@ fun LiveAccountRepository.submitSimLevelTwoFlow(
 
             is Map<*, *> -> {
                 @Suppress("UNCHECKED_CAST")
-                parameters.put(key, createObject(value as Map<String?, *>))
+                parameters.put(key, createObject(value as Map<String, Any?>))
             }
 
             else -> {

@@ -35,7 +35,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitWit
         parameters.put(param.key, createArray(value))
       }
       is Map<*, *> -> {
-        parameters.put(param.key, createObject(value as Map<String?, *>))
+        parameters.put(param.key, createObject(value as Map<String, Any?>))
       }
       is LookupAddress -> {
         // A LookupAddress is stored under "lookupAddress", whatever its map key is.

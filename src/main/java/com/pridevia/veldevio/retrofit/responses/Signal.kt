@@ -12,7 +12,7 @@ data class Signal(
     val BuyPhrase: List<String>,
     val Group: Group,
     val Period: Period,
-    val Phrase: List<String>,
+    @SerializedName("Phrase") val phrase: List<String>,
     @SerializedName("Product") val product: Product,
     @SerializedName("Report") val report: Report,
     val SellPhrase: List<String>,

@@ -45,10 +45,10 @@ class LiveAccountViewModel @Inject constructor(private val repository: LiveAccou
     private val _appInfoResponse = MutableLiveData<ApiResponse<*>>()
     val appInfoResponse: LiveData<ApiResponse<*>> = _appInfoResponse
 
-    private val _submitAppResponse = MutableLiveData<ApiResponse<*>>()
+    internal val _submitAppResponse = MutableLiveData<ApiResponse<*>>()
     val submitAppResponse: LiveData<ApiResponse<*>> = _submitAppResponse
 
-    private val _submitResponse = MutableLiveData<ApiResponse<*>>()
+    internal val _submitResponse = MutableLiveData<ApiResponse<*>>()
     val submitResponse: LiveData<ApiResponse<*>> = _submitResponse
 
     private val _addAccountResponse = MutableLiveData<ApiResponse<*>>()
@@ -84,16 +84,16 @@ class LiveAccountViewModel @Inject constructor(private val repository: LiveAccou
     private val _kycProviderResponse = MutableLiveData<ApiResponse<*>>()
     val kycProviderResponse: LiveData<ApiResponse<*>> = _kycProviderResponse
 
-    private val _submitSimLevOneResponse = MutableLiveData<ApiResponse<*>>()
+    internal val _submitSimLevOneResponse = MutableLiveData<ApiResponse<*>>()
     val submitSimLevOneResponse: LiveData<ApiResponse<*>> = _submitSimLevOneResponse
 
-    private val _submitSimLevTwoResponse = MutableLiveData<ApiResponse<*>>()
+    internal val _submitSimLevTwoResponse = MutableLiveData<ApiResponse<*>>()
     val submitSimLevTwoResponse: LiveData<ApiResponse<*>> = _submitSimLevTwoResponse
 
     private val _checkAppStatusResponse = MutableLiveData<ApiResponse<*>>()
     val checkAppStatusResponse: LiveData<ApiResponse<*>> = _checkAppStatusResponse
 
-    private val _uploadFileResponse = MutableLiveData<ApiResponse<*>>()
+    internal val _uploadFileResponse = MutableLiveData<ApiResponse<*>>()
     val uploadFileResponse: LiveData<ApiResponse<*>> = _uploadFileResponse
 
     private val _userResponse = MutableLiveData<ApiResponse<*>>()
