@@ -417,7 +417,7 @@ fun RepoCountry.toCountry(): Country {
         this.currency.toCurrency(),
         this.liveCurrency.toCurrency(),
         this.european,
-        this.isSimplifyOnboarding(),
+        this.isSimplifyOnboarding,
         this.forceEmailValidate,
         this.forcePhoneNumberValidate,
         this.flagUrl,
@@ -447,7 +447,7 @@ private fun RepoCurrency.toCurrency(): Currency {
 fun OrganizationSettingsModel.toOrganization(): OrganizationSettings {
     return OrganizationSettings(
         payload[0].result.organizationId,
-        features = payload[0].result.features.toListFeatures()
+        payload[0].result.features.toListFeatures()
     )
 }
 
@@ -486,7 +486,7 @@ fun List<String>.toListAccountTypes(): List<Features.AccountType> {
 fun String.toAccountType(): Features.AccountType {
     // Capitalizes only the first character for the label and keeps the raw string as type, e.g.
     // "standard" gives label "Standard". An empty string throws.
-    return Features.AccountType(this[0].uppercaseChar() + this.substring(1), type = this)
+    return Features.AccountType(this[0].uppercaseChar() + this.substring(1), this)
 }
 
 

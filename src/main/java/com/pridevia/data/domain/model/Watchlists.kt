@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Watchlists(
-    val account: List<Account>
+    val account: MutableList<Account>
 )
