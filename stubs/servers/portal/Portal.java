@@ -1158,18 +1158,23 @@ public class Portal {
     public String calendarPage(Map<String, String> query) {
         int day = Integer.parseInt(query.getOrDefault("day", "1"));
         int month = Integer.parseInt(query.getOrDefault("month", "1"));
-        String[][] events = {{"08:30", "GBP", "Manufacturing PMI", "2"}, {"13:30", "USD", "Non-Farm Payrolls", "3"},
-                {"15:00", "EUR", "Consumer Confidence", "1"}};
-        StringBuilder html = new StringBuilder("<html><body><table class='ec_main_table'><tbody>");
+        // time, currency, importance (1 low .. 3 high), event, forecast, previous
+        String[][] events = {{"08:30", "GBP", "2", "Manufacturing PMI", "50.2", "50.0"},
+                {"13:30", "USD", "3", "Non-Farm Payrolls", "200K", "229K"},
+                {"15:00", "EUR", "1", "Consumer Confidence", "-15.0", "-14.3"}};
+        StringBuilder html = new StringBuilder("<html><body><table class=\"ec_main_table\"><tbody>");
         for (int i = 0; i < events.length; i++) {
             // Which events a day has depends on the date, so days differ.
             if ((day + month + i) % 4 == 0) continue;
-            html.append("<tr id='event_row_").append(day).append(i).append("' class='ec_event'>")
-                    .append("<td class='time'>").append(events[i][0]).append("</td>")
-                    .append("<td class='flag'><span>").append(events[i][1]).append("</span></td>")
-                    .append("<td class='sentiment' data-importance='").append(events[i][3]).append("'><span>").append(events[i][3]).append("</span></td>")
-                    .append("<td class='event'><span>").append(events[i][2]).append("</span></td>")
-                    .append("<td class='act'>").append("</td><td class='fore'></td><td class='prev'></td></tr>");
+            String[] e = events[i];
+            html.append("<tr id=\"event_row_").append(day).append(i).append("\" class=\"ec_event\">")
+                    .append("<td class=\"ec_td_time\">").append(e[0]).append("</td>")
+                    .append("<td class=\"ec_td_currency\">").append(e[1]).append("</td>")
+                    .append("<td class=\"ec_td_importance\"><span id=\"ec_importance").append(e[2]).append("\"></span></td>")
+                    .append("<td class=\"ec_td_event\"><a href=\"#\"><span>").append(e[3]).append("</span></a></td>")
+                    .append("<td class=\"ec_td_actual\"></td>")
+                    .append("<td class=\"ec_td_forecast\">").append(e[4]).append("</td>")
+                    .append("<td class=\"ec_td_previous\">").append(e[5]).append("</td></tr>");
         }
         return html.append("</tbody></table></body></html>").toString();
     }

@@ -23,7 +23,7 @@ class GymStatusGraphicView @JvmOverloads constructor(
     private var point1X: Float = 0.3f,
     private var point2X: Float = 0.7f,
     private var progress: Float = 0.85f
-) : RelativeLayout(context, attrs, defStyleAttr) {
+) : Hilt_GymStatusGraphicView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
