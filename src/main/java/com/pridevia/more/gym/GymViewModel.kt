@@ -119,7 +119,7 @@ class GymViewModel @Inject constructor(
         viewModelScope.launch {
             _onceEventChannel.send(
                 OnceEvent.NavigateToCreateSimulation(
-                    preferenceDataSource.getFirstInstrumentName()
+                    preferenceDataSource.getFirstInstrumentName() ?: ""
                 )
             )
         }
@@ -438,7 +438,7 @@ class GymViewModel @Inject constructor(
      * is not a TimeFrameOption constant makes valueOf throw.
      */
     private fun restoreSimulationsToResetList() {
-        val data = preferenceDataSource.getSimulationsPendingForReset()
+        val data = preferenceDataSource.getSimulationsPendingForReset() ?: ""
         if (data.isNotEmpty()) {
             data.split(";;;").map {
                 val parts = it.split(", ")

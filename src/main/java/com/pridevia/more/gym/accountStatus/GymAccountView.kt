@@ -65,10 +65,10 @@ class GymAccountView @JvmOverloads constructor(
     fun updateDetails(account: AccountInterface) {
         viewModel.loadItems(account)
         binding.statusGraphic.setProgress(
-            if (account.margin < account.getBaseEquity) {
-                (account.getBaseEquity / (account.getBaseEquity + account.margin))
+            if (account.getMargin() < account.getGetBaseEquity()) {
+                (account.getGetBaseEquity() / (account.getGetBaseEquity() + account.getMargin()))
             } else {
-                (account.getBaseEquity / account.margin) / 2
+                (account.getGetBaseEquity() / account.getMargin()) / 2
             }.toFloat()
         )
 

@@ -63,35 +63,35 @@ class GymAccountViewModel :
                         label = LocaleUtils.getCurrentLanguageToken(
                             LocaleUtils.CurrentLanguageTokenKey.MARGIN
                         ),
-                        amount = CurrencyFormatter.format(account.margin, account.baseCurrency)
+                        amount = CurrencyFormatter.format(account.getMargin(), account.getBaseCurrency())
 
                     ),
                     ItemUiState(
                         label = LocaleUtils.getCurrentLanguageToken(
                             LocaleUtils.CurrentLanguageTokenKey.AVAILABLE_MARGIN
                         ),
-                        amount = CurrencyFormatter.format(account.availableMargin, account.baseCurrency)
+                        amount = CurrencyFormatter.format(account.getAvailableMargin(), account.getBaseCurrency())
 
                     ),
                     ItemUiState(
                         label = LocaleUtils.getCurrentLanguageToken(
                             LocaleUtils.CurrentLanguageTokenKey.CASH_BALANCE
                         ),
-                        amount =CurrencyFormatter.format(account.cashBalance, account.baseCurrency)
+                        amount =CurrencyFormatter.format(account.getCashBalance(), account.getBaseCurrency())
 
                     ), ItemUiState(
                         label = LocaleUtils.getCurrentLanguageToken(
                             LocaleUtils.CurrentLanguageTokenKey.PROFIT_LOSS
                         ),
-                        amount = CurrencyFormatter.format(account.profitLoss, account.baseCurrency)
+                        amount = CurrencyFormatter.format(account.getProfitLoss(), account.getBaseCurrency())
                             ,
-                        status = if (account.profitLoss < 0.0) Status.BAD else Status.GOOD
+                        status = if (account.getProfitLoss() < 0.0) Status.BAD else Status.GOOD
 
                     ), ItemUiState(
                         label = LocaleUtils.getCurrentLanguageToken(
                             LocaleUtils.CurrentLanguageTokenKey.EQUITY
                         ),
-                        amount = CurrencyFormatter.format(account.getBaseEquity, account.baseCurrency)
+                        amount = CurrencyFormatter.format(account.getGetBaseEquity(), account.getBaseCurrency())
 
                     ),
                 )
