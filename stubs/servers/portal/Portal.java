@@ -270,7 +270,8 @@ public class Portal {
                         .put("kycProviders", c[2].equals("JP") ? "nordario" : "scanid");
             }
             case "utility/instrumentAssets":
-                return "https://assets.example/instruments/" + p.optString("asset") + ".png";
+                // The portal holds no instrument pictures.
+                throw new Refusal("No such asset " + p.optString("asset"));
 
             // authentication
             case "authentication/forgot_password": {

@@ -32,4 +32,20 @@ public class Currency {
     public String getSymbol() {
         return symbol;
     }
+
+    /**
+     * What lists and amounts show for the currency: its code (crypto currencies are told apart by
+     * it, e.g. "USDT").
+     */
+    public String getDisplayValue() {
+        return code;
+    }
+
+    /**
+     * The selector lists show a currency by its display value.
+     */
+    @Override
+    public String toString() {
+        return getDisplayValue();
+    }
 }

@@ -1835,20 +1835,20 @@ private fun showDialogX(
     // screen.
     dismissDialog(fragmentManager)
     val tmDialog = TMDialog()
-    tmDialog.title = title
+    tmDialog.setTitle(title)
     // A button is added when either a listener or a non-empty label is given. Empty text with a
     // null listener means no button, which is how showInfoDialog gets a single OK button.
     if (ok != null || !TextUtils.isEmpty(okText)) {
-        tmDialog.setPositiveButton(okText)?.positiveButtonListener = ok
+        tmDialog.setPositiveButton(okText)?.setPositiveButtonListener(ok)
     }
     if (cancel != null || !TextUtils.isEmpty(cancelText)) {
-        tmDialog.setNegativeButton(cancelText)?.negativeButtonListener = cancel
+        tmDialog.setNegativeButton(cancelText)?.setNegativeButtonListener(cancel)
     }
     // Only one of webViewHTML and message is set for a given call.
     if (isHTML) {
-        tmDialog.webViewHTML = msg
+        tmDialog.setWebViewHTML(msg)
     } else {
-        tmDialog.message = msg
+        tmDialog.setMessage(msg)
     }
     try {
         tmDialog.show(fragmentManager, "TMDialog")
