@@ -96,7 +96,9 @@ import com.pridevia.more.gym.InstrumentAssetUtility
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow
@@ -114,6 +116,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.draw.rotate
 import androidx.compose.foundation.layout.BoxScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 @AndroidEntryPoint
 class SimulationListView @JvmOverloads constructor(
     context: Context,
@@ -477,6 +480,7 @@ fun GroupedList(
  * Emits exactly one lazy item for every entry. This keeps the index i passed to the rows equal to
  * the item's index in the column, which the scroll events and header logic depend on.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private fun LazyListScope.groupedListContent(
     items: List<SimulationListUiItem>,
     appModuleThemeMediator: AppModuleThemeMediator,
@@ -1045,7 +1049,7 @@ private fun SimulationCardExpandedContent(
                 },
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(
+                    indication = ripple(
                         color = Color.Blue
                     )
                 ) {},
