@@ -24,8 +24,9 @@ public final class CameraFrameSource implements Camera {
         frame = bitmap;
     }
 
+    /** The picture the camera sees now (null: none supplied). The SDK's Camera2 screens read it too. */
     @Nullable
-    static synchronized Bitmap currentFrame() {
+    public static synchronized Bitmap currentFrame() {
         return frame;
     }
 

@@ -127,6 +127,9 @@ public class NordarioVerificationSDK {
             verificationParams: VerificationParams,
         ) = Intent(context, SDKProcessFlowActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            // Started from a non-activity context (the application), the screen needs a task of
+            // its own.
+            .apply { if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             .putExtra("key_verification_params", verificationParams)
             .let { context.startActivity(it) }
     }

@@ -595,6 +595,8 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
     fun closeCamera() {
         // postValue is used because closeCamera may run off the main thread.
         mutableIsRecordable.postValue(false)
+        standInFrames?.let { cameraHandler.removeCallbacks(it) }
+        standInFrames = null
 
         try {
             cameraOpenCloseLock.acquire()
@@ -678,6 +680,9 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
                    displaySize: Point,
                    lensFacing: Int
     ) {
+        // No camera device here but a picture supplied for the stand-in camera (a test, or a
+        // device without a camera): the screen gets that picture as its frames.
+        if (openStandInCamera()) return
         try {
             // A null result means no matching camera was found or the view's aspect ratio was just
             // changed. In either case nothing is opened and cameraId keeps its previous value.
@@ -707,6 +712,38 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
         }
     }
 
+    private var standInFrames: Runnable? = null
+
+    /**
+     * The stand-in camera: when the platform has no camera and a picture is supplied
+     * (androidx.camera.core.CameraFrameSource.supplyFrame), the preview size is the picture's and
+     * every FRAME_INTERVAL_MS a Detection screen gets the picture as its frame (onImageStream), as
+     * if the camera saw it. Returns false when a real camera is there or nothing is supplied.
+     */
+    private fun openStandInCamera(): Boolean {
+        val hasCamera = runCatching { cameraManager?.cameraIdList?.isNotEmpty() == true }.getOrDefault(false)
+        if (hasCamera) return false
+        val picture = androidx.camera.core.CameraFrameSource.currentFrame() ?: return false
+        originalPreviewSize = if (isLandScape) Size(picture.width, picture.height) else Size(picture.height, picture.width)
+        imageMetadata = PreviewImageMetadata(this)
+        onCameraSetupCompleteListener?.onUpdateAspectRatio(picture.width, picture.height)
+        mutableIsRecordable.postValue(false)
+        if (cameraType == CameraType.Detection && standInFrames == null) {
+            val frames = object : Runnable {
+                override fun run() {
+                    val frame = androidx.camera.core.CameraFrameSource.currentFrame()
+                    if (frame != null && cameraThread.isAlive) {
+                        onImageStream?.invoke(CameraFrame(CameraImage.fromBitmap(frame), previewSize))
+                    }
+                    if (standInFrames === this) cameraHandler.postDelayed(this, FRAME_INTERVAL_MS)
+                }
+            }
+            standInFrames = frames
+            cameraHandler.post(frames)
+        }
+        return true
+    }
+
     fun previewRotationDegree(): Int {
         // The constructor's rotation is used here, not the one passed to openCamera. A sensor
         // orientation of 90 with a mapped value of 0 gives (0 + 90 + 270) % 360 = 0.
@@ -730,5 +767,10 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
         // RecordingException is thrown when no recording was started.
         val session = videoRecorderSession ?: throw RecordingException()
         return session.stopRecording() ?: throw RecordingException()
+    }
+
+    companion object {
+        /** How often the stand-in camera hands a Detection screen its picture (10 frames a second). */
+        const val FRAME_INTERVAL_MS = 100L
     }
 }

@@ -124,7 +124,7 @@ internal class ErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
                     }
                 }
 
-                requestHost == "https://native-app-sdk.nativeapp.example".toHttpUrl().host || (requestHost == "localhost" && requestPort == MockPort.NativeAppApi.value) -> {
+                requestHost == "https://native-app-sdk.nativeapp.example".toHttpUrl().host || ((requestHost == "localhost" || requestHost == "127.0.0.1") && requestPort == MockPort.NativeAppApi.value) -> {
                     when (statusCode) {
                         422 -> {
                             AppError.IllegalArgument(

@@ -1,5 +1,9 @@
 package io.nordario.app.infrastructure.datasource
 
+import io.nordario.app.infrastructure.api.verification.model.OAuthUrlRequestEntity
+import io.nordario.app.domain.model.OAuthResult
+import io.nordario.app.domain.model.OAuthUrl
+import io.nordario.app.domain.repository.OAuthRepository
 import com.squareup.moshi.Moshi
 import io.nordario.app.domain.extension.toSpeechRecognizable
 import io.nordario.app.domain.model.Agreement
@@ -78,7 +82,8 @@ internal class NativeAppSdkApiDataSource(
     NordarioJpkiRepository,
     NordarioTisJpkiRepository,
     ResidenceCardIcChipReadingRepository,
-    IndividualCardIcChipReadingRepository {
+    IndividualCardIcChipReadingRepository,
+    OAuthRepository {
     /**
      * Deletes the submission on the server rather than only abandoning it locally.
      */
@@ -757,4 +762,22 @@ internal class NativeAppSdkApiDataSource(
             ),
         )
     }
+
+    override suspend fun createOAuthUrl(processId: String, type: IdDocumentType): OAuthUrl {
+        // Same name-based enum mapping as the other type requests (MufgOAuth is "mufg").
+        val response = nativeAppSdkApi.createNordarioFederationAuthUrl(
+            id = processId,
+            entity = OAuthUrlRequestEntity(
+                type = VerificationSubmissionResponse.Process.Spec.IdDocument.IdDocumentType.valueOf(type.name),
+            ),
+        )
+        return OAuthUrl(url = response.url)
+    }
+
+    override suspend fun startOAuth(processId: String) {
+        nativeAppSdkApi.startNordarioFederation(id = processId)
+    }
+
+    override suspend fun fetchOAuthResult(processId: String): OAuthResult =
+        OAuthResult(value = nativeAppSdkApi.fetchNordarioFederationResult(id = processId).value?.toModel())
 }

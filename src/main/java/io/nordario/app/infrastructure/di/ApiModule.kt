@@ -8,6 +8,7 @@ import io.nordario.app.infrastructure.api.verification.VerificationApi
 import java.io.ByteArrayInputStream
 
 import okhttp3.Interceptor
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -55,8 +56,20 @@ internal val apiModule = module {
     }
 }
 
+/**
+ * The verification API's address. Setting: the system property "NordarioVerificationApi" (an address
+ * such as http://127.0.0.1:8080, where the replacement servers.verification.VerificationServer
+ * listens), when set, takes the place of the vendor's address.
+ */
 internal val baseUrlModule = module {
-    single<String>(KoinNamed.baseNativeAppSdkApiUrl) { "https://native-app-sdk.sdkvendor.example" }
+    single<String>(KoinNamed.baseNativeAppSdkApiUrl) {
+        val replacement = System.getProperty(VERIFICATION_API_PROPERTY)?.takeIf { it.isNotBlank() }
+        if (replacement != null) {
+            // Errors from the replacement are read as the native app API's (its mock port).
+            replacement.toHttpUrlOrNull()?.let { ErrorHandlingCallAdapterFactory.MockPort.NativeAppApi.value = it.port }
+        }
+        replacement ?: DEFAULT_VERIFICATION_API
+    }
 }
 
 internal val interceptorModule = module {
@@ -86,3 +99,9 @@ internal fun convertResponseBodyToString(response: Response, body: ResponseBody,
     val charset = body.contentType()?.charset() ?: Charsets.UTF_8
     return String(byteArray, charset)
 }
+
+/** The system property naming the verification API's address. */
+const val VERIFICATION_API_PROPERTY = "NordarioVerificationApi"
+
+/** The vendor's address, used when the property is not set. */
+const val DEFAULT_VERIFICATION_API = "https://native-app-sdk.nativeapp.example"

@@ -1,5 +1,6 @@
 package io.nordario.app.infrastructure.di
 
+import io.nordario.app.domain.repository.OAuthRepository
 import io.nordario.app.domain.repository.DataHashRepository
 import io.nordario.app.domain.repository.DeviceInfoRepository
 import io.nordario.app.domain.repository.IcReadingRepository
@@ -119,6 +120,11 @@ val repositoryModule = module {
 
     /** IC読み取り（個人番号カード） */
     single<IndividualCardIcChipReadingRepository> {
+        get<NativeAppSdkApiDataSource>()
+    }
+
+    /** 銀行ログイン（OAuth） */
+    single<OAuthRepository> {
         get<NativeAppSdkApiDataSource>()
     }
 

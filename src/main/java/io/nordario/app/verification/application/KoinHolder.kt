@@ -19,7 +19,20 @@ object KoinHolder {
      * Built on the first getKoin call. appContext must be set by then, or configureKoin throws
      * UninitializedPropertyAccessException.
      */
-    val koinLazy = lazy(::createKoinApplication)
+    var koinLazy: Lazy<KoinApplication> = lazy(::createKoinApplication)
+        private set
+
+    /**
+     * Starts the container afresh for a new application context (a process that starts its
+     * application again, as a test runner does): the old container is closed and the next getKoin
+     * builds a new one on this context.
+     */
+    @Synchronized
+    fun restart(context: Context) {
+        if (koinLazy.isInitialized()) koinLazy.value.close()
+        appContext = context
+        koinLazy = lazy(::createKoinApplication)
+    }
 
     fun createKoinApplication() = koinApplication {
         configureKoin(this)

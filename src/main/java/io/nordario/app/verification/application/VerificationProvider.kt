@@ -10,11 +10,14 @@ class VerificationProvider : EmptyProvider() {
 
         val context = context!!
         synchronized(KoinHolder) {
-            // A second onCreate throws instead of replacing the context KoinHolder already holds.
-            if (KoinHolder.appContext != null) {
-                throw IllegalStateException("Already initialized!")
+            // The first start hands the context over. A later start in the same process (the
+            // application started again, as a test runner does) gets a fresh container on its own
+            // context instead of the old application's.
+            if (KoinHolder.appContext == null) {
+                KoinHolder.appContext = context.applicationContext
+            } else if (KoinHolder.appContext !== context.applicationContext) {
+                KoinHolder.restart(context.applicationContext)
             }
-            KoinHolder.appContext = context.applicationContext
         }
 
         return true

@@ -4,10 +4,10 @@ package io.nordario.app.verification.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import io.nordario.app.verification.R;
@@ -17,19 +17,19 @@ import java.lang.String;
 
 public final class NordarioActivitySelectIdentityBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
 
-  public NordarioActivitySelectIdentityBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
+  public NordarioActivitySelectIdentityBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class NordarioActivitySelectIdentityBinding implements ViewBinding 
         break missingId;
       }
 
-      return new NordarioActivitySelectIdentityBinding((LinearLayout) rootView, toolbar);
+      return new NordarioActivitySelectIdentityBinding((ConstraintLayout) rootView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

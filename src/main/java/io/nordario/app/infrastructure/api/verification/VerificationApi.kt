@@ -24,6 +24,9 @@ import io.nordario.app.infrastructure.api.verification.model.WritableTextPattern
 
 import okhttp3.MultipartBody
 
+import io.nordario.app.infrastructure.api.verification.model.OAuthUrlRequestEntity
+import io.nordario.app.infrastructure.api.verification.model.OAuthUrlEntity
+import io.nordario.app.infrastructure.api.verification.model.OAuthResultEntity
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -377,4 +380,20 @@ internal interface VerificationApi {
 
     @GET("/v1/verification_submission_processes/{id}/tis_jpki/tbs_raw_data")
     suspend fun fetchNordarioTisJpkiTbsRawData(@Path("id") id: String): NordaRioJpkiTbsRawDataResponse
+
+    /** Starts the bank login (federation) process. */
+    @PUT("/v1/verification_submission_processes/{id}/nordario_federation")
+    suspend fun startNordarioFederation(@Path("id") id: String)
+
+    /** The login page of the chosen bank (opened in the browser). */
+    @PUT("/v1/verification_submission_processes/{id}/nordario_federation/auth_url")
+    @Headers("Content-Type: application/json")
+    suspend fun createNordarioFederationAuthUrl(
+        @Path("id") id: String,
+        @Body entity: OAuthUrlRequestEntity,
+    ): OAuthUrlEntity
+
+    /** Whether the login in the browser succeeded. */
+    @GET("/v1/verification_submission_processes/{id}/nordario_federation/result")
+    suspend fun fetchNordarioFederationResult(@Path("id") id: String): OAuthResultEntity
 }

@@ -7,7 +7,7 @@ package io.nordario.app.library.common.timber
  */
 object Timber {
 
-    private const val isLoggingEnabled = false
+    private val isLoggingEnabled = System.getProperty("NordarioLogging") == "true"
 
     /**
      * Does nothing while logging is disabled, so the default DebugTree argument is built but never

@@ -105,6 +105,6 @@ class VerificationSubmissionResponse_Process_SpecJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), setOf(),
       "subDocuments")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       setOf(), "individualNumberSubmission")
 }

@@ -70,7 +70,7 @@ class VerificationSubmissionResponse_Process_Spec_IdDocument_OptionJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("information_on_bearer_required",
       "requirements")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       setOf(), "informationOnBearerRequired")
 
   private val nullableListOfRequirementAdapter:

@@ -1,0 +1,173 @@
+package io.nordario.sdk
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
+import androidx.test.core.app.ApplicationProvider
+import io.nordario.app.infrastructure.di.VERIFICATION_API_PROPERTY
+import io.nordario.app.verification.application.VerificationProvider
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import servers.verification.VerificationServer
+
+/**
+ * Runs the SDK as the app does (NordarioVerificationSDK.init / registerListener / start) against
+ * the verification API's replacement on this machine, and follows its screens one activity at a
+ * time: each screen the SDK opens is started here with the intent the SDK gave it.
+ */
+abstract class SdkFlowTest {
+    protected val server = VerificationServer()
+    protected val app: Application get() = ApplicationProvider.getApplicationContext()
+    protected val events = mutableListOf<String>()
+    protected val failures = mutableListOf<Throwable>()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    protected val listener = object : NordarioVerificationSDK.Listener {
+        override fun onDocumentSubmitted() {
+            events += "submitted"
+        }
+
+        override fun onCanceled(e: NordarioVerificationException) {
+            events += "canceled:" + e.javaClass.simpleName
+            failures += e
+        }
+
+        override fun onCompleted() {
+            events += "completed"
+        }
+    }
+
+    @Before
+    fun startServer() {
+        // What the system does when the app starts: the SDK's content provider hands it the
+        // application context.
+        Robolectric.setupContentProvider(VerificationProvider::class.java, "com.pridevia.tradeinterceptormobile.nordario.verificationprovider")
+        System.setProperty(VERIFICATION_API_PROPERTY, server.start(0))
+        System.setProperty("NordarioLogging", "true")
+        io.nordario.app.library.common.timber.Timber.plant(object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                println("SDK-LOG $priority $tag: $message")
+                t?.printStackTrace(System.out)
+            }
+        })
+        server.addVerification(PUBLIC_ID, "Trade Interceptor")
+    }
+
+    @After
+    fun stopServer() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runCatching { NordarioVerificationSDK.unregisterListener() }
+        server.stop()
+        System.clearProperty(VERIFICATION_API_PROPERTY)
+    }
+
+    /** Starts the SDK for the plans given, as the app does, and returns the entry activity it opens. */
+    protected fun startSdk(vararg plans: String): Activity {
+        NordarioVerificationSDK.init()
+        NordarioVerificationSDK.registerListener(listener)
+        NordarioVerificationSDK.start(
+            app,
+            NordarioVerificationParams(PUBLIC_ID, server.token(), plans.map { NordarioPlan(it) }),
+        )
+        return follow()
+    }
+
+    /** Waits for the next activity the SDK starts and starts it (created, started, resumed, visible). */
+    protected fun follow(): Activity {
+        val intent = waitFor("the next screen") { shadowOf(app).nextStartedActivity }
+        return launch(intent)
+    }
+
+    protected fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers += controller
+        idle()
+        return controller.get()
+    }
+
+    /** The activity last started here. */
+    protected val current: Activity get() = controllers.last().get() as Activity
+
+    /** Every view under root (root first). */
+    protected fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    /** The roots of the current activity's window and of the dialog shown over it, if any. */
+    protected fun roots(): List<View> = listOfNotNull(
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
+        current.window.decorView,
+    )
+
+    /** A shown view whose text is (or contains) text, in the top dialog first. */
+    protected fun viewWithText(text: String): View? = roots().asSequence()
+        .flatMap { views(it) }
+        .firstOrNull { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true }
+
+    /** Clicks the view showing text (or the nearest clickable view around it). */
+    protected fun clickText(text: String) {
+        var v: View? = waitFor("\"$text\" on ${current.javaClass.simpleName}") { viewWithText(text) }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        requireNotNull(v) { "nothing clickable around \"$text\"" }.performClick()
+        idle()
+    }
+
+    /** Clicks the shown view with the id. */
+    protected fun clickId(id: Int) {
+        val v = waitFor("view ${app.resources.getResourceEntryName(id)} on ${current.javaClass.simpleName}") {
+            roots().asSequence().flatMap { views(it) }.firstOrNull { it.id == id && it.isShown && it.isEnabled }
+        }
+        v.performClick()
+        idle()
+    }
+
+    /** A view with the id, shown or not. */
+    protected fun <T : View> find(id: Int): T? {
+        @Suppress("UNCHECKED_CAST")
+        return roots().asSequence().flatMap { views(it) }.firstOrNull { it.id == id } as T?
+    }
+
+    /** Lets time pass on the main looper (timers, delays). */
+    protected fun advance(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+    }
+
+    /** Runs the main looper until nothing is due. */
+    protected fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper (and lets the SDK's background work and the server answer) until value gives non-null. */
+    protected fun <T> waitFor(what: String, timeoutMs: Long = 20_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) {
+                assertNotNull("timed out waiting for $what; the SDK called: ${server.callLines()}; events: $events; ${failures.joinToString { it.stackTraceToString() }}", null)
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        waitFor(what, timeoutMs) { if (condition()) true else null }
+    }
+
+    companion object {
+        const val PUBLIC_ID = "ti-live-account"
+    }
+}
