@@ -23,8 +23,16 @@ public class PathHelper {
 	 */
 	public static Bitmap createBitmap(String pathData, int width, int height, Resources resources, int padding,
 			int color) {
+		return createBitmap(createPathFromPathData(pathData), width, height, resources, padding, color);
+	}
+
+	/**
+	 * The same from a parsed path (a tool's icon); the path itself is left unchanged.
+	 */
+	public static Bitmap createBitmap(Path iconPath, int width, int height, Resources resources, int padding,
+			int color) {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-		Path path = createPathFromPathData(pathData);
+		Path path = new Path(iconPath);
 		RectF bounds = new RectF();
 		path.computeBounds(bounds, true);
 		float pad = padding * resources.getDisplayMetrics().density;
