@@ -43,7 +43,6 @@ import com.pridevia.rfp.connection.clientsdk.DataObjectListener;
 import com.pridevia.rfp.connection.clientsdk.FeedInfo;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
-import com.pridevia.rfp.connection.clientsdk.example.SessionInfo;
 import com.pridevia.rfp.connection.http.RequestParams;
 import com.pridevia.rfp.message.field.custom.RFPMDEntryTypeSet;
 import com.pridevia.server.alarms.AlarmsPlugin;
@@ -51,6 +50,7 @@ import com.pridevia.server.trading.AccountImpl;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.server.trading.SubscriptionManager;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
+import com.pridevia.tradeinterceptormobile.base.BaseActivity;
 import com.pridevia.tradeinterceptormobile.customviews.AlarmClosedBarStateDialog;
 import com.pridevia.tradeinterceptormobile.customviews.SplitView;
 import com.pridevia.tradeinterceptormobile.databinding.ToastConfirmationBinding;
@@ -156,7 +156,6 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     private static MainHost instance;
 
     public static ConnectionManager connectionMgr;
-    public static SessionInfo session;
 
     @Inject
     UserPreferencesService userPreferencesService;

@@ -15,7 +15,6 @@ import com.pridevia.core.UserPreferencesService;
 import com.pridevia.core.ui.style.LayoutAction;
 import com.pridevia.localization.Localizer;
 import com.pridevia.rfp.connection.clientsdk.FeedInfo;
-import com.pridevia.rfp.connection.clientsdk.example.SessionInfo;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
@@ -163,9 +162,8 @@ public class ConnectionFeedbackView extends Hilt_ConnectionFeedbackView implemen
         UIHelper.storeLoginConfiguration();
     }
 
-    /** Forgets the session of the server before the mode or the user changes. */
+    /** Forgets what the last login to the server left (its attempt count) before the mode or the user changes. */
     public void clearServerData() {
-        MainHost.session = null;
         attempts = 0;
     }
 
@@ -207,10 +205,8 @@ public class ConnectionFeedbackView extends Hilt_ConnectionFeedbackView implemen
      */
     private void login(String mode) {
         Thread self = Thread.currentThread();
-        MainHost.session = new SessionInfo(MainHost.getLiveServer(), ApplicationHost.LoginInfo.getEmail(),
-                ApplicationHost.LoginInfo.getPassword());
-        boolean connected = MainHost.connectionMgr.establishConnection(MainHost.session.host, MainHost.session.userName,
-                MainHost.session.password, host.getSharedPreferences("RFPLogin_" + mode, Context.MODE_PRIVATE), CONNECTION_TIMEOUT);
+        boolean connected = MainHost.connectionMgr.establishConnection(MainHost.getLiveServer(), ApplicationHost.LoginInfo.getEmail(),
+                ApplicationHost.LoginInfo.getPassword(), host.getSharedPreferences("RFPLogin_" + mode, Context.MODE_PRIVATE), CONNECTION_TIMEOUT);
         if (loginThread != self) {
             return;
         }
