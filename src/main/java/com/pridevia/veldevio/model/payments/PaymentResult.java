@@ -1,5 +1,7 @@
 package com.pridevia.veldevio.model.payments;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -30,5 +32,31 @@ public class PaymentResult {
 
     public String getUrl() {
         return url;
+    }
+
+    /**
+     * The action's fields as a form body (name=value&amp;...), URL-encoded in Shift_JIS.
+     */
+    public byte[] getPostDataShiftJis() throws UnsupportedEncodingException {
+        return postData("Shift_JIS");
+    }
+
+    /**
+     * The action's fields as a form body (name=value&amp;...), URL-encoded in UTF-8.
+     */
+    public byte[] getPostDataUTF8() throws UnsupportedEncodingException {
+        return postData("UTF-8");
+    }
+
+    private byte[] postData(String charset) throws UnsupportedEncodingException {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(field.getKey(), charset)).append('=')
+                    .append(URLEncoder.encode(field.getValue(), charset));
+        }
+        return body.toString().getBytes(charset);
     }
 }
