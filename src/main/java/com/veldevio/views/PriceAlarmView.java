@@ -449,7 +449,7 @@ public class PriceAlarmView extends SingleItemView implements BackButtonHandler,
 		// Only reachable while btnOk is enabled, that is, with a market item chosen and a
 		// non-blank price (see checkSubmitStatus).
 		btnOk.setOnClickListener(view -> {
-			Term p = new PriceTerm();
+			PriceTerm p = new PriceTerm();
 			RequestEntity r = new RequestEntity();
 			r.setFeedId(marketItem.getFeedID());
 			r.setQuoteCode(marketItem.getName());
