@@ -3,7 +3,8 @@
 # 1) explode target/aar/{main,test}/*.aar; put classes.jar + libs/*.jar contents into target/classes|test-classes
 # 2) filter library res for aapt v1 (tools/fixres.py)
 # 3) merge library manifest components into target/AndroidManifest.xml
-# 4) aapt package -> target/resources.ap_ (for Robolectric) + R.txt; tools/rgen.py -> R.java for app + library packages
+# 4) aapt package (assets: the AARs' and src/main/assets merged) -> target/resources.ap_ (for Robolectric) + R.txt;
+#    tools/rgen.py -> R.java for app + library packages
 set -euo pipefail
 BASE=$1; AAR=$2; TARGET=$3; GEN=$4
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -48,7 +49,10 @@ if [ -d "$BASE/src/main/res/navigation" ]; then
   IGNORE="$IGNORE:<dir>navigation"
 fi
 SARGS=(-S "$BASE/src/main/res"); [ -d "$NAV" ] && SARGS+=(-S "$NAV"); for r in "${FIXED_DIRS[@]}"; do SARGS+=(-S "$r"); done
-[ -d "$BASE/src/main/assets" ] && AARGS=(-A "$BASE/src/main/assets") || AARGS=()
+# assets: the libraries' (threetenabp's TZDB.dat, ML Kit models...) and the app's (which win), merged into one dir
+MERGED=$TARGET/merged-assets; rm -rf "$MERGED"; mkdir -p "$MERGED"
+for d in "$AAR"/*/assets "$BASE/src/main/assets"; do [ -d "$d" ] && cp -r "$d"/. "$MERGED"/; done
+AARGS=(-A "$MERGED")
 rm -rf "$GEN" "$TARGET/aapt-R"; mkdir -p "$GEN" "$TARGET/aapt-R"
 echo "aapt-res: ${#PKGS[@]} library R packages, ${#FIXED_DIRS[@]} library res dirs"
 aapt package -f -m --auto-add-overlay --no-version-vectors --ignore-assets "$IGNORE" \
