@@ -29,6 +29,8 @@ public interface TradingAccount extends AccountUserProperties {
     public boolean isOnline();
 
     /* START: PIP cost subscription stuff*/
+    public boolean hasAdditionalSubscribers(String feed, String code);
+
     @Deprecated
     public List<MarketItem> getPipCostSubscribers();
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,7 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
+
+import devices.keystore.AndroidKeyStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +35,8 @@ import java.util.List;
 /**
  * Inflates every layout of src/main/res/layout under both app themes: through its ViewBinding class where it has
  * one (so the binding's ids and view types must match the layout), else by its id. A layout that names a view
- * class of the project that is not compiled yet is left out of the check until that class comes in, and so is a
- * layout with a Hilt view while the Hilt application is not in the build (the test prints those); any other
- * failure fails the test.
+ * class of the project that is not compiled (an older screen's layout that stays out with it) is left out of the
+ * check (the test prints those); any other failure fails the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
@@ -51,16 +54,22 @@ public class LayoutInflationTest {
         List<String> failures = new ArrayList<>();
         List<String> unchecked = new ArrayList<>();
         int checked = 0;
+        // the app inflates its layouts in MainHost (views read it through MainHost.getInstance()), started as
+        // the program starts it; the device's key store is there on a phone
+        AndroidKeyStoreStandIn.install();
+        MainHost host = Robolectric.buildActivity(MainHost.class).setup().get();
         for (int theme : new int[] {R.style.Theme_CustomTheme, R.style.Theme_CustomThemeLight}) {
             ThemedActivity.theme = theme;
-            AppCompatActivity activity = Robolectric.buildActivity(ThemedActivity.class).setup().get();
-            LayoutInflater inflater = LayoutInflater.from(activity);
+            ContextThemeWrapper activity = new ContextThemeWrapper(host, theme);
+            LayoutInflater inflater = LayoutInflater.from(host).cloneInContext(activity);
             String themeName = activity.getResources().getResourceEntryName(theme);
+            // the identity-check SDK's layouts are inflated in the SDK's own activities
+            AppCompatActivity sdkActivity = Robolectric.buildActivity(ThemedActivity.class).setup().get();
             for (String file : files) {
                 String name = file.substring(0, file.lastIndexOf('.'));
                 int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
                 String notYet = uncompiledViewClass(activity.getResources().getLayout(id),
-                        activity.getApplication() instanceof GeneratedComponentManager);
+                        host.getApplication() instanceof GeneratedComponentManager);
                 if (notYet != null) {
                     if (theme == R.style.Theme_CustomTheme) {
                         unchecked.add(name + " (" + notYet + ")");
@@ -72,6 +81,8 @@ public class LayoutInflationTest {
                         // a <fragment> stays in its activity's FragmentManager: a second one with its id there fails
                         AppCompatActivity own = Robolectric.buildActivity(ThemedActivity.class).setup().get();
                         inflate(LayoutInflater.from(own), new FrameLayout(own), name, id);
+                    } else if (name.startsWith("nordario__")) {
+                        inflate(LayoutInflater.from(sdkActivity), new FrameLayout(sdkActivity), name, id);
                     } else {
                         inflate(inflater, new FrameLayout(activity), name, id);
                     }

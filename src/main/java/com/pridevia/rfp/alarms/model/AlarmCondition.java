@@ -15,7 +15,7 @@ public class AlarmCondition implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public enum AlarmRelation {
-		GREATER_THAN_EQ(">="), LESS_THAN_EQ("<="), CROSSOVER("crosses");
+		GREATER_THAN_EQ(">="), LESS_THAN_EQ("<="), LESS_THAN("<"), EQUALS("="), CROSSOVER("crosses");
 
 		private final String notation;
 

@@ -48,7 +48,7 @@ public class EQNews extends DataObject {
 	/**
 	 * One article: the instrument it is about (codeId), its priority (LOW, MEDIUM, HIGH), type and a link to the full text.
 	 */
-	public static class News implements Serializable {
+	public static class News implements Serializable, INews {
 		private static final long serialVersionUID = 1L;
 
 		private String id;
@@ -59,6 +59,7 @@ public class EQNews extends DataObject {
 		private String priority;
 		private String type;
 		private String externalLinkUrl;
+		private String source;
 		private transient MarketItem marketItem;
 		private boolean consumed;
 
@@ -122,6 +123,14 @@ public class EQNews extends DataObject {
 		/**
 		 * The market item of codeId, found by the client.
 		 */
+		public String getSource() {
+			return source;
+		}
+
+		public void setSource(String source) {
+			this.source = source;
+		}
+
 		public MarketItem getMarketItem() {
 			return marketItem;
 		}

@@ -48,7 +48,7 @@ public class GenericNews extends DataObject {
 	/**
 	 * One article and the instrument it is about (codeId).
 	 */
-	public static class News implements Serializable {
+	public static class News implements Serializable, INews {
 		private static final long serialVersionUID = 1L;
 
 		private String id;
@@ -56,6 +56,8 @@ public class GenericNews extends DataObject {
 		private String title;
 		private String content;
 		private String timestamp;
+		private String source;
+		private String externalLinkUrl;
 		private transient MarketItem marketItem;
 		private boolean consumed;
 
@@ -98,6 +100,22 @@ public class GenericNews extends DataObject {
 		/**
 		 * The market item of codeId, found by the client.
 		 */
+		public String getSource() {
+			return source;
+		}
+
+		public void setSource(String source) {
+			this.source = source;
+		}
+
+		public String getExternalLinkUrl() {
+			return externalLinkUrl;
+		}
+
+		public void setExternalLinkUrl(String externalLinkUrl) {
+			this.externalLinkUrl = externalLinkUrl;
+		}
+
 		public MarketItem getMarketItem() {
 			return marketItem;
 		}
