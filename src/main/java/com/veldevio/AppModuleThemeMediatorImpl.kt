@@ -10,158 +10,158 @@ import com.pridevia.tradeinterceptormobile.StyleRepository
  */
 class AppModuleThemeMediatorImpl : AppModuleThemeMediator {
 
-    override fun getTextColor(): Int =
+    override val textColor: Int get() =
         StyleRepository.AppTemplate.getTextColor()
 
     /**
      * Hint and secondary text colors both come from getSubTextColor, so they are always equal.
      * Giving hints their own color means changing only this mapping.
      */
-    override fun getHintColor(): Int =
+    override val hintColor: Int get() =
         StyleRepository.AppTemplate.getSubTextColor()
 
-    override fun getTextSecondaryColor(): Int =
+    override val textSecondaryColor: Int get() =
         StyleRepository.AppTemplate.getSubTextColor()
 
-    override fun getTintColor(): Int =
+    override val tintColor: Int get() =
         StyleRepository.AppTemplate.getTintColor()
 
-    override fun getBackgroundColor(): Int =
+    override val backgroundColor: Int get() =
         StyleRepository.AppTemplate.getBackgroundColor()
 
-    override fun getDividerColor(): Int =
+    override val dividerColor: Int get() =
         StyleRepository.AppTemplate.getDividerColor()
 
     /**
      * Template type and the light check are read from StyleRepository itself, not from
      * AppTemplate.
      */
-    override fun getApplicationTemplateType(): ApplicationTemplateType =
+    override var applicationTemplateType: ApplicationTemplateType? get() =
         StyleRepository.getApplicationTemplateType()
 
     /**
      * A new type shows up in later getter calls right away, because none of them cache.
      */
-    override fun setApplicationTemplateType(type: ApplicationTemplateType) =
+        set(type) =
         StyleRepository.setApplicationTemplateType(type)
 
-    override fun isLightTemplate(): Boolean = StyleRepository.isLightTemplate()
+    override val isLightTemplate: Boolean get() = StyleRepository.isLightTemplate()
 
-    override fun getDrawerHeader(): Int =
+    override val drawerHeader: Int get() =
         StyleRepository.AppTemplate.getDrawerHeader()
 
-    override fun getDrawerNotchBackground(): Int =
+    override val drawerNotchBackground: Int get() =
         StyleRepository.AppTemplate.getDrawerNotchBackground()
 
-    override fun getEmptyButtonResource(): Int =
+    override val emptyButtonResource: Int get() =
         StyleRepository.AppTemplate.getEmptyButtonResource()
 
-    override fun getHeaderColor(): Int =
+    override val headerColor: Int get() =
         StyleRepository.AppTemplate.getHeaderColor()
 
-    override fun getContentOverride(): Int =
+    override val contentOverride: Int get() =
         StyleRepository.AppTemplate.getContentOverride()
 
     /**
      * The text, surface, button, border and icon getters map one-to-one to AppTemplate methods of
      * the same name. A new token needs a matching method there and in AppModuleThemeMediator.
      */
-    override fun getTextPrimary(): Int =
+    override val textPrimary: Int get() =
         StyleRepository.AppTemplate.getTextPrimary()
 
-    override fun getTextSecondary(): Int =
+    override val textSecondary: Int get() =
         StyleRepository.AppTemplate.getTextSecondary()
 
-    override fun getTextAccent(): Int =
+    override val textAccent: Int get() =
         StyleRepository.AppTemplate.getTextAccent()
 
-    override fun getTextPositive(): Int =
+    override val textPositive: Int get() =
         StyleRepository.AppTemplate.getTextPositive()
 
-    override fun getTextIndifferent(): Int =
+    override val textIndifferent: Int get() =
         StyleRepository.AppTemplate.getTextIndifferent()
 
-    override fun getTextNegative(): Int =
+    override val textNegative: Int get() =
         StyleRepository.AppTemplate.getTextNegative()
 
-    override fun getTextLive(): Int =
+    override val textLive: Int get() =
         StyleRepository.AppTemplate.getTextLive()
 
-    override fun getTextAlert(): Int =
+    override val textAlert: Int get() =
         StyleRepository.AppTemplate.getTextAlert()
 
-    override fun getTextInvert(): Int =
+    override val textInvert: Int get() =
         StyleRepository.AppTemplate.getTextInvert()
 
-    override fun getSurfacePrimary(): Int =
+    override val surfacePrimary: Int get() =
         StyleRepository.AppTemplate.getSurfacePrimary()
 
-    override fun getSurfaceSecondary(): Int =
+    override val surfaceSecondary: Int get() =
         StyleRepository.AppTemplate.getSurfaceSecondary()
 
-    override fun getSurfaceTertiary(): Int =
+    override val surfaceTertiary: Int get() =
         StyleRepository.AppTemplate.getSurfaceTertiary()
 
-    override fun getSurfacePositive(): Int =
+    override val surfacePositive: Int get() =
         StyleRepository.AppTemplate.getSurfacePositive()
 
-    override fun getSurfaceIndifferent(): Int =
+    override val surfaceIndifferent: Int get() =
         StyleRepository.AppTemplate.getSurfaceIndifferent()
 
-    override fun getSurfaceNegative(): Int =
+    override val surfaceNegative: Int get() =
         StyleRepository.AppTemplate.getSurfaceNegative()
 
-    override fun getSurfaceAlert(): Int =
+    override val surfaceAlert: Int get() =
         StyleRepository.AppTemplate.getSurfaceAlert()
 
-    override fun getSurfaceAccent(): Int =
+    override val surfaceAccent: Int get() =
         StyleRepository.AppTemplate.getSurfaceAccent()
 
-    override fun getSurfaceInvert(): Int =
+    override val surfaceInvert: Int get() =
         StyleRepository.AppTemplate.getSurfaceInvert()
 
-    override fun getSurfaceOverlay(): Int =
+    override val surfaceOverlay: Int get() =
         StyleRepository.AppTemplate.getSurfaceOverlay()
 
-    override fun getButtonNeutral(): Int =
+    override val buttonNeutral: Int get() =
         StyleRepository.AppTemplate.getButtonNeutral()
 
-    override fun getButtonNegative(): Int =
+    override val buttonNegative: Int get() =
         StyleRepository.AppTemplate.getButtonNegative()
 
     /**
      * Neutral hover is a separate token and is not derived from getButtonNeutral.
      */
-    override fun getButtonNeutralHover(): Int =
+    override val buttonNeutralHover: Int get() =
         StyleRepository.AppTemplate.getButtonNeutralHover()
 
-    override fun getBorderPrimary(): Int =
+    override val borderPrimary: Int get() =
         StyleRepository.AppTemplate.getBorderPrimary()
 
-    override fun getBorderSecondary(): Int =
+    override val borderSecondary: Int get() =
         StyleRepository.AppTemplate.getBorderSecondary()
 
-    override fun getBorderAccent(): Int =
+    override val borderAccent: Int get() =
         StyleRepository.AppTemplate.getBorderAccent()
 
-    override fun getIconPrimary(): Int =
+    override val iconPrimary: Int get() =
         StyleRepository.AppTemplate.getIconPrimary()
 
-    override fun getIconSecondary(): Int =
+    override val iconSecondary: Int get() =
         StyleRepository.AppTemplate.getIconSecondary()
 
-    override fun getIconTertiary(): Int =
+    override val iconTertiary: Int get() =
         StyleRepository.AppTemplate.getIconTertiary()
 
-    override fun getIconAlert(): Int =
+    override val iconAlert: Int get() =
         StyleRepository.AppTemplate.getIconAlert()
 
-    override fun getIconInvert(): Int =
+    override val iconInvert: Int get() =
         StyleRepository.AppTemplate.getIconInvert()
 
-    override fun getCustomDateSelectorBackgroundResourceId(): Int =
+    override val customDateSelectorBackgroundResourceId: Int get() =
         StyleRepository.AppTemplate.getCustomDateSelectorBackgroundResourceId()
 
-    override fun getCustomDateSelectorSecondBackgroundResourceId(): Int =
+    override val customDateSelectorSecondBackgroundResourceId: Int get() =
         StyleRepository.AppTemplate.getCustomDateSelectorSecondBackgroundResourceId()
 }

@@ -51,11 +51,11 @@ internal class UnlockGymDialog(
         // The background behind the dialog is light only when isLightTemplate() is true. Any other
         // result gives the dark color.
         dialogRoot.setBackgroundColor(
-            ContextCompat.getColor(requireContext(), when (appModuleThemeMediator.isLightTemplate()) {
+            ContextCompat.getColor(requireContext(), when (appModuleThemeMediator.isLightTemplate) {
                 true -> background_behind_light
                 else -> background_behind_dark
         }))
-        container.setBackgroundResource(appModuleThemeMediator.getDrawerHeader())
+        container.setBackgroundResource(appModuleThemeMediator.drawerHeader)
         notch.setBackgroundColor(appModuleThemeMediator.surfaceTertiary)
         notNow.setTextColor(appModuleThemeMediator.textPrimary)
         notNow.background = RoundCornersShapeFactory.create(

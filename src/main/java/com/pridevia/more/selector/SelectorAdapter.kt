@@ -23,7 +23,7 @@ class SelectorAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.binding.itemName.text = getItem(position)
-        holder.binding.itemName.setTextColor(appModuleThemeMediator.getTextColor())
+        holder.binding.itemName.setTextColor(appModuleThemeMediator.textColor)
         holder.binding.root.setOnClickListener {
             // Read at click time, so the position stays right after the list changes.
             onItemClick(holder.bindingAdapterPosition)

@@ -59,7 +59,7 @@ class SelectorFragment : Hilt_SelectorFragment() {
             binding.recyclerView.context,
             (binding.recyclerView.layoutManager as LinearLayoutManager).orientation
         )
-        dividerItemDecoration.setDrawable(ColorDrawable(appModuleThemeMediator.getDividerColor()))
+        dividerItemDecoration.setDrawable(ColorDrawable(appModuleThemeMediator.dividerColor))
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
         adapter = SelectorAdapter(appModuleThemeMediator) {
@@ -69,8 +69,8 @@ class SelectorFragment : Hilt_SelectorFragment() {
     }
 
     private fun applyThemeColors() {
-        binding.headerTitle.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.headerButtonLeft.setColorFilter(appModuleThemeMediator.getTintColor())
+        binding.headerTitle.setTextColor(appModuleThemeMediator.textColor)
+        binding.headerButtonLeft.setColorFilter(appModuleThemeMediator.tintColor)
     }
 
     private fun collectUiStates() {

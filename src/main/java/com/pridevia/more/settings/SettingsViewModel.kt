@@ -41,7 +41,7 @@ class SettingsViewModel @Inject constructor(
             headerTitle = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.NAVIGATION_SETTINGS),
             appSettingsLabel = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.APPLICATION_SETTINGS),
             themeLabel = LocaleUtils.getCurrentLanguageToken(LocaleUtils.CurrentLanguageTokenKey.THEME),
-            themeValue = appModuleThemeMediator.getApplicationTemplateType()
+            themeValue = appModuleThemeMediator.applicationTemplateType!!
         )
     }
 
@@ -100,7 +100,7 @@ class SettingsViewModel @Inject constructor(
             )
 
             viewModelScope.launch {
-                appModuleThemeMediator.setApplicationTemplateType(result)
+                appModuleThemeMediator.applicationTemplateType = result
                 appModuleMediator.storeSettings()
                 appModuleMediator.resetDefaultThemeKey()
                 // ChangeTheme is sent only after the three mediator calls above have returned.

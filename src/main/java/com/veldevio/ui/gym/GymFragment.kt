@@ -308,7 +308,7 @@ class GymFragment : Hilt_GymFragment() {
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as AppModuleBaseHostMediator).changeStatusBarColor(appModuleThemeMediator.getHeaderColor())
+        (requireActivity() as AppModuleBaseHostMediator).changeStatusBarColor(appModuleThemeMediator.headerColor)
     }
 
     private fun checkForDefaultAccount() {
@@ -839,7 +839,7 @@ fun CircularProgressImage(
     ) {
     val positiveThresholdPercentage = if (ApplicationHost.isJapanUser()) 0.50f else 0.25f
     val averageThresholdPercentage = if (ApplicationHost.isJapanUser()) 0.54f else 0.50f
-    val progressColor = remember { Color(appModuleThemeMediator.getSurfacePrimary()) }
+    val progressColor = remember { Color(appModuleThemeMediator.surfacePrimary) }
 
     Box(
         modifier = modifier.size(imageSize),
@@ -854,15 +854,15 @@ fun CircularProgressImage(
                 // up to 50.
                 val calculatedProgressColor = when {
                     progress.value > averageThresholdPercentage * 100 -> Color(
-                        appModuleThemeMediator.getSurfacePositive()
+                        appModuleThemeMediator.surfacePositive
                     )
 
                     progress.value > positiveThresholdPercentage * 100 -> Color(
-                        appModuleThemeMediator.getSurfaceIndifferent()
+                        appModuleThemeMediator.surfaceIndifferent
                     )
 
                     else -> Color(
-                        appModuleThemeMediator.getSurfaceNegative()
+                        appModuleThemeMediator.surfaceNegative
                     )
                 }
                 drawProgressArc(progress, calculatedProgressColor, progressWidth)

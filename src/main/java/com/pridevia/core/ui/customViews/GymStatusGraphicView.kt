@@ -101,30 +101,30 @@ class GymStatusGraphicView @JvmOverloads constructor(
             // fractions 0.25 and 0.5, a progress of 0.85 is positive, 0.4 is indifferent, and
             // exactly 0.5 is also indifferent.
             progress > point2X -> {
-                binding.progressBar.filledColor = appModuleThemeMediator.getSurfacePositive()
-                binding.title.setTextColor(appModuleThemeMediator.getTextPositive())
+                binding.progressBar.filledColor = appModuleThemeMediator.surfacePositive
+                binding.title.setTextColor(appModuleThemeMediator.textPositive)
             }
 
             progress > point1X -> {
-                binding.progressBar.filledColor = appModuleThemeMediator.getSurfaceIndifferent()
-                binding.title.setTextColor(appModuleThemeMediator.getTextIndifferent())
+                binding.progressBar.filledColor = appModuleThemeMediator.surfaceIndifferent
+                binding.title.setTextColor(appModuleThemeMediator.textIndifferent)
             }
 
             else -> {
-                binding.progressBar.filledColor = appModuleThemeMediator.getSurfaceNegative()
-                binding.title.setTextColor(appModuleThemeMediator.getTextNegative())
+                binding.progressBar.filledColor = appModuleThemeMediator.surfaceNegative
+                binding.title.setTextColor(appModuleThemeMediator.textNegative)
             }
         }
 
-        binding.progressBar.emptyColor = appModuleThemeMediator.getSurfaceTertiary()
-        binding.label1.setTextColor(appModuleThemeMediator.getTextSecondary())
-        binding.label2.setTextColor(appModuleThemeMediator.getTextSecondary())
-        binding.stopOut.setTextColor(appModuleThemeMediator.getTextAccent())
-        binding.marginCall.setTextColor(appModuleThemeMediator.getTextAccent())
-        binding.stick1.setBackgroundColor(appModuleThemeMediator.getBorderSecondary())
-        binding.stick2.setBackgroundColor(appModuleThemeMediator.getBorderSecondary())
-        binding.bar1.setBackgroundColor(appModuleThemeMediator.getSurfacePrimary())
-        binding.bar2.setBackgroundColor(appModuleThemeMediator.getSurfacePrimary())
+        binding.progressBar.emptyColor = appModuleThemeMediator.surfaceTertiary
+        binding.label1.setTextColor(appModuleThemeMediator.textSecondary)
+        binding.label2.setTextColor(appModuleThemeMediator.textSecondary)
+        binding.stopOut.setTextColor(appModuleThemeMediator.textAccent)
+        binding.marginCall.setTextColor(appModuleThemeMediator.textAccent)
+        binding.stick1.setBackgroundColor(appModuleThemeMediator.borderSecondary)
+        binding.stick2.setBackgroundColor(appModuleThemeMediator.borderSecondary)
+        binding.bar1.setBackgroundColor(appModuleThemeMediator.surfacePrimary)
+        binding.bar2.setBackgroundColor(appModuleThemeMediator.surfacePrimary)
     }
 
     private fun setListeners() {

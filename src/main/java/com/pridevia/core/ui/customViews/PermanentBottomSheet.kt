@@ -121,7 +121,7 @@ class PermanentBottomSheet @JvmOverloads constructor(
                     )
                 } else {
                     binding.bottomSheetWrapper.wrapInCustomShadow(
-                        if (appModuleThemeMediator.isLightTemplate())
+                        if (appModuleThemeMediator.isLightTemplate)
                             R.color.gray250
                         else
                             R.color.gray950
@@ -147,12 +147,12 @@ class PermanentBottomSheet @JvmOverloads constructor(
 
         binding.notch.background = RoundCornersShapeFactory.create(
             context = context,
-            backgroundColor = if (appModuleThemeMediator.isLightTemplate()) Color.parseColor("#B3BCC8") else Color.parseColor("#5B6676"),
+            backgroundColor = if (appModuleThemeMediator.isLightTemplate) Color.parseColor("#B3BCC8") else Color.parseColor("#5B6676"),
             cornerRadii = floatArrayOf(4f, 4f, 4f, 4f, 4f, 4f, 4f, 4f),
         )
 
         binding.bottomSheetWrapper.wrapInCustomShadow(
-            if (appModuleThemeMediator.isLightTemplate())
+            if (appModuleThemeMediator.isLightTemplate)
                 R.color.gray250
             else
                 R.color.gray950

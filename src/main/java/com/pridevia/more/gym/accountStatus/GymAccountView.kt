@@ -92,7 +92,7 @@ class GymAccountView @JvmOverloads constructor(
     private fun applyTheme() {
         binding.reset.background = RoundCornersShapeFactory.create(
             context,
-            appModuleThemeMediator.getSurfaceAlert(),
+            appModuleThemeMediator.surfaceAlert,
             cornerRadii = floatArrayOf(12f, 12f, 12f, 12f, 12f, 12f, 12f, 12f)
         )
         binding.reset.text = LocaleUtils.getCurrentLanguageToken(

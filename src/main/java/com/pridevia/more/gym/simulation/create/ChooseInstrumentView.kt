@@ -91,18 +91,18 @@ class ChooseInstrumentView @JvmOverloads constructor(
         // Only the top corners are rounded
         root.background = RoundCornersShapeFactory.create(
             context,
-            appModuleThemeMediator.getSurfaceSecondary(),
+            appModuleThemeMediator.surfaceSecondary,
             cornerRadii = floatArrayOf(16f, 16f, 16f, 16f, 0f, 0f, 0f, 0f),
         )
 
         searchBar.background = RoundCornersShapeFactory.create(
             context,
-            appModuleThemeMediator.getSurfaceTertiary(),
+            appModuleThemeMediator.surfaceTertiary,
             cornerRadii = floatArrayOf(10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f),
         )
 
-        searchEditText.setHintTextColor(appModuleThemeMediator.getHintColor())
-        searchEditText.setTextColor(appModuleThemeMediator.getTextColor())
+        searchEditText.setHintTextColor(appModuleThemeMediator.hintColor)
+        searchEditText.setTextColor(appModuleThemeMediator.textColor)
     }
 
     /**

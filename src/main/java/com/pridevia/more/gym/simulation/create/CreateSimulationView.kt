@@ -115,21 +115,21 @@ class CreateSimulationView @JvmOverloads constructor(
     }
 
     private fun applyCurrentTheme() {
-        binding.root.setBackgroundColor(appModuleThemeMediator.getSurfacePrimary())
-        binding.headerTitle.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.close.setColorFilter(appModuleThemeMediator.getTintColor())
-        binding.instrumentLabel.setTextColor(appModuleThemeMediator.getTextSecondaryColor())
-        binding.instrument.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.indicator.setColorFilter(appModuleThemeMediator.getTintColor())
-        binding.nameLabel.setTextColor(appModuleThemeMediator.getTextSecondaryColor())
-        binding.nameInput.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.timeLabel.setTextColor(appModuleThemeMediator.getTextSecondaryColor())
-        binding.time.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.intervalLabel.setTextColor(appModuleThemeMediator.getTextSecondaryColor())
-        binding.interval.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.dateLabel.setTextColor(appModuleThemeMediator.getTextSecondaryColor())
-        binding.date.setTextColor(appModuleThemeMediator.getTextColor())
-        binding.constrain.setTextColor(appModuleThemeMediator.getTextSecondaryColor())
+        binding.root.setBackgroundColor(appModuleThemeMediator.surfacePrimary)
+        binding.headerTitle.setTextColor(appModuleThemeMediator.textColor)
+        binding.close.setColorFilter(appModuleThemeMediator.tintColor)
+        binding.instrumentLabel.setTextColor(appModuleThemeMediator.textSecondaryColor)
+        binding.instrument.setTextColor(appModuleThemeMediator.textColor)
+        binding.indicator.setColorFilter(appModuleThemeMediator.tintColor)
+        binding.nameLabel.setTextColor(appModuleThemeMediator.textSecondaryColor)
+        binding.nameInput.setTextColor(appModuleThemeMediator.textColor)
+        binding.timeLabel.setTextColor(appModuleThemeMediator.textSecondaryColor)
+        binding.time.setTextColor(appModuleThemeMediator.textColor)
+        binding.intervalLabel.setTextColor(appModuleThemeMediator.textSecondaryColor)
+        binding.interval.setTextColor(appModuleThemeMediator.textColor)
+        binding.dateLabel.setTextColor(appModuleThemeMediator.textSecondaryColor)
+        binding.date.setTextColor(appModuleThemeMediator.textColor)
+        binding.constrain.setTextColor(appModuleThemeMediator.textSecondaryColor)
     }
 
     private fun setTexts() {
@@ -168,9 +168,9 @@ class CreateSimulationView @JvmOverloads constructor(
             .forEachIndexed { index, cardView ->
                 cardView.setCardBackgroundColor(
                     if (selectedCard == null || selectedCard != index) {
-                        appModuleThemeMediator.getSurfaceSecondary()
+                        appModuleThemeMediator.surfaceSecondary
                     } else {
-                        appModuleThemeMediator.getSurfaceTertiary()
+                        appModuleThemeMediator.surfaceTertiary
                     }
                 )
             }
@@ -286,7 +286,7 @@ class CreateSimulationView @JvmOverloads constructor(
                 binding.create.alpha = if (!state.createButtonActive) 0.5f else 1f
 
                 val instrumentImage = binding.icInstrument
-                val defaultBackgroundColor = appModuleThemeMediator.getSurfaceTertiary()
+                val defaultBackgroundColor = appModuleThemeMediator.surfaceTertiary
 
                 // The scope passed here is the collector's own coroutine. Image loading is
                 // therefore cancelled together with the view's scope on detach.

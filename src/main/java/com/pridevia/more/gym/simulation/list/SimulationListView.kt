@@ -1621,7 +1621,7 @@ internal fun EmptyItem(text: String, tab: SimulationListViewModel.SimulationTabI
             .fillMaxWidth()
             .height(158.dp)
             .background(
-                color = Color(appModuleThemeMediator.getBorderPrimary()), shape = RoundedCornerShape(
+                color = Color(appModuleThemeMediator.borderPrimary), shape = RoundedCornerShape(
                     0, 0, 10, 10
                 )
             )
@@ -1637,7 +1637,7 @@ internal fun EmptyItem(text: String, tab: SimulationListViewModel.SimulationTabI
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    color = Color(appModuleThemeMediator.getSurfacePrimary()), shape = RoundedCornerShape(
+                    color = Color(appModuleThemeMediator.surfacePrimary), shape = RoundedCornerShape(
                         0, 0, 10, 10
                     )
                 ),
@@ -1654,13 +1654,13 @@ internal fun EmptyItem(text: String, tab: SimulationListViewModel.SimulationTabI
             Icon(
                 painter = painterResource(id = emptyIcon),
                 contentDescription = "",
-                tint = Color(appModuleThemeMediator.getIconTertiary())
+                tint = Color(appModuleThemeMediator.iconTertiary)
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text(text = text,
                 modifier = Modifier,
                 style = TextStyle(
-                    color = Color(appModuleThemeMediator.getTextSecondary()),
+                    color = Color(appModuleThemeMediator.textSecondary),
                     fontSize = 16.sp
                 ))
         }
@@ -1677,7 +1677,7 @@ internal fun CreateButton(appModuleThemeMediator: AppModuleThemeMediator, onCrea
         .fillMaxWidth()
         .height(44.dp)
         .background(
-            color = Color(appModuleThemeMediator.getSurfaceSecondary()), shape = RoundedCornerShape(
+            color = Color(appModuleThemeMediator.surfaceSecondary), shape = RoundedCornerShape(
                 12
             )
         )
@@ -1693,7 +1693,7 @@ internal fun CreateButton(appModuleThemeMediator: AppModuleThemeMediator, onCrea
         Icon(
             painter = painterResource(id = R.drawable.add_simulation),
             contentDescription = "More",
-            tint = Color(appModuleThemeMediator.getIconPrimary())
+            tint = Color(appModuleThemeMediator.iconPrimary)
         )
         // The label is looked up for the current language on each recomposition.
         Text(
@@ -1701,7 +1701,7 @@ internal fun CreateButton(appModuleThemeMediator: AppModuleThemeMediator, onCrea
                 LocaleUtils.CurrentLanguageTokenKey.CREATE_SIMULATION),
             modifier = Modifier.padding(start = 8.dp),
             style = TextStyle(
-                color = Color(appModuleThemeMediator.getTextPrimary()),
+                color = Color(appModuleThemeMediator.textPrimary),
                 fontSize = 12.sp
             )
         )
