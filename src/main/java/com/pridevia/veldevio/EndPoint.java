@@ -18,18 +18,18 @@ public class EndPoint
     * Used until changeEndpoint installs another.
     */
    public static EndPoint defaultEndpoint =
-   new EndPoint(local("https://portalapp.broker.example/cportal/nsdata"),local("https://portalapp.broker.example/cportal/upload"),local("https://secure-service-discovery.broker.example/exchange-rate/currency-pair"),local("http://secure-service-discovery.broker.example")
-      ,local("https://secure-service-discovery.broker.example/v1/acuity-trading"),local("https://portal.broker.example/scanid"));
+   new EndPoint("https://portalapp.broker.example/cportal/nsdata","https://portalapp.broker.example/cportal/upload","https://secure-service-discovery.broker.example/exchange-rate/currency-pair","http://secure-service-discovery.broker.example"
+      ,"https://secure-service-discovery.broker.example/v1/acuity-trading","https://portal.broker.example/scanid");
 
    /**
     * Setting: the system property "ClientPortal" (an address such as http://127.0.0.1:8080), when set, takes the place
-    * of the scheme and host of a default address, so that runs and tests talk to the client-portal replacement on this
-    * machine.
+    * of the scheme and host of every address the getters give (read at each call), so that runs and tests talk to the
+    * client-portal replacement on this machine.
     */
    public static String local(String url)
    {
       String host = System.getProperty("ClientPortal");
-      return host == null || host.isEmpty() ? url : url.replaceFirst("^[a-z]+://[^/]+", host);
+      return host == null || host.isEmpty() || url == null ? url : url.replaceFirst("^[a-z]+://[^/]+", host);
    }
 
    private EndPoint(String clientPortalUrl,String fileDestinationUrl,String exchangeRateURL,String discoveryURL,String signalURL, String scanIdURL)
@@ -44,37 +44,37 @@ public class EndPoint
 
    public String getClientPortal()
    {
-      return clientPortalUrl;
+      return local(clientPortalUrl);
    }
 
    public String getFileDestination()
    {
-      return fileDestinationUrl;
+      return local(fileDestinationUrl);
    }
 
    public String getExchangeRateURL()
    {
-      return exchangeRateURL;
+      return local(exchangeRateURL);
    }
 
    public String getDiscoveryURL()
    {
-      return discoveryURL;
+      return local(discoveryURL);
    }
 
    public String getSignalUrl()
    {
-      return signalURL;
+      return local(signalURL);
    }
 
    public String getScanIdUrl()
    {
-      return scanIdURL;
+      return local(scanIdURL);
    }
    public String getRatesUrl()
    {
       // Derived by replacing every "nsdata" in the portal URL with "exchangerates".
-      return clientPortalUrl.replace("nsdata","exchangerates");
+      return local(clientPortalUrl).replace("nsdata","exchangerates");
    }
 
    public static EndPoint getEndPoint()

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.pridevia.rfp.connection.clientsdk.TFBOEndpoint;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.veldevio.callbacks.RequestCallback;
 import com.pridevia.veldevio.callbacks.RequestStatus;
@@ -54,14 +53,8 @@ public class TMManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        String base = server.start(0);
-        // The client-portal addresses the trading server hands over after login.
-        TFBOEndpoint endpoint = new TFBOEndpoint();
-        endpoint.setRestApiURL(base + "/cportal/nsdata");
-        endpoint.setUploadDocsURL(base + "/cportal/upload");
-        endpoint.setExchangeRateURL(base + "/exchange-rate/currency-pair");
-        endpoint.setDiscoveryURL(base);
-        EndPoint.changeEndpoint(endpoint);
+        // The setting that points the app's client-portal addresses at the replacement on this machine.
+        System.setProperty("ClientPortal", server.start(0));
         tmManager = new TMManager(EndPoint.getEndPoint());
         // As the app's start does (on the device's key store); a refused session resets the auth it keeps.
         AndroidKeyStoreStandIn.install();
@@ -75,6 +68,7 @@ public class TMManagerTest {
     public void tearDown() {
         tmManager.dispose();
         server.stop();
+        System.clearProperty("ClientPortal");
     }
 
     private SubmitResult submitApplication() throws Exception {

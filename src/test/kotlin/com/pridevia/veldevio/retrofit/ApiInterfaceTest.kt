@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.pridevia.data.domain.model.Country
-import com.pridevia.rfp.connection.clientsdk.TFBOEndpoint
 import com.pridevia.veldevio.EndPoint
 import com.pridevia.veldevio.di.NetworkModule
 import kotlinx.coroutines.runBlocking
@@ -29,19 +28,16 @@ class ApiInterfaceTest {
 
     @Before
     fun setUp() {
-        val base = server.start(0)
-        // The client-portal addresses the trading server hands over after login.
-        EndPoint.changeEndpoint(TFBOEndpoint().apply {
-            restApiURL = "$base/cportal/nsdata"
-            uploadDocsURL = "$base/cportal/upload"
-            exchangeRateURL = "$base/exchange-rate/currency-pair"
-            discoveryURL = base
-        })
+        // The setting that points the app's client-portal addresses at the replacement on this machine.
+        System.setProperty("ClientPortal", server.start(0))
         api = NetworkModule.provideApiClient(NetworkModule.provideRetrofit(NetworkModule.provideOkHttp()))
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("ClientPortal")
+    }
 
     private fun body(module: String, action: String, parameters: String = "{}", session: String = "") =
         JsonParser().parse(

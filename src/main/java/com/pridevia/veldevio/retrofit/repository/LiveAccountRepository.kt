@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pridevia.androidlog.Logger
 import com.pridevia.data.domain.model.UserModel
+import com.pridevia.veldevio.EndPoint
 import com.pridevia.veldevio.model.FileAndTypePair
 import com.pridevia.veldevio.model.FileData
 import com.pridevia.veldevio.model.GeoIP
@@ -102,7 +103,7 @@ class LiveAccountRepository @Inject constructor(
      * raw Response, and runs on Dispatchers.IO.
      */
     suspend fun getGeoIP(url: String?): Flow<ApiResponse<GeoIP>> = flow {
-        val response = api.getGeoIp(url)
+        val response = api.getGeoIp(EndPoint.local(url))
         when (response.code()) {
             200 -> {
                 // If the 200 body is null, StringReader throws, and the outer `.catch` turns that
@@ -119,7 +120,7 @@ class LiveAccountRepository @Inject constructor(
                                 .toTypedArray()[1]
                         val ip = reader.readLine().split("=".toRegex()).dropLastWhile { it.isEmpty() }
                                 .toTypedArray()[1]
-                        emit(ApiResponse.Success(GeoIP(ip, country, country)))
+                        return@flow emit(ApiResponse.Success(GeoIP(ip, country, country)))
                     }
                 } catch (e: IOException) {
                     emit(ApiResponse.Failure("Unable to parse geoip data"))

@@ -1,0 +1,89 @@
+package com.pridevia.core
+
+import androidx.test.core.app.ApplicationProvider
+import com.pridevia.core.ui.style.ApplicationTemplateType
+import com.pridevia.tradeinterceptormobile.TradeInterceptorMobileApplication
+import com.pridevia.util.ApplicationHost
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import servers.portal.PortalServer
+
+@RunWith(RobolectricTestRunner::class)
+class UserPreferencesServiceTest {
+
+    private val email = "ann@example.com"
+    private val server = PortalServer()
+    private lateinit var service: UserPreferencesService
+
+    @Before
+    fun setUp() {
+        System.setProperty("ClientPortal", server.start(0))
+        server.portal().nsdata(
+            """{"payload":[{"module":"authentication","action":"registerUser","parameters":
+               {"email_id":"$email","password":"secret1","country":7,"first_name":"Ann","last_name":"Lee"}}]}"""
+        )
+        ApplicationHost.LoginInfo.setEmail(email)
+        // The service as the app's singleton component hands it to MainHost, LoginFragment and ConnectionFeedbackView
+        // (its WorkManager comes from the application's configuration with the Hilt worker factory).
+        val app = ApplicationProvider.getApplicationContext<TradeInterceptorMobileApplication>()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.getDeclaredField("provideUserPreferencesServiceProvider")
+        provider.isAccessible = true
+        service = (provider.get(component) as Provider<*>).get() as UserPreferencesService
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("ClientPortal")
+    }
+
+    private fun portalCopy(): JSONObject? = server.portal().preferences(email)?.let { JSONObject(it) }
+
+    private fun awaitPortal(what: String, done: (JSONObject) -> Boolean): JSONObject {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            portalCopy()?.let { if (done(it)) return it }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        throw AssertionError("the portal never got $what: ${portalCopy()}")
+    }
+
+    private fun JSONObject.theme() = getJSONObject("user_prefs").getJSONObject("platform").getJSONObject("theme").getString("_type")
+
+    @Test
+    fun preferencesKeptOnThePortalAreRestoredAndAChangeGoesBackThroughTheWork() = runBlocking {
+        assertTrue(server.portal().storePreferences(email,
+            """{"user_prefs":{"meta":{"app_version":"1.0"},"platform":{"theme":{"_type":"Dark"}}}}"""))
+
+        service.processUserPreferences("2.0", thereIsLocalStorage = false).join()
+        assertEquals("Dark", service.getTheme())
+        // The restored copy goes back stamped with the running version.
+        awaitPortal("the version stamp") { it.getJSONObject("user_prefs").getJSONObject("meta").getString("app_version") == "2.0" }
+
+        service.changeUserPreferenceTheme(ApplicationTemplateType.WHITE).join()
+        assertEquals("Light", awaitPortal("the new theme") { it.theme() == "Light" }.theme())
+    }
+
+    @Test
+    fun withoutPreferencesOnThePortalTheInitialTemplateIsSubmittedAndUsed() = runBlocking {
+        service.processUserPreferences("2.0", thereIsLocalStorage = false).join()
+
+        val submitted = awaitPortal("the initial template") { true }
+        assertEquals("2.0", submitted.getJSONObject("user_prefs").getJSONObject("meta").getString("app_version"))
+        val end = System.currentTimeMillis() + 5_000
+        while (service.getTheme() == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(submitted.theme(), service.getTheme())
+    }
+}
