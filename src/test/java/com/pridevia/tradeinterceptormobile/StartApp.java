@@ -74,29 +74,145 @@ public class StartApp {
     public void start() throws Exception {
         File out = new File("target/start");
         try (Servers servers = new Servers(out)) {
-            ActivityController<MainHost> host = Robolectric.buildActivity(MainHost.class).setup();
-            Activity shown = host.get();
-            long end = System.currentTimeMillis() + Long.getLong("start.seconds", 10) * 1000;
-            while (System.currentTimeMillis() < end) {
-                shown = follow(shown);
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(100);
+            Screens screens = new Screens();
+            String user = System.getProperty("start.user");
+            if (user != null) {
+                screens.logIn(user, System.getProperty("start.password", ""), System.getProperty("start.mode", "DEMO"));
             }
-            write(shown, out);
+            screens.run(Long.getLong("start.seconds", 10) * 1000);
+            write(screens.shown(), out);
         }
     }
 
-    /** The activity on screen: the one the shown activity started, launched as the host would. */
-    public static Activity follow(Activity shown) {
-        Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
-            return shown;
+    /**
+     * The activities of the running program, from MainHost launched as the launcher activity: each one that an
+     * activity starts is launched as the host would, and a finished one gives the screen back to the one below.
+     */
+    public static final class Screens implements AutoCloseable {
+        private final List<Activity> stack = new ArrayList<>();
+        private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+        public Screens() {
+            stack.add(launch(Robolectric.buildActivity(MainHost.class)));
         }
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+
+        private Activity launch(ActivityController<? extends Activity> controller) {
+            launched.add(controller);
+            return controller.setup().get();
+        }
+
+        /** Ends the program's activities, as the system does when the user leaves it. */
+        @Override
+        public void close() {
+            for (int i = launched.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = launched.get(i);
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+        }
+
+        /** The activity on screen after the program has run for the given time. */
+        public Activity run(long millis) throws InterruptedException {
+            long end = System.currentTimeMillis() + millis;
+            do {
+                ShadowLooper.idleMainLooper();
+                follow();
+                Thread.sleep(50);
+            } while (System.currentTimeMillis() < end);
+            return shown();
+        }
+
+        /** Runs the program until the shown screen has a visible text that holds the given one; false at the limit. */
+        public boolean runUntilShown(String text, long millis) throws InterruptedException {
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                run(100);
+                for (String shown : texts()) {
+                    if (shown.contains(text)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        public Activity shown() {
+            follow();
+            return stack.get(stack.size() - 1);
+        }
+
+        public List<String> texts() {
+            List<String> texts = new ArrayList<>();
+            visibleTexts(shown().getWindow().getDecorView(), texts);
+            return texts;
+        }
+
+        /** Clicks the shown view whose text is the given one. */
+        public void click(String text) throws InterruptedException {
+            View view = find(shown().getWindow().getDecorView(), text);
+            if (view == null) {
+                throw new AssertionError("no \"" + text + "\" on " + shown().getClass().getSimpleName() + ": " + texts());
+            }
+            view.performClick();
+            run(200);
+        }
+
+        /**
+         * Logs in as a user does: the welcome screen's log in, the trading mode, e-mail and password, save password
+         * (the device then keeps the login), log in.
+         */
+        public void logIn(String user, String password, String mode) throws InterruptedException {
+            run(500);
+            if (!(shown() instanceof com.veldevio.views.login.LoginActivity)) {
+                click("Log In");
+            }
+            Activity login = shown();
+            login.findViewById("LIVE".equals(mode) ? R.id.liveButton : R.id.demoButton).performClick();
+            ((TextView) login.findViewById(R.id.email)).setText(user);
+            ((TextView) login.findViewById(R.id.password)).setText(password);
+            ((android.widget.CompoundButton) login.findViewById(R.id.rememberPassword)).setChecked(true);
+            run(100);
+            login.findViewById(R.id.btnLogin).performClick();
+            run(200);
+        }
+
+        private void follow() {
+            Activity top = stack.get(stack.size() - 1);
+            Intent next = Shadows.shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class);
+                    stack.add(launch(Robolectric.buildActivity(type, next)));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            for (int i = stack.size() - 1; i > 0; i--) {
+                if (stack.get(i).isFinishing()) {
+                    stack.remove(i);
+                }
+            }
+        }
+
+        private static View find(View view, String text) {
+            if (!view.isShown()) {
+                return null;
+            }
+            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = find(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
     }
 
