@@ -518,11 +518,16 @@ public class Portal {
         return user;
     }
 
-    /** The user an application step is for: the session's, else the one whose e-mail the step carries. */
+    /** The user an application step is for: the session's, else the one whose e-mail or application the step names. */
     private User applicant(JSONObject p, User user) {
         if (user != null) return user;
         String email = p.optString("accountHolderEmail", p.optString("email", ""));
         User owner = users.get(email.toLowerCase(Locale.ROOT));
+        // An application's steps may also name just the application.
+        int appId = p.optInt("app_id", p.optInt("applicationId", -1));
+        for (User u : users.values()) {
+            for (App app : u.apps) if (owner == null && app.id == appId) owner = u;
+        }
         if (owner == null) throw new Refusal("NOT_AUTHORIZED", "");
         return owner;
     }

@@ -440,6 +440,9 @@ public class VerificationServer {
             case "nordario_ic_chip_reading":
                 p.put("requirements", new JSONArray().put("type").put("data"));
                 spec.put("id_documents", docs("drivers_license", "運転免許証"));
+                // the licence's chip is read with both its PINs
+                spec.getJSONArray("id_documents").getJSONObject(0).put("option", new JSONObject()
+                        .put("information_on_bearer_required", false).put("requirements", new JSONArray().put("pin_2")));
                 break;
             case "nordario_individual_number_card_ic_chip_reading":
                 p.put("requirements", new JSONArray().put("data"));

@@ -27,4 +27,15 @@ class EntryFlowTest : SdkFlowTest() {
         assertEquals("nordario_id_document_shooting", submission.processes.single().type)
         assertTrue(server.callLines().first().startsWith("GET /v1/configuration"))
     }
+
+    @Test
+    fun aTokenTheServerRefusesCancelsTheVerificationWithItsReason() {
+        NordarioVerificationSDK.init()
+        NordarioVerificationSDK.registerListener(listener)
+        NordarioVerificationSDK.start(app, NordarioVerificationParams(PUBLIC_ID, "expired-token", listOf(NordarioPlan("nordario_id_document_shooting"))))
+        follow()
+
+        waitUntil("the app to hear of the failure") { events.isNotEmpty() }
+        assertEquals(listOf("canceled:InvalidTokenException"), events)
+    }
 }

@@ -31,6 +31,7 @@ abstract class SdkFlowTest {
     protected val events = mutableListOf<String>()
     protected val failures = mutableListOf<Throwable>()
     private val controllers = mutableListOf<ActivityController<*>>()
+    private val stopped = mutableSetOf<ActivityController<*>>()
 
     protected val listener = object : NordarioVerificationSDK.Listener {
         override fun onDocumentSubmitted() {
@@ -52,6 +53,10 @@ abstract class SdkFlowTest {
         // What the system does when the app starts: the SDK's content provider hands it the
         // application context.
         Robolectric.setupContentProvider(VerificationProvider::class.java, "com.pridevia.tradeinterceptormobile.nordario.verificationprovider")
+        // ML Kit's provider too, once per process (its context is static).
+        if (runCatching { com.google.mlkit.common.sdkinternal.MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(com.google.mlkit.common.internal.MlKitInitProvider::class.java, "com.pridevia.tradeinterceptormobile.mlkitinitprovider")
+        }
         System.setProperty(VERIFICATION_API_PROPERTY, server.start(0))
         System.setProperty("NordarioLogging", "true")
         io.nordario.app.library.common.timber.Timber.plant(object : timber.log.Timber.Tree() {
@@ -65,7 +70,9 @@ abstract class SdkFlowTest {
 
     @After
     fun stopServer() {
-        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.asReversed().forEach {
+            runCatching { if (it in stopped) it.destroy() else it.pause().stop().destroy() }
+        }
         runCatching { NordarioVerificationSDK.unregisterListener() }
         server.stop()
         System.clearProperty(VERIFICATION_API_PROPERTY)
@@ -91,8 +98,13 @@ abstract class SdkFlowTest {
     protected fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        // As the system does: the screen below is paused, the new one comes up, then the one
+        // below is stopped (its camera closes, its observers rest).
+        val below = controllers.lastOrNull()?.takeIf { it !in stopped }
+        below?.let { runCatching { it.pause() } }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         controllers += controller
+        below?.let { runCatching { it.stop() }; stopped += it }
         idle()
         return controller.get()
     }
@@ -138,6 +150,47 @@ abstract class SdkFlowTest {
     protected fun <T : View> find(id: Int): T? {
         @Suppress("UNCHECKED_CAST")
         return roots().asSequence().flatMap { views(it) }.firstOrNull { it.id == id } as T?
+    }
+
+    /** Ticks every shown, unticked check box (the confirmation screens' check lists). */
+    protected fun tickAllCheckBoxes() {
+        roots().asSequence().flatMap { views(it) }
+            .filterIsInstance<android.widget.CheckBox>()
+            .filter { it.isShown && !it.isChecked }
+            .toList()
+            .forEach { it.performClick() }
+        idle()
+    }
+
+    /** The preview surface of the screen's camera comes up (the display's part of opening a camera). */
+    protected fun previewAppears() {
+        val texture = waitFor("a camera preview") {
+            roots().asSequence().flatMap { views(it) }.filterIsInstance<android.view.TextureView>().firstOrNull { it.isShown }
+        }
+        texture.surfaceTextureListener?.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 1080, 1920)
+        idle()
+    }
+
+    /**
+     * The simple (fallback) shooting: each page is shot with the camera's capture button and
+     * confirmed (every check ticked) until the SDK opens its next screen, which is returned.
+     */
+    protected fun shootWithFallbackCamera(maxPages: Int = 6): Activity {
+        repeat(maxPages) {
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) return launch(next)
+            clickId(io.nordario.app.verification.R.id.captureButton)
+            waitFor("the confirmation of page ${it + 1}") {
+                find<View>(io.nordario.app.verification.R.id.confirmButton)?.takeIf { b -> b.isShown }
+            }
+            tickAllCheckBoxes()
+            clickId(io.nordario.app.verification.R.id.confirmButton)
+            waitUntil("the page to be taken") {
+                shadowOf(app).peekNextStartedActivity() != null ||
+                    find<View>(io.nordario.app.verification.R.id.captureButton)?.isShown == true
+            }
+        }
+        return follow()
     }
 
     /** Lets time pass on the main looper (timers, delays). */

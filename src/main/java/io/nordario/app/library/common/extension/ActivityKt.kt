@@ -31,8 +31,16 @@ fun Context.getFile(fileName: String): File = getFileStreamPath(fileName)
  */
 val Activity.rotation: Int
     get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        display?.rotation ?: 0
+        // An activity whose context is not tied to a display yet (as under a test runner) reads
+        // the window manager's default display instead.
+        try {
+            display?.rotation ?: 0
+        } catch (e: UnsupportedOperationException) {
+            @Suppress("DEPRECATION")
+            windowManager.defaultDisplay.rotation
+        }
     } else {
+        @Suppress("DEPRECATION")
         windowManager.defaultDisplay.rotation
     }
 

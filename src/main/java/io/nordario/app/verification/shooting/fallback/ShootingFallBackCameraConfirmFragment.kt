@@ -218,10 +218,10 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
                 }
 
                 // The next page of the card is shot with the fallback camera again.
-                is FallbackCameraStep -> navigator.showShootingFallBackCamera(content.cardData)
+                is FallbackCamera -> navigator.showShootingFallBackCamera(content.cardData)
                 // A residence card goes on to its IC chip reading.
-                is ResidenceCardIcChipReadingFallback -> navigator.showTutorialIC(content.shootingData, false, false)
-                is ConfirmStep -> {}
+                is ResidenceCardIcChipReading -> navigator.showTutorialIC(content.shootingData, false, false)
+                is Confirm -> {}
 
                 // 何も発行しない
                 null -> {}

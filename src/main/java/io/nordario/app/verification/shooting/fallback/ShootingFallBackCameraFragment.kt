@@ -239,7 +239,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
         }
     }
 
-    private fun updateFrameText(strResId: Int) {
+    private fun updateFrameText(strResId: Int?) {
         binding.frameTextView.setTextResource(strResId)
     }
 
@@ -256,7 +256,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
     }
 
     /**
-     * Reached from the permission grant and from a FallbackCameraStep event, through
+     * Reached from the permission grant and from a FallbackCamera event, through
      * permissionChecker.request().
      */
     private fun startCamera2() {
@@ -309,19 +309,19 @@ internal class ShootingFallBackCameraFragment : Fragment(),
 
     private fun handleViewAction(v: FallbackState) {
         when (v) {
-            is FallbackCameraStep -> {
+            is FallbackCamera -> {
                 // Layout values are refreshed first. The permission request then starts the camera
                 // once granted.
                 viewModel.updateLayoutValues()
                 permissionChecker.request()
             }
-            is ConfirmStep -> {
+            is Confirm -> {
                 navigator.showShootingFallBackCameraConfirm(
                     cardData = v.cardData
                 )
             }
             is DefaultFallbackState -> {}
-            is ResidenceCardIcChipReadingFallback -> {}
+            is ResidenceCardIcChipReading -> {}
         }
     }
 

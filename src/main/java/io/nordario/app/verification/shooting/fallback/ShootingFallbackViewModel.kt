@@ -87,7 +87,7 @@ class ShootingFallbackViewModel(
     /** Visibility of the captured-image list on the confirm screen. */
     internal val pendingLiveData = MutableLiveData<Int>()
 
-    internal val directionStringsResLiveData = MutableLiveData(0)
+    internal val directionStringsResLiveData = MutableLiveData<Int?>()
     fun updateLayoutValues() {
         val context = getApplication<Application>()
         marginLiveData.value = context.resources.getDimensionPixelOffset(
@@ -96,7 +96,7 @@ class ShootingFallbackViewModel(
                 else -> R.dimen.nordario__margin_32dp
             }
         )
-        directionStringsResLiveData.value = currentPage?.directionStringsRes ?: 0
+        directionStringsResLiveData.value = currentPage?.directionStringsRes
     }
 
     internal val marginLiveData = MutableLiveData(0)
@@ -208,9 +208,9 @@ class ShootingFallbackViewModel(
                 cardData?.next(processManagementUseCase) != null
             ) {
                 shootingData.moveNext(processManagementUseCase)
-                eventLiveData.postValue(Event<FallbackState>(FallbackCameraStep(shootingData)))
+                eventLiveData.postValue(Event<FallbackState>(FallbackCamera(shootingData)))
             } else {
-                eventLiveData.postValue(Event<FallbackState>(ConfirmStep(shootingData)))
+                eventLiveData.postValue(Event<FallbackState>(Confirm(shootingData)))
             }
         } catch (e: Throwable) {
             resultLiveData.postValue(Result.failure(e))
@@ -230,7 +230,7 @@ class ShootingFallbackViewModel(
                         // Multi-page cards other than count-number data advance here, after
                         // confirmation, and go back to the camera.
                         cardData?.moveNext(processManagementUseCase)
-                        eventLiveData.postValue(Event<FallbackState>(FallbackCameraStep(shootingData)))
+                        eventLiveData.postValue(Event<FallbackState>(FallbackCamera(shootingData)))
                         // LiveData.value must be set on the main thread, unlike the postValue
                         // calls.
                         withContext(Dispatchers.Main) {
@@ -247,7 +247,7 @@ class ShootingFallbackViewModel(
                         cardData = cardData
                             ?: return@launch,
                     ).let { shootingData ->
-                        eventLiveData.postValue(Event<FallbackState>(ResidenceCardIcChipReadingFallback(shootingData)))
+                        eventLiveData.postValue(Event<FallbackState>(ResidenceCardIcChipReading(shootingData)))
                         withContext(Dispatchers.Main) {
                             progressVisibility.value = false
                         }

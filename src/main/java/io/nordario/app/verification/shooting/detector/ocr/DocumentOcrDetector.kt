@@ -10,10 +10,26 @@ import java.io.FileOutputStream
 
 class DocumentOcrDetector(private val dataDir: File) {
 
-    private val tessApi = TessBaseAPI()
+    /**
+     * The OCR engine; null when it cannot run on this device (its native library or its trained
+     * data is missing) - then no MRZ is ever read and the screen offers the fallback shooting.
+     */
+    private var tess: TessBaseAPI? = null
+    private val tessApi: TessBaseAPI get() = checkNotNull(tess) { "OCR engine not available" }
     private val mrzCalculator = MrzChecker()
 
     fun initTesseract(context: Application) {
+        try {
+            tess = TessBaseAPI()
+            startTesseract(context)
+        } catch (e: Throwable) {
+            // UnsatisfiedLinkError (no native library) or missing trained data.
+            Timber.w(e, "OCR engine not available")
+            tess = null
+        }
+    }
+
+    private fun startTesseract(context: Application) {
         // Must run before init, which looks for eng.traineddata in the tessdata folder under
         // dataDir.
         copyTrainedData(context)
@@ -34,10 +50,14 @@ class DocumentOcrDetector(private val dataDir: File) {
 
     /** Stops a recognition in progress (the page was accepted). */
     fun stop() {
-        tessApi.stop()
+        tess?.stop()
     }
 
     fun readMrz(bitmap: Bitmap, callback: ((MrzScanInput?) -> Unit)?) {
+        if (tess == null) {
+            callback?.invoke(null)
+            return
+        }
         var charChoiceList: MutableList<List<List<Char>>>
 
         val before = System.currentTimeMillis()

@@ -201,17 +201,25 @@ class ShootingNormalViewModel(
     fun detect(cameraFrame: CameraFrame) {
         val state = detectStateMutable.value as? ShootingStepWithNext ?: return
         if (imageMetadata == null) updateImageMetadata(cameraFrame)
+        // The fallback offer's timer starts with the first frame of the shooting.
+        recommendFallBackIfTakingLongTime(false)
         val configuration = detector ?: return
         if (!detecting.compareAndSet(false, true)) return
         val bitmap = cameraFrame.image.bitmap
-        // Every detector gets the frame before the detections run.
-        listOfNotNull(configuration.rectDetection, configuration.faceDetection,
-            configuration.textDetection, configuration.barcodeDetection).forEach {
-            it.detectAsync(bitmap, cameraFrame)
+        // Every detector gets the frame before the detections run. A detector that cannot run on
+        // this device (its native library is missing) makes the frame count as not detected.
+        try {
+            listOfNotNull(configuration.rectDetection, configuration.faceDetection,
+                configuration.textDetection, configuration.barcodeDetection).forEach {
+                it.detectAsync(bitmap, cameraFrame)
+            }
+        } catch (e: Throwable) {
+            Timber.w(e, "a detector could not take the frame")
+            detecting.set(false)
+            return
         }
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                recommendFallBackIfTakingLongTime(this, false)
                 val (isDetected, isCaptureReady) = configuration.processAllDetections()
                 if (detectStateMutable.value != state) return@launch
                 mutableError.postValue(if (isDetected) null else ShootingError.LostTarget())
@@ -244,7 +252,7 @@ class ShootingNormalViewModel(
         detector = null
         updateDetectedImage(ConfirmImageStateFactory.createBitmapState(state, bitmap))
         val outcome = state.nextStep()
-        recommendFallBackIfTakingLongTime(viewModelScope, currentResult() is ShootingOutcomeNone)
+        recommendFallBackIfTakingLongTime(currentResult() is ShootingOutcomeNone)
         detectStateMutable.postValue(outcome)
     }
 
@@ -268,12 +276,14 @@ class ShootingNormalViewModel(
     }
 
     // Posts a fallback event if no capture finishes within 30 seconds; the last capture stops it.
-    private fun recommendFallBackIfTakingLongTime(scope: CoroutineScope, done: Boolean) {
+    // The timer runs on the main thread (viewModelScope); frames may call this from the camera's.
+    @Synchronized
+    private fun recommendFallBackIfTakingLongTime(done: Boolean) {
         detectJob = if (done) {
             detectJob?.cancel()
             null
         } else {
-            detectJob ?: scope.launch {
+            detectJob ?: viewModelScope.launch {
                 delay(FALLBACK_DELAY_MS)
                 mutableFallbackEvent.postValue(Event(Unit))
             }

@@ -1,5 +1,6 @@
 package io.nordario.app.verification.shooting.normal.frontback.passport
 
+import io.nordario.app.library.common.timber.Timber
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -113,7 +114,14 @@ internal class ShootingNormalPassportViewModel(
         if (!processing.get() && detectionJob?.isCompleted != true) {
             processing.set(true)
             when (mutableState.value) {
-                PassportStateOne -> detectMrz(cameraFrame, idFrameRect, null)
+                PassportStateOne -> try {
+                    detectMrz(cameraFrame, idFrameRect, null)
+                } catch (e: Throwable) {
+                    // A frame the OCR cannot take (no native library, a frame outside the
+                    // picture) counts as not read.
+                    Timber.w(e, "MRZ detection failed")
+                    onMrzDetected(cameraFrame.image.bitmap ?: return, cameraFrame.image.bitmap ?: return, null)
+                }
                 PassportStateThree -> {
                     val bitmap = cameraFrame.image.bitmap
                     faceDetector.detectAsync(bitmap, RotationDirection.COUNTERCLOCKWISE, cameraFrame, null)
@@ -165,9 +173,12 @@ internal class ShootingNormalPassportViewModel(
         inRect: Rect,
         callback: (() -> Unit)?,
     ) {
-        val frameBitmap = frame.image.mat
-            .toBitmap()
-            ?: return
+        // The frame's picture; a frame without one is converted from its Mat.
+        val frameBitmap = frame.image.bitmap ?: frame.image.mat.toBitmap()
+        if (frameBitmap == null) {
+            processing.set(false)
+            return
+        }
         try {
             // Crop the left fifth of the ID frame
             val trimmedBitmap = Bitmap.createBitmap(

@@ -1,0 +1,7 @@
+package io.nordario.app.infrastructure.datasource;
+
+/**
+ * Abstract with no members.
+ */
+public abstract class DataSourceBase {
+}

@@ -1,0 +1,9 @@
+package io.nordario.app.verification.nfc;
+
+public final class NfcTagDetectedEvent extends NfcReaderEvent {
+
+  /**
+   * Stateless singleton. Every reference points to this one instance.
+   */
+  public static final NfcTagDetectedEvent instance = new NfcTagDetectedEvent();
+}

@@ -1,0 +1,65 @@
+package io.nordario.sdk
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.widget.EditText
+import io.nordario.app.component.nfc.NfcCardStandIn
+import io.nordario.app.domain.model.DriversLicenseIc
+import io.nordario.app.verification.R
+import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
+import io.nordario.app.verification.tutorial.icchipreading.driverslicense.TutorialDriversLicenseReadingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NfcReadingFlowTest : SdkFlowTest() {
+
+    @After
+    fun noCard() = NfcCardStandIn.remove()
+
+    private val licence = DriversLicenseIc(
+        signature = DriversLicenseIc.Signature("c2ln", "cGFyYW1z", "aGFzaA=="),
+        externalCharactersInName = null,
+        externalCharactersInAliasName = null,
+        externalCharactersInAddress = null,
+        licenseEntriesRawData = "ZW50cmllcw==",
+        photoRawData = "cGhvdG8=",
+        registeredDomicileRawData = "ZG9taWNpbGU=",
+        changedNames = null,
+        changedNameKanas = null,
+        changedAddresses = null,
+    )
+
+    @Test
+    fun theDrivingLicenceChipIsReadWithItsTwoPinsAndSubmitted() {
+        // A phone with NFC switched on.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        // The plan's one document, the driving licence, needs no choice.
+        startSdk("nordario_ic_chip_reading")
+        assertTrue(follow() is TutorialDriversLicenseReadingActivity)
+
+        // The tutorial leads to the two PINs, then to the reading screen; the card is held to the phone.
+        clickId(R.id.startRecordingButton)
+        waitFor("the PIN screen") { find<EditText>(R.id.pin1EditText) }.setText("1234")
+        find<EditText>(R.id.pin2EditText)!!.setText("5678")
+        idle()
+        clickId(R.id.nextButton)
+        waitFor("the reading screen") { find<android.view.View>(R.id.cancelScanningButton) }
+        NfcCardStandIn.present(NfcCardStandIn.Card(driversLicense = licence, driversLicensePin1 = "1234", driversLicensePin2 = "5678"))
+
+        val done = follow()
+        assertTrue("opened ${done.javaClass.name}", done is AllCompleteForSDKActivity)
+        val process = server.lastSubmission().processes.single()
+        assertEquals("nordario_ic_chip_reading", process.type)
+        assertTrue(process.completed)
+    }
+}
