@@ -195,7 +195,7 @@ class LoginFragment : Hilt_LoginFragment(), FingerprintInterface {
         ApplicationHost.restoreAppData()
         ApplicationDataStorage.getAccountsView()?.restoreAccountsDataCache()
 
-        val appVersion = try {
+        val appVersion: String? = try {
             requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             throw RuntimeException(e)

@@ -1,0 +1,59 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.pridevia.tradeinterceptormobile.DataRepository;
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
+import com.veldevio.components.NavigationBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Settings from MoreView: a chart setting switched in the settings screen is stored and read back
+ * from the stored settings, and the settings screen shows it so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsViewTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test
+    public void switchedSettingIsKept() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot());
+             StartApp.Screens screens = new StartApp.Screens()) {
+            MainHost host = Steps.logIn(screens, "demo", "demo", false);
+            View settings = Steps.more(host, NavigationBar.Action.SETTINGS);
+            assertTrue(settings instanceof SettingsView);
+            CompoundButton candles = toggle(settings, "3D Candles");
+            boolean switched = !candles.isChecked();
+            candles.performClick();
+            assertEquals(switched, DataRepository.is3DCandelsEnabled);
+
+            DataRepository.is3DCandelsEnabled = !switched;
+            DataRepository.restore();
+            assertEquals(switched, DataRepository.is3DCandelsEnabled);
+            assertEquals(switched, toggle(Steps.more(host, NavigationBar.Action.SETTINGS), "3D Candles").isChecked());
+        }
+    }
+
+    static CompoundButton toggle(View settings, String label) {
+        View row = Steps.withText(settings, label);
+        while (!(row instanceof SettingsMenuItem)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.toggle);
+    }
+}
