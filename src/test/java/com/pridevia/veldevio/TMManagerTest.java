@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import com.pridevia.rfp.connection.clientsdk.TFBOEndpoint;
+import com.pridevia.rfp.connection.clientsdk.TfboAuth;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.veldevio.callbacks.RequestCallback;
 import com.pridevia.veldevio.callbacks.RequestStatus;
@@ -53,8 +55,16 @@ public class TMManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The setting that points the app's client-portal addresses at the replacement on this machine.
-        System.setProperty("ClientPortal", server.start(0));
+        // The setting that points the app's client-portal addresses at the replacement on this machine...
+        String base = server.start(0);
+        System.setProperty("ClientPortal", base);
+        // ...and the client-portal addresses the trading server hands over after login.
+        TFBOEndpoint endpoint = new TFBOEndpoint();
+        endpoint.setRestApiURL(base + "/cportal/nsdata");
+        endpoint.setUploadDocsURL(base + "/cportal/upload");
+        endpoint.setExchangeRateURL(base + "/exchange-rate/currency-pair");
+        endpoint.setDiscoveryURL(base);
+        EndPoint.changeEndpoint(endpoint);
         tmManager = new TMManager(EndPoint.getEndPoint());
         // As the app's start does (on the device's key store); a refused session resets the auth it keeps.
         AndroidKeyStoreStandIn.install();
@@ -127,9 +137,19 @@ public class TMManagerTest {
     }
 
     @Test
-    public void aStrangersSessionIsTurnedDown() throws Exception {
-        RequestStatus<ApplicationInfoResult> apps = await(cb -> tmManager.getAppsAsync(session[0], "not the token", cb));
+    public void aStrangersSessionIsTurnedDownAndTheKeptSessionDropped() throws Exception {
+        // The session the trading server handed over is kept and offered again while it lasts...
+        TfboAuth auth = new TfboAuth();
+        auth.setSessionId(session[0]);
+        auth.setToken("not the token");
+        auth.setExpires(System.currentTimeMillis() + 3_600_000L);
+        DataRepository.Instance.fireTfboAuthReceived(auth);
+
+        RequestStatus<ApplicationInfoResult> apps = await(cb -> tmManager.getAppsAsync(auth.getSessionId(), auth.getToken(), cb));
         assertFalse(apps.isOk());
+        assertEquals("Error - [NOT_AUTHORIZED]\n", apps.getException().getMessage());
+        // ...until the portal turns it down: then a new one must be asked for (a kept one would be replayed instead).
+        assertTrue(DataRepository.Instance.checkPreviousTfboAuth());
     }
 
     @Test

@@ -1,10 +1,17 @@
 package com.pridevia.core
 
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.pridevia.core.ui.style.ApplicationTemplateType
+import com.pridevia.tradeinterceptormobile.DataRepository
 import com.pridevia.tradeinterceptormobile.TradeInterceptorMobileApplication
 import com.pridevia.util.ApplicationHost
 import dagger.hilt.internal.GeneratedComponentManager
+import devices.keystore.AndroidKeyStoreStandIn
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -24,6 +31,9 @@ class UserPreferencesServiceTest {
     private val email = "ann@example.com"
     private val server = PortalServer()
     private lateinit var service: UserPreferencesService
+    private var repository: DataRepository? = null
+    private val workManagerExt = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
+    private lateinit var workManager: WorkManagerImpl
 
     @Before
     fun setUp() {
@@ -33,9 +43,20 @@ class UserPreferencesServiceTest {
                {"email_id":"$email","password":"secret1","country":7,"first_name":"Ann","last_name":"Lee"}}]}"""
         )
         ApplicationHost.LoginInfo.setEmail(email)
+        // No trading-server connection here to hand out a client-portal session (an earlier test's may linger): the
+        // portal calls go out without one, as the session interceptor sends them when none comes.
+        AndroidKeyStoreStandIn.install()
+        repository = DataRepository.Instance
+        DataRepository.Instance = null
         // The service as the app's singleton component hands it to MainHost, LoginFragment and ConnectionFeedbackView
         // (its WorkManager comes from the application's configuration with the Hilt worker factory).
         val app = ApplicationProvider.getApplicationContext<TradeInterceptorMobileApplication>()
+        // WorkManager as this application configures it (its Hilt worker factory), in memory: the process-wide one
+        // may have been set up by an earlier test's application.
+        val configuration = app.workManagerConfiguration
+        workManager = workManagerExt.getMethod("createTestWorkManager", Context::class.java, Configuration::class.java,
+            TaskExecutor::class.java).invoke(null, app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)) as WorkManagerImpl
+        WorkManagerImpl.setDelegate(workManager)
         val component = (app as GeneratedComponentManager<*>).generatedComponent()
         val provider = component.javaClass.getDeclaredField("provideUserPreferencesServiceProvider")
         provider.isAccessible = true
@@ -46,6 +67,9 @@ class UserPreferencesServiceTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("ClientPortal")
+        DataRepository.Instance = repository
+        WorkManagerImpl.setDelegate(null)
+        workManagerExt.getMethod("close", WorkManagerImpl::class.java).invoke(null, workManager)
     }
 
     private fun portalCopy(): JSONObject? = server.portal().preferences(email)?.let { JSONObject(it) }

@@ -1,10 +1,16 @@
 package com.pridevia.veldevio.retrofit.repository
 
 import android.app.Application
+import com.pridevia.veldevio.model.FileAndTypePair
+import com.pridevia.veldevio.model.FileData
 import com.pridevia.veldevio.model.GeoIP
 import com.pridevia.veldevio.di.NetworkModule
 import com.pridevia.veldevio.retrofit.ApiResponse
+import com.pridevia.veldevio.retrofit.responses.ApplicationSubmitResponse
+import com.pridevia.veldevio.retrofit.responses.FileUploadConfirmationModel
+import com.pridevia.veldevio.retrofit.responses.HasSignal
 import com.pridevia.veldevio.retrofit.responses.PhoneVerificationCodeModel
+import com.pridevia.veldevio.retrofit.responses.SignalResponse
 import com.pridevia.veldevio.retrofit.responses.SendPhoneVerCodeModel
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.toList
@@ -18,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 import retrofit2.Response
 import servers.portal.PortalServer
 
@@ -76,5 +83,44 @@ class LiveAccountRepositoryTest {
         val geoIp = (answers[0] as ApiResponse.Success<GeoIP>).data!!
         assertEquals("127.0.0.1", geoIp.ip)
         assertFalse(geoIp.code == "XX")
+    }
+
+    private suspend fun upload(applicationId: Int, documentType: Int, label: String): Boolean {
+        val scan = File.createTempFile(label, ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val uploaded = (repository.uploadFile(FileAndTypePair(scan.path, documentType, listOf(label))).single()
+                as ApiResponse.Success<FileData>).data!!
+        val claim = mapOf("app_id" to applicationId, "document_type" to documentType,
+            "files" to listOf(mapOf("name" to uploaded.name, "length" to uploaded.length, "mime_type" to uploaded.mimeType)))
+        return repository.fileUploadConfirmation(claim).single().body<FileUploadConfirmationModel>().payload[0].result.success
+    }
+
+    @Test
+    fun uploadedAndClaimedDocumentsApproveTheApplicationWhichOpensTheSignals() = runBlocking {
+        val signals = SignalsRepository(repository.api)
+        assertFalse(signals.hasSignals(session[0], session[1], email).single().body<HasSignal>().allowed)
+
+        val submitted = repository.submitApplication(session[0], session[1],
+            mapOf("accountHolderEmail" to email, "accountCurrency" to "GBP", "appropriatenessLevel" to "PASS"))
+            .single().body<ApplicationSubmitResponse>().payload[0]
+        assertEquals("OK", submitted.status)
+        assertTrue(upload(submitted.result.app_id, 1, "passport"))
+        assertTrue(upload(submitted.result.app_id, 2, "utility bill"))
+
+        assertTrue(signals.hasSignals(session[0], session[1], email).single().body<HasSignal>().allowed)
+        val report = signals.getSignals(session[0], session[1], email).single().body<SignalResponse>()
+        assertEquals("OK", report.status)
+        assertTrue(report.data.isNotEmpty())
+    }
+
+    @Test
+    fun aTurnedDownUploadAndAnUnreachablePortalComeBackAsFailures() = runBlocking {
+        // No open application to take the document: the portal answers 400.
+        val scan = File.createTempFile("passport", ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val refused = repository.uploadFile(FileAndTypePair(scan.path, 1, listOf("passport"))).single()
+        assertEquals(ApiResponse.Failure("Bad Request"), refused)
+
+        server.stop()
+        val unreachable = repository.getCountries().single()
+        assertTrue((unreachable as ApiResponse.Failure).errorMessage.isNotEmpty())
     }
 }
