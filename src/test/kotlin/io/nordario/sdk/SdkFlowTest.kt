@@ -181,10 +181,10 @@ abstract class SdkFlowTest {
             if (next != null) return launch(next)
             clickId(io.nordario.app.verification.R.id.captureButton)
             waitFor("the confirmation of page ${it + 1}") {
-                find<View>(io.nordario.app.verification.R.id.confirmButton)?.takeIf { b -> b.isShown }
+                find<View>(io.nordario.app.verification.R.id.confirm_button)?.takeIf { b -> b.isShown }
             }
             tickAllCheckBoxes()
-            clickId(io.nordario.app.verification.R.id.confirmButton)
+            clickId(io.nordario.app.verification.R.id.confirm_button)
             waitUntil("the page to be taken") {
                 shadowOf(app).peekNextStartedActivity() != null ||
                     find<View>(io.nordario.app.verification.R.id.captureButton)?.isShown == true

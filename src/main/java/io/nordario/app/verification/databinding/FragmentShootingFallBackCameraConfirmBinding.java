@@ -175,7 +175,7 @@ public final class FragmentShootingFallBackCameraConfirmBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.confirmButton;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;

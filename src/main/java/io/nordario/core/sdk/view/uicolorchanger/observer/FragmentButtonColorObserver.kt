@@ -27,9 +27,10 @@ internal class FragmentButtonColorObserver(
     init {
         // Each id is looked up in the fragment's view at construction time. requireView throws
         // IllegalStateException if the fragment has no view yet.
-        // An id the screen's layout does not have is skipped (nothing to colour).
         buttonResIds.forEach { btnIds ->
-            fragment.requireView().findViewById<Button?>(btnIds)?.let { buttons.add(it) }
+            buttons.add(
+                fragment.requireView().findViewById(btnIds),
+            )
         }
         // This is the fragment lifecycle, not the view lifecycle. onCreate is delivered at once if
         // the fragment is already created.
