@@ -409,6 +409,8 @@ public class QuoteServer implements Closeable {
 				m.setFullName(i.fullName);
 				m.setDescription(i.fullName);
 				m.setGroupCode(i.group);
+				// the search screens list the instruments in categories by this field
+				m.setIsin(i.group);
 				m.setCurrency(i.quoteCurrency);
 				m.setDecimalPrecision(i.decimals);
 				m.setTickSize(i.tickSize());

@@ -1,0 +1,82 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pridevia.rfp.connection.clientsdk.MarketItem;
+import com.pridevia.rfp.connection.clientsdk.PriceQuote;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import servers.quotes.Market;
+
+/** The watchlists screen the login ends on, against the quote server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QuotesViewTest {
+
+    @Test
+    public void watchlistRowShowsTheServersPrice() throws Exception {
+        try (Program p = new Program()) {
+            p.run(1500);
+            long now = System.currentTimeMillis();
+            ListView list = quotesList(ApplicationDataStorage.getQuotesViewInstance());
+            String row = null;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof PriceQuote
+                        && "EUR/USD".equals(((PriceQuote) list.getItemAtPosition(i)).getCode())) {
+                    row = String.join("|", Program.allTexts(list.getAdapter().getView(i, null, list)));
+                }
+            }
+            assertTrue("EUR/USD row: " + row, row != null && row.contains("Euro vs US Dollar"));
+            // The bid shows split in its big figure, pips and fraction: 1.09|30|5 for 1.09305.
+            Market.Instrument eurusd = p.servers.quotes.getMarket().get("EUR/USD");
+            boolean shown = false;
+            for (long t = now - 5000; t <= now; t += 20) {
+                String bid = String.format(java.util.Locale.ROOT, "%.5f", eurusd.bid(t));
+                shown |= row.contains(bid.substring(0, 4) + "|" + bid.substring(4, 6) + "|" + bid.substring(6));
+            }
+            assertTrue("a bid the server sent in the last seconds: " + row, shown);
+        }
+    }
+
+    /** The list of the selected watchlist's page. */
+    static ListView quotesList(View view) {
+        List<ListView> found = new ArrayList<>();
+        lists(view, found);
+        for (ListView l : found) {
+            if (l.getTag(R.id.footer) != null && l.isShown()) {
+                return l;
+            }
+        }
+        throw new AssertionError("no quotes list");
+    }
+
+    private static void lists(View view, List<ListView> found) {
+        if (view instanceof ListView) {
+            found.add((ListView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
