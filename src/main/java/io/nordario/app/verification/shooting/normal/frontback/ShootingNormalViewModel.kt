@@ -206,17 +206,10 @@ class ShootingNormalViewModel(
         val configuration = detector ?: return
         if (!detecting.compareAndSet(false, true)) return
         val bitmap = cameraFrame.image.bitmap
-        // Every detector gets the frame before the detections run. A detector that cannot run on
-        // this device (its native library is missing) makes the frame count as not detected.
-        try {
-            listOfNotNull(configuration.rectDetection, configuration.faceDetection,
-                configuration.textDetection, configuration.barcodeDetection).forEach {
-                it.detectAsync(bitmap, cameraFrame)
-            }
-        } catch (e: Throwable) {
-            Timber.w(e, "a detector could not take the frame")
-            detecting.set(false)
-            return
+        // Every detector gets the frame before the detections run.
+        listOfNotNull(configuration.rectDetection, configuration.faceDetection,
+            configuration.textDetection, configuration.barcodeDetection).forEach {
+            it.detectAsync(bitmap, cameraFrame)
         }
         viewModelScope.launch(Dispatchers.Default) {
             try {
