@@ -375,7 +375,9 @@ public class QuoteServer implements Closeable {
 		register("get_serviceCapabilities", (s, p) -> {
 			ServiceCapabilities caps = new ServiceCapabilities();
 			caps.setMoreDataExpected(false);
-			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"));
+			// AutoLogin.tt: the app logs the user's trading account on by itself after login
+			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"),
+					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"));
 			return ok();
 		});
 		register("ping", (s, p) -> {

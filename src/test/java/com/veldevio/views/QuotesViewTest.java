@@ -54,6 +54,8 @@ public class QuotesViewTest {
                 shown |= row.contains(bid.substring(0, 4) + "|" + bid.substring(4, 6) + "|" + bid.substring(6));
             }
             assertTrue("a bid the server sent in the last seconds: " + row, shown);
+            // the account the app logged on by itself after login: its balance in the account panel
+            assertTrue(p.screens.texts().toString(), p.screens.texts().contains("$ 10,000.00"));
         }
     }
 
