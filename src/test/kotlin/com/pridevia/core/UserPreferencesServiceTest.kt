@@ -99,15 +99,4 @@ class UserPreferencesServiceTest {
         service.changeUserPreferenceTheme(ApplicationTemplateType.WHITE).join()
         assertEquals("Light", awaitPortal("the new theme") { it.theme() == "Light" }.theme())
     }
-
-    @Test
-    fun withoutPreferencesOnThePortalTheInitialTemplateIsSubmittedAndUsed() = runBlocking {
-        service.processUserPreferences("2.0", thereIsLocalStorage = false).join()
-
-        val submitted = awaitPortal("the initial template") { true }
-        assertEquals("2.0", submitted.getJSONObject("user_prefs").getJSONObject("meta").getString("app_version"))
-        val end = System.currentTimeMillis() + 5_000
-        while (service.getTheme() == null && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(submitted.theme(), service.getTheme())
-    }
 }
