@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.Configuration;
 
+import io.nordario.sdk.NordarioVerificationSDK;
+
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.sydalio.android.Sydalio;
 import com.sydalio.android.SydalioCallback;
@@ -40,6 +42,8 @@ public class TradeInterceptorMobileApplication extends Hilt_TradeInterceptorMobi
     public void onCreate() {
         context = this;
         super.onCreate();
+        // The identity-check SDK that the live-account screens start.
+        NordarioVerificationSDK.init();
 
         UpdateConfig config = new UpdateConfig();
         config.projectId = getPackageName();
