@@ -9,6 +9,7 @@ import com.pridevia.server.trading.msg.TradeEventExt;
 import com.pridevia.server.trading.msg.TradingAccountObj;
 import com.pridevia.server.trading.msg.TradingProviderObj;
 import com.pridevia.server.trading.msg.tt.TTTrades;
+import com.pridevia.server.trading.msg.tt.TTTradingInstruments;
 import com.pridevia.trading.api.PositionSide;
 import com.pridevia.trading.api.PositionState;
 import com.pridevia.trading.api.PositionType;
@@ -101,7 +102,7 @@ public class Trading {
 	public class Order {
 		public final String id;
 		final Account account;
-		final Market.Instrument instrument;
+		public final Market.Instrument instrument;
 		public final PositionSide side;
 		final PositionType type;
 		final double units;
@@ -289,6 +290,7 @@ public class Trading {
 				a.online = true;
 			}
 			s.send("brStat", status(a, BrokerConnectionStatusType.ONLINE));
+			s.send("ttInstr", instruments(a), instrumentInfos());
 			List<Order> active = new ArrayList<Order>(a.orders(PositionState.OPEN));
 			active.addAll(a.orders(PositionState.PENDING));
 			sendTrades(a, "logon", active);
@@ -329,6 +331,32 @@ public class Trading {
 		}
 		sendTrades(a, p.get("requestId"), list);
 		return QuoteServer.ok();
+	}
+
+	private static TTTradingInstruments instruments(Account a) {
+		TTTradingInstruments ti = new TTTradingInstruments();
+		ti.setAccount(a.id);
+		return ti;
+	}
+
+	/** the lot terms of every instrument: a lot of 100000 currency units, 100 ounces or 1 index, 0.01 to 100 lots */
+	private List<TTTradingInstruments.Info> instrumentInfos() {
+		List<TTTradingInstruments.Info> infos = new ArrayList<TTTradingInstruments.Info>();
+		for (Market.Instrument i : market().all()) {
+			TTTradingInstruments.Info info = new TTTradingInstruments.Info();
+			info.setCode(i.code);
+			info.setCcy(i.quoteCurrency);
+			info.setGroup(i.group);
+			info.setRoundLot("Forex".equals(i.group) ? 100000 : "Metals".equals(i.group) ? 100 : 1);
+			info.setSymbolDigits(i.decimals);
+			info.setPipPos(Math.max(0, i.decimals - 1));
+			info.setMinLotSize(0.01);
+			info.setMaxLotSize(100);
+			info.setStepLotSize(0.01);
+			info.setMarginRequirement(i.marginRate);
+			infos.add(info);
+		}
+		return infos;
 	}
 
 	private static double number(Map<String, String> p, String key) {

@@ -48,6 +48,7 @@ import com.pridevia.rfp.message.field.custom.RFPMDEntryTypeSet;
 import com.pridevia.server.alarms.AlarmsPlugin;
 import com.pridevia.server.trading.AccountImpl;
 import com.pridevia.server.trading.ServerTradingPlugin;
+import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
 import com.pridevia.server.trading.SubscriptionManager;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.tradeinterceptormobile.base.BaseActivity;
@@ -215,6 +216,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         // the formatters of the trading plug-in.
         ServerTradingPlugin.CreateServerTradingPlugin();
         ServerTradingPlugin.Instance.setHost(this);
+        ServerTradingPlugin.Instance.setTradingInstrumentsListener(GymTradingManager.INSTANCE::setTtTradingInstruments);
         AlarmsPlugin.CreateAlarmsPlugin();
         AlarmsPlugin.Instance.setHost(this);
         SubscriptionManager.CreateSubscriptionManager();

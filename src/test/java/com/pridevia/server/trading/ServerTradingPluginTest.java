@@ -15,6 +15,8 @@ import com.pridevia.util.LoopbackHost;
 
 import org.junit.After;
 import org.junit.Before;
+import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,8 @@ public class ServerTradingPluginTest {
         ServerTradingPlugin.CreateServerTradingPlugin();
         plugin = ServerTradingPlugin.Instance;
         plugin.setHost(host);
+        // as MainHost registers it: the account's trading instruments go to the trading manager
+        plugin.setTradingInstrumentsListener(GymTradingManager.INSTANCE::setTtTradingInstruments);
         SubscriptionManager.CreateSubscriptionManager();
         SubscriptionManager.Instance.setHost(host);
         manager.addDataObjectListener(plugin);
