@@ -116,7 +116,7 @@ public class PortalServer {
             } else if (path.endsWith("/pwd-change/reset") && method.equals("POST")) {
                 Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
                 portal.requestPasswordReset(form.get("email"));
-                reply(exchange, 200, "text/plain", "OK");
+                reply(exchange, 200, "text/plain", "ok");
             } else if (path.endsWith("/gen_eco_cal.php")) {
                 reply(exchange, 200, "text/html", portal.calendarPage(query));
             } else {
