@@ -63,7 +63,7 @@ public class ChartScreensTest {
      * The selected chart of MainHost's chart screen holding bars of the given closes, each opening at the previous close, handed in as the
      * history downloader hands them: bulk bars, then the bar that ends the load. EUR/USD: 5 decimals, a pip of 0.0001.
      */
-    private static GraphView chartWith(double... closes) {
+    static GraphView chartWith(double... closes) {
         MainHost host = Robolectric.buildActivity(MainHost.class).setup().get();
         // the chart screen as ApplicationDataStorage makes it for MainHost (made again here: the views it keeps are
         // static and outlive the MainHost of an earlier test)
@@ -93,7 +93,7 @@ public class ChartScreensTest {
         return gv;
     }
 
-    private static Bitmap draw(View view) {
+    static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
@@ -184,7 +184,7 @@ public class ChartScreensTest {
         }
     }
 
-    private static double[] rising(int count) {
+    static double[] rising(int count) {
         double[] closes = new double[count];
         for (int i = 0; i < count; i++) {
             closes[i] = 1.0850 + i * 0.0001;
