@@ -47,6 +47,7 @@ import com.pridevia.rfp.connection.http.RequestParams;
 import com.pridevia.rfp.message.field.custom.RFPMDEntryTypeSet;
 import com.pridevia.server.alarms.AlarmsPlugin;
 import com.pridevia.server.trading.AccountImpl;
+import com.pridevia.rfp.connection.clientsdk.historymanager.ChartHistoryDownloader;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
 import com.pridevia.server.trading.SubscriptionManager;
@@ -234,6 +235,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         connectionMgr.addDataObjectListener(ServerTradingPlugin.Instance);
         connectionMgr.addDataObjectListener(AlarmsPlugin.Instance);
         connectionMgr.addDataObjectListener(SubscriptionManager.Instance);
+        connectionMgr.addDataObjectListener(ChartHistoryDownloader.Instance);
 
         if (ApplicationDataStorage.orientationListeners == null) {
             ApplicationDataStorage.orientationListeners = new CopyOnWriteArrayList<>();
