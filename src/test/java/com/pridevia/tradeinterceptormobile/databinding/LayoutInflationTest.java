@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
@@ -68,8 +66,7 @@ public class LayoutInflationTest {
             for (String file : files) {
                 String name = file.substring(0, file.lastIndexOf('.'));
                 int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
-                String notYet = uncompiledViewClass(activity.getResources().getLayout(id),
-                        host.getApplication() instanceof GeneratedComponentManager);
+                String notYet = uncompiledViewClass(activity.getResources().getLayout(id));
                 if (notYet != null) {
                     if (theme == R.style.Theme_CustomTheme) {
                         unchecked.add(name + " (" + notYet + ")");
@@ -151,18 +148,6 @@ public class LayoutInflationTest {
         return null;
     }
 
-    /** Whether the class's source marks it @AndroidEntryPoint (the annotation is not kept at run time). */
-    private static boolean entryPoint(String cls) throws Exception {
-        for (String ext : new String[] {".kt", ".java"}) {
-            File src = new File("src/main/java/" + cls.replace('.', '/') + ext);
-            if (src.exists()) {
-                return new String(java.nio.file.Files.readAllBytes(src.toPath()), "UTF-8")
-                        .contains("@AndroidEntryPoint");
-            }
-        }
-        return false;
-    }
-
     private static boolean hasFragmentTag(XmlResourceParser parser) throws Exception {
         try {
             for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
@@ -188,11 +173,8 @@ public class LayoutInflationTest {
         }
     }
 
-    /**
-     * The first view class of the project named in the layout that is not compiled (yet), or a Hilt view while the
-     * Hilt application is not in the build (a Hilt view inflates only in an @AndroidEntryPoint activity).
-     */
-    private static String uncompiledViewClass(XmlResourceParser parser, boolean hiltApp) throws Exception {
+    /** The first view class of the project named in the layout that is not compiled. */
+    private static String uncompiledViewClass(XmlResourceParser parser) throws Exception {
         try {
             for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
                 if (e != XmlPullParser.START_TAG || parser.getName().indexOf('.') < 0) {
@@ -200,10 +182,7 @@ public class LayoutInflationTest {
                 }
                 String cls = parser.getName();
                 try {
-                    Class<?> view = Class.forName(cls, false, LayoutInflationTest.class.getClassLoader());
-                    if (!hiltApp && (GeneratedComponentManagerHolder.class.isAssignableFrom(view) || entryPoint(cls))) {
-                        return cls + ", a Hilt view";
-                    }
+                    Class.forName(cls, false, LayoutInflationTest.class.getClassLoader());
                 } catch (ClassNotFoundException missing) {
                     for (String own : PROJECT_PACKAGES) {
                         if (cls.startsWith(own)) {
