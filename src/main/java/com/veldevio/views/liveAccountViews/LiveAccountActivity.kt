@@ -2100,11 +2100,12 @@ super.onSaveInstanceState(outState)
                         // tfboAuth and both of its values must be non-null here, or this throws.
                         val sessionId: String? = tfboAuth!!.sessionId
                         val token: String? = tfboAuth!!.token
+                        // Set before the request: its answer can come back before the call returns.
+                        currentStep = id
+                        idStep = id
                         liveAccountActViewModel.submitApplication(
                             sessionId!!, token!!, parameters
                         )
-                        currentStep = id
-                        idStep = id
                         Log.d("powwiw", "CUrrent " + id)
                         hideKeyboard()
                         return
@@ -4730,12 +4731,13 @@ super.onSaveInstanceState(outState)
                 // submitted map.
                 applyHardcodedParameters()
 
+                // The application request runs asynchronously while the user moves on to NAME; its
+                // answer can come back before the call returns.
+                idStep = "NAME"
                 liveAccountActViewModel.submitApplication(
                     tfboAuth!!.sessionId,
                     tfboAuth!!.token, parameters
                 )
-                // The application request runs asynchronously while the user moves on to NAME.
-                idStep = "NAME"
                 return "NAME"
             }
             "FOREX_AND_CFD_EXPERIENCE" -> {
