@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.function.BiFunction;
 
 public class Portal {
 
@@ -56,6 +57,7 @@ public class Portal {
         String status = "pending";
         String applicationStatus = "Pending";
         String appropriatenessLevel = "";
+        String verificationId;
         boolean simplified;
         String created;
         Account account;
@@ -99,6 +101,10 @@ public class Portal {
     static final int MAX_TRANSFERS = 10;
     /** Document types an application needs before it is approved: proof of identity, proof of address. */
     static final int[] REQUIRED_DOCUMENTS = {1, 2};
+    /** The identity-check vendor's plans a Japanese application goes through: the identity document, then a selfie. */
+    static final String[] IDENTITY_PLANS = {"nordario_id_document_shooting", "nordario_selfie_shooting"};
+    /** The service the vendor shows the user as the one the identity is checked for. */
+    static final String SERVICE_NAME = "Northwind";
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String[]> sessions = new LinkedHashMap<>();
@@ -107,6 +113,7 @@ public class Portal {
     private final Map<String, String[]> phoneCodes = new LinkedHashMap<>();
     private final List<String> outbox = new ArrayList<>();
     private final Random random = new Random();
+    private volatile BiFunction<String, String, String> kycVendor;
     private int nextId = 1000;
     private long nextAccountNumber = 7000001;
 
@@ -164,6 +171,14 @@ public class Portal {
         return openSession(user);
     }
 
+    /**
+     * The identity-check vendor: registers a verification (its public id) for the service named and answers the token
+     * the vendor's SDK presents with it. Without one the portal cannot start an identity check.
+     */
+    public void setKycVendor(BiFunction<String, String, String> register) {
+        kycVendor = register;
+    }
+
     /** The e-mails and text messages the portal sent (verification codes, password reset links), oldest first. */
     public synchronized List<String> outbox() {
         return new ArrayList<>(outbox);
@@ -178,6 +193,23 @@ public class Portal {
             }
         }
         return Double.NaN;
+    }
+
+    /** The user's accounts, {number, type (LIVE or DEMO), currency} each; none for an e-mail the portal doesn't know. */
+    public synchronized List<String[]> accounts(String email) {
+        List<String[]> list = new ArrayList<>();
+        User user = email == null ? null : users.get(email.toLowerCase(Locale.ROOT));
+        if (user != null) {
+            for (Account a : user.accounts) list.add(new String[]{String.valueOf(a.number), a.type, a.currency});
+        }
+        return list;
+    }
+
+    /** Adds the amount (a trade's profit or loss) to the balance of the user's account with this number; the new balance. */
+    public synchronized double book(String email, long accountNumber, double amount) {
+        Account a = accountByNumber(users.get(email.toLowerCase(Locale.ROOT)), accountNumber);
+        a.balance += amount;
+        return a.balance;
     }
 
     private String[] openSession(User user) {
@@ -266,8 +298,7 @@ public class Portal {
                 return new JSONArray().put("FR").put("ES");
             case "utility/getkycprovider": {
                 Object[] c = countryRow(p.optInt("countryId", 7));
-                return new JSONObject().put("countryId", c[0]).put("provider", c[2].equals("JP") ? "nordario" : "scanid")
-                        .put("kycProviders", c[2].equals("JP") ? "nordario" : "scanid");
+                return c[2].equals("JP") ? "nordario" : "scanid";
             }
             case "utility/instrumentAssets":
                 // The portal holds no instrument pictures.
@@ -340,8 +371,7 @@ public class Portal {
                 return claim(applicant(p, user), p);
             case "application/get_trust_dock_verification_id": {
                 App app = app(applicant(p, user), p.optInt("applicationId"));
-                return new JSONObject().put("message", "").put("publicId", "pub-" + app.id)
-                        .put("planIds", new JSONArray().put("identity")).put("sdkToken", PortalServer.newId());
+                return identityVerification(app);
             }
             case "IDScanController/token": {
                 User owner = needUser(user);
@@ -453,10 +483,18 @@ public class Portal {
             case "payment/initiatePayment":
                 return deposit(u, p);
             case "payment/transactions": {
+                // the account's (trading_account, or accountId) deposits and withdrawals, between the calendar days
+                // start_date and end_date (yyyy/MM/dd) when given
+                String only = p.optString("trading_account", p.optString("accountId", ""));
+                String start = p.optString("start_date", "").replace('/', '-');
+                String end = p.optString("end_date", "").replace('/', '-');
                 JSONArray list = new JSONArray();
                 for (Account a : u.accounts) {
-                    if (!p.has("accountId") || p.optLong("accountId") == a.id) {
-                        for (JSONObject t : a.transactions) list.put(t);
+                    if (only.isEmpty() || only.equals(String.valueOf(a.id))) {
+                        for (JSONObject t : a.transactions) {
+                            String day = t.optString("createdDate").substring(0, 10);
+                            if ((start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) list.put(t);
+                        }
                     }
                 }
                 return list;
@@ -467,8 +505,17 @@ public class Portal {
                 return "paypal-" + PortalServer.newId();
             case "payment/getwithdrawaloptions":
                 return withdrawalOptions(account(u, p.optLong("accountId")));
-            case "payment/submitWithdrawal":
-                return new JSONArray().put(withdraw(u, p));
+            case "payment/submitWithdrawal": {
+                // one withdrawal for each method the request lists ({amount, currency, methodId, attributes})
+                JSONArray methods = p.optJSONArray("methods");
+                JSONArray list = new JSONArray();
+                for (int i = 0; methods != null && i < methods.length(); i++) {
+                    JSONObject m = methods.getJSONObject(i);
+                    list.put(withdraw(account(u, p.optLong("accountId")), m.optDouble("amount", 0), m.optString("methodId", "1")));
+                }
+                if (list.length() == 0) throw new Refusal("No withdrawal method");
+                return list;
+            }
             case "payment/getFreezeMoney":
                 return account(u, p.optLong("accountId")).pendingWithdrawals;
             case "payment/getBitGoAddress":
@@ -655,9 +702,10 @@ public class Portal {
         app.simplified = action.startsWith("simplified");
         app.appropriatenessLevel = p.optString("appropriatenessLevel", app.appropriatenessLevel);
         if (action.equals("simplified_submit_level_one")) {
-            app.applicationStatus = "LevelOne";
+            app.applicationStatus = "LEVEL1_APPROVED";
         } else {
-            app.applicationStatus = "Submitted";
+            // A submitted application waits for its identity check (the country's KYC provider, or documents).
+            app.applicationStatus = "PENDING_KYC";
             if (app.account == null) {
                 app.account = newAccount(user, "LIVE", p.optString("accountCurrency", currencyOf(user)));
                 app.account.leverage = p.optInt("leverage", app.account.leverage);
@@ -714,6 +762,18 @@ public class Portal {
         return list;
     }
 
+    /** Starts the identity check of an application at the vendor (once): its public id, the vendor's token, the plans. */
+    private JSONObject identityVerification(App app) throws JSONException {
+        BiFunction<String, String, String> vendor = kycVendor;
+        if (vendor == null) throw new Refusal("Identity verification is not available");
+        if (app.verificationId == null) app.verificationId = PortalServer.newId();
+        String sdkToken = vendor.apply(app.verificationId, SERVICE_NAME);
+        JSONArray plans = new JSONArray();
+        for (String plan : IDENTITY_PLANS) plans.put(plan);
+        return new JSONObject().put("message", "").put("publicId", app.verificationId)
+                .put("planIds", plans).put("sdkToken", sdkToken);
+    }
+
     private JSONObject documentsNeeded(App app) throws JSONException {
         String[][] kinds = {{"1", "Proof of identity", "Passport or identity card", "true"},
                 {"2", "Proof of address", "Utility bill or bank statement not older than three months", "false"}};
@@ -752,9 +812,9 @@ public class Portal {
                 for (Document d : user.documents) if (d.claimed && d.type == required) has = true;
                 complete &= has;
             }
-            if (complete && app.applicationStatus.equals("Submitted")) {
+            if (complete && app.applicationStatus.equals("PENDING_KYC")) {
                 app.status = "approved";
-                app.applicationStatus = "Approved";
+                app.applicationStatus = "APPROVED";
             }
         }
         return new JSONObject().put("message", success ? "" : "File not uploaded").put("success", success)
@@ -961,13 +1021,11 @@ public class Portal {
     }
 
     /** A withdrawal: the amount is held from the free balance until the portal pays it out. */
-    private JSONObject withdraw(User u, JSONObject p) throws JSONException {
-        Account a = account(u, p.optLong("accountId"));
-        double amount = p.optDouble("amount", 0);
+    private JSONObject withdraw(Account a, double amount, String processorId) throws JSONException {
         if (!(amount > 0)) throw new Refusal("Invalid amount");
         if (amount > a.balance - a.pendingWithdrawals) throw new Refusal("Insufficient funds");
         a.pendingWithdrawals += amount;
-        JSONObject t = transaction(a, "withdrawal", amount, "pending", p.optString("processorId", "1"));
+        JSONObject t = transaction(a, "withdrawal", amount, "pending", processorId);
         a.transactions.add(t);
         return new JSONObject(t.toString()).put("batchId", "").put("applyManually", false);
     }

@@ -38,6 +38,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public class QuoteServer implements Closeable {
 
@@ -54,6 +55,11 @@ public class QuoteServer implements Closeable {
 		}
 	}
 
+	/** Moves the balance of a user's client-portal account; answers the new balance. */
+	public interface PortalBooking {
+		double book(String email, long accountNumber, double amount);
+	}
+
 	public interface Command {
 		/** the "code : text" answer of the command */
 		String run(Session session, Map<String, String> params) throws Exception;
@@ -66,11 +72,14 @@ public class QuoteServer implements Closeable {
 	private final Messages messages = new Messages();
 	private final Trading trading;
 	private final Alarms alarms;
+	private final MarketData marketData = new MarketData(this);
 	private final long tickMillis;
 	private final int pingDelaySeconds;
 	private ServerSocket socket;
 	private volatile boolean closed;
 	private volatile BiFunction<String, String, String[]> portalSignIn;
+	private volatile Function<String, List<String[]>> portalAccounts;
+	private volatile PortalBooking portalBooking;
 
 	/**
 	 * A server with the users demo/demo (demo accounts) and live/live (demo and live accounts).
@@ -113,6 +122,10 @@ public class QuoteServer implements Closeable {
 		return alarms;
 	}
 
+	public MarketData getMarketData() {
+		return marketData;
+	}
+
 	/**
 	 * Where get_tfboAuth takes the client-portal session ({sessionId, token}, or null for a user the
 	 * portal does not know) of a logged in user, from the user's name and password: for example
@@ -122,6 +135,27 @@ public class QuoteServer implements Closeable {
 	public QuoteServer setPortalSignIn(BiFunction<String, String, String[]> signIn) {
 		this.portalSignIn = signIn;
 		return this;
+	}
+
+	/**
+	 * Where the trading accounts of a user that the client portal knows come from: the portal's accounts of the user
+	 * ({number, LIVE or DEMO, currency} each) and their balances, which the accounts' trades move (for example
+	 * servers.portal.Portal's accounts and book when both run in one process). Without it the server keeps accounts
+	 * of its own.
+	 */
+	public QuoteServer setPortalAccounts(Function<String, List<String[]>> accounts, PortalBooking booking) {
+		this.portalAccounts = accounts;
+		this.portalBooking = booking;
+		return this;
+	}
+
+	List<String[]> portalAccounts(String user) {
+		Function<String, List<String[]>> accounts = portalAccounts;
+		return accounts == null ? Collections.<String[]>emptyList() : accounts.apply(user);
+	}
+
+	double portalBook(String user, long accountNumber, double amount) {
+		return portalBooking.book(user, accountNumber, amount);
 	}
 
 	public void register(String name, Command command) {
@@ -377,7 +411,7 @@ public class QuoteServer implements Closeable {
 			caps.setMoreDataExpected(false);
 			// AutoLogin.tt: the app logs the user's trading account on by itself after login
 			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"),
-					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"));
+					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"), new Cap("com.pridevia.rfp.SessionTimes.tt", "true"));
 			return ok();
 		});
 		register("ping", (s, p) -> {
@@ -440,6 +474,7 @@ public class QuoteServer implements Closeable {
 		register("RFP.1.1", (s, p) -> s.marketDataRequest(URLDecoder.decode(p.get("msg"), "UTF-8")));
 		trading.registerCommands();
 		alarms.registerCommands();
+		marketData.registerCommands();
 	}
 
 	// ---------------------------------------------------------------------------------------

@@ -1,6 +1,9 @@
 // Part of the quote and trading server replacement (stubs/servers/quotes): the broker. Accounts
 // with their money, market and pending orders that fill against the server's prices, positions
-// closed by the user or by their stop loss and take profit.
+// closed by the user or by their stop loss and take profit. The accounts of a user that the client
+// portal knows are the portal's accounts (its numbers, currencies and balances): a deposit,
+// withdrawal or transfer there is money of the trading account, and closed trades book their
+// profit at the portal.
 package servers.quotes;
 
 import com.pridevia.server.trading.msg.BrokerConnectionStatus;
@@ -33,20 +36,39 @@ public class Trading {
 		public final String providerAccountId;
 		public final QuoteServer.User owner;
 		public final AccountType type;
-		public final String currency = "USD";
+		public final String currency;
+		/** the number of the client portal's account this one is, 0 for an account of the server's own */
+		final long portalNumber;
 		double balance = START_BALANCE;
+		/** the balance the client was last told */
+		double balanceSent = Double.NaN;
 		boolean online;
 		final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 
 		Account(long id, QuoteServer.User owner, AccountType type) {
+			this(id, owner, type, 0, "USD");
+		}
+
+		Account(long id, QuoteServer.User owner, AccountType type, long portalNumber, String currency) {
 			this.id = id;
 			this.owner = owner;
 			this.type = type;
-			this.providerAccountId = (type == AccountType.LIVE ? "L" : "D") + id;
+			this.portalNumber = portalNumber;
+			this.currency = currency;
+			this.providerAccountId = portalNumber != 0 ? String.valueOf(portalNumber) : (type == AccountType.LIVE ? "L" : "D") + id;
 		}
 
 		public synchronized double getBalance() {
-			return balance;
+			return portalNumber != 0 ? server.portalBook(owner.name, portalNumber, 0) : balance;
+		}
+
+		/** adds the amount (a profit or a loss) to the balance */
+		synchronized void book(double amount) {
+			if (portalNumber != 0) {
+				server.portalBook(owner.name, portalNumber, amount);
+			} else {
+				balance += amount;
+			}
 		}
 
 		public synchronized List<Order> orders(PositionState state) {
@@ -82,6 +104,7 @@ public class Trading {
 		TradingAccountObj info(long now) {
 			double equity = getBalance() + floating(now);
 			double used = usedMargin(now);
+			balanceSent = getBalance();
 			TradingAccountObj a = new TradingAccountObj();
 			a.setId(id);
 			a.setProviderId(PROVIDER_ID);
@@ -160,7 +183,7 @@ public class Trading {
 			closeAsk = instrument.ask(now);
 			closeTime = now;
 			pl = profit(closePrice, now);
-			account.balance += pl;
+			account.book(pl);
 			state = PositionState.CLOSED;
 		}
 
@@ -217,10 +240,21 @@ public class Trading {
 	}
 
 	/**
-	 * The user's accounts of a type; a user gets a demo account on first use, a live user a live
-	 * one too.
+	 * The user's accounts of a type: those the client portal holds for the user, and a demo account
+	 * (a live user's live one too) made on first use when the portal holds no demo account.
 	 */
 	public synchronized List<Account> accounts(QuoteServer.User user, AccountType type) {
+		for (String[] p : server.portalAccounts(user.name)) {
+			long number = Long.parseLong(p[0]);
+			boolean known = false;
+			for (Account a : accounts.values()) {
+				known |= a.owner == user && a.portalNumber == number;
+			}
+			if (!known) {
+				Account a = new Account(ids.incrementAndGet(), user, AccountType.valueOf(p[1]), number, p[2]);
+				accounts.put(a.id, a);
+			}
+		}
 		List<Account> res = new ArrayList<Account>();
 		boolean hasDemo = false;
 		for (Account a : accounts.values()) {
@@ -308,6 +342,7 @@ public class Trading {
 		server.register("vt_listActiveTrades", (s, p) -> list(s, p, PositionState.OPEN));
 		server.register("vt_listPendingOrders", (s, p) -> list(s, p, PositionState.PENDING));
 		server.register("vt_listClosedTrades", (s, p) -> list(s, p, PositionState.CLOSED));
+		server.register("vt_listClosedTradesRanged", this::closedInRange);
 		server.register("vt_createOrder", this::createOrder);
 		server.register("vt_modifyTrade", (s, p) -> modify(s, p, p.get("tradeId"), PositionState.OPEN));
 		server.register("vt_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
@@ -328,6 +363,20 @@ public class Trading {
 		List<Order> list = a.orders(state);
 		if (list.isEmpty()) {
 			return QuoteServer.fail("empty");
+		}
+		sendTrades(a, p.get("requestId"), list);
+		return QuoteServer.ok();
+	}
+
+	/** the trades closed between from and to (milliseconds), for the account's report: none is an empty report */
+	private String closedInRange(Session s, Map<String, String> p) {
+		Account a = account(s, p.get("providerAccountId"));
+		long from = Long.parseLong(p.get("from")), to = Long.parseLong(p.get("to"));
+		List<Order> list = new ArrayList<Order>();
+		for (Order o : a.orders(PositionState.CLOSED)) {
+			if (o.closeTime >= from && o.closeTime <= to) {
+				list.add(o);
+			}
 		}
 		sendTrades(a, p.get("requestId"), list);
 		return QuoteServer.ok();
@@ -402,7 +451,7 @@ public class Trading {
 				o.state = PositionState.PENDING;
 			} else {
 				o.open(now);
-				if (a.usedMargin(now) + o.margin(now) > a.balance + a.floating(now)) {
+				if (a.usedMargin(now) + o.margin(now) > a.getBalance() + a.floating(now)) {
 					ev.addEvent(entry(1, "Not enough margin to open " + units + " " + i.code));
 					sendEvent(a, ev);
 					return QuoteServer.ok();
@@ -495,16 +544,24 @@ public class Trading {
 			}
 			if (!changed.isEmpty()) {
 				changed(a, changed);
+			} else if (a.portalNumber != 0 && !Double.isNaN(a.balanceSent) && a.getBalance() != a.balanceSent) {
+				// money moved at the portal (a deposit, withdrawal or transfer)
+				sendAccount(a, now);
+			}
+		}
+	}
+
+	private void sendAccount(Account a, long now) {
+		for (Session s : server.sessionsOf(a.owner)) {
+			if (modeType(s) == a.type) {
+				s.send("trAcc", a.info(now));
 			}
 		}
 	}
 
 	private void changed(Account a, List<Order> orders) {
 		sendTrades(a, "update", orders);
-		long now = System.currentTimeMillis();
-		for (Session s : server.sessionsOf(a.owner)) {
-			s.send("trAcc", a.info(now));
-		}
+		sendAccount(a, System.currentTimeMillis());
 	}
 
 	private void sendTrades(Account a, String requestId, Collection<Order> orders) {

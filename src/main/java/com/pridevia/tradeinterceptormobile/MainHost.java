@@ -722,7 +722,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     }
 
     public void doNewsRequest() {
-        connectionMgr.requestNews();
+        connectionMgr.requestNews().execWithCallback(null);
     }
 
     private static boolean await(CountDownLatch latch) {
@@ -883,27 +883,28 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
                                  Request.PriceType priceType) {
         historySubscriptions.put(requestId, symbol);
         connectionMgr.subscribeHistory(requestId, symbol, feedId, timescale,
-                RequestParams.createForRecordCount(recordCount, toEntryTypeSet(priceType), variant));
+                RequestParams.createForRecordCount(recordCount, toEntryTypeSet(priceType), variant)).execWithCallback(null);
     }
 
     /** History of a symbol between two dates, with no updates. */
     public void subscribeHistory(HistoryRequest request) {
         connectionMgr.subscribeHistory(request.getRequestId(), request.getSymbol(), request.getFeedId(), request.getTimeInterval(),
                 new RequestParams(RequestParams.TYPE_START_END_DATE, request.getStartDate(), request.getEndDate(), 0,
-                        toEntryTypeSet(request.getPriceType()), request.getVariant(), false));
+                        toEntryTypeSet(request.getPriceType()), request.getVariant(), false)).execWithCallback(null);
     }
 
     /** The last bars of a symbol once, with no updates (the small charts of the watchlists). */
     public void snapshotHistory(String symbol, String feedId, int timescale, String requestId, int recordCount, String variant,
                                 Request.PriceType priceType) {
         connectionMgr.subscribeHistory(requestId, symbol, feedId, timescale,
-                new RequestParams(RequestParams.TYPE_REC_CNT, null, null, recordCount, toEntryTypeSet(priceType), variant, false));
+                new RequestParams(RequestParams.TYPE_REC_CNT, null, null, recordCount, toEntryTypeSet(priceType), variant, false))
+                .execWithCallback(null);
     }
 
     @Override
     public void unsubscribeHistory(String symbol, String feedId, String requestId, int timescale, String variant) {
         historySubscriptions.remove(requestId);
-        connectionMgr.unsubscribeHistory(requestId, symbol, feedId, timescale, variant);
+        connectionMgr.unsubscribeHistory(requestId, symbol, feedId, timescale, variant).execWithCallback(null);
     }
 
     @Override
@@ -1101,7 +1102,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     }
 
     public void requestRiskReward() {
-        connectionMgr.requestRiskReward();
+        connectionMgr.requestRiskReward().execWithCallback(null);
     }
 
     /** Account statistics for the account screen. */

@@ -55,7 +55,12 @@ public class StartApp {
             dir.mkdirs();
             AndroidKeyStoreStandIn.install();
             strings = new StringsServer(new File(dir, "strings.json"));
+            quotes.setPortalAccounts(portal.portal()::accounts, portal.portal()::book);
             quotes.setPortalSignIn(portal::signIn).start();
+            portal.portal().setKycVendor((publicId, service) -> {
+                verification.addVerification(publicId, service);
+                return verification.token();
+            });
             System.setProperty(MainHost.LIVE_SERVER_SETTING, quotes.getUrl());
             System.setProperty("ClientPortal", portal.start(0));
             System.setProperty("NordarioVerificationApi", verification.start(0));

@@ -79,13 +79,12 @@ abstract class SdkFlowTest {
     }
 
     /** Starts the SDK for the plans given, as the app does, and returns the entry activity it opens. */
-    protected fun startSdk(vararg plans: String): Activity {
+    protected fun startSdk(vararg plans: String): Activity = startSdk(*plans.map { NordarioPlan(it) }.toTypedArray())
+
+    protected fun startSdk(vararg plans: NordarioPlan): Activity {
         NordarioVerificationSDK.init()
         NordarioVerificationSDK.registerListener(listener)
-        NordarioVerificationSDK.start(
-            app,
-            NordarioVerificationParams(PUBLIC_ID, server.token(), plans.map { NordarioPlan(it) }),
-        )
+        NordarioVerificationSDK.start(app, NordarioVerificationParams(PUBLIC_ID, server.token(), plans.toList()))
         return follow()
     }
 
@@ -107,6 +106,12 @@ abstract class SdkFlowTest {
         below?.let { runCatching { it.stop() }; stopped += it }
         idle()
         return controller.get()
+    }
+
+    /** The user leaves the current screen for another app and comes back to it. */
+    protected fun comeBack() {
+        controllers.last().pause().resume()
+        idle()
     }
 
     /** The activity last started here. */

@@ -158,6 +158,7 @@ class OAuthResultFragment : Fragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
 
         changeUIColorsIfSDK(listOf(R.id.button))
+        lifecycle.addObserver(navigator)
 
         // While the view exists this enabled callback consumes every back press, including the one
         // sent at 88. Before completion it finishes the activity; after completion back does

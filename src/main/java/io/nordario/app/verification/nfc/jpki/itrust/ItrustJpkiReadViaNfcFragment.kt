@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import io.nordario.app.verification.nfc.ReadingNfcFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 internal class ItrustJpkiReadViaNfcFragment : ReadingNfcFragment() {
 
-    override val viewModel: ItrustJpkiReadViaNfcViewModel by viewModel()
+    override val viewModel: ItrustJpkiReadViaNfcViewModel by activityViewModel()
 
     private val args: ItrustJpkiReadViaNfcFragmentArgs by navArgs()
 

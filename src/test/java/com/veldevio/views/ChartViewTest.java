@@ -1,0 +1,68 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
+import com.pridevia.rfp.connection.clientsdk.PriceQuote;
+import com.pridevia.tradeinterceptormobile.DataRepository;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
+import com.pridevia.tradeinterceptormobile.chart.GraphView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+import servers.quotes.Market;
+
+/** The chart screen opened from a watchlist row, against the quote server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartViewTest {
+
+    @Test
+    public void chartFromWatchlistRowShowsTheServersBars() throws Exception {
+        try (Program p = new Program()) {
+            ListView list = QuotesViewTest.quotesList(ApplicationDataStorage.getQuotesViewInstance());
+            int row = Steps.waitFor(() -> {
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (list.getItemAtPosition(i) instanceof PriceQuote
+                            && "EUR/USD".equals(((PriceQuote) list.getItemAtPosition(i)).getCode())) {
+                        return i;
+                    }
+                }
+                return null;
+            });
+            // the row's small chart, tapped as the user taps it
+            list.getAdapter().getView(row, null, list).findViewById(R.id.chartWrap).performClick();
+            ChartView chart = Steps.waitFor(() -> p.current() instanceof ChartView ? (ChartView) p.current() : null);
+            GraphView graph = chart.getSelectedGraphView();
+            assertEquals("EUR/USD", graph.getSymbolName());
+            Steps.until(() -> graph.isReady);
+            long now = System.currentTimeMillis();
+            List<HistoryTickItem> bars = graph.getHistoryData();
+            // the count of bars the chart asks for, each stamped with its end
+            assertEquals(DataRepository.historyRecordsCount, bars.size());
+            Market.Instrument eurusd = p.servers.quotes.getMarket().get("EUR/USD");
+            HistoryTickItem done = bars.get(bars.size() - 2), last = bars.get(bars.size() - 1);
+            long end = done.getTime().getTime(), barMillis = last.getTime().getTime() - end;
+            assertArrayEquals(eurusd.bar(end - barMillis, end),
+                    new double[] {done.getOpen(), done.getHigh(), done.getLow(), done.getClose()}, 1e-9);
+            // the forming bar closes at a bid the server had in the last seconds
+            boolean sent = false;
+            for (long t = now - 5000; t <= now; t += 10) {
+                sent |= Math.abs(eurusd.bid(t) - last.getClose()) < 1e-9;
+            }
+            assertTrue("last close " + last.getClose(), sent);
+        }
+    }
+}

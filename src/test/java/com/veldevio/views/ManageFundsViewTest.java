@@ -1,0 +1,58 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pridevia.server.trading.ServerTradingPlugin;
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
+import com.veldevio.components.NavigationBar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.List;
+
+/** Manage funds from the account hub: a transfer between the user's two live accounts, as the client portal holds them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ManageFundsViewTest {
+
+    @Test
+    public void transferMovesMoneyBetweenTwoLiveAccounts() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(new File("target/funds-transfer"));
+             StartApp.Screens screens = new StartApp.Screens()) {
+            List<JSONObject> live = Steps.user(servers, "tom@example.com", "Secret#2024", 2);
+            long from = live.get(0).getLong("accountNumber"), to = live.get(1).getLong("accountNumber");
+            FundsSteps.deposit(servers, "tom@example.com", "Secret#2024", from, 800);
+            MainHost host = Steps.logIn(screens, "tom@example.com", "Secret#2024", true);
+
+            Steps.more(host, NavigationBar.Action.ACCOUNT);
+            ManageFundsView funds = (ManageFundsView) Steps.pick(host, NavigationBar.Action.MANAGE_FUNDS);
+            // the transfer row comes once the portal's accounts show the logged-in account with money to move
+            Steps.until(() -> FundsSteps.hasRow(funds, NavigationBar.Action.TRANSFER));
+            InterAccountTransferView transfer = (InterAccountTransferView) Steps.pick(host, NavigationBar.Action.TRANSFER);
+            Steps.until(() -> transfer.findViewById(R.id.loading).getVisibility() != android.view.View.VISIBLE);
+            transfer.findViewById(R.id.to).performClick();
+            ListView accounts = Steps.waitFor(() -> Steps.find(transfer.findViewById(R.id.drawer), ListView.class));
+            accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0));
+            ((EditText) transfer.findViewById(R.id.amount)).setText("300");
+            transfer.findViewById(R.id.confirm).performClick();
+            // the portal's quote of the transfer, to confirm
+            Steps.until(() -> transfer.findViewById(R.id.confirmPanel).isShown());
+            transfer.findViewById(R.id.confirm).performClick();
+            Steps.until(() -> Steps.texts(transfer).contains("The transfer was successfully processed."));
+            assertEquals(300, servers.portal.portal().balance("tom@example.com", to), 0.001);
+            assertEquals(500, servers.portal.portal().balance("tom@example.com", from), 0.001);
+            // the logged-in trading account is the portal's: its balance follows
+            Steps.until(() -> ServerTradingPlugin.Instance.getDefaultAccount().getBalance() == 500);
+        }
+    }
+}

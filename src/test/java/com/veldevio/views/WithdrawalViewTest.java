@@ -1,0 +1,69 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.veldevio.model.payments.TransactionInfo;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
+import com.veldevio.components.NavigationBar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A withdrawal from manage funds reaches the client portal and shows in the account's transaction history. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WithdrawalViewTest {
+
+    @Test
+    public void withdrawalRequestReachesThePortalAndShowsInHistory() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(new File("target/funds-withdrawal"));
+             StartApp.Screens screens = new StartApp.Screens()) {
+            List<JSONObject> live = Steps.user(servers, "ann@example.com", "Secret#2024", 1);
+            FundsSteps.deposit(servers, "ann@example.com", "Secret#2024", live.get(0).getLong("accountNumber"), 900);
+            MainHost host = Steps.logIn(screens, "ann@example.com", "Secret#2024", true);
+
+            Steps.more(host, NavigationBar.Action.ACCOUNT);
+            ManageFundsView funds = (ManageFundsView) Steps.pick(host, NavigationBar.Action.MANAGE_FUNDS);
+            Steps.until(() -> funds.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+            WithdrawalView withdrawal = (WithdrawalView) Steps.pick(host, NavigationBar.Action.WITHDRAW);
+            ListView methods = withdrawal.findViewById(R.id.processorsList);
+            Steps.until(() -> methods.getAdapter() != null && methods.isShown());
+            methods.performItemClick(methods.getChildAt(0), 0, methods.getItemIdAtPosition(0));
+            withdrawal.findViewById(R.id.btnProcessorsNext).performClick();
+            Steps.until(() -> withdrawal.findViewById(R.id.amountStep).isShown());
+            ((EditText) withdrawal.findViewById(R.id.amount)).setText("120");
+            withdrawal.findViewById(R.id.btnAmountNext).performClick();
+            // a method without account fields goes straight to the portal, which holds the amount until it pays out
+            Steps.until(() -> withdrawal.findViewById(R.id.doneStep).isShown());
+            assertEquals("[withdrawal 120.0 pending]", FundsSteps.transactions(servers, "ann@example.com", "Secret#2024", "withdrawal").toString());
+
+            Steps.more(host, NavigationBar.Action.ACCOUNT);
+            TransactionsHistoryView history = (TransactionsHistoryView) Steps.pick(host, NavigationBar.Action.TRANSACTION_HISTORY);
+            ListView rows = history.findViewById(R.id.list);
+            List<String> shown = Steps.waitFor(() -> {
+                List<String> list = new ArrayList<>();
+                for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                    TransactionInfo t = (TransactionInfo) rows.getAdapter().getItem(i);
+                    list.add(t.getType() + " " + t.getAmount() + " " + t.getStatus());
+                }
+                return list.isEmpty() ? null : list;
+            });
+            assertTrue(shown.toString(), shown.contains("withdrawal 120.0 pending"));
+            assertTrue(shown.toString(), shown.contains("deposit 900.0 approved"));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package io.nordario.sdk
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.camera.core.CameraFrameSource
+import io.nordario.app.verification.R
+import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
+import io.nordario.app.verification.shooting.fallback.mynumber.MyNumberCameraConfirmFallbackActivity
+import io.nordario.app.verification.tutorial.TutorialActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyNumberFlowTest : SdkFlowTest() {
+
+    @After
+    fun noPicture() = CameraFrameSource.supplyFrame(null)
+
+    @Test
+    fun theMyNumberCardIsShotWithTheFallbackCameraAndSubmitted() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraFrameSource.supplyFrame(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) })
+        // The identity document (here a My Number card: the app takes no driving licence or passport),
+        // then the card's My Number side.
+        startSdk(
+            NordarioPlan("nordario_id_document_shooting", excludeIdDocumentTypes = listOf(NordarioIdDocumentType.DriversLicense, NordarioIdDocumentType.Passport)),
+            NordarioPlan("nordario_individual_number_document_shooting"),
+        )
+        follow()
+        clickText("マイナンバーカード")
+        assertTrue(follow() is TutorialActivity)
+
+        // The card's front and back: no automatic detection here, so the simple shooting is
+        // offered after 30 seconds and each side is shot with it.
+        clickId(R.id.startRecordingButton)
+        previewAppears()
+        advance(31_000)
+        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+        assertTrue(follow() is TutorialActivity)
+        clickId(R.id.startRecordingButton)
+
+        // Then the My Number side: the fallback screen shows the back already shot, its checks
+        // (the number among them) are ticked and it is sent.
+        val myNumber = shootWithFallbackCamera()
+        assertTrue("opened ${myNumber.javaClass.name}", myNumber is MyNumberCameraConfirmFallbackActivity)
+        waitFor("the My Number check") { find<View>(R.id.myNumberCheckbox)?.takeIf { it.isShown } }
+        tickAllCheckBoxes()
+        clickId(R.id.confirm_button)
+        val done = follow()
+
+        assertTrue("opened ${done.javaClass.name}", done is AllCompleteForSDKActivity)
+        val process = server.lastSubmission().processes[1]
+        assertEquals("nordario_individual_number_document_shooting", process.type)
+        assertTrue(process.completed)
+        assertTrue("uploads: ${process.uploads}", process.uploads.isNotEmpty())
+    }
+}
