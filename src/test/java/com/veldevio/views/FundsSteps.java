@@ -4,8 +4,12 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
+import com.veldevio.views.base.TMDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,5 +66,17 @@ final class FundsSteps {
             }
         }
         return false;
+    }
+
+    /** The texts of the dialogs MainHost shows; each is closed, as the user does once read. */
+    static List<String> readDialogs(MainHost host) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TMDialog && f.getView() != null) {
+                texts.addAll(Steps.texts(f.getView()));
+                ((TMDialog) f).dismissAllowingStateLoss();
+            }
+        }
+        return texts;
     }
 }
