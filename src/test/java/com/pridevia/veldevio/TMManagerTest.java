@@ -161,15 +161,13 @@ public class TMManagerTest {
         deposit.put("processorId", "2");
         assertTrue(TMManagerTest.<PaymentResult>await(cb -> tmManager.initiatePaymentAsync(session[0], session[1], deposit, cb)).isOk());
 
-        Map<String, Object> tooMuch = new HashMap<>();
-        tooMuch.put("accountId", live);
-        tooMuch.put("amount", 800);
+        // as WithdrawalView sends it: the account and one entry a withdrawal method
+        Map<String, Object> tooMuch = withdrawal(live, "800.00");
         RequestStatus<?> refused = TMManagerTest.<WithdrawalSubmitResult>await(cb -> tmManager.submitWithdrawalAsync(session[0], session[1], tooMuch, cb));
         assertFalse(refused.isOk());
         assertEquals("Insufficient funds", TMManager.getSimpleErrorMessage(refused));
 
-        Map<String, Object> withdrawal = new HashMap<>(tooMuch);
-        withdrawal.put("amount", 200);
+        Map<String, Object> withdrawal = withdrawal(live, "200.00");
         assertTrue(TMManagerTest.<WithdrawalSubmitResult>await(cb -> tmManager.submitWithdrawalAsync(session[0], session[1], withdrawal, cb)).isOk());
 
         // The 200 on their way out are held, so only 300 of the 500 may still move.
@@ -182,5 +180,17 @@ public class TMManagerTest {
         RequestStatus<InterAccountTransferFirstResult> transfer =
                 await(cb -> tmManager.requestTransferAsync(400, live, demo, session[0], session[1], cb));
         assertFalse(transfer.isOk());
+    }
+
+    private static Map<String, Object> withdrawal(long account, String amount) {
+        Map<String, Object> method = new HashMap<>();
+        method.put("amount", amount);
+        method.put("currency", "GBP");
+        method.put("methodId", 1);
+        method.put("attributes", new HashMap<>());
+        Map<String, Object> data = new HashMap<>();
+        data.put("accountId", account);
+        data.put("methods", Collections.singletonList(method));
+        return data;
     }
 }
