@@ -40,7 +40,7 @@ public class TradingMessagesView extends SingleItemView implements Hideable, Bac
      * The listeners are kept in fields so that hide() can remove these exact instances.
      */
     TradeEventListener tradeEventListener = tradeEvent -> updateView();
-    TradeEventExtListener tradeEventExtListener = tradeEventExt -> updateView();
+    TradeEventExtListener tradeEventExtListener = tradeEventExt -> post(this::updateView);
     private RelativeLayout header;
     private ImageButton btnBack;
     private TextView tvTitle;
