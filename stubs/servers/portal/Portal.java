@@ -477,7 +477,10 @@ public class Portal {
             // payments
             case "payment/getProcessorsByAccount": {
                 Account a = account(u, p.optLong("accountId"));
-                return new JSONArray().put(processor(a, "1", "Bank Transfer", "bank", true, false))
+                // a wire goes to the broker's bank, with the account's number as its reference
+                return new JSONArray().put(processor(a, "1", "Bank Transfer", "bank", true, false).put("bankInfo", new JSONObject()
+                                .put("bankName", "Northwind Bank").put("accountName", "Client money account")
+                                .put("iban", "GB29NWBK60161331926819").put("swiftCode", "NWBKGB2L").put("referenceId", String.valueOf(a.number))))
                         .put(processor(a, "2", "Card", "creditCard", false, true));
             }
             case "payment/initiatePayment":
