@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
@@ -29,22 +32,40 @@ import servers.quotes.Market;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartViewTest {
 
+    /** The chart of an instrument, opened as the user opens it: the small chart of its watchlist row tapped. */
+    static ChartView openChart(Program p, String code) throws InterruptedException {
+        ListView list = QuotesViewTest.quotesList(ApplicationDataStorage.getQuotesViewInstance());
+        int row = Steps.waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof PriceQuote
+                        && code.equals(((PriceQuote) list.getItemAtPosition(i)).getCode())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        // the row's small chart, tapped as the user taps it
+        list.getAdapter().getView(row, null, list).findViewById(R.id.chartWrap).performClick();
+        return Steps.waitFor(() -> p.current() instanceof ChartView ? (ChartView) p.current() : null);
+    }
+
+    /** The chart's selected graph, its bars loaded and laid out. */
+    static GraphView readyGraph(ChartView chart) throws InterruptedException {
+        GraphView graph = chart.getSelectedGraphView();
+        Steps.until(() -> graph.isReady && graph.getHeight() > 0);
+        return graph;
+    }
+
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
     public void chartFromWatchlistRowShowsTheServersBars() throws Exception {
         try (Program p = new Program()) {
-            ListView list = QuotesViewTest.quotesList(ApplicationDataStorage.getQuotesViewInstance());
-            int row = Steps.waitFor(() -> {
-                for (int i = 0; i < list.getCount(); i++) {
-                    if (list.getItemAtPosition(i) instanceof PriceQuote
-                            && "EUR/USD".equals(((PriceQuote) list.getItemAtPosition(i)).getCode())) {
-                        return i;
-                    }
-                }
-                return null;
-            });
-            // the row's small chart, tapped as the user taps it
-            list.getAdapter().getView(row, null, list).findViewById(R.id.chartWrap).performClick();
-            ChartView chart = Steps.waitFor(() -> p.current() instanceof ChartView ? (ChartView) p.current() : null);
+            ChartView chart = openChart(p, "EUR/USD");
             GraphView graph = chart.getSelectedGraphView();
             assertEquals("EUR/USD", graph.getSymbolName());
             Steps.until(() -> graph.isReady);

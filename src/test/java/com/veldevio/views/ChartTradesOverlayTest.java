@@ -1,0 +1,61 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.pridevia.localization.Localizer;
+import com.pridevia.server.trading.ServerTradingPlugin;
+import com.pridevia.server.trading.model.PositionEntity;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.chart.GraphView;
+import com.pridevia.trading.api.PositionState;
+import com.pridevia.trading.api.accounts.AccountType;
+import com.veldevio.components.NavigationBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+import servers.quotes.Trading;
+
+/** The chart's trading overlay: a position bought on the chart, against the trading server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartTradesOverlayTest {
+
+    @Test
+    public void positionBoughtOnTheChartIsDrawnAtItsOpenPrice() throws Exception {
+        try (Program p = new Program()) {
+            p.logOnAccount();
+            NavigationBar.navigate(NavigationBar.Action.WATCHLIST);
+            p.run(1000);
+            ChartView chart = ChartViewTest.openChart(p, "EUR/USD");
+            GraphView graph = ChartViewTest.readyGraph(chart);
+            // buy, submit, confirm, as on the chart's trading panel
+            p.click(chart.findViewById(R.id.buywrap));
+            p.click(chart.findViewById(R.id.submit));
+            p.confirmDialog();
+            Trading.Account account = p.servers.quotes.getTrading().accounts(p.user("demo"), AccountType.DEMO).get(0);
+            Steps.until(() -> account.orders(PositionState.OPEN).size() == 1);
+            PositionEntity held = Steps.waitFor(() -> {
+                List<PositionEntity> active = ServerTradingPlugin.Instance.getDefaultAccount().getActivePositions();
+                return active.isEmpty() ? null : active.get(0);
+            });
+            String openPrice = Localizer.getDecimalFormat(5).format(held.getHistory().getOpenPrice());
+            View overlay = chart.findViewById(R.id.tradesview);
+            // drawing the chart updates its trades overlay: the position's side and its open price
+            Steps.until(() -> {
+                ChartViewTest.draw(graph);
+                List<String> texts = Program.allTexts(overlay);
+                return texts.contains("BUY") && texts.contains(openPrice);
+            });
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+        }
+    }
+}
