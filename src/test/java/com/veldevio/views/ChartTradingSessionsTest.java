@@ -1,0 +1,67 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.pridevia.charting.indicators.impl.IndicatorHelper;
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.chart.GraphView;
+import com.pridevia.tradeinterceptormobile.chart.specialindicators.TradingSessions;
+import com.pridevia.tradeinterceptormobile.views.IndicatorsView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The trading-sessions overlay on the chart of the quote server's bars (hourly, around the clock). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartTradingSessionsTest {
+
+    @Test
+    public void tradingSessionsAddedToTheChartShadeTheirHours() throws Exception {
+        try (Program p = new Program()) {
+            GraphView graph = ChartViewTest.readyGraph(ChartViewTest.openChart(p, "EUR/USD"));
+            // the chart's indicators action: the indicators screen, Trading Sessions added
+            IndicatorsView indicators = new IndicatorsView(MainHost.getInstance(), null);
+            indicators.show(graph, false);
+            indicators.addIndicator(IndicatorHelper.findByClassName("TradingSessions"), null);
+            Bitmap drawn = ChartViewTest.draw(graph);
+            // the background under the hours of one session alone shaded with its colour: the chart's bars span
+            // most of a day, so at least two sessions show
+            int background = graph.getTheme().getCommonProps().getBackgroundColor();
+            List<Integer> shaded = new ArrayList<>();
+            for (TradingSessions.SessionInfo session : TradingSessions.SessionInfo.getstandardSessions()) {
+                int n = 0;
+                for (int i = 0; i < drawn.getWidth(); i++) {
+                    for (int r = 0; r < drawn.getHeight(); r++) {
+                        n += near(drawn.getPixel(i, r), over(background, session.getColor())) ? 1 : 0;
+                    }
+                }
+                shaded.add(n);
+            }
+            assertTrue(shaded + " over " + graph.getNumVisibleItems() + " bars", shaded.stream().filter(n -> n > 100).count() >= 2);
+        }
+    }
+
+    /** a translucent colour laid over an opaque one */
+    private static int over(int under, int top) {
+        float a = Color.alpha(top) / 255f;
+        return Color.rgb(Math.round(Color.red(under) * (1 - a) + Color.red(top) * a),
+                Math.round(Color.green(under) * (1 - a) + Color.green(top) * a),
+                Math.round(Color.blue(under) * (1 - a) + Color.blue(top) * a));
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) <= 2 && Math.abs(Color.green(a) - Color.green(b)) <= 2
+                && Math.abs(Color.blue(a) - Color.blue(b)) <= 2;
+    }
+}
