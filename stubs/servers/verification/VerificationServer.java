@@ -6,7 +6,8 @@
 //   GET    /v1/configuration                                       the SDK's colours
 //   POST   /v1/verifications/{public_id}/submissions              starts a submission for the plans asked for:
 //          {"plans":[{"id","document_source_plan_id","excludeIdDocumentTypes"}]} -> {"id","processes":[...]}
-//   GET    /v1/verification_submission_information                  the service the user is verifying for
+//   GET    /v1/verification_submission_information                  the service the user is verifying for and what
+//          its verification requires (the completion screen lists them)
 //   PUT|POST|GET /v1/verification_submission_processes/{id}/<process type>[/<step>]
 //          every step of a process: start, type, uploads (multipart; the parts are kept), patterns (writable text,
 //          marks, face directions, selfie texts), JPKI challenge and signing text, IC chip data, bank login
@@ -126,6 +127,7 @@ public class VerificationServer {
     }
 
     private final Map<String, String> publicIds = new LinkedHashMap<>();
+    private final Map<String, List<String>> requirements = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> plans = new LinkedHashMap<>();
     private final Map<String, Submission> submissions = new LinkedHashMap<>();
     private final Map<String, Process> processes = new LinkedHashMap<>();
@@ -159,9 +161,10 @@ public class VerificationServer {
         this.token = token;
     }
 
-    /** A verification the app may start (its public id) for the service named. */
-    public synchronized void addVerification(String publicId, String serviceName) {
+    /** A verification the app may start (its public id) for the service named, and what it requires of the user. */
+    public synchronized void addVerification(String publicId, String serviceName, String... required) {
         publicIds.put(publicId, serviceName);
+        requirements.put(publicId, java.util.Arrays.asList(required));
     }
 
     /** Defines a plan: the processes (as the API describes them: type, requirements, spec) a submission for it gets. */
@@ -245,7 +248,8 @@ public class VerificationServer {
                 json(exchange, 200, new JSONObject().put("id_for_app", last == null ? JSONObject.NULL : last.publicId)
                         .put("context_id", JSONObject.NULL).put("service_name", service)
                         .put("service_logo_image_url", JSONObject.NULL).put("company_name", service)
-                        .put("purpose", "identity verification").put("requirements", new JSONArray()));
+                        .put("purpose", "identity verification").put("requirements",
+                                new JSONArray(last == null ? Collections.emptyList() : requirements.get(last.publicId))));
             } else if ((m = Pattern.compile("^/v1/verification_submissions/([^/]+)(/data_hashes|/completion)?$").matcher(path)).matches()) {
                 submissionCall(exchange, method, m.group(1), m.group(2), text);
             } else if ((m = Pattern.compile("^/v1/verification_submission_processes/([^/]+)/([a-z_]+)(?:/([a-z_]+))?$").matcher(path)).matches()) {

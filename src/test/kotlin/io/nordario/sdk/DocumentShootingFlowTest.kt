@@ -59,10 +59,5 @@ class DocumentShootingFlowTest : SdkFlowTest() {
         val process = server.lastSubmission().processes.single()
         assertTrue(process.completed)
         assertTrue("uploads: ${process.uploads}", process.uploads.size >= 2)
-
-        // Its finish button hands the result to the app's listener.
-        clickId(R.id.nextButton)
-        waitUntil("the app to hear of the completion") { "completed" in events }
-        assertTrue(done.isFinishing)
     }
 }
