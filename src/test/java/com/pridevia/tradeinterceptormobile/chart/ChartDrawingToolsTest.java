@@ -66,6 +66,19 @@ public class ChartDrawingToolsTest {
             int levelY = Math.round(gv.getMainPane().getYPositionAtPrice(prices.get(1) + (prices.get(0) - prices.get(1)) * 0.618));
             int green = Color.rgb(144, 238, 144);
             assertTrue(near(ChartScreensTest.draw(gv), levelY, green) > 10);
+            // the user drags the tool by its 61.8% level 40 px down (a later touch: one within 300 ms is a double tap)
+            Thread.sleep(400);
+            float xm = (x1 + x2) / 2, dy = 40;
+            t = SystemClock.uptimeMillis();
+            gv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xm, levelY, 0));
+            gv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, xm, levelY + dy / 2, 0));
+            gv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, xm, levelY + dy, 0));
+            gv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, xm, levelY + dy, 0));
+            gv.clearSelectedTool();
+            prices = tool.getPriceArray();
+            assertEquals(gv.getMainPane().getPriceAtYPosition(y1 + dy), Math.max(prices.get(0), prices.get(1)), 1e-6);
+            assertEquals(gv.getMainPane().getPriceAtYPosition(y2 + dy), Math.min(prices.get(0), prices.get(1)), 1e-6);
+            levelY = Math.round(gv.getMainPane().getYPositionAtPrice(prices.get(1) + (prices.get(0) - prices.get(1)) * 0.618));
             // hiding the level in its properties takes it off the chart
             for (ToolProperty level : tool.findLevelsGroupProperty().getInnerProperties()) {
                 if (Double.valueOf(0.618f).equals(level.findPropertyAtKey(1000).getValue())) {
