@@ -9,6 +9,7 @@ import androidx.camera.core.CameraFrameSource
 import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
 import io.nordario.app.verification.shooting.fallback.mynumber.MyNumberCameraConfirmFallbackActivity
+import io.nordario.app.verification.shooting.normal.mynumber.ShootingNormalCameraMyNumberActivity
 import io.nordario.app.verification.tutorial.TutorialActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,5 +64,37 @@ class MyNumberFlowTest : SdkFlowTest() {
         assertEquals("nordario_individual_number_document_shooting", process.type)
         assertTrue(process.completed)
         assertTrue("uploads: ${process.uploads}", process.uploads.isNotEmpty())
+    }
+
+    @Test
+    fun theMyNumberSideIsShotWithTheFallbackCameraWhenTheCardIsNotDetected() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraFrameSource.supplyFrame(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) })
+        startSdk("nordario_individual_number_document_shooting")
+        follow()
+        clickText("マイナンバーカード")
+        assertTrue(follow() is TutorialActivity)
+
+        // The My Number camera finds no card; after 30 seconds the simple shooting is offered.
+        clickId(R.id.startRecordingButton)
+        assertTrue(follow() is ShootingNormalCameraMyNumberActivity)
+        previewAppears()
+        advance(31_000)
+        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+
+        // Its tutorial, then the fallback camera: the back is shot, the number among the checks is ticked, it is sent.
+        assertTrue(follow() is TutorialActivity)
+        clickId(R.id.startRecordingButton)
+        clickId(R.id.captureButton)
+        waitFor("the My Number check") { find<View>(R.id.myNumberCheckbox)?.takeIf { it.isShown } }
+        tickAllCheckBoxes()
+        clickId(R.id.confirm_button)
+        val done = follow()
+
+        assertTrue("opened ${done.javaClass.name}", done is AllCompleteForSDKActivity)
+        val process = server.lastSubmission().processes.single()
+        assertTrue(process.completed)
+        assertEquals("""{"value":"individual_number_card"}""", server.calls().last { it.path.endsWith("/type") }.body)
+        assertEquals("uploads: ${process.uploads}", 1, process.uploads.count { it.name == "images[]" && it.size > 0 })
     }
 }

@@ -61,5 +61,8 @@ class NfcReadingFlowTest : SdkFlowTest() {
         val process = server.lastSubmission().processes.single()
         assertEquals("nordario_ic_chip_reading", process.type)
         assertTrue(process.completed)
+        // The chip's licence entries and photo went up.
+        val data = server.calls().single { it.path.endsWith("/nordario_ic_chip_reading/raw_data") }.body
+        assertTrue(data, "ZW50cmllcw==" in data && "cGhvdG8=" in data)
     }
 }

@@ -62,6 +62,7 @@ class OAuthFlowTest : SdkFlowTest() {
 
         // The SDK opens the bank's login page in the browser; the user logs in there and comes back.
         val page = waitFor("the browser") { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals(server.loginPage(server.lastSubmission().processes.single().id), page.dataString)
         val http = URL(page.dataString).openConnection() as HttpURLConnection
         assertEquals(200, http.responseCode)
         http.disconnect()

@@ -58,13 +58,6 @@ abstract class SdkFlowTest {
             Robolectric.setupContentProvider(com.google.mlkit.common.internal.MlKitInitProvider::class.java, "com.pridevia.tradeinterceptormobile.mlkitinitprovider")
         }
         System.setProperty(VERIFICATION_API_PROPERTY, server.start(0))
-        System.setProperty("NordarioLogging", "true")
-        io.nordario.app.library.common.timber.Timber.plant(object : timber.log.Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                println("SDK-LOG $priority $tag: $message")
-                t?.printStackTrace(System.out)
-            }
-        })
         server.addVerification(PUBLIC_ID, "Trade Interceptor")
     }
 

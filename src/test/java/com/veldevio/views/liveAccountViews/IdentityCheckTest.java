@@ -52,6 +52,7 @@ public class IdentityCheckTest {
             // What the system does when the app starts: the SDK's content provider hands it the context.
             Robolectric.setupContentProvider(VerificationProvider.class,
                     "com.pridevia.tradeinterceptormobile.nordario.verificationprovider");
+            // The user allows the camera, which the wizard asks for before the identity check.
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             JSONObject session = applicant(servers, "kenji@example.com", "Secret#2024", JAPAN);
             String applicationId = ask(servers, session, "application", "application_submit", new JSONObject()
