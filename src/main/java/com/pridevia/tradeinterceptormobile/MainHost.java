@@ -754,7 +754,8 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         if (connectionMgr.connection == null) {
             return false;
         }
-        String key = "com.pridevia.rfp." + name + ApplicationHost.getCapSuffix();
+        // a name with its broker's suffix (AutoLogin.fc, AutoLogin.sa) is the broker's capability whatever the feed
+        String key = "com.pridevia.rfp." + name + (name.contains(".") ? "" : ApplicationHost.getCapSuffix());
         for (Cap cap : connectionMgr.connection.getServiceCapabilities()) {
             if (key.equals(cap.getKey())) {
                 return !"false".equalsIgnoreCase(cap.getValue());
