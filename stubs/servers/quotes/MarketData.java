@@ -3,10 +3,12 @@
 // figures computed from the instruments' bars.
 package servers.quotes;
 
+import com.pridevia.rfp.connection.clientsdk.AggregatedBook;
 import com.pridevia.rfp.connection.clientsdk.Article;
 import com.pridevia.rfp.connection.clientsdk.ArticlesEnd;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterEntry;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterGroup;
+import com.pridevia.rfp.connection.clientsdk.Snapshot;
 import com.pridevia.server.trading.msg.tt.TTSessionTimes;
 
 import java.nio.charset.StandardCharsets;
@@ -36,6 +38,9 @@ import java.util.concurrent.TimeUnit;
  * the distance to the stop.
  * <p>
  * Symbol info (vt_listSessionTimes): the trading hours of an instrument's group, day by day.
+ * <p>
+ * Equities (fc_getSnapshot, fc_getAggregatedBook): the day's snapshot of an equity and its market depth around the
+ * best bid and ask.
  */
 public class MarketData {
 	static final long NEWS_BAR = TimeUnit.MINUTES.toMillis(15);
@@ -115,10 +120,76 @@ public class MarketData {
 			s.send("ttSess", times);
 			return QuoteServer.ok();
 		});
+		server.register("fc_getSnapshot", (s, p) -> {
+			Market.Instrument i = server.instrument(p.get("code"));
+			if (i == null) {
+				return QuoteServer.fail("Unknown instrument " + p.get("code"));
+			}
+			s.send("snap", snapshot(i, System.currentTimeMillis()));
+			return QuoteServer.ok();
+		});
+		server.register("fc_getAggregatedBook", (s, p) -> {
+			Market.Instrument i = server.instrument(p.get("code"));
+			if (i == null) {
+				return QuoteServer.fail("Unknown instrument " + p.get("code"));
+			}
+			AggregatedBook book = new AggregatedBook();
+			book.setInstrumentCodeId(i.code);
+			s.send("aggBook", book, depth(i, System.currentTimeMillis()));
+			return QuoteServer.ok();
+		});
 		server.register("get_rire", (s, p) -> {
 			s.sendRaw(rawLine("rire2", scanner(System.currentTimeMillis())));
 			return QuoteServer.ok();
 		});
+	}
+
+	/** the day so far of an instrument: the last trade at the mid price, the best bid and ask, open for trading */
+	static Snapshot snapshot(Market.Instrument i, long now) {
+		long dayStart = now - now % 86400000L;
+		double[] day = i.bar(dayStart, now + 1);
+		double close = i.bid(dayStart - 1);
+		double last = i.round(i.mid(now));
+		Snapshot snap = new Snapshot();
+		snap.setCode(i.code);
+		snap.setOpen(day[0]);
+		snap.setHigh(day[1]);
+		snap.setLow(day[2]);
+		snap.setClose(close);
+		snap.setLast(last);
+		snap.setPointsChange(i.round(last - close));
+		snap.setPercentChange((last - close) / close * 100);
+		snap.setLastMovement(last >= close ? "UP" : "DOWN");
+		snap.setVolume(i.volume(dayStart, now));
+		snap.setTrades(i.volume(dayStart, now) / 10);
+		snap.setValue(i.volume(dayStart, now) * last);
+		snap.setLastTimestampMillis(now);
+		snap.setBestBid(i.bid(now));
+		snap.setBestAsk(i.ask(now));
+		snap.setStatus("Open");
+		snap.setInstrumentTrading(true);
+		return snap;
+	}
+
+	/**
+	 * The book's five best levels on each side: the best bid and ask, then a spread further out each level, the
+	 * volume and number of orders of a level steady for the minute.
+	 */
+	static List<AggregatedBook.Depth> depth(Market.Instrument i, long now) {
+		List<AggregatedBook.Depth> levels = new ArrayList<AggregatedBook.Depth>();
+		long minute = now - now % 60000;
+		for (int side = AggregatedBook.Depth.BID; side <= AggregatedBook.Depth.ASK; side++) {
+			for (int n = 0; n < 5; n++) {
+				AggregatedBook.Depth d = new AggregatedBook.Depth();
+				d.setOrdType(side);
+				d.setPrice(side == AggregatedBook.Depth.BID ? i.round(i.bid(now) - n * i.spread) : i.round(i.ask(now) + n * i.spread));
+				long orders = 1 + (i.volume(minute + n * 1000 + side, minute + 60000) % 7);
+				d.setNumberOfOrders(orders);
+				d.setVolume(orders * 100 * (n + 1));
+				levels.add(d);
+			}
+		}
+		return levels;
 	}
 
 	/**

@@ -47,11 +47,14 @@ public class QuoteServer implements Closeable {
 		public final String name;
 		final String password;
 		public final boolean live;
+		/** an equities user: the account is the equity broker's (FC) and the equities feed is listed too */
+		public final boolean equity;
 
-		User(String name, String password, boolean live) {
+		User(String name, String password, boolean live, boolean equity) {
 			this.name = name;
 			this.password = password;
 			this.live = live;
+			this.equity = equity;
 		}
 	}
 
@@ -69,6 +72,9 @@ public class QuoteServer implements Closeable {
 	private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	private final Map<String, Command> commands = new ConcurrentHashMap<String, Command>();
 	private final Market market = new Market();
+	/** the equities feed of the FC broker's accounts */
+	public static final String EQ_FEED = "FCFeed";
+	private final Map<String, Market.Instrument> equities = new LinkedHashMap<String, Market.Instrument>();
 	private final Messages messages = new Messages();
 	private final Trading trading;
 	private final Alarms alarms;
@@ -99,11 +105,37 @@ public class QuoteServer implements Closeable {
 		this.pingDelaySeconds = pingDelaySeconds;
 		this.trading = new Trading(this);
 		this.alarms = new Alarms(this);
+		for (Market.Instrument i : new Market.Instrument[] {
+				new Market.Instrument("AAPL", "Apple Inc", "Equities", "USD", 2, 190.00, 0.04, 1, 0.3),
+				new Market.Instrument("MSFT", "Microsoft Corp", "Equities", "USD", 2, 410.00, 0.06, 1, 1.1),
+				new Market.Instrument("KO", "Coca-Cola Co", "Equities", "USD", 2, 60.00, 0.02, 1, 2.2)}) {
+			equities.put(i.code, i);
+		}
 		registerCommands();
 	}
 
 	public void addUser(String name, String password, boolean live) {
-		users.put(name, new User(name, password, live));
+		users.put(name, new User(name, password, live, false));
+	}
+
+	/** A user whose (demo) trading account is an equity account of the FC broker, trading the equities feed. */
+	public void addEquityUser(String name, String password) {
+		users.put(name, new User(name, password, false, true));
+	}
+
+	public User user(String name) {
+		return users.get(name);
+	}
+
+	/** the instrument of the code in the feed's instruments or the equities */
+	public Market.Instrument instrument(String code) {
+		Market.Instrument i = market.get(code);
+		return i != null ? i : equities.get(code);
+	}
+
+	/** the feed an instrument is quoted in */
+	static String feedOf(Market.Instrument i) {
+		return "Equities".equals(i.group) ? EQ_FEED : Market.FEED;
 	}
 
 	public Market getMarket() {
@@ -411,7 +443,8 @@ public class QuoteServer implements Closeable {
 			caps.setMoreDataExpected(false);
 			// AutoLogin.tt: the app logs the user's trading account on by itself after login
 			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"),
-					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"), new Cap("com.pridevia.rfp.SessionTimes.tt", "true"));
+					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"), new Cap("com.pridevia.rfp.SessionTimes.tt", "true"),
+					new Cap("com.pridevia.rfp.AutoLogin.fc", String.valueOf(s.user.equity)));
 			return ok();
 		});
 		register("ping", (s, p) -> {
@@ -426,21 +459,30 @@ public class QuoteServer implements Closeable {
 			feed.setFeedID(Market.FEED);
 			feed.setName(Market.FEED_NAME);
 			feed.setInitialGroup("Forex");
-			feed.setMoreDataExpected(false);
+			feed.setMoreDataExpected(s.user.equity);
 			s.send("feed", feed);
+			if (s.user.equity) {
+				FeedInfo eq = new FeedInfo();
+				eq.setFeedID(EQ_FEED);
+				eq.setName(Market.FEED_NAME + " Equities");
+				eq.setInitialGroup("Equities");
+				eq.setMoreDataExpected(false);
+				s.send("feed", eq);
+			}
 			return ok();
 		});
 		register("list_mkts", (s, p) -> {
-			if (!Market.FEED.equals(p.get("feedID"))) {
-				return fail("Unknown feed " + p.get("feedID"));
+			String feedId = p.get("feedID");
+			if (!Market.FEED.equals(feedId) && !(EQ_FEED.equals(feedId) && s.user.equity)) {
+				return fail("Unknown feed " + feedId);
 			}
 			MarketItemCollection c = new MarketItemCollection();
-			c.setFeedID(Market.FEED);
+			c.setFeedID(feedId);
 			c.setGroupCode(p.get("groupID"));
 			List<MarketItem> items = new ArrayList<MarketItem>();
-			for (Market.Instrument i : market.all()) {
+			for (Market.Instrument i : Market.FEED.equals(feedId) ? market.all() : new ArrayList<Market.Instrument>(equities.values())) {
 				MarketItem m = new MarketItem();
-				m.setFeedID(Market.FEED);
+				m.setFeedID(feedId);
 				m.setName(i.code);
 				m.setFullName(i.fullName);
 				m.setDescription(i.fullName);

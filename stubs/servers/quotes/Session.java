@@ -135,7 +135,7 @@ public class Session {
 		double bid = i.bid(now), ask = i.ask(now);
 		long dayStart = now - now % 86400000L;
 		double[] day = i.bar(dayStart, now + 1);
-		PriceQuote q = new PriceQuote(Market.FEED, i.code, bid, ask, Math.max(day[1], bid), Math.min(day[2], bid), now,
+		PriceQuote q = new PriceQuote(QuoteServer.feedOf(i), i.code, bid, ask, Math.max(day[1], bid), Math.min(day[2], bid), now,
 				direction(bid, last == null ? bid : last[0]), direction(ask, last == null ? ask : last[1]));
 		q.setOpen(day[0]);
 		q.setClose(i.bid(dayStart - 1));
@@ -154,7 +154,7 @@ public class Session {
 		double[] b = i.bar(from, Math.min(to, now + 1));
 		HistoryTick t = new HistoryTick();
 		t.setReqID(reqId);
-		t.setFeedID(Market.FEED);
+		t.setFeedID(QuoteServer.feedOf(i));
 		t.setCode(i.code);
 		t.setTimingInterval(timingInterval);
 		t.setTime(new Date(to));
@@ -169,7 +169,7 @@ public class Session {
 
 	void tick(long now) {
 		for (Map.Entry<String, double[]> e : realTime.entrySet()) {
-			Market.Instrument i = server.getMarket().get(e.getKey());
+			Market.Instrument i = server.instrument(e.getKey());
 			double[] last = e.getValue();
 			double bid = i.bid(now), ask = i.ask(now);
 			if (bid != last[0] || ask != last[1]) {
@@ -201,7 +201,7 @@ public class Session {
 		}
 		long now = System.currentTimeMillis();
 		for (String code : codes) {
-			Market.Instrument i = server.getMarket().get(code);
+			Market.Instrument i = server.instrument(code);
 			if (i == null) {
 				reject(reqId, "Unknown symbol " + code);
 				continue;

@@ -6,11 +6,15 @@
 // profit at the portal.
 package servers.quotes;
 
+import com.pridevia.rfp.connection.clientsdk.BrokerageEstimate;
+import com.pridevia.rfp.connection.clientsdk.FCHoldings;
 import com.pridevia.server.trading.msg.BrokerConnectionStatus;
 import com.pridevia.server.trading.msg.BrokerConnectionStatusType;
 import com.pridevia.server.trading.msg.TradeEventExt;
 import com.pridevia.server.trading.msg.TradingAccountObj;
 import com.pridevia.server.trading.msg.TradingProviderObj;
+import com.pridevia.server.trading.msg.fc.FCTrades;
+import com.pridevia.server.trading.msg.fc.OrderStatus;
 import com.pridevia.server.trading.msg.tt.TTTrades;
 import com.pridevia.server.trading.msg.tt.TTTradingInstruments;
 import com.pridevia.trading.api.PositionSide;
@@ -30,6 +34,9 @@ public class Trading {
 	static final long PROVIDER_ID = 1;
 	static final String PROVIDER_NAME = "VT";
 	static final double START_BALANCE = 10000;
+	/** the equity broker of the equities users' accounts */
+	static final long EQ_PROVIDER_ID = 2;
+	static final String EQ_PROVIDER_NAME = "FC";
 
 	public class Account {
 		public final long id;
@@ -43,6 +50,8 @@ public class Trading {
 		/** the balance the client was last told */
 		double balanceSent = Double.NaN;
 		boolean online;
+		/** the broker: PROVIDER_ID, or EQ_PROVIDER_ID for an equities user's account */
+		final long provider;
 		final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 
 		Account(long id, QuoteServer.User owner, AccountType type) {
@@ -55,6 +64,7 @@ public class Trading {
 			this.type = type;
 			this.portalNumber = portalNumber;
 			this.currency = currency;
+			this.provider = owner.equity ? EQ_PROVIDER_ID : PROVIDER_ID;
 			this.providerAccountId = portalNumber != 0 ? String.valueOf(portalNumber) : (type == AccountType.LIVE ? "L" : "D") + id;
 		}
 
@@ -107,7 +117,7 @@ public class Trading {
 			balanceSent = getBalance();
 			TradingAccountObj a = new TradingAccountObj();
 			a.setId(id);
-			a.setProviderId(PROVIDER_ID);
+			a.setProviderId(provider);
 			a.setProviderAccountId(providerAccountId);
 			a.setAccountType(type);
 			a.setBaseCurrency(currency);
@@ -199,6 +209,32 @@ public class Trading {
 			double p = closingPrice(now);
 			int s = buy() ? 1 : -1;
 			return (!Double.isNaN(stopLoss) && (p - stopLoss) * s <= 0) || (!Double.isNaN(takeProfit) && (p - takeProfit) * s >= 0);
+		}
+
+		FCTrades.Info fcInfo() {
+			FCTrades.Info i = new FCTrades.Info();
+			i.setOrderId(id);
+			i.setPositionType(type);
+			i.setPositionState(state);
+			i.setPositionSide(side);
+			i.setFeed(QuoteServer.feedOf(instrument));
+			i.setCode(instrument.code);
+			i.setTime(time);
+			i.setPrice(price);
+			i.setUnits(units);
+			i.setStopLoss(stopLoss);
+			i.setTakeProfit(takeProfit);
+			i.setPl(pl);
+			i.setCloseTime(closeTime);
+			i.setClosePrice(closePrice);
+			i.setExpiration(expiration);
+			i.setExpirationTime(expiration);
+			i.setOrderPrice(price);
+			i.setOrderStatus(state == PositionState.PENDING ? OrderStatus.OPEN : state == PositionState.CANCELED ? OrderStatus.CANCELED
+					: OrderStatus.FILLED);
+			i.setUnitsFilled(state == PositionState.PENDING ? 0 : units);
+			i.setUnitsTotal(units);
+			return i;
 		}
 
 		TTTrades.Info info() {
@@ -299,20 +335,20 @@ public class Trading {
 			tp.setDescription(Market.FEED_NAME);
 			tp.setFeedID(Market.FEED);
 			s.send("trProv", tp);
-			return QuoteServer.ok();
-		});
-		server.register("vt_listTradingAccounts", (s, p) -> {
-			List<Account> list = accounts(s.user, modeType(s));
-			if (list.isEmpty()) {
-				return QuoteServer.fail("empty");
-			}
-			long now = System.currentTimeMillis();
-			for (Account a : list) {
-				s.send("trAcc", a.info(now));
+			if (s.user.equity) {
+				TradingProviderObj eq = new TradingProviderObj();
+				eq.setId(EQ_PROVIDER_ID);
+				eq.setUniqueName(EQ_PROVIDER_NAME);
+				eq.setDisplayName(Market.FEED_NAME + " Equities");
+				eq.setDescription(Market.FEED_NAME + " Equities");
+				eq.setFeedID(QuoteServer.EQ_FEED);
+				s.send("trProv", eq);
 			}
 			return QuoteServer.ok();
 		});
-		for (String other : new String[] {"ti_listTradingAccounts", "fc_listTradingAccounts", "sa_listTradingAccounts"}) {
+		server.register("vt_listTradingAccounts", (s, p) -> listAccounts(s, PROVIDER_ID));
+		server.register("fc_listTradingAccounts", (s, p) -> listAccounts(s, EQ_PROVIDER_ID));
+		for (String other : new String[] {"ti_listTradingAccounts", "sa_listTradingAccounts"}) {
 			server.register(other, (s, p) -> QuoteServer.fail("empty"));
 		}
 		server.register("tradingLogon", (s, p) -> {
@@ -324,7 +360,9 @@ public class Trading {
 				a.online = true;
 			}
 			s.send("brStat", status(a, BrokerConnectionStatusType.ONLINE));
-			s.send("ttInstr", instruments(a), instrumentInfos());
+			if (a.provider == PROVIDER_ID) {
+				s.send("ttInstr", instruments(a), instrumentInfos());
+			}
 			List<Order> active = new ArrayList<Order>(a.orders(PositionState.OPEN));
 			active.addAll(a.orders(PositionState.PENDING));
 			sendTrades(a, "logon", active);
@@ -348,6 +386,68 @@ public class Trading {
 		server.register("vt_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
 		server.register("vt_closeTrade", (s, p) -> close(s, p, p.get("tradeId"), PositionState.OPEN));
 		server.register("vt_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("fc_createOrder", this::createOrder);
+		server.register("fc_getBrokerageEstimate", (s, p) -> {
+			Market.Instrument i = server.instrument(p.get("code"));
+			if (i == null) {
+				return QuoteServer.fail("Unknown instrument " + p.get("code"));
+			}
+			s.send("brkEst", estimate(p.get("reqID"), i, PositionSide.valueOf(p.get("side")), Double.parseDouble(p.get("shares")),
+					System.currentTimeMillis()));
+			return QuoteServer.ok();
+		});
+		server.register("fc_getHoldings", (s, p) -> {
+			Account a = account(s, p.get("accountId"));
+			long units = 0;
+			for (Order o : a.orders(PositionState.OPEN)) {
+				if (o.instrument.code.equals(p.get("code"))) {
+					units += (long) (o.buy() ? o.units : -o.units);
+				}
+			}
+			FCHoldings h = new FCHoldings();
+			h.setRequestId(p.get("reqID"));
+			h.setInstrumentCodeId(p.get("code"));
+			h.setAvailableUnits(units);
+			h.setTotalUnits(units);
+			s.send("fcHold", h);
+			return QuoteServer.ok();
+		});
+		server.register("fc_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("fc_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+	}
+
+	/** the user's accounts of the session's mode at the broker, "empty" when there is none */
+	private String listAccounts(Session s, long provider) {
+		long now = System.currentTimeMillis();
+		boolean any = false;
+		for (Account a : accounts(s.user, modeType(s))) {
+			if (a.provider == provider) {
+				s.send("trAcc", a.info(now));
+				any = true;
+			}
+		}
+		return any ? QuoteServer.ok() : QuoteServer.fail("empty");
+	}
+
+	/**
+	 * The costs of an equity order: the shares at the ask (a buy) or the bid (a sale), a commission of 0.1% of that
+	 * value (10 at least) and 10% tax on the commission (the commission given includes it); a buy costs the value and
+	 * the commission, a sale brings the value less the commission.
+	 */
+	static BrokerageEstimate estimate(String requestId, Market.Instrument i, PositionSide side, double shares, long now) {
+		double value = shares * (side == PositionSide.BUY ? i.ask(now) : i.bid(now));
+		double commission = Math.round(Math.max(10, value * 0.001) * 100) / 100.0;
+		double gst = Math.round(commission * 10) / 100.0;
+		BrokerageEstimate e = new BrokerageEstimate();
+		e.setRequestId(requestId);
+		e.setCommission(commission + gst);
+		e.setGst(gst);
+		e.setAdminFee(0);
+		e.setStampDuty(0);
+		e.setTradeValue(value);
+		e.setConsideration(value);
+		e.setTotalValue(side == PositionSide.BUY ? value + commission + gst : value - commission - gst);
+		return e;
 	}
 
 	private static BrokerConnectionStatus status(Account a, BrokerConnectionStatusType type) {
@@ -425,7 +525,7 @@ public class Trading {
 				return QuoteServer.fail("NO_SESSION : Account " + a.id + " is not logged on");
 			}
 		}
-		Market.Instrument i = market().get(p.get("instrument"));
+		Market.Instrument i = server.instrument(p.get("instrument"));
 		if (i == null) {
 			return QuoteServer.fail("BAD_REQUEST : Unknown instrument " + p.get("instrument"));
 		}
@@ -464,6 +564,21 @@ public class Trading {
 		sendEvent(a, ev);
 		changed(a, Collections.singletonList(o));
 		return QuoteServer.ok();
+	}
+
+	/**
+	 * Opens a market position for the user's first account of the type, as a trade made elsewhere (another device, the
+	 * broker's desk) does; the user's sessions are told.
+	 */
+	public Order open(String userName, AccountType type, String code, PositionSide side, double units) {
+		Account a = accounts(server.user(userName), type).get(0);
+		Order o = new Order("T" + ids.incrementAndGet(), a, server.instrument(code), side, PositionType.LIMIT, units);
+		synchronized (a) {
+			o.open(System.currentTimeMillis());
+			a.orders.put(o.id, o);
+		}
+		changed(a, Collections.singletonList(o));
+		return o;
 	}
 
 	private String modify(Session s, Map<String, String> p, String id, PositionState state) {
@@ -565,6 +680,23 @@ public class Trading {
 	}
 
 	private void sendTrades(Account a, String requestId, Collection<Order> orders) {
+		if (a.provider == EQ_PROVIDER_ID) {
+			FCTrades f = new FCTrades();
+			f.setAccount(a.id);
+			f.setRequestId(requestId);
+			f.setMsgNum(0);
+			f.setTotNumMsgs(1);
+			List<FCTrades.Info> infos = new ArrayList<FCTrades.Info>();
+			synchronized (a) {
+				for (Order o : orders) {
+					infos.add(o.fcInfo());
+				}
+			}
+			for (Session s : server.sessionsOf(a.owner)) {
+				s.send("fcTrades", f, infos);
+			}
+			return;
+		}
 		TTTrades t = new TTTrades();
 		t.setAccount(a.id);
 		t.setRequestId(requestId);

@@ -1,0 +1,93 @@
+package com.veldevio.views;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.pridevia.rfp.connection.clientsdk.PriceQuote;
+import com.pridevia.server.trading.ServerTradingPlugin;
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
+import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
+import com.pridevia.trading.api.PositionSide;
+import com.pridevia.trading.api.accounts.AccountType;
+import com.pridevia.util.ApplicationHost;
+import com.veldevio.components.NavigationBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.List;
+
+/** The equity portfolio from the navigation bar of an equity account: the holdings the broker keeps. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PositionsViewEQTest {
+
+    @Test
+    public void portfolioListsTheAccountsHoldings() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(new File("target/eq-portfolio"));
+             StartApp.Screens screens = new StartApp.Screens()) {
+            MainHost host = equityAccount(servers, screens);
+            servers.quotes.getTrading().open("eq", AccountType.DEMO, "AAPL", PositionSide.BUY, 12);
+
+            NavigationBar.navigate(NavigationBar.Action.EQ_PORTFOLIO);
+            PositionsViewEQ portfolio = (PositionsViewEQ) Steps.waitFor(
+                    () -> host.getCurrentView() instanceof PositionsViewEQ ? host.getCurrentView() : null);
+            ListView holdings = portfolio.findViewById(R.id.listpositions);
+            List<String> texts = Steps.waitFor(() -> {
+                List<String> t = Program.allTexts(portfolio);
+                return holdings.getCount() > 0 && t.contains("AAPL") ? t : null;
+            });
+            assertTrue(texts.toString(), texts.contains("12 shares"));
+        }
+    }
+
+    /** Logs an equities user (eq/eq) in; the program logs the equity account on and then trades the equities feed. */
+    static MainHost equityAccount(StartApp.Servers servers, StartApp.Screens screens) throws Exception {
+        servers.quotes.addEquityUser("eq", "eq");
+        MainHost host = Steps.logIn(screens, "eq", "eq", false);
+        // the account logs on by itself (the broker's auto-login); it trades the equities feed, so the program logs in
+        // again on that feed (its watchlist lists the equities), and the account on again
+        Steps.until(() -> ApplicationHost.isFCFeed() && host.getCurrentView() instanceof QuotesView
+                && ServerTradingPlugin.Instance.getDefaultAccount() != null && ServerTradingPlugin.Instance.getDefaultAccount().isOnline()
+                && equities(ApplicationDataStorage.getQuotesViewInstance()));
+        return host;
+    }
+
+    private static boolean equities(QuotesView view) {
+        ListView quotes = QuotesViewTest.quotesList(view);
+        for (int n = 0; n < quotes.getCount(); n++) {
+            if (quotes.getItemAtPosition(n) instanceof PriceQuote
+                    && ApplicationHost.FC_FEED.equals(((PriceQuote) quotes.getItemAtPosition(n)).getFeedID())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the ticket of the instrument from its row of the watchlist, as a tap on its trade panel does. */
+    static TradingViewEQ ticket(MainHost host, String code) throws InterruptedException {
+        ListView quotes = Steps.waitFor(() -> {
+            ApplicationDataStorage.getQuotesViewInstance().show(false);
+            return QuotesViewTest.quotesList(ApplicationDataStorage.getQuotesViewInstance());
+        });
+        int row = Steps.waitFor(() -> {
+            for (int n = 0; n < quotes.getCount(); n++) {
+                if (quotes.getItemAtPosition(n) instanceof PriceQuote
+                        && code.equals(((PriceQuote) quotes.getItemAtPosition(n)).getCode())) {
+                    return n;
+                }
+            }
+            return null;
+        });
+        View panel = quotes.getAdapter().getView(row, null, quotes).findViewById(R.id.eqPanel);
+        panel.performClick();
+        return (TradingViewEQ) Steps.waitFor(() -> host.getCurrentView() instanceof TradingViewEQ ? host.getCurrentView() : null);
+    }
+}
