@@ -1969,7 +1969,7 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
     @Override
     public void deactivate() {
         DataRepository.Instance.removeTfboAuthListener(tfboAuthListener);
-        ServerTradingPlugin.Instance.addAccountLoggedOnListener(accountLoggedOnListener);
+        ServerTradingPlugin.Instance.removeAccountLoggedOnListener(accountLoggedOnListener);
         if (this.tmManager != null) {
             this.tmManager.dispose();
         }
