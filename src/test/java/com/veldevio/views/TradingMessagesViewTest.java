@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pridevia.server.trading.MessageStore;
+import com.pridevia.server.trading.ServerTradingPlugin;
+import com.pridevia.server.trading.TradingAccount;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
@@ -27,16 +29,18 @@ public class TradingMessagesViewTest {
     public void messageLogListsTheOrderJustPlaced() throws Exception {
         try (Program p = new Program()) {
             p.logOnAccount();
+            // the ticket once the account's trading instruments have come
+            Steps.until(() -> ((TradingAccount) ServerTradingPlugin.Instance.getDefaultAccount()).getInstrumentInfo("GBP/USD") != null);
             ApplicationDataStorage.getQuotesViewInstance().openTrading(DataRepository.getFeeds().get(0).getFeedID(),
                     "GBP/USD", TradingView.Mode.SELL);
-            p.run(1000);
-            p.click(p.current().findViewById(R.id.confirm));
+            p.click(Steps.waitFor(() -> p.current() instanceof TradingView ? p.current().findViewById(R.id.confirm) : null));
+            Steps.until(() -> !p.dialogs().isEmpty());
             p.confirmDialog();
 
             Steps.more(MainHost.getInstance(), NavigationBar.Action.ACCOUNT);
             View log = Steps.pick(MainHost.getInstance(), NavigationBar.Action.MESSAGE_LOG);
             assertTrue(log instanceof TradingMessagesView);
-            // the server's message of the order arrives while the log is shown
+            // the trading server's message of the order, once it has come
             ListView list = log.findViewById(R.id.list);
             MessageStore.MessageEntry entry = Steps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
                     ? (MessageStore.MessageEntry) list.getAdapter().getItem(0) : null);
