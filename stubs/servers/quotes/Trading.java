@@ -10,10 +10,13 @@ import com.pridevia.rfp.connection.clientsdk.BrokerageEstimate;
 import com.pridevia.rfp.connection.clientsdk.FCHoldings;
 import com.pridevia.server.trading.msg.BrokerConnectionStatus;
 import com.pridevia.server.trading.msg.BrokerConnectionStatusType;
+import com.pridevia.server.trading.msg.DemoAccountParamsMessage;
 import com.pridevia.server.trading.msg.TradeEventExt;
+import com.pridevia.server.trading.msg.TradingAccountDeletedObj;
 import com.pridevia.server.trading.msg.TradingAccountObj;
 import com.pridevia.server.trading.msg.TradingProviderObj;
 import com.pridevia.server.trading.msg.fc.FCTrades;
+import com.pridevia.server.trading.msg.fc.LedgerTransactions;
 import com.pridevia.server.trading.msg.fc.OrderStatus;
 import com.pridevia.server.trading.msg.tt.TTTrades;
 import com.pridevia.server.trading.msg.tt.TTTradingInstruments;
@@ -386,6 +389,41 @@ public class Trading {
 		server.register("vt_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
 		server.register("vt_closeTrade", (s, p) -> close(s, p, p.get("tradeId"), PositionState.OPEN));
 		server.register("vt_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+		// a demo account's reset (the account hub): the terms of a new account, a new account, the old one deleted
+		server.register("vt_regNewAccountParams", (s, p) -> {
+			String[] defaults = {"USD", "50", String.valueOf((long) START_BALANCE)};
+			for (int type = 1; type <= defaults.length; type++) {
+				DemoAccountParamsMessage m = new DemoAccountParamsMessage();
+				m.setMsgType(type);
+				m.setDefaultCode(defaults[type - 1]);
+				s.send("dmAccPrm", m);
+			}
+			return QuoteServer.ok();
+		});
+		server.register("vt_regNewAccount", (s, p) -> {
+			Account a = new Account(ids.incrementAndGet(), s.user, AccountType.valueOf(p.get("type")), 0,
+					p.containsKey("ccy") ? p.get("ccy") : "USD");
+			if (p.containsKey("deposit")) {
+				a.balance = Double.parseDouble(p.get("deposit"));
+			}
+			synchronized (this) {
+				accounts.put(a.id, a);
+			}
+			sendAccount(a, System.currentTimeMillis());
+			return QuoteServer.ok();
+		});
+		server.register("tradingDeleteAcount", (s, p) -> {
+			Account a = account(s, p.get("tradingAccountId"));
+			synchronized (this) {
+				accounts.remove(a.id);
+			}
+			TradingAccountDeletedObj deleted = new TradingAccountDeletedObj();
+			deleted.setId(a.id);
+			for (Session other : server.sessionsOf(a.owner)) {
+				other.send("trAccDel", deleted);
+			}
+			return QuoteServer.ok();
+		});
 		server.register("fc_createOrder", this::createOrder);
 		server.register("fc_getBrokerageEstimate", (s, p) -> {
 			Market.Instrument i = server.instrument(p.get("code"));
@@ -394,6 +432,29 @@ public class Trading {
 			}
 			s.send("brkEst", estimate(p.get("reqID"), i, PositionSide.valueOf(p.get("side")), Double.parseDouble(p.get("shares")),
 					System.currentTimeMillis()));
+			return QuoteServer.ok();
+		});
+		server.register("fc_getLedgerTransactions", (s, p) -> {
+			Account a = account(s, p.get("accountId"));
+			long from = Long.parseLong(p.get("from")), to = Long.parseLong(p.get("to"));
+			List<LedgerTransactions.Info> ledger = new ArrayList<LedgerTransactions.Info>();
+			synchronized (a) {
+				for (Order o : a.orders.values()) {
+					if (o.state == PositionState.OPEN || o.state == PositionState.CLOSED) {
+						if (o.time >= from && o.time <= to) {
+							ledger.add(ledgerEntry(o, o.side, o.price, o.time));
+						}
+						if (o.state == PositionState.CLOSED && o.closeTime >= from && o.closeTime <= to) {
+							ledger.add(ledgerEntry(o, o.buy() ? PositionSide.SELL : PositionSide.BUY, o.closePrice, o.closeTime));
+						}
+					}
+				}
+			}
+			LedgerTransactions l = new LedgerTransactions();
+			l.setRequestId(p.get("reqID"));
+			l.setTotNumMsgs(1);
+			l.setMsgNum(0);
+			s.send("ledger", l, ledger);
 			return QuoteServer.ok();
 		});
 		server.register("fc_getHoldings", (s, p) -> {
@@ -448,6 +509,26 @@ public class Trading {
 		e.setConsideration(value);
 		e.setTotalValue(side == PositionSide.BUY ? value + commission + gst : value - commission - gst);
 		return e;
+	}
+
+	/** a trade of an order booked in the ledger: its value, the commission of an estimate, settled two days later */
+	private static LedgerTransactions.Info ledgerEntry(Order o, PositionSide side, double price, long time) {
+		double value = o.units * price;
+		double commission = estimate(null, o.instrument, side, o.units, time).getCommission();
+		LedgerTransactions.Info t = new LedgerTransactions.Info();
+		t.setReferenceId(o.id);
+		t.setContractNoteNumber("CN" + o.id + (side == o.side ? "" : "C"));
+		t.setStatus("Confirmed");
+		t.setSide(side.name());
+		t.setSecurityCode(o.instrument.code);
+		t.setUnits(o.units);
+		t.setPrice(price);
+		t.setConsideration(value);
+		t.setBrokerage(commission);
+		t.setNettValue(side == PositionSide.BUY ? value + commission : value - commission);
+		t.setCreatedDate(time);
+		t.setSettlementDate(time + 2 * 86400000L);
+		return t;
 	}
 
 	private static BrokerConnectionStatus status(Account a, BrokerConnectionStatusType type) {
@@ -579,6 +660,14 @@ public class Trading {
 		}
 		changed(a, Collections.singletonList(o));
 		return o;
+	}
+
+	/** Closes an open position as a trade closed elsewhere does; the user's sessions are told. */
+	public void close(Order o) {
+		synchronized (o.account) {
+			o.close(System.currentTimeMillis());
+		}
+		changed(o.account, Collections.singletonList(o));
 	}
 
 	private String modify(Session s, Map<String, String> p, String id, PositionState state) {

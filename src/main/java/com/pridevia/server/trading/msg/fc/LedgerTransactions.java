@@ -54,6 +54,12 @@ public class LedgerTransactions extends DataObject {
         return transactions;
     }
 
+    /** One transaction more: the data channel's binder adds each entry of the message's transaction group so. */
+    public void addTransaction(Info transaction) {
+        assertConfigurable();
+        transactions.add(transaction);
+    }
+
     public void setTransactions(List<Info> transactions) {
         assertConfigurable();
         this.transactions = transactions == null ? new ArrayList<Info>() : transactions;
