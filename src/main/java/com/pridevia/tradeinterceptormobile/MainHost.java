@@ -270,11 +270,12 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     }
 
     /**
-     * First screen: with stored credentials the connection screen logs in at once; with none, the
-     * login screen, or the welcome pages when the app has never stored a login.
+     * First screen: with stored credentials the connection screen logs in at once (with biometric
+     * login on, the login screen asks for the fingerprint first); with none, the login screen, or
+     * the welcome pages when the app has never stored a login.
      */
     private void start() {
-        if (restoreLoginConfiguration()) {
+        if (!DataRepository.isBiometricLoginEnabled() && restoreLoginConfiguration()) {
             userPreferencesService.processUserPreferences(String.valueOf(ApplicationHost.appVersion),
                     getFileStreamPath(DataRepository.SETTINGS_CACHE).exists());
             ApplicationDataStorage.getConnectionFeedbackView().show();
