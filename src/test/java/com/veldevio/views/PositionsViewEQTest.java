@@ -24,13 +24,13 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.util.List;
 
-/** The equity portfolio from the navigation bar of an equity account: the holdings the broker keeps. */
+/** The equity portfolio from the navigation bar of an equity account: the holdings the broker keeps, their transactions. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PositionsViewEQTest {
 
     @Test
-    public void portfolioListsTheAccountsHoldings() throws Exception {
+    public void portfolioListsTheHoldingsAndTheirTransactions() throws Exception {
         try (StartApp.Servers servers = new StartApp.Servers(new File("target/eq-portfolio"));
              StartApp.Screens screens = new StartApp.Screens()) {
             MainHost host = equityAccount(servers, screens);
@@ -45,6 +45,15 @@ public class PositionsViewEQTest {
                 return holdings.getCount() > 0 && t.contains("AAPL") ? t : null;
             });
             assertTrue(texts.toString(), texts.contains("12 shares"));
+
+            // its transactions: the buy booked in the broker's ledger
+            portfolio.findViewById(R.id.header_button_right).performClick();
+            TransactionsViewEQ transactions = (TransactionsViewEQ) Steps.waitFor(
+                    () -> host.getCurrentView() instanceof TransactionsViewEQ ? host.getCurrentView() : null);
+            ListView ledger = transactions.findViewById(R.id.listtransactions);
+            Steps.until(() -> ledger.getAdapter() != null && ledger.getAdapter().getCount() == 1);
+            List<String> booked = Program.allTexts(ledger.getAdapter().getView(0, null, ledger));
+            assertTrue(booked.toString(), booked.contains("BUY AAPL") && booked.contains("Confirmed"));
         }
     }
 
