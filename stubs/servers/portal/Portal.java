@@ -1207,7 +1207,7 @@ public class Portal {
                     .put("Phrase", new JSONArray().put((buy ? "Buy " : "Sell ") + i[0]))
                     .put("BuyPhrase", new JSONArray()).put("SellPhrase", new JSONArray()));
         }
-        return new JSONObject().put("status", "OK").put("status_message", "").put("data", data);
+        return new JSONObject().put("status", "OK").put("status_message", "OK").put("data", data);
     }
 
     private static String stamp(int daysAhead) {
