@@ -69,7 +69,7 @@ import com.veldevio.utils.UIHelper
 
 import retrofit2.Response
 
-class SignalsView(context: Context, attrs: AttributeSet) : SingleItemView(context, attrs), BackButtonHandler, Hideable,
+class SignalsView(context: Context, attrs: AttributeSet?) : SingleItemView(context, attrs), BackButtonHandler, Hideable,
     Template, LocalizedView {
     private val signalslayoutBinding = TmSignalslayoutBinding.inflate(host.getLayoutInflater())
     private var backButtonListener: BackButtonClickedActionListener? = null
