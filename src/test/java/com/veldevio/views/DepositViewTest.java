@@ -58,10 +58,7 @@ public class DepositViewTest {
 
             ((EditText) deposit.findViewById(R.id.amount)).setText("500");
             deposit.findViewById(R.id.btnAmountNext).performClick();
-            List<String> status = Steps.waitFor(() -> {
-                List<String> shown = FundsSteps.readDialogs(host);
-                return shown.isEmpty() ? null : shown;
-            });
+            List<String> status = Steps.waitFor(() -> FundsSteps.readDialogs(host));
             assertTrue(status.toString(), status.contains("Payment status: approved"));
             assertEquals(500, servers.portal.portal().balance("eve@example.com", number), 0.001);
             assertEquals("[deposit 500.0 approved]", FundsSteps.transactions(servers, "eve@example.com", "Secret#2024", "deposit").toString());

@@ -68,7 +68,7 @@ final class FundsSteps {
         return false;
     }
 
-    /** The texts of the dialogs MainHost shows; each is closed, as the user does once read. */
+    /** The texts of the dialogs MainHost shows, null when none shows; each is closed, as the user does once read. */
     static List<String> readDialogs(MainHost host) {
         List<String> texts = new ArrayList<>();
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -77,6 +77,6 @@ final class FundsSteps {
                 ((TMDialog) f).dismissAllowingStateLoss();
             }
         }
-        return texts;
+        return texts.isEmpty() ? null : texts;
     }
 }
