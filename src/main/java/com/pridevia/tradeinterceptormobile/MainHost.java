@@ -1166,7 +1166,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
 
     /** A new demo trading account with the given fields. */
     public void requestTradingAccount(Map<String, String> fields, Runnable onSuccess, com.pridevia.tradeinterceptormobile.utils.Runnable<String> onError) {
-        final CmdExecResult result = connectionMgr.customCommand(prefixed("createDemoAccount"), fields);
+        final CmdExecResult result = connectionMgr.customCommand(fields.get("requestId"), fields);
         result.execWithCallback(() -> runOnUiThread(() -> {
             if (result.isFAIL()) {
                 onError.run(result.getErrMessage());
