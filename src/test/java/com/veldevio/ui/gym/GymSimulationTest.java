@@ -1,0 +1,95 @@
+package com.veldevio.ui.gym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pridevia.data.domain.model.Simulation;
+import com.pridevia.data.domain.model.TimeFrameOption;
+import com.pridevia.more.R;
+import com.pridevia.more.gym.simulation.create.CreateSimulationView;
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.StartApp;
+import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
+import com.pridevia.veldevio.UserAppsViewModel;
+import com.veldevio.components.NavigationBar;
+import com.veldevio.views.Steps;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
+ * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
+ * the gym's simulation list and opened on the gym's chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GymSimulationTest {
+
+    @Test
+    public void simulationMadeOnTheCreateScreenIsListedAndOpenedOnTheChart() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(new File("target/gym-simulation"));
+             StartApp.Screens screens = new StartApp.Screens()) {
+            GymSteps.approvedUser(servers, "gym@example.com", "secret");
+            MainHost host = Steps.logIn(screens, "gym@example.com", "secret", false);
+            NavigationBar.navigate(NavigationBar.Action.MORE);
+            // the portal's answer on the live application has come and the gym's account is made
+            UserAppsViewModel apps = new ViewModelProvider(host).get(UserAppsViewModel.class);
+            Steps.until(() -> !apps.getShowUnlockOpenAccountDialog() && GymTradingManager.INSTANCE.getDefaultAccount() != null);
+            Steps.pickRow(host, NavigationBar.Action.GYM);
+
+            View root = host.getWindow().getDecorView();
+            CreateSimulationView create = GymSteps.waitFor(() -> {
+                CreateSimulationView shown = Steps.find(root, CreateSimulationView.class);
+                return shown != null && shown.isShown() ? shown : null;
+            });
+            GymSteps.waitFor(() -> Steps.withText(create, "Simulation 1"));
+            assertTrue(Steps.texts(create).toString(), Steps.texts(create).contains("AUD/USD"));
+
+            // the timeframe sheet's "1 day"
+            create.findViewById(R.id.timeCard).performClick();
+            GymSteps.waitFor(() -> shown(create.findViewById(R.id.option8))).performClick();
+            GymSteps.waitFor(() -> Steps.withText(create, "D1"));
+
+            // the trade date's calendar: the month before the one it opens on, its 3rd
+            create.findViewById(R.id.dateCard).performClick();
+            View calendar = GymSteps.waitFor(() -> shown(create.findViewById(R.id.calendar)));
+            View month = GymSteps.waitFor(() -> GymSteps.shownMonth(calendar));
+            GymSteps.views(calendar, "DirectionButton").get(0).performClick();
+            View before = GymSteps.waitFor(() -> GymSteps.shownMonth(calendar) != month ? GymSteps.shownMonth(calendar) : null);
+            Steps.withText(before, "3").performClick();
+            GymSteps.run(300);
+            create.findViewById(R.id.select).performClick();
+            GymSteps.run(300);
+            create.findViewById(R.id.create).performClick();
+
+            // listed, and on the chart
+            GymSteps.waitFor(() -> GymSteps.composeTexts(root).contains("• Simulation 1"));
+            List<String> listed = GymSteps.composeTexts(root);
+            assertTrue(listed.toString(), listed.contains("AUD/USD"));
+            assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.startsWith("D1 •")));
+            GymChartView chart = GymSteps.waitFor(() -> Steps.find(root, GymChartView.class));
+            Simulation simulation = chart.handler.getSimulation();
+            assertEquals("Simulation 1", simulation.getName());
+            assertEquals("AUD/USD", simulation.getInstrument());
+            assertEquals(TimeFrameOption.D1, simulation.getTimeFrame());
+            assertEquals(3, new DateTime(simulation.getTradeDate()).getDayOfMonth());
+        }
+    }
+
+    private static View shown(View view) {
+        return view != null && view.isShown() ? view : null;
+    }
+}
