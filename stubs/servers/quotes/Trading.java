@@ -141,7 +141,7 @@ public class Trading {
 		public final Market.Instrument instrument;
 		public final PositionSide side;
 		final PositionType type;
-		final double units;
+		public final double units;
 		/** the pending price, then the open price */
 		double price;
 		double stopLoss = Double.NaN, takeProfit = Double.NaN, trailingStop = Double.NaN;
@@ -474,6 +474,7 @@ public class Trading {
 			return QuoteServer.ok();
 		});
 		server.register("fc_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("fc_closeTrade", this::sellHolding);
 		server.register("fc_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
 	}
 
@@ -660,6 +661,56 @@ public class Trading {
 		}
 		changed(a, Collections.singletonList(o));
 		return o;
+	}
+
+	/**
+	 * An equity sale (fc_closeTrade): the units asked (pcUnits, else all) of the account's holding of the code, the oldest
+	 * positions first; of a position sold in part the rest stays open under its id, the part sold closes under a new one.
+	 */
+	private String sellHolding(Session s, Map<String, String> p) {
+		Account a = account(s, p.get("providerAccountId"));
+		String code = p.get("code");
+		long now = System.currentTimeMillis();
+		List<Order> changed = new ArrayList<Order>();
+		synchronized (a) {
+			double left = p.containsKey("pcUnits") ? Double.parseDouble(p.get("pcUnits")) : Double.MAX_VALUE;
+			for (Order o : new ArrayList<Order>(a.orders.values())) {
+				if (left <= 0 || o.state != PositionState.OPEN || !o.instrument.code.equals(code)) {
+					continue;
+				}
+				Order sold = o;
+				if (o.units > left) {
+					Order rest = part(o, o.id, o.units - left);
+					sold = part(o, "T" + ids.incrementAndGet(), left);
+					a.orders.put(rest.id, rest);
+					a.orders.put(sold.id, sold);
+					changed.add(rest);
+				}
+				sold.close(now);
+				changed.add(sold);
+				left -= sold.units;
+			}
+		}
+		if (changed.isEmpty()) {
+			return QuoteServer.fail("MISSING_POSITION : No holding of " + code);
+		}
+		Order last = changed.get(changed.size() - 1);
+		TradeEventExt ev = event(p.get("reqId"), last.id, a);
+		ev.addEvent(entry(0, String.format("%s %s sold at %s", fmt(last.units), code, last.closePrice)));
+		sendEvent(a, ev);
+		changed(a, changed);
+		return QuoteServer.ok();
+	}
+
+	/** units of an open position, opened as it was */
+	private Order part(Order o, String id, double units) {
+		Order part = new Order(id, o.account, o.instrument, o.side, o.type, units);
+		part.price = o.price;
+		part.time = o.time;
+		part.openBid = o.openBid;
+		part.openAsk = o.openAsk;
+		part.state = o.state;
+		return part;
 	}
 
 	/** Closes an open position as a trade closed elsewhere does; the user's sessions are told. */
