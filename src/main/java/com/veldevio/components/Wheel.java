@@ -139,8 +139,19 @@ public class Wheel extends ViewGroup {
         animator.setDuration(250);
         animator.addUpdateListener(a -> setAngle((Float) a.getAnimatedValue()));
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                // a turn cut short by the next one has not stopped at its item
+                if (cancelled) {
+                    return;
+                }
                 selectedView = target;
                 if (onRotationFinishedListener != null) {
                     onRotationFinishedListener.onRotationFinished(target);
