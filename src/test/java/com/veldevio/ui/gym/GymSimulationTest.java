@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
  * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
- * the gym's simulation list and opened on the gym's chart.
+ * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,7 +39,7 @@ import java.util.List;
 public class GymSimulationTest {
 
     @Test
-    public void simulationMadeOnTheCreateScreenIsListedAndOpenedOnTheChart() throws Exception {
+    public void simulationMadeOnTheCreateScreenIsListedAndOpenedOnTheChartWithItsHistory() throws Exception {
         try (StartApp.Servers servers = new StartApp.Servers(new File("target/gym-simulation"));
              StartApp.Screens screens = new StartApp.Screens()) {
             GymSteps.approvedUser(servers, "gym@example.com", "secret");
@@ -86,6 +86,13 @@ public class GymSimulationTest {
             assertEquals("AUD/USD", simulation.getInstrument());
             assertEquals(TimeFrameOption.D1, simulation.getTimeFrame());
             assertEquals(3, new DateTime(simulation.getTradeDate()).getDayOfMonth());
+
+            // the chart asks the quote server replacement for the bars of the days around the trade date; its player
+            // gets them
+            GymSteps.waitFor(() -> !chart.handler.getAllSimulationHistoryData().isEmpty());
+            long first = chart.handler.getAllSimulationHistoryData().get(0).getTime().getTime();
+            assertTrue(new DateTime(first) + " for " + new DateTime(simulation.getTradeDate()),
+                    Math.abs(simulation.getTradeDate() - 3 * 86400000L - first) < 86400000L);
         }
     }
 
