@@ -45,8 +45,7 @@ class DocumentShootingFlowTest : SdkFlowTest() {
         // The preview surface comes up: the camera opens on the stand-in picture.
         previewAppears()
         // No automatic detection here: after 30 seconds the simple (fallback) shooting is offered.
-        advance(31_000)
-        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+        acceptSimpleShooting()
 
         // The simple shooting: its tutorial, then the camera for each side, each shot confirmed.
         val fallback = follow()

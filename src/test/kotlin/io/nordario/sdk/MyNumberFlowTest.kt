@@ -45,8 +45,7 @@ class MyNumberFlowTest : SdkFlowTest() {
         // offered after 30 seconds and each side is shot with it.
         clickId(R.id.startRecordingButton)
         previewAppears()
-        advance(31_000)
-        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+        acceptSimpleShooting()
         assertTrue(follow() is TutorialActivity)
         clickId(R.id.startRecordingButton)
 
@@ -63,7 +62,8 @@ class MyNumberFlowTest : SdkFlowTest() {
         val process = server.lastSubmission().processes[1]
         assertEquals("nordario_individual_number_document_shooting", process.type)
         assertTrue(process.completed)
-        assertTrue("uploads: ${process.uploads}", process.uploads.isNotEmpty())
+        // The back already shot went up as the My Number side.
+        assertEquals("uploads: ${process.uploads}", 1, process.uploads.count { it.name == "images[]" && it.size > 0 })
     }
 
     @Test
@@ -79,8 +79,7 @@ class MyNumberFlowTest : SdkFlowTest() {
         clickId(R.id.startRecordingButton)
         assertTrue(follow() is ShootingNormalCameraMyNumberActivity)
         previewAppears()
-        advance(31_000)
-        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+        acceptSimpleShooting()
 
         // Its tutorial, then the fallback camera: the back is shot, the number among the checks is ticked, it is sent.
         assertTrue(follow() is TutorialActivity)

@@ -9,6 +9,7 @@ import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
 import io.nordario.app.verification.tutorial.TutorialActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,7 @@ class PassportFlowTest : SdkFlowTest() {
         // the simple shooting is offered after 30 seconds.
         clickId(R.id.startRecordingButton)
         previewAppears()
-        advance(31_000)
-        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+        acceptSimpleShooting()
 
         assertTrue(follow() is TutorialActivity)
         clickId(R.id.startRecordingButton)
@@ -47,5 +47,6 @@ class PassportFlowTest : SdkFlowTest() {
         val process = server.lastSubmission().processes.single()
         assertTrue(process.completed)
         assertTrue("uploads: ${process.uploads}", process.uploads.isNotEmpty())
+        assertEquals("""{"value":"passport"}""", server.calls().last { it.path.endsWith("/type") }.body)
     }
 }

@@ -191,6 +191,16 @@ abstract class SdkFlowTest {
         return follow()
     }
 
+    /**
+     * The camera detects nothing: time passes (its 30 seconds count from the first frame, which comes
+     * from the camera's thread) until the simple shooting is offered, and the user accepts it.
+     */
+    protected fun acceptSimpleShooting() {
+        val yes = app.getString(io.nordario.app.verification.R.string.nordario__common_popupButton_yes)
+        waitFor("the simple shooting to be offered") { advance(1_000); viewWithText(yes) }
+        clickText(yes)
+    }
+
     /** Lets time pass on the main looper (timers, delays). */
     protected fun advance(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
@@ -202,7 +212,7 @@ abstract class SdkFlowTest {
     }
 
     /** Runs the main looper (and lets the SDK's background work and the server answer) until value gives non-null. */
-    protected fun <T> waitFor(what: String, timeoutMs: Long = 20_000, value: () -> T?): T {
+    protected fun <T> waitFor(what: String, timeoutMs: Long = 60_000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
@@ -214,7 +224,7 @@ abstract class SdkFlowTest {
         }
     }
 
-    protected fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    protected fun waitUntil(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) {
         waitFor(what, timeoutMs) { if (condition()) true else null }
     }
 

@@ -52,8 +52,7 @@ class SelfieFlowTest : SdkFlowTest() {
         assertTrue(follow() is TutorialActivity)
         clickId(R.id.startRecordingButton)
         previewAppears()
-        advance(31_000)
-        clickText(app.getString(R.string.nordario__common_popupButton_yes))
+        acceptSimpleShooting()
         assertTrue(follow() is TutorialActivity)
         clickId(R.id.startRecordingButton)
 
