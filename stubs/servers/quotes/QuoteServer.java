@@ -10,6 +10,7 @@ package servers.quotes;
 import com.pridevia.rfp.connection.Cap;
 import com.pridevia.rfp.connection.clientsdk.FeedInfo;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
+import com.pridevia.rfp.connection.clientsdk.TFBOEndpoint;
 import com.pridevia.rfp.connection.clientsdk.Ping;
 import com.pridevia.rfp.connection.clientsdk.Pong;
 import com.pridevia.rfp.connection.clientsdk.TfboAuth;
@@ -49,6 +50,8 @@ public class QuoteServer implements Closeable {
 		public final boolean live;
 		/** an equities user: the account is the equity broker's (FC) and the equities feed is listed too */
 		public final boolean equity;
+		/** the user's country (an ISO code), which the login tells the client; null for none */
+		volatile String country;
 
 		User(String name, String password, boolean live, boolean equity) {
 			this.name = name;
@@ -86,6 +89,7 @@ public class QuoteServer implements Closeable {
 	private volatile BiFunction<String, String, String[]> portalSignIn;
 	private volatile Function<String, List<String[]>> portalAccounts;
 	private volatile PortalBooking portalBooking;
+	private volatile String clientPortal;
 
 	/**
 	 * A server with the users demo/demo (demo accounts) and live/live (demo and live accounts).
@@ -112,6 +116,20 @@ public class QuoteServer implements Closeable {
 			equities.put(i.code, i);
 		}
 		registerCommands();
+	}
+
+	/** The user's country (an ISO code such as JP), which the login tells the client (rfp.user.countryISO). */
+	public void setCountry(String name, String iso) {
+		users.get(name).country = iso;
+	}
+
+	/**
+	 * The client portal's address (scheme and host) that the server tells each client with its capabilities (the
+	 * TFBO endpoint: REST API, document uploads); unset, it tells none.
+	 */
+	public QuoteServer setClientPortal(String address) {
+		this.clientPortal = address;
+		return this;
 	}
 
 	public void addUser(String name, String password, boolean live) {
@@ -405,7 +423,8 @@ public class QuoteServer implements Closeable {
 		}
 		Session session = new Session(this, UUID.randomUUID().toString().replace("-", ""), user, mode);
 		sessions.put(session.id, session);
-		return "jsessionid=" + session.id + "\npollerEnabled=false\nrfp.user.assetClass=FX\n";
+		return "jsessionid=" + session.id + "\npollerEnabled=false\nrfp.user.assetClass=FX\n"
+				+ (user.country != null ? "rfp.user.countryISO=" + user.country + "\n" : "");
 	}
 
 	private String execute(Request req) {
@@ -445,6 +464,14 @@ public class QuoteServer implements Closeable {
 			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"),
 					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"), new Cap("com.pridevia.rfp.SessionTimes.tt", "true"),
 					new Cap("com.pridevia.rfp.AutoLogin.fc", String.valueOf(s.user.equity)));
+			String portal = clientPortal;
+			if (portal != null) {
+				TFBOEndpoint endpoint = new TFBOEndpoint();
+				endpoint.setRestApiURL(portal + "/cportal/nsdata");
+				endpoint.setUploadDocsURL(portal + "/cportal/upload");
+				endpoint.setDiscoveryURL(portal);
+				s.send("tfboEnd", endpoint);
+			}
 			return ok();
 		});
 		register("ping", (s, p) -> {
