@@ -97,6 +97,8 @@ public class Portal {
 
     /** Latest version of the terms and conditions a user agrees to. */
     static final String TERMS_VERSION = "2";
+    /** What premium market data costs an account when it is switched on. */
+    static final double PREMIUM_COST = 30.0;
     /** Inter-account transfers a user may make. */
     static final int MAX_TRANSFERS = 10;
     /** Document types an application needs before it is approved: proof of identity, proof of address. */
@@ -465,10 +467,16 @@ public class Portal {
             case "account/getAccountPremiumStatus": {
                 Account a = account(u, p.optLong("accountId"));
                 return new JSONObject().put("accountId", String.valueOf(a.id)).put("accountEmail", u.email)
-                        .put("premiumCost", 30.0).put("premiumStatus", a.premium);
+                        .put("premiumCost", PREMIUM_COST).put("premiumStatus", a.premium);
             }
             case "account/changeAccountPremiumStatus": {
                 Account a = account(u, p.optLong("accountId"));
+                // premium data is bought: switching it on pays its cost from the free balance; off pays nothing
+                if (p.optBoolean("premiumStatus") && !a.premium) {
+                    if (PREMIUM_COST > a.balance - a.pendingWithdrawals) throw new Refusal("Insufficient funds");
+                    a.balance -= PREMIUM_COST;
+                    a.transactions.add(transaction(a, "premium", -PREMIUM_COST, "approved", "1"));
+                }
                 a.premium = p.optBoolean("premiumStatus");
                 return new JSONObject().put("accountId", String.valueOf(a.id)).put("accountEmail", u.email)
                         .put("premiumStatus", a.premium).put("success", true);
