@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pridevia.data.domain.model.Simulation;
@@ -31,7 +33,8 @@ import java.util.List;
 /**
  * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
  * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
- * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days.
+ * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days;
+ * removed from its actions, it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,7 +42,7 @@ import java.util.List;
 public class GymSimulationTest {
 
     @Test
-    public void simulationMadeOnTheCreateScreenIsListedAndOpenedOnTheChartWithItsHistory() throws Exception {
+    public void simulationMadeOnTheCreateScreenIsListedOpenedWithItsHistoryAndRemoved() throws Exception {
         try (StartApp.Servers servers = new StartApp.Servers(new File("target/gym-simulation"));
              StartApp.Screens screens = new StartApp.Screens()) {
             GymSteps.approvedUser(servers, "gym@example.com", "secret");
@@ -93,6 +96,20 @@ public class GymSimulationTest {
             long first = chart.handler.getAllSimulationHistoryData().get(0).getTime().getTime();
             assertTrue(new DateTime(first) + " for " + new DateTime(simulation.getTradeDate()),
                     Math.abs(simulation.getTradeDate() - 3 * 86400000L - first) < 86400000L);
+
+            // the simulation's actions (its card's "More"): Remove, confirmed, takes it off the list
+            assertTrue(GymSteps.clickCompose(root, "More", "• Simulation 1"));
+            GymSteps.waitFor(() -> shown(root.findViewById(R.id.remove_container))).performClick();
+            View accept = GymSteps.waitFor(() -> {
+                for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && f.getView() != null && shown(f.getView().findViewById(R.id.accept)) != null) {
+                        return f.getView().findViewById(R.id.accept);
+                    }
+                }
+                return null;
+            });
+            accept.performClick();
+            GymSteps.waitFor(() -> !GymSteps.composeTexts(root).contains("• Simulation 1"));
         }
     }
 

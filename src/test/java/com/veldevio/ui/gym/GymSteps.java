@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
@@ -30,7 +31,8 @@ import java.util.function.Supplier;
 
 /**
  * Test support of the gym's tests: a user whose live application the client portal has approved; the texts of the
- * gym's Compose screens (the simulation list), read from their semantics as a screen reader does; waits with frames.
+ * gym's Compose screens (the simulation list), read and clicked through their semantics as a screen reader does; waits
+ * with frames.
  */
 final class GymSteps {
 
@@ -121,6 +123,42 @@ final class GymSteps {
             }
         }
         return texts;
+    }
+
+    /**
+     * Clicks the Compose element of this content description that stands in the same clickable row as the text, as a
+     * tap on it does; false if there is none.
+     */
+    static boolean clickCompose(View view, String description, String nextTo) {
+        for (SemanticsNode node : composeNodes(view)) {
+            List<String> descriptions = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (descriptions == null || !descriptions.contains(description)) {
+                continue;
+            }
+            SemanticsNode button = clickable(node);
+            SemanticsNode row = button == null ? null : clickable(button.getParent());
+            if (row == null) {
+                continue;
+            }
+            List<SemanticsNode> inRow = new ArrayList<>();
+            collect(row, inRow);
+            for (SemanticsNode r : inRow) {
+                List<AnnotatedString> text = r.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+                if (text != null && !text.isEmpty() && text.get(0).getText().trim().equals(nextTo)) {
+                    return button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
+    }
+
+    private static SemanticsNode clickable(SemanticsNode node) {
+        for (SemanticsNode n = node; n != null; n = n.getParent()) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                return n;
+            }
+        }
+        return null;
     }
 
     private static List<SemanticsNode> composeNodes(View view) {
