@@ -407,7 +407,7 @@ public class AccountView extends SingleItemView implements Template, LocalizedVi
             if (accounts.size() > 1) {
                 waitCounter = accounts.size() - 1;
                 for (AccountImpl impl : accounts) {
-                    if (!impl.getId().equals(currentAccount)) {
+                    if (!impl.getId().equals(currentAccount.getId())) {
                         deleteFirst = true;
                         ServerTradingPlugin.Instance.setSilentFlag(true);
                         ServerTradingPlugin.Instance.deleteAccount(impl);
