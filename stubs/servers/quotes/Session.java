@@ -2,6 +2,7 @@
 // its data channel and what it has subscribed.
 package servers.quotes;
 
+import com.pridevia.rfp.connection.clientsdk.HistoryCompressedBulk;
 import com.pridevia.rfp.connection.clientsdk.HistoryTick;
 import com.pridevia.rfp.connection.clientsdk.PriceDirectionType;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
@@ -17,6 +18,7 @@ import com.pridevia.rfp.message.rfp11.MarketDataRequestReject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,9 +254,48 @@ public class Session {
 		for (long from = first; from <= last; from += barMillis) {
 			bars.add(bar(reqId, i, timingInterval, from, from + barMillis, now, from == last ? 2 : 1));
 		}
+		if (req.isSetRFPStartDate()) {
+			// the bars of a period come whole, as one compressed bulk: the client hands an "hs" series on in
+			// pieces of 512 bars, and the gym's player takes what it is handed first as the whole period
+			send("hsBulk", bulk(reqId, i, timingInterval, bars));
+			return;
+		}
 		for (HistoryTick t : bars) {
 			send("hs", t);
 		}
+	}
+
+	/**
+	 * Bars in the form the client's MainHistoryDecoder reads (format 1, no header): per bar its presence
+	 * (the scale given, time as a delta of milliseconds, open given, close, high and low as deltas of the
+	 * open, volume as a delta), then those numbers in the decoder's variable length form.
+	 */
+	private static HistoryCompressedBulk bulk(String reqId, Market.Instrument i, int timingInterval, List<HistoryTick> bars) {
+		ByteBuffer b = ByteBuffer.allocate(3 + bars.size() * 72);
+		b.put((byte) 1).putChar((char) 0);
+		double pow = Math.pow(10, i.decimals);
+		long time = 0, volume = 0;
+		for (HistoryTick t : bars) {
+			long open = Math.round(t.getOpen() * pow);
+			b.putChar((char) (1 << 15 | 2 << 5 | 2 << 3));
+			for (long v : new long[] {i.decimals, t.getTime().getTime() - time, open, Math.round(t.getClose() * pow) - open,
+					Math.round(t.getHigh() * pow) - open, Math.round(t.getLow() * pow) - open, t.getVolume() - volume}) {
+				long rest = Math.abs(v);
+				for (; rest >= 64; rest >>= 7) {
+					b.put((byte) (rest & 0x7f));
+				}
+				b.put((byte) (0x80 | (v < 0 ? 0x40 : 0) | rest));
+			}
+			time = t.getTime().getTime();
+			volume = t.getVolume();
+		}
+		HistoryCompressedBulk bulk = new HistoryCompressedBulk();
+		bulk.setReqID(reqId);
+		bulk.setFeedID(QuoteServer.feedOf(i));
+		bulk.setCode(i.code);
+		bulk.setTimingInterval(timingInterval);
+		bulk.setBulk(Arrays.copyOf(b.array(), b.position()));
+		return bulk;
 	}
 
 	private void reject(String reqId, String text) {

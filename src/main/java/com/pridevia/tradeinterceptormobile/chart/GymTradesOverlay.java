@@ -2040,6 +2040,8 @@ public class GymTradesOverlay extends FrameLayout {
         expirationTerms.setTimeToLive(0);
 
         pos.setSide(side);
+        pos.setRecordType(GymPosition.RecordType.OPEN);
+        pos.setTradeType(GymPosition.TradeType.MARKET);
 
         // The default amount is the stored trading amount, formatted and then parsed back. In lots
         // mode, or when the account type is 4, it is converted from lots, and without instrument

@@ -13,6 +13,7 @@ import com.pridevia.data.domain.model.Simulation;
 import com.pridevia.data.domain.model.TimeFrameOption;
 import com.pridevia.more.R;
 import com.pridevia.more.gym.simulation.create.CreateSimulationView;
+import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
@@ -33,8 +34,9 @@ import java.util.List;
 /**
  * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
  * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
- * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days;
- * removed from its actions, it leaves the list.
+ * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days and,
+ * played, replays the bars after the trade date; a buy placed there is the simulation's open position; removed from
+ * its actions, it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -90,12 +92,26 @@ public class GymSimulationTest {
             assertEquals(TimeFrameOption.D1, simulation.getTimeFrame());
             assertEquals(3, new DateTime(simulation.getTradeDate()).getDayOfMonth());
 
-            // the chart asks the quote server replacement for the bars of the days around the trade date; its player
-            // gets them
-            GymSteps.waitFor(() -> !chart.handler.getAllSimulationHistoryData().isEmpty());
-            long first = chart.handler.getAllSimulationHistoryData().get(0).getTime().getTime();
-            assertTrue(new DateTime(first) + " for " + new DateTime(simulation.getTradeDate()),
-                    Math.abs(simulation.getTradeDate() - 3 * 86400000L - first) < 86400000L);
+            // the chart asks the quote server replacement for the bars of the days around the trade date, which come
+            // whole; its player finds the trade date's bar among them and its graph fills the chart
+            HistoryTickItem at = GymSteps.waitFor(() -> chart.handler.getPrevLastHistoryTickItem());
+            long start = at.getTime().getTime();
+            assertTrue(new DateTime(start) + " for " + new DateTime(simulation.getTradeDate()),
+                    Math.abs(start - simulation.getTradeDate()) < 3600000L);
+            GymSteps.waitFor(() -> chart.getSelectedGraphView().getHeight() > 0 && chart.getSelectedGraphView().isReady);
+
+            // played from the card's control, the replay goes on through the bars that follow the trade date
+            assertTrue(GymSteps.clickCompose(root, "Control", "• Simulation 1"));
+            GymSteps.waitFor(() -> chart.handler.getPrevLastHistoryTickItem().getTime().getTime() > start + 10 * 60000L);
+
+            // a buy from the chart's trading panel, confirmed, is the simulation's open position
+            chart.findViewById(R.id.buywrap).performClick();
+            GymSteps.waitFor(() -> chart.tradesOverlay.getSelectedPosition());
+            root.findViewById(R.id.submit).performClick();
+            Fragment confirm = GymSteps.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("TMDialog"));
+            confirm.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
+            GymSteps.waitFor(() -> GymTradingManager.INSTANCE.getDefaultAccount().getPositionManager().getActivePostions().stream()
+                    .anyMatch(p -> p.getPositionId().startsWith(String.valueOf(simulation.getId()))));
 
             // the simulation's actions (its card's "More"): Remove, confirmed, takes it off the list
             assertTrue(GymSteps.clickCompose(root, "More", "• Simulation 1"));
