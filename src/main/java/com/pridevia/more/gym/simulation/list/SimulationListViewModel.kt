@@ -213,6 +213,10 @@ class SimulationListViewModel @Inject constructor(
                     false
                 )
             )
+        } else {
+            // the last simulation is gone: none is selected
+            currentSimulationIndex.intValue = -1
+            currentSimulationId.intValue = 0
         }
     }
 
