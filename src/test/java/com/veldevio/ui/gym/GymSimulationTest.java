@@ -112,6 +112,13 @@ public class GymSimulationTest {
             confirm.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
             GymSteps.waitFor(() -> GymTradingManager.INSTANCE.getDefaultAccount().getPositionManager().getActivePostions().stream()
                     .anyMatch(p -> p.getPositionId().startsWith(String.valueOf(simulation.getId()))));
+            // and the simulation's card, expanded, counts it among its positions
+            assertTrue(GymSteps.expandCompose(root));
+            GymSteps.waitFor(() -> {
+                List<String> texts = GymSteps.composeTexts(root);
+                int i = texts.indexOf("Positions");
+                return i >= 0 && i + 1 < texts.size() && texts.get(i + 1).equals("1");
+            });
 
             // the simulation's actions (its card's "More"): Remove, confirmed, takes it off the list
             assertTrue(GymSteps.clickCompose(root, "More", "• Simulation 1"));

@@ -152,6 +152,16 @@ final class GymSteps {
         return false;
     }
 
+    /** Expands the Compose sheet under the view as its drag handle does; false if none can expand. */
+    static boolean expandCompose(View view) {
+        for (SemanticsNode node : composeNodes(view)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getExpand())) {
+                return node.getConfig().get(SemanticsActions.INSTANCE.getExpand()).getAction().invoke();
+            }
+        }
+        return false;
+    }
+
     private static SemanticsNode clickable(SemanticsNode node) {
         for (SemanticsNode n = node; n != null; n = n.getParent()) {
             if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {

@@ -123,6 +123,15 @@ class SimulationListViewModel @Inject constructor(
                 fixUiItemsList()
             }
         }
+        // the simulations' positions, as the gym's chart keeps them
+        if (positionsJob == null) {
+            positionsJob = viewModelScope.launch {
+                MemoryRepository.positionsFlow.collect {
+                    positions = it
+                    fixUiItemsList()
+                }
+            }
+        }
     }
 
     /**
