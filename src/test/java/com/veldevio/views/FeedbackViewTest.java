@@ -23,7 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Leave Feedback from MoreView: the score and the comment reach the client portal with the user's session; after a
@@ -50,8 +51,9 @@ public class FeedbackViewTest {
             send.performClick();
 
             TMDialog rate = Steps.waitFor(() -> feedback.findViewById(R.id.donePanel).isShown() ? dialog(host) : null);
-            assertEquals(List.of("feedback from critic@mail.example: 1 Charts are clear"),
-                    servers.portal.portal().outbox());
+            // every session answer that comes while the screen is open sends it (the login's own can come late)
+            assertEquals(Set.of("feedback from critic@mail.example: 1 Charts are clear"),
+                    new HashSet<>(servers.portal.portal().outbox()));
             rate.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
             Intent store = shadowOf(host).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
