@@ -17,6 +17,7 @@ import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
+import com.pridevia.tradeinterceptormobile.pt.accounts.GymAccount;
 import com.pridevia.veldevio.UserAppsViewModel;
 import com.veldevio.components.NavigationBar;
 import com.veldevio.views.Steps;
@@ -35,8 +36,8 @@ import java.util.List;
  * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
  * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
  * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days and,
- * played, replays the bars after the trade date; a buy placed there is the simulation's open position; removed from
- * its actions, it leaves the list.
+ * played, replays the bars after the trade date; a buy placed there is the simulation's open position, closed from its
+ * row its result is the account's; removed from its actions, it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -118,6 +119,25 @@ public class GymSimulationTest {
                 List<String> texts = GymSteps.composeTexts(root);
                 int i = texts.indexOf("Positions");
                 return i >= 0 && i + 1 < texts.size() && texts.get(i + 1).equals("1");
+            });
+
+            // closed from its row in the card (its close button), confirmed, its result goes to the gym's account: the
+            // cash balance changes by it and the card counts no position
+            GymAccount account = GymTradingManager.INSTANCE.getDefaultAccount();
+            double balance = account.getCashBalance();
+            String row = GymSteps.waitFor(() -> GymSteps.composeTexts(root).stream()
+                    .filter(t -> t.contains("AUD/USD") && !t.equals("AUD/USD")).findFirst().orElse(null));
+            assertTrue(row, GymSteps.clickCompose(root, "", row));
+            Fragment close = GymSteps.waitFor(() -> {
+                Fragment f = host.getSupportFragmentManager().findFragmentByTag("TMDialog");
+                return f != confirm && f != null && f.getView() != null ? f : null;
+            });
+            close.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
+            GymSteps.waitFor(() -> account.getPositionManager().getActivePostions().isEmpty() && account.getCashBalance() != balance);
+            GymSteps.waitFor(() -> {
+                List<String> texts = GymSteps.composeTexts(root);
+                int i = texts.indexOf("Positions");
+                return i >= 0 && i + 1 < texts.size() && texts.get(i + 1).equals("0");
             });
 
             // the simulation's actions (its card's "More"): Remove, confirmed, takes it off the list
