@@ -791,7 +791,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
 
     /** The language the server writes its messages in. */
     public void changeServerLanguage(String languageCode) {
-        connectionMgr.setUserOption("language", languageCode);
+        connectionMgr.setUserOption("language", languageCode).execWithCallback(null);
     }
 
     /** Closes the app (after a change that needs a new start, such as a right-to-left language). */
@@ -835,7 +835,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
 
     @Override
     public void unsubscribeRealTime(String[] codes, String feedId, String requestId) {
-        connectionMgr.unsubscribeRealTime(codes, feedId, requestId);
+        connectionMgr.unsubscribeRealTime(codes, feedId, requestId).execWithCallback(null);
     }
 
     /** Real-time prices the older screens follow, and their market items. */
