@@ -121,18 +121,11 @@ public class MarketData {
 			return QuoteServer.ok();
 		});
 		server.register("fc_getSnapshot", (s, p) -> {
-			Market.Instrument i = server.instrument(p.get("code"));
-			if (i == null) {
-				return QuoteServer.fail("Unknown instrument " + p.get("code"));
-			}
-			s.send("snap", snapshot(i, System.currentTimeMillis()));
+			s.send("snap", snapshot(server.equity(p.get("code")), System.currentTimeMillis()));
 			return QuoteServer.ok();
 		});
 		server.register("fc_getAggregatedBook", (s, p) -> {
-			Market.Instrument i = server.instrument(p.get("code"));
-			if (i == null) {
-				return QuoteServer.fail("Unknown instrument " + p.get("code"));
-			}
+			Market.Instrument i = server.equity(p.get("code"));
 			AggregatedBook book = new AggregatedBook();
 			book.setInstrumentCodeId(i.code);
 			s.send("aggBook", book, depth(i, System.currentTimeMillis()));

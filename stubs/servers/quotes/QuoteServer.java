@@ -52,6 +52,8 @@ public class QuoteServer implements Closeable {
 		public final boolean equity;
 		/** the user's country (an ISO code), which the login tells the client; null for none */
 		volatile String country;
+		/** the devices' push tokens the user's clients registered (registerAPNToken), token to type (FCM, C2DM) */
+		final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
 
 		User(String name, String password, boolean live, boolean equity) {
 			this.name = name;
@@ -145,10 +147,24 @@ public class QuoteServer implements Closeable {
 		return users.get(name);
 	}
 
+	/** the push tokens the user's clients registered, token to type (a copy; empty for none) */
+	public Map<String, String> pushTokens(String userName) {
+		return new LinkedHashMap<String, String>(users.get(userName).pushTokens);
+	}
+
 	/** the instrument of the code in the feed's instruments or the equities */
 	public Market.Instrument instrument(String code) {
 		Market.Instrument i = market.get(code);
 		return i != null ? i : equities.get(code);
+	}
+
+	/** the instrument of the code, as instrument(code); an error answer ("Unknown instrument") when there is none */
+	Market.Instrument equity(String code) {
+		Market.Instrument i = instrument(code);
+		if (i == null) {
+			throw new IllegalArgumentException("Unknown instrument " + code);
+		}
+		return i;
 	}
 
 	/** the feed an instrument is quoted in */
@@ -481,20 +497,19 @@ public class QuoteServer implements Closeable {
 			return ok();
 		});
 		register("pong", (s, p) -> ok());
+		// a device's push token: registered for the user, or removed (deregister, as a changed token's old one)
+		register("registerAPNToken", (s, p) -> {
+			if (Boolean.parseBoolean(p.get("deregister"))) {
+				s.user.pushTokens.remove(p.get("token"));
+			} else {
+				s.user.pushTokens.put(p.get("token"), p.get("type"));
+			}
+			return ok();
+		});
 		register("list_feeds", (s, p) -> {
-			FeedInfo feed = new FeedInfo();
-			feed.setFeedID(Market.FEED);
-			feed.setName(Market.FEED_NAME);
-			feed.setInitialGroup("Forex");
-			feed.setMoreDataExpected(s.user.equity);
-			s.send("feed", feed);
+			s.send("feed", feed(Market.FEED, Market.FEED_NAME, "Forex", s.user.equity));
 			if (s.user.equity) {
-				FeedInfo eq = new FeedInfo();
-				eq.setFeedID(EQ_FEED);
-				eq.setName(Market.FEED_NAME + " Equities");
-				eq.setInitialGroup("Equities");
-				eq.setMoreDataExpected(false);
-				s.send("feed", eq);
+				s.send("feed", feed(EQ_FEED, Market.FEED_NAME + " Equities", "Equities", false));
 			}
 			return ok();
 		});
@@ -544,6 +559,15 @@ public class QuoteServer implements Closeable {
 		trading.registerCommands();
 		alarms.registerCommands();
 		marketData.registerCommands();
+	}
+
+	private static FeedInfo feed(String id, String name, String initialGroup, boolean more) {
+		FeedInfo feed = new FeedInfo();
+		feed.setFeedID(id);
+		feed.setName(name);
+		feed.setInitialGroup(initialGroup);
+		feed.setMoreDataExpected(more);
+		return feed;
 	}
 
 	// ---------------------------------------------------------------------------------------

@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 public class Trading {
 	static final long PROVIDER_ID = 1;
@@ -84,32 +85,38 @@ public class Trading {
 			}
 		}
 
-		public synchronized List<Order> orders(PositionState state) {
+		public List<Order> orders(PositionState state) {
+			return orders(o -> o.state == state);
+		}
+
+		/** the orders that pass the test, oldest first */
+		synchronized List<Order> orders(Predicate<Order> test) {
 			List<Order> res = new ArrayList<Order>();
 			for (Order o : orders.values()) {
-				if (o.state == state) {
+				if (test.test(o)) {
 					res.add(o);
 				}
 			}
 			return res;
 		}
 
+		/** the open positions of an instrument, oldest first */
+		List<Order> holding(String code) {
+			return orders(o -> o.state == PositionState.OPEN && o.instrument.code.equals(code));
+		}
+
 		synchronized double floating(long now) {
 			double pl = 0;
-			for (Order o : orders.values()) {
-				if (o.state == PositionState.OPEN) {
-					pl += o.profit(o.closingPrice(now), now);
-				}
+			for (Order o : orders(PositionState.OPEN)) {
+				pl += o.profit(o.closingPrice(now), now);
 			}
 			return pl;
 		}
 
 		synchronized double usedMargin(long now) {
 			double m = 0;
-			for (Order o : orders.values()) {
-				if (o.state == PositionState.OPEN) {
-					m += o.margin(now);
-				}
+			for (Order o : orders(PositionState.OPEN)) {
+				m += o.margin(now);
 			}
 			return m;
 		}
@@ -331,21 +338,9 @@ public class Trading {
 
 	void registerCommands() {
 		server.register("list_tradingProviders", (s, p) -> {
-			TradingProviderObj tp = new TradingProviderObj();
-			tp.setId(PROVIDER_ID);
-			tp.setUniqueName(PROVIDER_NAME);
-			tp.setDisplayName(Market.FEED_NAME);
-			tp.setDescription(Market.FEED_NAME);
-			tp.setFeedID(Market.FEED);
-			s.send("trProv", tp);
+			s.send("trProv", provider(PROVIDER_ID, PROVIDER_NAME, Market.FEED_NAME, Market.FEED));
 			if (s.user.equity) {
-				TradingProviderObj eq = new TradingProviderObj();
-				eq.setId(EQ_PROVIDER_ID);
-				eq.setUniqueName(EQ_PROVIDER_NAME);
-				eq.setDisplayName(Market.FEED_NAME + " Equities");
-				eq.setDescription(Market.FEED_NAME + " Equities");
-				eq.setFeedID(QuoteServer.EQ_FEED);
-				s.send("trProv", eq);
+				s.send("trProv", provider(EQ_PROVIDER_ID, EQ_PROVIDER_NAME, Market.FEED_NAME + " Equities", QuoteServer.EQ_FEED));
 			}
 			return QuoteServer.ok();
 		});
@@ -426,12 +421,8 @@ public class Trading {
 		});
 		server.register("fc_createOrder", this::createOrder);
 		server.register("fc_getBrokerageEstimate", (s, p) -> {
-			Market.Instrument i = server.instrument(p.get("code"));
-			if (i == null) {
-				return QuoteServer.fail("Unknown instrument " + p.get("code"));
-			}
-			s.send("brkEst", estimate(p.get("reqID"), i, PositionSide.valueOf(p.get("side")), Double.parseDouble(p.get("shares")),
-					System.currentTimeMillis()));
+			s.send("brkEst", estimate(p.get("reqID"), server.equity(p.get("code")), PositionSide.valueOf(p.get("side")),
+					Double.parseDouble(p.get("shares")), System.currentTimeMillis()));
 			return QuoteServer.ok();
 		});
 		server.register("fc_getLedgerTransactions", (s, p) -> {
@@ -439,14 +430,12 @@ public class Trading {
 			long from = Long.parseLong(p.get("from")), to = Long.parseLong(p.get("to"));
 			List<LedgerTransactions.Info> ledger = new ArrayList<LedgerTransactions.Info>();
 			synchronized (a) {
-				for (Order o : a.orders.values()) {
-					if (o.state == PositionState.OPEN || o.state == PositionState.CLOSED) {
-						if (o.time >= from && o.time <= to) {
-							ledger.add(ledgerEntry(o, o.side, o.price, o.time));
-						}
-						if (o.state == PositionState.CLOSED && o.closeTime >= from && o.closeTime <= to) {
-							ledger.add(ledgerEntry(o, o.buy() ? PositionSide.SELL : PositionSide.BUY, o.closePrice, o.closeTime));
-						}
+				for (Order o : a.orders(o -> o.state == PositionState.OPEN || o.state == PositionState.CLOSED)) {
+					if (o.time >= from && o.time <= to) {
+						ledger.add(ledgerEntry(o, o.side, o.price, o.time));
+					}
+					if (o.state == PositionState.CLOSED && o.closeTime >= from && o.closeTime <= to) {
+						ledger.add(ledgerEntry(o, o.buy() ? PositionSide.SELL : PositionSide.BUY, o.closePrice, o.closeTime));
 					}
 				}
 			}
@@ -460,10 +449,8 @@ public class Trading {
 		server.register("fc_getHoldings", (s, p) -> {
 			Account a = account(s, p.get("accountId"));
 			long units = 0;
-			for (Order o : a.orders(PositionState.OPEN)) {
-				if (o.instrument.code.equals(p.get("code"))) {
-					units += (long) (o.buy() ? o.units : -o.units);
-				}
+			for (Order o : a.holding(p.get("code"))) {
+				units += (long) (o.buy() ? o.units : -o.units);
 			}
 			FCHoldings h = new FCHoldings();
 			h.setRequestId(p.get("reqID"));
@@ -476,6 +463,16 @@ public class Trading {
 		server.register("fc_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
 		server.register("fc_closeTrade", this::sellHolding);
 		server.register("fc_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+	}
+
+	private static TradingProviderObj provider(long id, String uniqueName, String name, String feed) {
+		TradingProviderObj tp = new TradingProviderObj();
+		tp.setId(id);
+		tp.setUniqueName(uniqueName);
+		tp.setDisplayName(name);
+		tp.setDescription(name);
+		tp.setFeedID(feed);
+		return tp;
 	}
 
 	/** the user's accounts of the session's mode at the broker, "empty" when there is none */
@@ -554,13 +551,7 @@ public class Trading {
 	private String closedInRange(Session s, Map<String, String> p) {
 		Account a = account(s, p.get("providerAccountId"));
 		long from = Long.parseLong(p.get("from")), to = Long.parseLong(p.get("to"));
-		List<Order> list = new ArrayList<Order>();
-		for (Order o : a.orders(PositionState.CLOSED)) {
-			if (o.closeTime >= from && o.closeTime <= to) {
-				list.add(o);
-			}
-		}
-		sendTrades(a, p.get("requestId"), list);
+		sendTrades(a, p.get("requestId"), a.orders(o -> o.state == PositionState.CLOSED && o.closeTime >= from && o.closeTime <= to));
 		return QuoteServer.ok();
 	}
 
@@ -622,8 +613,6 @@ public class Trading {
 		o.stopLoss = number(p, "stopLoss");
 		o.takeProfit = number(p, "takeProfit");
 		o.trailingStop = number(p, "trailingStop");
-		String reqId = p.get("reqId");
-		TradeEventExt ev = event(reqId, o.id, a);
 		synchronized (a) {
 			if (p.containsKey("price")) {
 				o.price = Double.parseDouble(p.get("price"));
@@ -634,16 +623,14 @@ public class Trading {
 			} else {
 				o.open(now);
 				if (a.usedMargin(now) + o.margin(now) > a.getBalance() + a.floating(now)) {
-					ev.addEvent(entry(1, "Not enough margin to open " + units + " " + i.code));
-					sendEvent(a, ev);
+					sendEvent(a, p.get("reqId"), o.id, 1, "Not enough margin to open " + units + " " + i.code);
 					return QuoteServer.ok();
 				}
 			}
 			a.orders.put(o.id, o);
 		}
-		ev.addEvent(entry(0, o.state == PositionState.OPEN ? String.format("%s %s %s opened at %s", side, fmt(units), i.code, o.price)
-				: String.format("%s %s %s order placed at %s", type, side, i.code, o.price)));
-		sendEvent(a, ev);
+		sendEvent(a, p.get("reqId"), o.id, 0, o.state == PositionState.OPEN ? String.format("%s %s %s opened at %s", side, fmt(units),
+				i.code, o.price) : String.format("%s %s %s order placed at %s", type, side, i.code, o.price));
 		changed(a, Collections.singletonList(o));
 		return QuoteServer.ok();
 	}
@@ -674,9 +661,9 @@ public class Trading {
 		List<Order> changed = new ArrayList<Order>();
 		synchronized (a) {
 			double left = p.containsKey("pcUnits") ? Double.parseDouble(p.get("pcUnits")) : Double.MAX_VALUE;
-			for (Order o : new ArrayList<Order>(a.orders.values())) {
-				if (left <= 0 || o.state != PositionState.OPEN || !o.instrument.code.equals(code)) {
-					continue;
+			for (Order o : a.holding(code)) {
+				if (left <= 0) {
+					break;
 				}
 				Order sold = o;
 				if (o.units > left) {
@@ -695,9 +682,7 @@ public class Trading {
 			return QuoteServer.fail("MISSING_POSITION : No holding of " + code);
 		}
 		Order last = changed.get(changed.size() - 1);
-		TradeEventExt ev = event(p.get("reqId"), last.id, a);
-		ev.addEvent(entry(0, String.format("%s %s sold at %s", fmt(last.units), code, last.closePrice)));
-		sendEvent(a, ev);
+		sendEvent(a, p.get("reqId"), last.id, 0, String.format("%s %s sold at %s", fmt(last.units), code, last.closePrice));
 		changed(a, changed);
 		return QuoteServer.ok();
 	}
@@ -721,14 +706,20 @@ public class Trading {
 		changed(o.account, Collections.singletonList(o));
 	}
 
+	/** the account's order of the id in the state (the caller holds the account); an error answer when there is none */
+	private static Order order(Account a, String id, PositionState state) {
+		Order o = a.orders.get(id);
+		if (o == null || o.state != state) {
+			throw new IllegalArgumentException("MISSING_POSITION : No " + state + " position " + id);
+		}
+		return o;
+	}
+
 	private String modify(Session s, Map<String, String> p, String id, PositionState state) {
 		Account a = account(s, p.get("providerAccountId"));
 		Order o;
 		synchronized (a) {
-			o = a.orders.get(id);
-			if (o == null || o.state != state) {
-				return QuoteServer.fail("MISSING_POSITION : No " + state + " position " + id);
-			}
+			o = order(a, id, state);
 			o.stopLoss = number(p, "stopLoss");
 			o.takeProfit = number(p, "takeProfit");
 			o.trailingStop = number(p, "trailingStop");
@@ -745,10 +736,7 @@ public class Trading {
 		Order o;
 		long now = System.currentTimeMillis();
 		synchronized (a) {
-			o = a.orders.get(id);
-			if (o == null || o.state != state) {
-				return QuoteServer.fail("MISSING_POSITION : No " + state + " position " + id);
-			}
+			o = order(a, id, state);
 			if (state == PositionState.OPEN) {
 				o.close(now);
 			} else {
@@ -756,10 +744,8 @@ public class Trading {
 				o.closeTime = now;
 			}
 		}
-		TradeEventExt ev = event(null, o.id, a);
-		ev.addEvent(entry(0, o.state == PositionState.CLOSED ? String.format("%s %s closed at %s", o.instrument.code, o.id, o.closePrice)
-				: String.format("Order %s canceled", o.id)));
-		sendEvent(a, ev);
+		sendEvent(a, null, o.id, 0, o.state == PositionState.CLOSED ? String.format("%s %s closed at %s", o.instrument.code, o.id,
+				o.closePrice) : String.format("Order %s canceled", o.id));
 		changed(a, Collections.singletonList(o));
 		return QuoteServer.ok();
 	}
@@ -819,60 +805,47 @@ public class Trading {
 		sendAccount(a, System.currentTimeMillis());
 	}
 
+	/** the orders to the owner's sessions, as the equity broker's (fcTrades) or the broker's (ttTrades) */
 	private void sendTrades(Account a, String requestId, Collection<Order> orders) {
-		if (a.provider == EQ_PROVIDER_ID) {
+		boolean eq = a.provider == EQ_PROVIDER_ID;
+		Object head;
+		if (eq) {
 			FCTrades f = new FCTrades();
 			f.setAccount(a.id);
 			f.setRequestId(requestId);
 			f.setMsgNum(0);
 			f.setTotNumMsgs(1);
-			List<FCTrades.Info> infos = new ArrayList<FCTrades.Info>();
-			synchronized (a) {
-				for (Order o : orders) {
-					infos.add(o.fcInfo());
-				}
-			}
-			for (Session s : server.sessionsOf(a.owner)) {
-				s.send("fcTrades", f, infos);
-			}
-			return;
+			head = f;
+		} else {
+			TTTrades t = new TTTrades();
+			t.setAccount(a.id);
+			t.setRequestId(requestId);
+			t.setMsgNum(0);
+			t.setTotNumMsgs(1);
+			head = t;
 		}
-		TTTrades t = new TTTrades();
-		t.setAccount(a.id);
-		t.setRequestId(requestId);
-		t.setMsgNum(0);
-		t.setTotNumMsgs(1);
-		List<TTTrades.Info> infos = new ArrayList<TTTrades.Info>();
+		List<Object> infos = new ArrayList<Object>();
 		synchronized (a) {
 			for (Order o : orders) {
-				infos.add(o.info());
+				infos.add(eq ? o.fcInfo() : o.info());
 			}
 		}
 		for (Session s : server.sessionsOf(a.owner)) {
-			s.send("ttTrades", t, infos);
+			s.send(eq ? "fcTrades" : "ttTrades", head, infos);
 		}
 	}
 
-	private static TradeEventExt event(String reqId, String orderId, Account a) {
-		TradeEventExt ev = new TradeEventExt();
-		ev.setRequestId(reqId);
-		ev.setOrderId(orderId);
-		ev.setAccountId(a.id);
-		return ev;
-	}
-
-	private static TradeEventExt.TradeEventEntry entry(int type, String message) {
+	/** a trade event of the order (type 0, or 1 for a refusal) to the account owner's sessions */
+	private void sendEvent(Account a, String reqId, String orderId, int type, String message) {
+		TradeEventExt head = new TradeEventExt();
+		head.setRequestId(reqId);
+		head.setOrderId(orderId);
+		head.setAccountId(a.id);
 		TradeEventExt.TradeEventEntry e = new TradeEventExt.TradeEventEntry();
 		e.setEventType(type);
 		e.setMessage(message);
-		return e;
-	}
-
-	private void sendEvent(Account a, TradeEventExt ev) {
-		List<TradeEventExt.TradeEventEntry> entries = ev.getEvents() == null ? Collections.<TradeEventExt.TradeEventEntry>emptyList() : ev.getEvents();
-		TradeEventExt head = event(ev.getRequestId(), ev.getOrderId(), a);
 		for (Session s : server.sessionsOf(a.owner)) {
-			s.send("trEvExt", head, entries);
+			s.send("trEvExt", head, Collections.singletonList(e));
 		}
 	}
 
