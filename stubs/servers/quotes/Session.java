@@ -13,6 +13,7 @@ import com.pridevia.rfp.message.field.MDReqID;
 import com.pridevia.rfp.message.field.MDReqRejReason;
 import com.pridevia.rfp.message.field.Text;
 import com.pridevia.rfp.message.field.custom.RFPFeedID;
+import com.pridevia.rfp.message.field.custom.RFPMDEntryTypeSet;
 import com.pridevia.rfp.message.rfp11.MarketDataRequest;
 import com.pridevia.rfp.message.rfp11.MarketDataRequestReject;
 
@@ -51,11 +52,14 @@ public class Session {
 		final Market.Instrument instrument;
 		final int timingInterval;
 		final long barMillis;
+		/** the price the bars are of (RFPMDEntryTypeSet: bid, ask or average) */
+		final int entryTypes;
 
-		HistorySubscription(Market.Instrument instrument, int timingInterval, long barMillis) {
+		HistorySubscription(Market.Instrument instrument, int timingInterval, long barMillis, int entryTypes) {
 			this.instrument = instrument;
 			this.timingInterval = timingInterval;
 			this.barMillis = barMillis;
+			this.entryTypes = entryTypes;
 		}
 	}
 
@@ -152,8 +156,15 @@ public class Session {
 		return now >= before ? PriceDirectionType.UP : PriceDirectionType.DOWN;
 	}
 
-	private static HistoryTick bar(String reqId, Market.Instrument i, int timingInterval, long from, long to, long now, int flag) {
+	/** a bar of the bid, or of the ask or the average (the bid moved by the spread or half of it) as the entry types ask */
+	private static HistoryTick bar(String reqId, Market.Instrument i, int timingInterval, int entryTypes, long from, long to, long now,
+			int flag) {
 		double[] b = i.bar(from, Math.min(to, now + 1));
+		double shift = entryTypes == RFPMDEntryTypeSet.MDENTRYTYPESET_ASK ? i.spread
+				: entryTypes == RFPMDEntryTypeSet.MDENTRYTYPESET_AVG ? i.spread / 2 : 0;
+		for (int n = 0; n < b.length; n++) {
+			b[n] = i.round(b[n] + shift);
+		}
 		HistoryTick t = new HistoryTick();
 		t.setReqID(reqId);
 		t.setFeedID(QuoteServer.feedOf(i));
@@ -182,7 +193,7 @@ public class Session {
 		for (Map.Entry<String, HistorySubscription> e : history.entrySet()) {
 			HistorySubscription h = e.getValue();
 			long from = now - now % h.barMillis;
-			send("hs", bar(e.getKey(), h.instrument, h.timingInterval, from, from + h.barMillis, now, 0));
+			send("hs", bar(e.getKey(), h.instrument, h.timingInterval, h.entryTypes, from, from + h.barMillis, now, 0));
 		}
 	}
 
@@ -220,9 +231,10 @@ public class Session {
 			} else if (mode == '2') {
 				history.remove(reqId);
 			} else {
-				sendHistory(req, reqId, i, timingInterval, now);
+				int entryTypes = req.isSetRFPMDEntryTypeSet() ? req.getRFPMDEntryTypeSet().getValue() : RFPMDEntryTypeSet.MDENTRYTYPESET_BID;
+				sendHistory(req, reqId, i, timingInterval, entryTypes, now);
 				if (mode == '1') {
-					history.put(reqId, new HistorySubscription(i, timingInterval, barMillis(timingInterval)));
+					history.put(reqId, new HistorySubscription(i, timingInterval, barMillis(timingInterval), entryTypes));
 				}
 			}
 		}
@@ -233,7 +245,8 @@ public class Session {
 		return TimeUnit.MINUTES.toMillis(RFPMessageUtils.toTrendRiskTimescale(timingInterval));
 	}
 
-	private void sendHistory(MarketDataRequest req, String reqId, Market.Instrument i, int timingInterval, long now) throws Exception {
+	private void sendHistory(MarketDataRequest req, String reqId, Market.Instrument i, int timingInterval, int entryTypes, long now)
+			throws Exception {
 		long barMillis = barMillis(timingInterval);
 		long current = now - now % barMillis;
 		long first, last = current;
@@ -252,7 +265,7 @@ public class Session {
 		}
 		List<HistoryTick> bars = new ArrayList<HistoryTick>();
 		for (long from = first; from <= last; from += barMillis) {
-			bars.add(bar(reqId, i, timingInterval, from, from + barMillis, now, from == last ? 2 : 1));
+			bars.add(bar(reqId, i, timingInterval, entryTypes, from, from + barMillis, now, from == last ? 2 : 1));
 		}
 		if (req.isSetRFPStartDate()) {
 			// the bars of a period come whole, as one compressed bulk: the client hands an "hs" series on in
