@@ -63,5 +63,6 @@ public class TTFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
+        FCMHelper.manageToken(getApplicationContext(), token);
     }
 }
