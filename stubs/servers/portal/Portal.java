@@ -714,6 +714,13 @@ public class Portal {
         app.appropriatenessLevel = p.optString("appropriatenessLevel", app.appropriatenessLevel);
         if (action.equals("simplified_submit_level_one")) {
             app.applicationStatus = "LEVEL1_APPROVED";
+        } else if (app.appropriatenessLevel.equals("FAIL")) {
+            // the applicant's answers (scored by the app) failed the appropriateness test: no account is opened
+            app.status = "rejected";
+            app.applicationStatus = "DENIED";
+        } else if (app.appropriatenessLevel.equals("REFER")) {
+            // a borderline score: the application is held until the appropriateness test is reviewed
+            app.applicationStatus = "PENDING_APPROPRIATENESS_TEST";
         } else {
             // A submitted application waits for its identity check (the country's KYC provider, or documents).
             app.applicationStatus = "PENDING_KYC";
