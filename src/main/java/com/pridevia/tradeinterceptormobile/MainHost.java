@@ -1226,17 +1226,12 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         }
     }
 
-    /** An approved application whose account has not come over yet is to be migrated. */
+    /**
+     * A live session asks the client portal whether its accounts may migrate (AccountMigrationView reads the answer).
+     * The applications are read only once the portal session that follows this check has started.
+     */
     public boolean checkAccountMigrationStatus() {
-        if (ApplicationHost.getTradingMode() != TradingMode.LIVE) {
-            return false;
-        }
-        for (ApplicationInfoResult.ApplicationInfo app : applications) {
-            if ("APPROVED".equals(app.getApplicationStatus()) && ServerTradingPlugin.Instance.getAccounts().isEmpty()) {
-                return true;
-            }
-        }
-        return false;
+        return ApplicationHost.getTradingMode() == TradingMode.LIVE;
     }
 
     public void setOpenLiveApp(boolean openLiveApp) {

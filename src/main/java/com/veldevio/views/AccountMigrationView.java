@@ -208,6 +208,7 @@ public class AccountMigrationView extends SingleItemView implements Template, Lo
             stateToSubmit = "DECLINE";
             mode = Mode.SUBMIT;
 
+            DataRepository.Instance.addTfboAuthListener(tfboAuthListener);
             MainHost.getInstance().requestTfboAuth();
         });
 
@@ -215,6 +216,7 @@ public class AccountMigrationView extends SingleItemView implements Template, Lo
             stateToSubmit = "ACCEPT";
             mode = Mode.SUBMIT;
 
+            DataRepository.Instance.addTfboAuthListener(tfboAuthListener);
             MainHost.getInstance().requestTfboAuth();
         });
     }
