@@ -561,9 +561,15 @@ public class Portal {
                 return new JSONObject().put("currentSubscriptionTier", tier).put("billingSubscriptionTier", tier)
                         .put("nextSubscriptionTier", tier).put("status", "active");
             }
-            case "migration/getMigrationStatus":
-                return new JSONObject().put("isEligible", false).put("isReview", false).put("fromOrg", "")
-                        .put("toOrg", "").put("userMigrationResponse", u.migrationResponse);
+            case "migration/getMigrationStatus": {
+                // an Australian client's live accounts may move to the Seychelles organization (TMSY, id 11); an accepted move is reviewed
+                boolean live = false;
+                for (Account a : u.accounts) live |= a.type.equals("LIVE");
+                boolean eligible = live && countryRow(u.countryId)[5].equals("1");
+                return new JSONObject().put("isEligible", eligible).put("isReview", u.migrationResponse.equals("ACCEPT"))
+                        .put("fromOrg", eligible ? "AU" : "").put("toOrg", eligible ? "TMSY" : "")
+                        .put("userMigrationResponse", u.migrationResponse);
+            }
             case "migration/setMigrationResponse":
                 u.migrationResponse = p.optString("response");
                 return new JSONObject().put("message", "");
