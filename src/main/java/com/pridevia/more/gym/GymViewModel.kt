@@ -212,7 +212,7 @@ class GymViewModel @Inject constructor(
             // Open and pending positions open the general details view. Any other state passes the
             // position along for closed details.
             if (position.state == RecordType.OPEN || position.state == RecordType.PENDING) {
-                _onceEventChannel.send(OnceEvent.ShowPositionDetails)
+                handleCellPositionOrderWasClicked(position)
             } else {
                 _onceEventChannel.send(OnceEvent.ShowClosedPositionDetails(position))
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -11,13 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pridevia.data.domain.model.Simulation;
 import com.pridevia.data.domain.model.TimeFrameOption;
+import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.more.R;
+import com.pridevia.more.gym.accountStatus.GymAccountView;
+import com.pridevia.more.gym.position.PositionView;
 import com.pridevia.more.gym.simulation.create.CreateSimulationView;
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
 import com.pridevia.tradeinterceptormobile.pt.accounts.GymAccount;
+import com.pridevia.util.CustomNumberFormat;
 import com.pridevia.veldevio.UserAppsViewModel;
 import com.veldevio.components.NavigationBar;
 import com.veldevio.views.Steps;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.util.List;
@@ -36,8 +42,9 @@ import java.util.List;
  * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
  * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
  * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days and,
- * played, replays the bars after the trade date; a buy placed there is the simulation's open position, closed from its
- * row its result is the account's; removed from its actions, it leaves the list.
+ * played, replays the bars after the trade date; a buy placed there is the simulation's open position, modified from
+ * its row it holds the take profit and stop loss set there, closed from its row its result is the account's; removed
+ * from its actions, it leaves the list; the account's status sheet shows its cash balance and equity.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -121,12 +128,41 @@ public class GymSimulationTest {
                 return i >= 0 && i + 1 < texts.size() && texts.get(i + 1).equals("1");
             });
 
+            // its row opens the position's sheet; its Modify, a take profit and a stop loss switched on at the prices the
+            // sheet puts beside the current one, confirmed: the position holds them
+            String row = GymSteps.waitFor(() -> GymSteps.composeTexts(root).stream()
+                    .filter(t -> t.contains("AUD/USD") && !t.equals("AUD/USD")).findFirst().orElse(null));
+            assertTrue(row, GymSteps.clickComposeText(root, row));
+            PositionView sheet = GymSteps.waitFor(() -> {
+                PositionView shown = Steps.find(root, PositionView.class);
+                return shown != null && shown.isShown() ? shown : null;
+            });
+            // (views animate as they are drawn here, as on a device: Robolectric's own runner also ends the slide-out of
+            // the position's sheet, which the gym has already taken off the screen, and that end empties the new sheet's
+            // container)
+            ShadowView.setUseRealViewAnimations(true);
+            sheet.findViewById(R.id.modifyContainer).performClick();
+            ModifyPositionView modify = GymSteps.waitFor(() -> {
+                ModifyPositionView shown = Steps.find(root, ModifyPositionView.class);
+                return shown != null && shown.isShown() ? shown : null;
+            });
+            ShadowView.setUseRealViewAnimations(false);
+            modify.findViewById(R.id.tpSwitch).performClick();
+            modify.findViewById(R.id.slSwitch).performClick();
+            TextView tp = modify.findViewById(R.id.tp_price);
+            TextView sl = modify.findViewById(R.id.sl_price);
+            GymSteps.waitFor(() -> tp.length() > 0 && sl.length() > 0);
+            double takeProfit = CustomNumberFormat.parse(tp.getText().toString());
+            double stopLoss = CustomNumberFormat.parse(sl.getText().toString());
+            assertTrue(tp.getText() + " over " + sl.getText(), takeProfit > stopLoss);
+            modify.findViewById(R.id.confirm).performClick();
+            GymSteps.waitFor(() -> GymTradingManager.INSTANCE.getDefaultAccount().getPositionManager().getActivePostions().stream()
+                    .anyMatch(p -> p.getTakeProfit() == takeProfit && p.getStopLoss() == stopLoss));
+
             // closed from its row in the card (its close button), confirmed, its result goes to the gym's account: the
             // cash balance changes by it and the card counts no position
             GymAccount account = GymTradingManager.INSTANCE.getDefaultAccount();
             double balance = account.getCashBalance();
-            String row = GymSteps.waitFor(() -> GymSteps.composeTexts(root).stream()
-                    .filter(t -> t.contains("AUD/USD") && !t.equals("AUD/USD")).findFirst().orElse(null));
             assertTrue(row, GymSteps.clickCompose(root, "", row));
             Fragment close = GymSteps.waitFor(() -> {
                 Fragment f = host.getSupportFragmentManager().findFragmentByTag("TMDialog");
@@ -153,6 +189,16 @@ public class GymSimulationTest {
             });
             accept.performClick();
             GymSteps.waitFor(() -> !GymSteps.composeTexts(root).contains("• Simulation 1"));
+
+            // the gym account's status sheet, from the gym's account icon, shows the account's cash balance and equity
+            root.findViewById(R.id.account_icon_container).performClick();
+            GymAccountView status = GymSteps.waitFor(() -> {
+                GymAccountView shown = Steps.find(root, GymAccountView.class);
+                return shown != null && shown.isShown() ? shown : null;
+            });
+            String cash = CurrencyFormatter.format(account.getCashBalance(), account.getBaseCurrency());
+            String equity = CurrencyFormatter.format(account.getGetBaseEquity(), account.getBaseCurrency());
+            GymSteps.waitFor(() -> Steps.texts(status).containsAll(List.of("Cash Balance", cash, "Equity", equity)));
         }
     }
 

@@ -152,6 +152,18 @@ final class GymSteps {
         return false;
     }
 
+    /** Clicks the Compose element that shows the text (its clickable row), as a tap on it does; false if there is none. */
+    static boolean clickComposeText(View view, String text) {
+        for (SemanticsNode node : composeNodes(view)) {
+            List<AnnotatedString> shown = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            SemanticsNode row = shown != null && !shown.isEmpty() && shown.get(0).getText().trim().equals(text) ? clickable(node) : null;
+            if (row != null) {
+                return row.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        return false;
+    }
+
     /** Expands the Compose sheet under the view as its drag handle does; false if none can expand. */
     static boolean expandCompose(View view) {
         for (SemanticsNode node : composeNodes(view)) {

@@ -63,26 +63,20 @@ class GymStatusGraphicView @JvmOverloads constructor(
         /* Current width of the progress bar; bars and labels are placed at fractions of it. */
         val progressBarWidth = binding.progressBar.run { width * 1f }
 
-        binding.bar1.let {
-            it.layoutParams =
-                (it.layoutParams as LayoutParams).apply { leftMargin = (point1X * progressBarWidth).toInt() }
-        }
-        binding.bar2.let {
-            it.layoutParams =
-                (it.layoutParams as LayoutParams).apply { leftMargin = (point2X * progressBarWidth).toInt() }
-        }
+        binding.bar1.placeAt((point1X * progressBarWidth).toInt())
+        binding.bar2.placeAt((point2X * progressBarWidth).toInt())
 
         // Subtracting the label's own width makes its right edge line up with the marker. For
         // example, width 400 and point1X 0.25 put the marker at 100; a label 60 wide gets margin
         // 40 and ends at 100.
-        binding.label1.let {
-            it.layoutParams =
-                (it.layoutParams as LayoutParams).apply { leftMargin = (point1X * progressBarWidth).toInt() - it.width }
-        }
-        binding.label2.let {
-            it.layoutParams =
-                (it.layoutParams as LayoutParams).apply { leftMargin = (point2X * progressBarWidth).toInt() - it.width }
-        }
+        binding.label1.placeAt((point1X * progressBarWidth).toInt() - binding.label1.width)
+        binding.label2.placeAt((point2X * progressBarWidth).toInt() - binding.label2.width)
+    }
+
+    /** Setting layout params asks for another layout: done only when the margin moves, or each layout asks for the next. */
+    private fun android.view.View.placeAt(margin: Int) {
+        val params = layoutParams as LayoutParams
+        if (params.leftMargin != margin) layoutParams = params.apply { leftMargin = margin }
     }
 
 
