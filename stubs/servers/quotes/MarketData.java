@@ -6,9 +6,11 @@ package servers.quotes;
 import com.pridevia.rfp.connection.clientsdk.AggregatedBook;
 import com.pridevia.rfp.connection.clientsdk.Article;
 import com.pridevia.rfp.connection.clientsdk.ArticlesEnd;
+import com.pridevia.rfp.connection.clientsdk.InstrumentAttributes;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterEntry;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterGroup;
 import com.pridevia.rfp.connection.clientsdk.Snapshot;
+import com.pridevia.rfp.connection.clientsdk.TradeHistory;
 import com.pridevia.server.trading.msg.tt.TTSessionTimes;
 
 import java.nio.charset.StandardCharsets;
@@ -40,7 +42,9 @@ import java.util.concurrent.TimeUnit;
  * Symbol info (vt_listSessionTimes): the trading hours of an instrument's group, day by day.
  * <p>
  * Equities (fc_getSnapshot, fc_getAggregatedBook): the day's snapshot of an equity and its market depth around the
- * best bid and ask.
+ * best bid and ask. For the SA broker's equities (sa_getInstrumentAttributes, sa_getTradeHistory): the figures of the
+ * day and the year that the prices give, in cents, and the trades of the last {@link #TRADE_MINUTES} minutes, one a
+ * minute at its last mid price for the minute's volume.
  */
 public class MarketData {
 	static final long NEWS_BAR = TimeUnit.MINUTES.toMillis(15);
@@ -48,6 +52,7 @@ public class MarketData {
 	static final String MARKETS_GROUP = "markets";
 	static final int[] SCANNER_TIMESCALES = {15, 60, 240};
 	static final int SCANNER_BARS = 50;
+	static final int TRADE_MINUTES = 20;
 
 	private final QuoteServer server;
 	/** user name to the names of the filter entries the user switched off */
@@ -131,6 +136,15 @@ public class MarketData {
 			s.send("aggBook", book, depth(i, System.currentTimeMillis()));
 			return QuoteServer.ok();
 		});
+		server.register("sa_getInstrumentAttributes", (s, p) -> {
+			s.send("saAttr", attributes(server.equity(p.get("code")), System.currentTimeMillis()));
+			return QuoteServer.ok();
+		});
+		server.register("sa_getTradeHistory", (s, p) -> {
+			TradeHistory h = tradeHistory(server.equity(p.get("code")), System.currentTimeMillis());
+			s.send("trHist", h, h.getEntries());
+			return QuoteServer.ok();
+		});
 		server.register("get_rire", (s, p) -> {
 			s.sendRaw(rawLine("rire2", scanner(System.currentTimeMillis())));
 			return QuoteServer.ok();
@@ -162,6 +176,43 @@ public class MarketData {
 		snap.setStatus("Open");
 		snap.setInstrumentTrading(true);
 		return snap;
+	}
+
+	/** an SA equity's figures: the day's move, high and low, the year's high and low (cents) */
+	static InstrumentAttributes attributes(Market.Instrument i, long now) {
+		Snapshot day = snapshot(i, now);
+		double[] year = i.bar(now - 365 * 86400000L, now + 1);
+		InstrumentAttributes a = new InstrumentAttributes();
+		a.setSuccess(true);
+		a.setCode(i.code);
+		a.setCompanyName(i.fullName);
+		a.setCountry("ZA");
+		a.setNetChange(Math.round(day.getPointsChange()));
+		a.setNetChangePercent(day.getPercentChange());
+		a.setPrevClose(Math.round(day.getClose()));
+		a.setLastPrice(Math.round(day.getLast()));
+		a.setHighPrice(Math.round(day.getHigh()));
+		a.setLowPrice(Math.round(day.getLow()));
+		a.setWkHigh52(Math.round(year[1]));
+		a.setWkLow52(Math.round(year[2]));
+		return a;
+	}
+
+	/** the trades of the last minutes, one a minute: the minute's volume at the mid price of its end */
+	static TradeHistory tradeHistory(Market.Instrument i, long now) {
+		TradeHistory h = new TradeHistory();
+		h.setSymbol(i.code);
+		h.setSuccess(true);
+		long minute = now - now % 60000;
+		for (int n = 1; n <= TRADE_MINUTES; n++) {
+			long end = minute - (n - 1) * 60000L;
+			TradeHistory.Entry e = new TradeHistory.Entry();
+			e.setTimeMillis(end - 1);
+			e.setQuantity(i.volume(end - 60000, end));
+			e.setPrice(i.round(i.mid(end - 1)));
+			h.addEntry(e);
+		}
+		return h;
 	}
 
 	/**

@@ -50,16 +50,24 @@ public class QuoteServer implements Closeable {
 		public final boolean live;
 		/** an equities user: the account is the equity broker's (FC) and the equities feed is listed too */
 		public final boolean equity;
+		/** an equities user of the SA broker: its account is the SA broker's, trading the SA feed's equities */
+		public final boolean sa;
 		/** the user's country (an ISO code), which the login tells the client; null for none */
 		volatile String country;
 		/** the devices' push tokens the user's clients registered (registerAPNToken), token to type (FCM, C2DM) */
 		final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
 
-		User(String name, String password, boolean live, boolean equity) {
+		User(String name, String password, boolean live, boolean equity, boolean sa) {
 			this.name = name;
 			this.password = password;
 			this.live = live;
 			this.equity = equity;
+			this.sa = sa;
+		}
+
+		/** the equities feed the user trades (the FC or the SA broker's) */
+		String equityFeed() {
+			return sa ? SA_FEED : EQ_FEED;
 		}
 	}
 
@@ -79,6 +87,9 @@ public class QuoteServer implements Closeable {
 	private final Market market = new Market();
 	/** the equities feed of the FC broker's accounts */
 	public static final String EQ_FEED = "FCFeed";
+	/** the equities feed of the SA broker's accounts: shares of the Johannesburg exchange, priced in cents */
+	public static final String SA_FEED = "SAFeed";
+	static final String SA_GROUP = "JSE";
 	private final Map<String, Market.Instrument> equities = new LinkedHashMap<String, Market.Instrument>();
 	private final Messages messages = new Messages();
 	private final Trading trading;
@@ -114,7 +125,10 @@ public class QuoteServer implements Closeable {
 		for (Market.Instrument i : new Market.Instrument[] {
 				new Market.Instrument("AAPL", "Apple Inc", "Equities", "USD", 2, 190.00, 0.04, 1, 0.3),
 				new Market.Instrument("MSFT", "Microsoft Corp", "Equities", "USD", 2, 410.00, 0.06, 1, 1.1),
-				new Market.Instrument("KO", "Coca-Cola Co", "Equities", "USD", 2, 60.00, 0.02, 1, 2.2)}) {
+				new Market.Instrument("KO", "Coca-Cola Co", "Equities", "USD", 2, 60.00, 0.02, 1, 2.2),
+				new Market.Instrument("NPN", "Naspers Ltd", SA_GROUP, "ZAR", 0, 340000, 50, 1, 0.7),
+				new Market.Instrument("SBK", "Standard Bank Group Ltd", SA_GROUP, "ZAR", 0, 19000, 5, 1, 1.6),
+				new Market.Instrument("MTN", "MTN Group Ltd", SA_GROUP, "ZAR", 0, 11000, 5, 1, 2.8)}) {
 			equities.put(i.code, i);
 		}
 		registerCommands();
@@ -135,12 +149,22 @@ public class QuoteServer implements Closeable {
 	}
 
 	public void addUser(String name, String password, boolean live) {
-		users.put(name, new User(name, password, live, false));
+		users.put(name, new User(name, password, live, false, false));
 	}
 
 	/** A user whose (demo) trading account is an equity account of the FC broker, trading the equities feed. */
 	public void addEquityUser(String name, String password) {
-		users.put(name, new User(name, password, false, true));
+		addEquityUser(name, password, false);
+	}
+
+	/** An equities user that may trade LIVE too (its live account: the client portal's LIVE account, or one of its own). */
+	public void addEquityUser(String name, String password, boolean live) {
+		users.put(name, new User(name, password, live, true, false));
+	}
+
+	/** A user whose (demo) trading account is an equity account of the SA broker, trading the SA feed (NPN, SBK, MTN). */
+	public void addSAUser(String name, String password) {
+		users.put(name, new User(name, password, false, true, true));
 	}
 
 	public User user(String name) {
@@ -169,7 +193,7 @@ public class QuoteServer implements Closeable {
 
 	/** the feed an instrument is quoted in */
 	static String feedOf(Market.Instrument i) {
-		return "Equities".equals(i.group) ? EQ_FEED : Market.FEED;
+		return "Equities".equals(i.group) ? EQ_FEED : SA_GROUP.equals(i.group) ? SA_FEED : Market.FEED;
 	}
 
 	public Market getMarket() {
@@ -479,7 +503,8 @@ public class QuoteServer implements Closeable {
 			// AutoLogin.tt: the app logs the user's trading account on by itself after login
 			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"),
 					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"), new Cap("com.pridevia.rfp.SessionTimes.tt", "true"),
-					new Cap("com.pridevia.rfp.AutoLogin.fc", String.valueOf(s.user.equity)));
+					new Cap("com.pridevia.rfp.AutoLogin.fc", String.valueOf(s.user.equity && !s.user.sa)),
+					new Cap("com.pridevia.rfp.AutoLogin.sa", String.valueOf(s.user.sa)));
 			String portal = clientPortal;
 			if (portal != null) {
 				TFBOEndpoint endpoint = new TFBOEndpoint();
@@ -509,13 +534,13 @@ public class QuoteServer implements Closeable {
 		register("list_feeds", (s, p) -> {
 			s.send("feed", feed(Market.FEED, Market.FEED_NAME, "Forex", s.user.equity));
 			if (s.user.equity) {
-				s.send("feed", feed(EQ_FEED, Market.FEED_NAME + " Equities", "Equities", false));
+				s.send("feed", feed(s.user.equityFeed(), Market.FEED_NAME + " Equities", s.user.sa ? SA_GROUP : "Equities", false));
 			}
 			return ok();
 		});
 		register("list_mkts", (s, p) -> {
 			String feedId = p.get("feedID");
-			if (!Market.FEED.equals(feedId) && !(EQ_FEED.equals(feedId) && s.user.equity)) {
+			if (!Market.FEED.equals(feedId) && !(s.user.equityFeed().equals(feedId) && s.user.equity)) {
 				return fail("Unknown feed " + feedId);
 			}
 			MarketItemCollection c = new MarketItemCollection();
@@ -523,6 +548,9 @@ public class QuoteServer implements Closeable {
 			c.setGroupCode(p.get("groupID"));
 			List<MarketItem> items = new ArrayList<MarketItem>();
 			for (Market.Instrument i : Market.FEED.equals(feedId) ? market.all() : new ArrayList<Market.Instrument>(equities.values())) {
+				if (!feedOf(i).equals(feedId)) {
+					continue;
+				}
 				MarketItem m = new MarketItem();
 				m.setFeedID(feedId);
 				m.setName(i.code);

@@ -41,6 +41,9 @@ public class Trading {
 	/** the equity broker of the equities users' accounts */
 	static final long EQ_PROVIDER_ID = 2;
 	static final String EQ_PROVIDER_NAME = "FC";
+	/** the SA broker of the SA users' accounts (their equities in cents of rand) */
+	static final long SA_PROVIDER_ID = 3;
+	static final String SA_PROVIDER_NAME = "SA";
 
 	public class Account {
 		public final long id;
@@ -54,12 +57,12 @@ public class Trading {
 		/** the balance the client was last told */
 		double balanceSent = Double.NaN;
 		boolean online;
-		/** the broker: PROVIDER_ID, or EQ_PROVIDER_ID for an equities user's account */
+		/** the broker: PROVIDER_ID, or EQ_PROVIDER_ID (SA_PROVIDER_ID) for an equities (SA) user's account */
 		final long provider;
 		final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 
 		Account(long id, QuoteServer.User owner, AccountType type) {
-			this(id, owner, type, 0, "USD");
+			this(id, owner, type, 0, owner.sa ? "ZAR" : "USD");
 		}
 
 		Account(long id, QuoteServer.User owner, AccountType type, long portalNumber, String currency) {
@@ -68,7 +71,7 @@ public class Trading {
 			this.type = type;
 			this.portalNumber = portalNumber;
 			this.currency = currency;
-			this.provider = owner.equity ? EQ_PROVIDER_ID : PROVIDER_ID;
+			this.provider = owner.sa ? SA_PROVIDER_ID : owner.equity ? EQ_PROVIDER_ID : PROVIDER_ID;
 			this.providerAccountId = portalNumber != 0 ? String.valueOf(portalNumber) : (type == AccountType.LIVE ? "L" : "D") + id;
 		}
 
@@ -339,16 +342,17 @@ public class Trading {
 	void registerCommands() {
 		server.register("list_tradingProviders", (s, p) -> {
 			s.send("trProv", provider(PROVIDER_ID, PROVIDER_NAME, Market.FEED_NAME, Market.FEED));
-			if (s.user.equity) {
+			if (s.user.sa) {
+				s.send("trProv", provider(SA_PROVIDER_ID, SA_PROVIDER_NAME, Market.FEED_NAME + " Equities", QuoteServer.SA_FEED));
+			} else if (s.user.equity) {
 				s.send("trProv", provider(EQ_PROVIDER_ID, EQ_PROVIDER_NAME, Market.FEED_NAME + " Equities", QuoteServer.EQ_FEED));
 			}
 			return QuoteServer.ok();
 		});
 		server.register("vt_listTradingAccounts", (s, p) -> listAccounts(s, PROVIDER_ID));
 		server.register("fc_listTradingAccounts", (s, p) -> listAccounts(s, EQ_PROVIDER_ID));
-		for (String other : new String[] {"ti_listTradingAccounts", "sa_listTradingAccounts"}) {
-			server.register(other, (s, p) -> QuoteServer.fail("empty"));
-		}
+		server.register("sa_listTradingAccounts", (s, p) -> listAccounts(s, SA_PROVIDER_ID));
+		server.register("ti_listTradingAccounts", (s, p) -> QuoteServer.fail("empty"));
 		server.register("tradingLogon", (s, p) -> {
 			Account a = account(s, p.get("tradingAccountId"));
 			if (a.type != modeType(s)) {
@@ -807,6 +811,10 @@ public class Trading {
 
 	/** the orders to the owner's sessions, as the equity broker's (fcTrades) or the broker's (ttTrades) */
 	private void sendTrades(Account a, String requestId, Collection<Order> orders) {
+		if (a.provider == SA_PROVIDER_ID) {
+			// the SA broker takes no orders here (no sa_ order command): its accounts have no trades to send
+			return;
+		}
 		boolean eq = a.provider == EQ_PROVIDER_ID;
 		Object head;
 		if (eq) {
