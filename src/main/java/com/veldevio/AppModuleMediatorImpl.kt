@@ -36,7 +36,7 @@ class AppModuleMediatorImpl : AppModuleMediator {
                         continuation.resume(Result.success(tfboAuth.toTfboAuthResponse()))
                         // Unregistering after resuming keeps a later callback from resuming the
                         // same continuation again, which would throw IllegalStateException.
-                        DataRepository.Instance.removeTfboAuthListener(tfboAuthListener)
+                        DataRepository.Instance.removeTfboAuthListener(this)
                     }
                 }
 
