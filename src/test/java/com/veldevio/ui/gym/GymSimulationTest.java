@@ -22,6 +22,7 @@ import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
 import com.pridevia.tradeinterceptormobile.pt.accounts.GymAccount;
+import com.pridevia.tradeinterceptormobile.pt.positions.GymPosition;
 import com.pridevia.util.CustomNumberFormat;
 import com.pridevia.veldevio.UserAppsViewModel;
 import com.veldevio.components.NavigationBar;
@@ -114,7 +115,9 @@ public class GymSimulationTest {
 
             // a buy from the chart's trading panel, confirmed, is the simulation's open position
             chart.findViewById(R.id.buywrap).performClick();
-            GymSteps.waitFor(() -> chart.tradesOverlay.getSelectedPosition());
+            GymPosition ticket = GymSteps.waitFor(() -> chart.tradesOverlay.getSelectedPosition());
+            // its margin, which the gym checks, is known once the account's instruments and conversion prices are in
+            GymSteps.waitFor(() -> Double.isNaN(ticket.calcUsedMargin()) ? null : Boolean.TRUE);
             root.findViewById(R.id.submit).performClick();
             Fragment confirm = GymSteps.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("TMDialog"));
             confirm.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
