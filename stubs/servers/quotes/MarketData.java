@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * Symbol info (vt_listSessionTimes): the trading hours of an instrument's group, day by day.
  * <p>
- * Equities (fc_getSnapshot, fc_getAggregatedBook): the day's snapshot of an equity and its market depth around the
+ * Equities (fc_/sa_getSnapshot, fc_/sa_getAggregatedBook): the day's snapshot of an equity and its market depth around the
  * best bid and ask. For the SA broker's equities (sa_getInstrumentAttributes, sa_getTradeHistory): the figures of the
  * day and the year that the prices give, in cents, and the trades of the last {@link #TRADE_MINUTES} minutes, one a
  * minute at its last mid price for the minute's volume.
@@ -125,17 +125,21 @@ public class MarketData {
 			s.send("ttSess", times);
 			return QuoteServer.ok();
 		});
-		server.register("fc_getSnapshot", (s, p) -> {
+		QuoteServer.Command snapshot = (s, p) -> {
 			s.send("snap", snapshot(server.equity(p.get("code")), System.currentTimeMillis()));
 			return QuoteServer.ok();
-		});
-		server.register("fc_getAggregatedBook", (s, p) -> {
+		};
+		server.register("fc_getSnapshot", snapshot);
+		server.register("sa_getSnapshot", snapshot);
+		QuoteServer.Command book = (s, p) -> {
 			Market.Instrument i = server.equity(p.get("code"));
-			AggregatedBook book = new AggregatedBook();
-			book.setInstrumentCodeId(i.code);
-			s.send("aggBook", book, depth(i, System.currentTimeMillis()));
+			AggregatedBook b = new AggregatedBook();
+			b.setInstrumentCodeId(i.code);
+			s.send("aggBook", b, depth(i, System.currentTimeMillis()));
 			return QuoteServer.ok();
-		});
+		};
+		server.register("fc_getAggregatedBook", book);
+		server.register("sa_getAggregatedBook", book);
 		server.register("sa_getInstrumentAttributes", (s, p) -> {
 			s.send("saAttr", attributes(server.equity(p.get("code")), System.currentTimeMillis()));
 			return QuoteServer.ok();

@@ -8,6 +8,7 @@ package servers.quotes;
 
 import com.pridevia.rfp.connection.clientsdk.BrokerageEstimate;
 import com.pridevia.rfp.connection.clientsdk.FCHoldings;
+import com.pridevia.rfp.connection.clientsdk.SaBrokerageEstimate;
 import com.pridevia.server.trading.msg.BrokerConnectionStatus;
 import com.pridevia.server.trading.msg.BrokerConnectionStatusType;
 import com.pridevia.server.trading.msg.DemoAccountParamsMessage;
@@ -18,6 +19,7 @@ import com.pridevia.server.trading.msg.TradingProviderObj;
 import com.pridevia.server.trading.msg.fc.FCTrades;
 import com.pridevia.server.trading.msg.fc.LedgerTransactions;
 import com.pridevia.server.trading.msg.fc.OrderStatus;
+import com.pridevia.server.trading.msg.sa.SATrades;
 import com.pridevia.server.trading.msg.tt.TTTrades;
 import com.pridevia.server.trading.msg.tt.TTTradingInstruments;
 import com.pridevia.trading.api.PositionSide;
@@ -185,11 +187,16 @@ public class Trading {
 
 		double profit(double close, long now) {
 			double points = (close - price) * (buy() ? 1 : -1);
-			return points * units * market().rate(instrument.quoteCurrency, account.currency, now);
+			return points * units * cents() * market().rate(instrument.quoteCurrency, account.currency, now);
 		}
 
 		double margin(long now) {
-			return units * price * instrument.marginRate * market().rate(instrument.quoteCurrency, account.currency, now);
+			return units * price * cents() * instrument.marginRate * market().rate(instrument.quoteCurrency, account.currency, now);
+		}
+
+		/** the money of a price unit: a cent of the SA broker's equities (priced in cents), else 1 */
+		double cents() {
+			return QuoteServer.SA_GROUP.equals(instrument.group) ? 0.01 : 1;
 		}
 
 		void open(long now) {
@@ -245,6 +252,34 @@ public class Trading {
 			i.setOrderPrice(price);
 			i.setOrderStatus(state == PositionState.PENDING ? OrderStatus.OPEN : state == PositionState.CANCELED ? OrderStatus.CANCELED
 					: OrderStatus.FILLED);
+			i.setUnitsFilled(state == PositionState.PENDING ? 0 : units);
+			i.setUnitsTotal(units);
+			return i;
+		}
+
+		/** the order as the SA broker reports it: as fcInfo, its prices in rand (the feed's cents / 100) */
+		SATrades.Info saInfo() {
+			SATrades.Info i = new SATrades.Info();
+			i.setOrderId(id);
+			i.setPositionType(type);
+			i.setPositionState(state);
+			i.setPositionSide(side);
+			i.setFeed(QuoteServer.feedOf(instrument));
+			i.setCode(instrument.code);
+			i.setTime(time);
+			i.setPrice(price * cents());
+			i.setUnits(units);
+			i.setStopLoss(stopLoss * cents());
+			i.setTakeProfit(takeProfit * cents());
+			i.setPl(pl);
+			i.setCloseTime(closeTime);
+			i.setClosePrice(closePrice * cents());
+			i.setExpiration(expiration);
+			i.setExpirationTime(expiration);
+			i.setOrderPrice(price * cents());
+			i.setOrderStatus(state == PositionState.PENDING ? com.pridevia.server.trading.msg.sa.OrderStatus.OPEN
+					: state == PositionState.CANCELED ? com.pridevia.server.trading.msg.sa.OrderStatus.CANCELED
+					: com.pridevia.server.trading.msg.sa.OrderStatus.FILLED);
 			i.setUnitsFilled(state == PositionState.PENDING ? 0 : units);
 			i.setUnitsTotal(units);
 			return i;
@@ -467,6 +502,16 @@ public class Trading {
 		server.register("fc_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
 		server.register("fc_closeTrade", this::sellHolding);
 		server.register("fc_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+		// the SA broker's ticket (ServerTradingHelperSA): the equity broker's parameters, the price in cents (as the
+		// feed), the stop loss and take profit in rand
+		server.register("sa_createOrder", this::createOrder);
+		server.register("sa_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("sa_closeTrade", this::sellHolding);
+		server.register("sa_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("sa_getBrokerageEstimate", (s, p) -> {
+			s.send("saBrkEst", saEstimate(p.get("reqID"), PositionSide.valueOf(p.get("side")), Double.parseDouble(p.get("amount"))));
+			return QuoteServer.ok();
+		});
 	}
 
 	private static TradingProviderObj provider(long id, String uniqueName, String name, String feed) {
@@ -510,6 +555,30 @@ public class Trading {
 		e.setTradeValue(value);
 		e.setConsideration(value);
 		e.setTotalValue(side == PositionSide.BUY ? value + commission + gst : value - commission - gst);
+		return e;
+	}
+
+	/**
+	 * The SA broker's costs of an order of the amount (rand): brokerage of 0.1% (10 at least), 15% VAT on it, and on a
+	 * buy 0.25% securities transfer tax; a buy costs the amount and the costs, a sale brings the amount less them.
+	 */
+	static SaBrokerageEstimate saEstimate(String requestId, PositionSide side, double amount) {
+		double brokerage = Math.round(Math.max(10, amount * 0.001) * 100) / 100.0;
+		double vat = Math.round(brokerage * 15) / 100.0;
+		double stt = side == PositionSide.BUY ? Math.round(amount * 0.25) / 100.0 : 0;
+		double costs = brokerage + vat + stt;
+		SaBrokerageEstimate e = new SaBrokerageEstimate();
+		e.setRequestId(requestId);
+		e.setTmBrokerageFee(0);
+		e.setTmVat(0);
+		e.setTmTotal(0);
+		e.setTpBrokerageFee(brokerage);
+		e.setTpSsc(0);
+		e.setTpIpl(0);
+		e.setTpVat(vat);
+		e.setTpStt(stt);
+		e.setTpBuySellAmount(Math.round(amount));
+		e.setTpTotal(side == PositionSide.BUY ? amount + costs : amount - costs);
 		return e;
 	}
 
@@ -614,8 +683,8 @@ public class Trading {
 		}
 		long now = System.currentTimeMillis();
 		Order o = new Order("T" + ids.incrementAndGet(), a, i, side, type, units);
-		o.stopLoss = number(p, "stopLoss");
-		o.takeProfit = number(p, "takeProfit");
+		o.stopLoss = number(p, "stopLoss") / o.cents();
+		o.takeProfit = number(p, "takeProfit") / o.cents();
 		o.trailingStop = number(p, "trailingStop");
 		synchronized (a) {
 			if (p.containsKey("price")) {
@@ -724,8 +793,8 @@ public class Trading {
 		Order o;
 		synchronized (a) {
 			o = order(a, id, state);
-			o.stopLoss = number(p, "stopLoss");
-			o.takeProfit = number(p, "takeProfit");
+			o.stopLoss = number(p, "stopLoss") / o.cents();
+			o.takeProfit = number(p, "takeProfit") / o.cents();
 			o.trailingStop = number(p, "trailingStop");
 			if (state == PositionState.PENDING && p.containsKey("price")) {
 				o.price = Double.parseDouble(p.get("price"));
@@ -809,15 +878,19 @@ public class Trading {
 		sendAccount(a, System.currentTimeMillis());
 	}
 
-	/** the orders to the owner's sessions, as the equity broker's (fcTrades) or the broker's (ttTrades) */
+	/** the orders to the owner's sessions, as the SA broker's (saTrades), the equity broker's (fcTrades) or the broker's (ttTrades) */
 	private void sendTrades(Account a, String requestId, Collection<Order> orders) {
-		if (a.provider == SA_PROVIDER_ID) {
-			// the SA broker takes no orders here (no sa_ order command): its accounts have no trades to send
-			return;
-		}
+		boolean sa = a.provider == SA_PROVIDER_ID;
 		boolean eq = a.provider == EQ_PROVIDER_ID;
 		Object head;
-		if (eq) {
+		if (sa) {
+			SATrades t = new SATrades();
+			t.setAccount(a.id);
+			t.setRequestId(requestId);
+			t.setMsgNum(0);
+			t.setTotNumMsgs(1);
+			head = t;
+		} else if (eq) {
 			FCTrades f = new FCTrades();
 			f.setAccount(a.id);
 			f.setRequestId(requestId);
@@ -835,11 +908,11 @@ public class Trading {
 		List<Object> infos = new ArrayList<Object>();
 		synchronized (a) {
 			for (Order o : orders) {
-				infos.add(eq ? o.fcInfo() : o.info());
+				infos.add(sa ? o.saInfo() : eq ? o.fcInfo() : o.info());
 			}
 		}
 		for (Session s : server.sessionsOf(a.owner)) {
-			s.send(eq ? "fcTrades" : "ttTrades", head, infos);
+			s.send(sa ? "saTrades" : eq ? "fcTrades" : "ttTrades", head, infos);
 		}
 	}
 
