@@ -50,9 +50,10 @@ final class Program implements AutoCloseable {
         run(500);
         ListView list = accounts.findViewById(R.id.listAccounts);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end && (ServerTradingPlugin.Instance.getDefaultAccount() == null
-                || !ServerTradingPlugin.Instance.getDefaultAccount().isOnline())) {
+                || !ServerTradingPlugin.Instance.getDefaultAccount().isOnline()
+                || current() == ApplicationDataStorage.getConnectionFeedbackView())) {
             run(100);
         }
         closeDialogs();
