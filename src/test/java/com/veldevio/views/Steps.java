@@ -8,13 +8,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
+import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.veldevio.components.NavigationBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,9 +151,25 @@ public final class Steps {
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out " + screen(), System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    /** What the user sees when a wait times out: the current view, the dialogs' texts and the last toast. */
+    public static String screen() {
+        MainHost host = MainHost.getInstance();
+        if (host == null) {
+            return "before the host";
+        }
+        View current = ApplicationDataStorage.getCurrentView();
+        StringBuilder seen = new StringBuilder("on " + (current == null ? null : current.getClass().getSimpleName()));
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                seen.append(", ").append(f.getClass().getSimpleName()).append(' ').append(Program.allTexts(f.getView()));
+            }
+        }
+        return seen.append(", toast ").append(ShadowToast.getTextOfLatestToast()).toString();
     }
 
     public static void until(BooleanSupplier condition) throws InterruptedException {

@@ -109,7 +109,13 @@ public class GymSimulationTest {
                     Math.abs(start - simulation.getTradeDate()) < 3600000L);
             GymSteps.waitFor(() -> chart.getSelectedGraphView().getHeight() > 0 && chart.getSelectedGraphView().isReady);
 
-            // played from the card's control, the replay goes on through the bars that follow the trade date
+            // played from the card's control once the player holds the bars that follow the trade date (the chart
+            // asks for them after drawing the ones before; a play pressed earlier finds none to play), the replay goes
+            // on through them
+            GymSteps.waitFor(() -> {
+                HistoryTickItem next = chart.handler.getHistoryTickData().peek();
+                return !chart.handler.getAllSimulationHistoryData().isEmpty() && next != null && next.getTime().getTime() > start;
+            });
             assertTrue(GymSteps.clickCompose(root, "Control", "• Simulation 1"));
             GymSteps.waitFor(() -> chart.handler.getPrevLastHistoryTickItem().getTime().getTime() > start + 10 * 60000L);
 

@@ -85,7 +85,7 @@ final class GymSteps {
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out " + Steps.screen(), System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
     }
