@@ -9,11 +9,11 @@ import com.pridevia.server.trading.msg.tt.TTTradingInstruments;
 import com.pridevia.util.DataSubscriber;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Reference-counts realtime subscriptions per MarketItem and caches the latest quote per feed and
@@ -55,7 +55,7 @@ public class SubscriptionManager implements DataObjectListener {
     private Map<String, PriceQuote> realtime = new ConcurrentHashMap<>();
 
     private void initListenerLists() {
-        this.realtimeListeners = Collections.synchronizedList(new ArrayList<>());
+        this.realtimeListeners = new CopyOnWriteArrayList<>();
     }
 
     public void clear() {
