@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Leave Feedback from MoreView: the score and the comment reach the client portal with the user's session; after a
  * top score the rating dialog's Rate opens the app's page in the store.
@@ -51,9 +48,9 @@ public class FeedbackViewTest {
             send.performClick();
 
             TMDialog rate = Steps.waitFor(() -> feedback.findViewById(R.id.donePanel).isShown() ? dialog(host) : null);
-            // every session answer that comes while the screen is open sends it (the login's own can come late)
-            assertEquals(Set.of("feedback from critic@mail.example: 1 Charts are clear"),
-                    new HashSet<>(servers.portal.portal().outbox()));
+            // every session answer that comes while the screen is open sends what the form holds then (the login's own
+            // can come late, even before the comment is typed)
+            Steps.until(() -> servers.portal.portal().outbox().contains("feedback from critic@mail.example: 1 Charts are clear"));
             rate.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
             Intent store = shadowOf(host).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
