@@ -1,6 +1,6 @@
 package com.veldevio.views;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +151,9 @@ public final class Steps {
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
             }
-            assertTrue("timed out " + screen(), System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                fail("timed out " + screen());
+            }
             Thread.sleep(50);
         }
     }

@@ -1,6 +1,6 @@
 package com.veldevio.ui.gym;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -85,7 +85,9 @@ final class GymSteps {
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
             }
-            assertTrue("timed out " + Steps.screen(), System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                fail("timed out " + Steps.screen());
+            }
             Thread.sleep(50);
         }
     }
