@@ -168,7 +168,7 @@ public final class Steps {
         StringBuilder seen = new StringBuilder("on " + (current == null ? null : current.getClass().getSimpleName()));
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null) {
-                seen.append(", ").append(f.getClass().getSimpleName()).append(' ').append(Program.allTexts(f.getView()));
+                seen.append(", ").append(f.getClass().getSimpleName()).append(' ').append(texts(f.getView()));
             }
         }
         return seen.append(", toast ").append(ShadowToast.getTextOfLatestToast()).toString();
