@@ -259,6 +259,34 @@ public class StartApp {
         return texts;
     }
 
+    /**
+     * Fails unless each view is shown, has a size and lies inside its window (the phone's screen, as
+     * robolectric.properties sets it): what a user can see and tap.
+     */
+    public static void assertOnScreen(View... views) {
+        for (View view : views) {
+            View root = view.getRootView();
+            int[] at = new int[2];
+            int[] rootAt = new int[2];
+            view.getLocationOnScreen(at);
+            root.getLocationOnScreen(rootAt);
+            int x = at[0] - rootAt[0];
+            int y = at[1] - rootAt[1];
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                name = String.valueOf(view.getId());
+            }
+            String where = name + " " + view.getClass().getSimpleName() + " " + view.getWidth() + "x"
+                    + view.getHeight() + " at " + x + "," + y + " in " + root.getWidth() + "x" + root.getHeight();
+            if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || x < 0 || y < 0
+                    || x + view.getWidth() > root.getWidth() || y + view.getHeight() > root.getHeight()) {
+                throw new AssertionError("not on screen: " + where);
+            }
+        }
+    }
+
     public static void visibleTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
