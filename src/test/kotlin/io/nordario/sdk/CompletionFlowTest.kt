@@ -6,6 +6,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.camera.core.CameraFrameSource
+import com.pridevia.tradeinterceptormobile.StartApp
 import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
 import org.junit.After
@@ -39,6 +40,7 @@ class CompletionFlowTest : SdkFlowTest() {
         // The screen tells the app the documents went up, and lists what the verification required.
         waitFor("the submitted requirement") { viewWithText("顔写真") }
         assertNotNull(viewWithText(app.getString(R.string.nordario__submitted_subTitle_complete)))
+        StartApp.assertOnScreen(viewWithText("顔写真"), find<android.view.View>(R.id.nextButton))
         assertTrue(server.lastSubmission().completed)
         assertEquals(listOf("submitted"), events)
 

@@ -40,6 +40,7 @@ class CountedSheetsFlowTest : SdkFlowTest() {
         // The documents the plan accepts are listed; the user picks 2 sheets.
         val documents = waitFor("the sub-document list") { find<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown } }
         waitUntil("the sub-documents listed") { documents.childCount > 0 }
+        assertOnScreen(R.id.descriptionInstructionsLabel, R.id.countDownButton, R.id.numberOfSheets, R.id.countUpButton, R.id.nextButton)
         clickId(R.id.countUpButton)
         assertEquals("2", find<TextView>(R.id.numberOfSheets)!!.text.toString())
         clickId(R.id.nextButton)

@@ -28,6 +28,7 @@ class ErrorFlowTest : SdkFlowTest() {
         assertTrue("opened ${error.javaClass.name}", error is CommonErrorActivity)
 
         // Its close button ends the verification; the app hears why.
+        assertOnScreen(R.id.errorTitle, R.id.errorDescription, R.id.closeButton)
         clickId(R.id.closeButton)
         assertEquals(listOf("canceled:InvalidPlanIdException"), events)
         assertTrue(error.isFinishing)

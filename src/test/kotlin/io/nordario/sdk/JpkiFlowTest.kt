@@ -14,6 +14,7 @@ import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
 import io.nordario.app.verification.tutorial.jpki.itrust.TutorialItrustJpkiReadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,9 @@ class JpkiFlowTest : SdkFlowTest() {
         waitFor("the signing text") { viewWithText("私は本人確認のため") }
         clickId(R.id.nextButton)
         waitFor("the signer PIN") { find<EditText>(R.id.idCardNumberEditText) }.setText("ABC123")
+        // Before the first try no count of tries left shows.
+        assertOnScreen(R.id.descriptionTextView, R.id.idCardNumberEditText, R.id.nextButton)
+        assertFalse(find<android.view.View>(R.id.availableRetryCount)!!.isShown)
         idle()
         clickId(R.id.nextButton)
         NfcCardStandIn.present(NfcCardStandIn.Card(personalInformation = holder, signature = signature, signerPin = "ABC123"))

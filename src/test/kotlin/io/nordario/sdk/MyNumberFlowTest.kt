@@ -54,6 +54,7 @@ class MyNumberFlowTest : SdkFlowTest() {
         val myNumber = shootWithFallbackCamera()
         assertTrue("opened ${myNumber.javaClass.name}", myNumber is MyNumberCameraConfirmFallbackActivity)
         waitFor("the My Number check") { find<View>(R.id.myNumberCheckbox)?.takeIf { it.isShown } }
+        assertOnScreen(R.id.myNumberCheckbox, R.id.myNumberCheckboxLabel, R.id.confirm_button)
         tickAllCheckBoxes()
         clickId(R.id.confirm_button)
         val done = follow()

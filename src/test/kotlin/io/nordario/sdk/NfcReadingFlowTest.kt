@@ -51,6 +51,7 @@ class NfcReadingFlowTest : SdkFlowTest() {
         clickId(R.id.startRecordingButton)
         waitFor("the PIN screen") { find<EditText>(R.id.pin1EditText) }.setText("1234")
         find<EditText>(R.id.pin2EditText)!!.setText("5678")
+        assertOnScreen(R.id.descriptionPin1TextView, R.id.pin1EditText, R.id.descriptionPin2TextView, R.id.pin2EditText, R.id.helpButton, R.id.nextButton)
         idle()
         clickId(R.id.nextButton)
         waitFor("the reading screen") { find<android.view.View>(R.id.cancelScanningButton) }

@@ -68,7 +68,11 @@ class OAuthFlowTest : SdkFlowTest() {
         http.disconnect()
         comeBack()
 
-        // The result screen; its button goes on to the completion.
+        // The result screen tells the login succeeded; its button goes on to the completion.
+        waitFor("the result's title") { find<android.widget.TextView>(R.id.title)?.text?.takeIf { it.isNotEmpty() } }
+        assertEquals(app.getString(R.string.nordario__bankComplete_contentTitle), find<android.widget.TextView>(R.id.title)!!.text.toString())
+        assertEquals(app.getString(R.string.nordario__bankComplete_contentDescription), find<android.widget.TextView>(R.id.description)!!.text.toString())
+        assertOnScreen(R.id.mainIcon, R.id.title, R.id.description, R.id.button)
         clickId(R.id.button)
         val done = follow()
         assertTrue("opened ${done.javaClass.name}", done is AllCompleteForSDKActivity)

@@ -37,6 +37,7 @@ class PassportFlowTest : SdkFlowTest() {
         // the simple shooting is offered after 30 seconds.
         clickId(R.id.startRecordingButton)
         previewAppears()
+        assertOnScreen(R.id.frameLayoutCheckAnimationContainer, R.id.guideMessageText)
         acceptSimpleShooting()
 
         assertTrue(follow() is TutorialActivity)

@@ -10,10 +10,12 @@ import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
+import com.pridevia.tradeinterceptormobile.StartApp
 import io.nordario.app.infrastructure.di.VERIFICATION_API_PROPERTY
 import io.nordario.app.verification.application.VerificationProvider
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -150,6 +152,17 @@ abstract class SdkFlowTest {
         return roots().asSequence().flatMap { views(it) }.firstOrNull { it.id == id } as T?
     }
 
+    /**
+     * Fails unless the views with these ids are shown whole on the phone's screen and each text
+     * among them (labels, buttons; not an input field) has a text.
+     */
+    protected fun assertOnScreen(vararg ids: Int) {
+        val shown = ids.map { id -> requireNotNull(find<View>(id)) { "no ${app.resources.getResourceEntryName(id)} on ${current.javaClass.simpleName}" } }
+        StartApp.assertOnScreen(*shown.toTypedArray())
+        shown.filter { it is TextView && it !is android.widget.EditText && it !is android.widget.CompoundButton }
+            .forEach { assertTrue("${app.resources.getResourceEntryName(it.id)} has no text", (it as TextView).text.isNotBlank()) }
+    }
+
     /** Ticks every shown, unticked check box (the confirmation screens' check lists). */
     protected fun tickAllCheckBoxes() {
         roots().asSequence().flatMap { views(it) }
@@ -177,10 +190,13 @@ abstract class SdkFlowTest {
         repeat(maxPages) {
             val next = shadowOf(app).nextStartedActivity
             if (next != null) return launch(next)
+            waitFor("the camera of page ${it + 1}") { find<View>(io.nordario.app.verification.R.id.captureButton)?.takeIf { b -> b.isShown } }
+            assertOnScreen(io.nordario.app.verification.R.id.frameLayout, io.nordario.app.verification.R.id.captureButton)
             clickId(io.nordario.app.verification.R.id.captureButton)
             waitFor("the confirmation of page ${it + 1}") {
                 find<View>(io.nordario.app.verification.R.id.confirm_button)?.takeIf { b -> b.isShown }
             }
+            assertOnScreen(io.nordario.app.verification.R.id.previewImageView, io.nordario.app.verification.R.id.allCheckboxLabel, io.nordario.app.verification.R.id.confirm_button)
             tickAllCheckBoxes()
             clickId(io.nordario.app.verification.R.id.confirm_button)
             waitUntil("the page to be taken") {
@@ -197,7 +213,8 @@ abstract class SdkFlowTest {
      */
     protected fun acceptSimpleShooting() {
         val yes = app.getString(io.nordario.app.verification.R.string.nordario__common_popupButton_yes)
-        waitFor("the simple shooting to be offered") { advance(1_000); viewWithText(yes) }
+        // Waited for by its question: another dialog over the camera (the OpenCV manager's) has a "Yes" too.
+        waitFor("the simple shooting to be offered") { advance(1_000); viewWithText("簡易な撮影に切り替えますか") }
         clickText(yes)
     }
 

@@ -37,11 +37,12 @@ class ShadowPlatformFaceDetector {
         var present = true
 
         /**
-         * How far down the picture the face is, as a fraction of its height: 0.34 puts it in the
-         * middle of the selfie camera's frame (the frame fills the upper part of the preview).
+         * How far down the picture the face is, as a fraction of its height: 0.57 puts it in the
+         * middle of the selfie camera's frame on the tests' phone screen (the frame sits in the
+         * middle of the preview, which shows the picture's width across the screen).
          */
         @JvmStatic
-        var centerY = 0.34f
+        var centerY = 0.57f
 
         /** The head's roll in degrees (tilts to the left or right). */
         @JvmStatic

@@ -33,6 +33,7 @@ class StopFlowTest : SdkFlowTest() {
         assertTrue(server.lastSubmission().deleted)
 
         // Its button closes the verification; the app hears that the user cancelled.
+        assertOnScreen(R.id.errorTitle, R.id.errorDescription, R.id.restart)
         clickId(R.id.restart)
         assertEquals(listOf("canceled:Canceled"), events)
         assertTrue(stop.isFinishing)

@@ -57,8 +57,9 @@ class OAuthResultFragment : Fragment(), KoinComponent {
         ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottomButtonLayout)
             ?: missingView(R.id.bottomButtonLayout)
         val button = ViewBindings.findChildViewById<Button>(view, R.id.button) ?: missingView(R.id.button)
-        ViewBindings.findChildViewById<ImageView>(view, R.id.mainIcon) ?: missingView(R.id.mainIcon)
-        ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: missingView(R.id.title)
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.mainIcon) ?: missingView(R.id.mainIcon)
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: missingView(R.id.title)
+        val description = ViewBindings.findChildViewById<TextView>(view, R.id.description) ?: missingView(R.id.description)
 
         val binding = ButtonLayoutBinding(view as ConstraintLayout, button)
         this.binding = binding
@@ -100,6 +101,10 @@ class OAuthResultFragment : Fragment(), KoinComponent {
         }
 
         resultViewModel.completionStatus.observe(viewLifecycleOwner, ::refreshScreen)
+        resultViewModel.titleTextLiveData.observe(viewLifecycleOwner, title::setText)
+        resultViewModel.iconResLiveData.observe(viewLifecycleOwner, icon::setImageResource)
+        resultViewModel.descriptionTextLiveData.observe(viewLifecycleOwner, description::setText)
+        resultViewModel.buttonTextLiveData.observe(viewLifecycleOwner, button::setText)
 
         return binding.root
     }
