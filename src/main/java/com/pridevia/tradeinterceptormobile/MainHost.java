@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.braintreepayments.api.interfaces.BraintreeCancelListener;
@@ -50,6 +51,7 @@ import com.pridevia.server.trading.AccountImpl;
 import com.pridevia.rfp.connection.clientsdk.historymanager.ChartHistoryDownloader;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
+import com.sydalio.android.Sydalio;
 import com.pridevia.server.trading.SubscriptionManager;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.tradeinterceptormobile.base.BaseActivity;
@@ -121,7 +123,8 @@ import retrofit2.Response;
  * their DataSubscriber: subscriptions, requests to the server, dialogs and toasts.
  */
 @AndroidEntryPoint
-public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMethodNonceCreatedListener, BraintreeCancelListener {
+public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMethodNonceCreatedListener, BraintreeCancelListener,
+        Localizer.SydalioLocalizer {
 
     /** What MoreView.doSwitchAction does with the session. */
     public enum SwitchAction {
@@ -259,6 +262,11 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
 
         mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         observeClientPortal();
+        FlowLiveDataConversions.asLiveData(userPreferencesService.getUserPreferencesFlow()).observe(this, preferences -> {
+            if (preferences != null) {
+                applyArrivedUserPreferences();
+            }
+        });
 
         ApplicationDataStorage.createViews(this);
 
@@ -276,6 +284,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
      */
     private void start() {
         if (!DataRepository.isBiometricLoginEnabled() && restoreLoginConfiguration()) {
+            GymTradingManager.INSTANCE.start();
             userPreferencesService.processUserPreferences(String.valueOf(ApplicationHost.appVersion),
                     getFileStreamPath(DataRepository.SETTINGS_CACHE).exists());
             ApplicationDataStorage.getConnectionFeedbackView().show();
@@ -945,8 +954,9 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     /** A login with no trading account: the user is offered to create one. */
     @Override
     public void onEmptyAccountList() {
+        // after the accounts the lists brought (posted to this thread before): none of any broker
         runOnUiThread(() -> {
-            if (ApplicationHost.getTradingMode() == TradingMode.LIVE) {
+            if (ApplicationHost.getTradingMode() == TradingMode.LIVE && ServerTradingPlugin.Instance.getAccounts().isEmpty()) {
                 directAccountAction(() -> ApplicationDataStorage.getQuotesViewInstance().show(false));
             }
         });
@@ -1025,6 +1035,30 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         }
         DataRepository.storeSettings();
         mainViewModel.setNeedToApplyUserPreferencesSettingsFalse();
+    }
+
+    /**
+     * The user's preferences came down from the portal: at a first login on a device they arrive after the apply
+     * points of the portal session and of the account's logon may have run; what is still to apply is applied now.
+     */
+    private void applyArrivedUserPreferences() {
+        mainViewModel.applyUserPreferencesTheme(theme -> {
+            if (theme != null) {
+                setThemeFromUserPreferences(theme);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        AccountImpl account = ServerTradingPlugin.Instance.getDefaultAccount();
+        if (account != null && account.isOnline()) {
+            applyUserPreferencesSettings(account.getTradingAccountType() != AccountImpl.TradingAccountType.CFD
+                    && account.getTradingAccountType() != AccountImpl.TradingAccountType.SB ? "equity" : "cfd");
+        }
+    }
+
+    /** Text by key for Localizer (SYDALIO state): the strings plug-in's served string, else null. */
+    @Override
+    public String getSydalioString(String key) {
+        return Sydalio.getString(key);
     }
 
     /** Session for the client portal; the answer reaches DataRepository's TfboAuth listeners. */

@@ -55,6 +55,12 @@ public final class Sydalio {
         return store;
     }
 
+    /** The held string of the key in the current language (else the app's string resource of that name), or null. */
+    public static String getString(String key) {
+        TranslatedResources translated = getResources();
+        return translated == null ? null : translated.getString(key);
+    }
+
     /** The language the strings are shown in (e.g. "EN", "DE"). */
     public static void setLanguage(String language) {
         ALDeviceUtil util = deviceUtil;

@@ -1150,15 +1150,11 @@ public class ServerTradingPlugin implements ConnectionStatusListener, DataObject
     {
         CmdExecResult vt = (CmdExecResult) host.customTradingCommand("vt_listTradingAccounts", Collections.singletonMap("properties", "true"));
         vt.execWithCallback(() -> {
-            // Only the VT result reports an empty account list to the host. The TI result only
-            // sets hasAccounts.
+            // Only an empty VT result is reported to the host as an empty account list (once the
+            // other brokers' lists are in, below). The TI result only sets hasAccounts.
             if(!isEmptyResult(vt))
             {
                 hasAccounts = true;
-            }
-            else
-            {
-                host.onEmptyAccountList();
             }
             if (vt.isFAIL() && Logger.isActive())
             {
@@ -1208,6 +1204,12 @@ public class ServerTradingPlugin implements ConnectionStatusListener, DataObject
         
         CmdExecResult sa = (CmdExecResult) host.customTradingCommand("sa_listTradingAccounts", Collections.singletonMap("properties", "true"));
         sa.execWithCallback(() -> {
+            // The lists are answered in the order asked: an empty VT list is reported once the
+            // other brokers' accounts are in (an equity user's accounts are the FC or SA broker's).
+            if (isEmptyResult(vt))
+            {
+                host.onEmptyAccountList();
+            }
             if (sa.isFAIL())
             {
                 if (isEmptyResult(sa))

@@ -35,6 +35,20 @@ class MainViewModel @Inject constructor(
         accountType: TradingMode?,
         applyUserPreferences: (ApplicationTemplateType?) -> Unit
     ) = viewModelScope.launch {
+        applyUserPreferencesTheme(applyUserPreferences)
+        // Each fetch runs in its own viewModelScope coroutine, so they run concurrently, and
+        // cancelling the Job that start returns does not stop them.
+        getApps(session, token)
+        getAccountStats(session, token, accountType)
+        // User data is only fetched for the release build type
+        if ("release" == BuildVariants.RELEASE.toString()) {
+            getUser(session, token)
+        }
+    }
+
+
+    /** The theme of the user's preferences, applied once: at the portal session, or when they arrive after it. */
+    fun applyUserPreferencesTheme(applyUserPreferences: (ApplicationTemplateType?) -> Unit) {
         // The flag is cleared before the theme is read, so preferences are applied at most once
         // even if reading the theme fails.
         if (preferenceDataSource.needToApplyUserPreferences()) {
@@ -49,16 +63,7 @@ class MainViewModel @Inject constructor(
                 )
             }
         }
-        // Each fetch runs in its own viewModelScope coroutine, so they run concurrently, and
-        // cancelling the Job that start returns does not stop them.
-        getApps(session, token)
-        getAccountStats(session, token, accountType)
-        // User data is only fetched for the release build type
-        if ("release" == BuildVariants.RELEASE.toString()) {
-            getUser(session, token)
-        }
     }
-
 
     fun getApps(session: String, token: String) = viewModelScope.launch {
         repository.getApps(session, token).collect {
