@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -20,6 +21,7 @@ import org.robolectric.annotation.LooperMode;
  * TMSY) and the app offers the move; Migrate sends the client's acceptance to the portal.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountMigrationViewTest {
 
@@ -46,6 +48,9 @@ public class AccountMigrationViewTest {
             AccountMigrationView offer = (AccountMigrationView) Steps.waitFor(
                     () -> host.getCurrentView() instanceof AccountMigrationView ? host.getCurrentView() : null);
             assertTrue(Steps.texts(offer).contains("Financial Services\nAuthority Seychelles (FSA)"));
+            // the two organisations compared, the terms and both choices, on the phone's screen
+            StartApp.assertOnScreen(offer.findViewById(R.id.header_title), offer.findViewById(R.id.fromLeverageValue),
+                    offer.findViewById(R.id.footerText), offer.findViewById(R.id.remain), offer.findViewById(R.id.migrate));
             offer.findViewById(R.id.migrate).performClick();
             Steps.until(() -> !(host.getCurrentView() instanceof AccountMigrationView));
             Steps.until(() -> status(servers, email).optBoolean("isReview"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridevia.server.trading.AccountImpl;
@@ -12,6 +13,7 @@ import com.pridevia.server.trading.TradingAccount;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.trading.api.PositionState;
 import com.pridevia.trading.api.accounts.AccountType;
@@ -20,6 +22,7 @@ import com.veldevio.components.NavigationBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
@@ -29,6 +32,7 @@ import servers.quotes.Trading;
 
 /** The account hub's reset of a demo account: a new demo account with the opening deposit and no trades replaces the used one. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountViewTest {
 
@@ -51,6 +55,8 @@ public class AccountViewTest {
 
             MainHost host = MainHost.getInstance();
             AccountView hub = (AccountView) Steps.more(host, NavigationBar.Action.ACCOUNT);
+            // the hub's title and its rows, on the phone's screen
+            StartApp.assertOnScreen(hub.findViewById(com.pridevia.core.R.id.header_title), Steps.find(hub, ListView.class).getChildAt(1));
             Steps.pickRow(host, NavigationBar.Action.RESET_ACCOUNT);
             Steps.until(() -> p.dialogs().contains("Do you really want to reset your account"));
             p.confirmDialog();

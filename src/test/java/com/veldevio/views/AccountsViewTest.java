@@ -15,12 +15,14 @@ import com.veldevio.components.NavigationBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 
 /** The account hub's LIVE accounts: the user's other account picked in the list becomes the account the hub shows. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountsViewTest {
 
@@ -39,6 +41,7 @@ public class AccountsViewTest {
             AccountsView accounts = (AccountsView) Steps.pick(host, NavigationBar.Action.SWITCH_ACCOUNTS);
             ListView list = accounts.findViewById(R.id.listAccounts);
             Steps.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+            StartApp.assertOnScreen(accounts.findViewById(R.id.header_title), list.getChildAt(0), list.getChildAt(1));
             int other = -1;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (list.getAdapter().getItem(i) instanceof AccountImpl && list.getAdapter().getItem(i) != first) {

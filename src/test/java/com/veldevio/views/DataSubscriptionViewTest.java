@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
@@ -26,6 +27,7 @@ import java.util.List;
  * account; switched on, the subscription screen's Subscribe buys it at the portal, which books the cost.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DataSubscriptionViewTest {
 
@@ -54,6 +56,7 @@ public class DataSubscriptionViewTest {
             premium.performClick();
             DataSubscriptionView offer = (DataSubscriptionView) Steps.waitFor(
                     () -> host.getCurrentView() instanceof DataSubscriptionView ? host.getCurrentView() : null);
+            StartApp.assertOnScreen(offer.findViewById(R.id.title), offer.findViewById(R.id.subscribe), offer.findViewById(R.id.notNow));
             offer.findViewById(R.id.subscribe).performClick();
             Steps.until(premium::isChecked);
             assertEquals(470, servers.portal.portal().balance(email, number), 0.001);

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import java.util.List;
 
 /** A trade asked for on a live account with no money: the deposit notice, and its button leads to the deposit form. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DepositNotificationViewTest {
 
@@ -59,6 +61,7 @@ public class DepositNotificationViewTest {
             DepositNotificationView notice = (DepositNotificationView) Steps.waitFor(
                     () -> host.getCurrentView() instanceof DepositNotificationView ? host.getCurrentView() : null);
             assertTrue(String.join(" ", Program.allTexts(notice)).contains("Your account balance is $0"));
+            StartApp.assertOnScreen(notice.findViewById(R.id.title), notice.findViewById(R.id.depositFunds), notice.findViewById(R.id.notNow));
             Steps.withText(notice, "Deposit Funds").performClick();
             DepositView deposit = (DepositView) Steps.waitFor(() -> host.getCurrentView() instanceof DepositView ? host.getCurrentView() : null);
             assertTrue(deposit.isShown());

@@ -1,6 +1,7 @@
 package com.veldevio.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -24,6 +26,7 @@ import java.util.List;
 
 /** A card deposit from manage funds: refused on an empty amount, then booked by the client portal. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DepositViewTest {
 
@@ -42,6 +45,9 @@ public class DepositViewTest {
             // the portal's payment methods, once their currencies are known
             ListView methods = deposit.findViewById(R.id.processorsList);
             Steps.until(() -> methods.getAdapter() != null && methods.isShown());
+            // the methods step alone: its list and its button, no other step's fields or buttons
+            StartApp.assertOnScreen(deposit.findViewById(R.id.processorsStepTitle), methods.getChildAt(methods.getChildCount() - 1), deposit.findViewById(R.id.btnProcessorsNext));
+            assertFalse(deposit.findViewById(R.id.btnAmountNext).isShown() || deposit.findViewById(R.id.bankAccountLabel).isShown());
             int card = -1;
             for (int i = 0; i < methods.getAdapter().getCount(); i++) {
                 if ("Card".equals(((Processor) methods.getAdapter().getItem(i)).getDisplayName())) {
@@ -51,6 +57,7 @@ public class DepositViewTest {
             methods.performItemClick(null, card, methods.getItemIdAtPosition(card));
             deposit.findViewById(R.id.btnProcessorsNext).performClick();
             Steps.until(() -> deposit.findViewById(R.id.amountStep).isShown());
+            StartApp.assertOnScreen(deposit.findViewById(R.id.amountStepTitle), deposit.findViewById(R.id.amount), deposit.findViewById(R.id.amountSix), deposit.findViewById(R.id.btnAmountNext));
 
             deposit.findViewById(R.id.btnAmountNext).performClick();
             assertTrue(Steps.waitFor(() -> FundsSteps.readDialogs(host)).contains("Invalid value"));

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.util.List;
 
 /** Manage funds from the account hub: a transfer between the user's two live accounts, as the client portal holds them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ManageFundsViewTest {
 
@@ -38,15 +40,22 @@ public class ManageFundsViewTest {
             ManageFundsView funds = (ManageFundsView) Steps.pick(host, NavigationBar.Action.MANAGE_FUNDS);
             // the transfer row comes once the portal's accounts show the logged-in account with money to move
             Steps.until(() -> FundsSteps.hasRow(funds, NavigationBar.Action.TRANSFER));
+            // the account's figures above the funds menu, its rows on the phone's screen
+            ListView menu = funds.findViewById(R.id.list);
+            StartApp.assertOnScreen(funds.findViewById(R.id.header_title), funds.findViewById(R.id.accInfoPanel), menu.getChildAt(menu.getChildCount() - 1));
             InterAccountTransferView transfer = (InterAccountTransferView) Steps.pick(host, NavigationBar.Action.TRANSFER);
             Steps.until(() -> transfer.findViewById(R.id.loading).getVisibility() != android.view.View.VISIBLE);
+            StartApp.assertOnScreen(transfer.findViewById(R.id.from), transfer.findViewById(R.id.to), transfer.findViewById(R.id.amount), transfer.findViewById(R.id.confirm));
             transfer.findViewById(R.id.to).performClick();
             ListView accounts = Steps.waitFor(() -> Steps.find(transfer.findViewById(R.id.drawer), ListView.class));
+            Steps.until(() -> accounts.getChildCount() > 0);
+            StartApp.assertOnScreen(accounts.getChildAt(0));
             accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0));
             ((EditText) transfer.findViewById(R.id.amount)).setText("300");
             transfer.findViewById(R.id.confirm).performClick();
             // the portal's quote of the transfer, to confirm
             Steps.until(() -> transfer.findViewById(R.id.confirmPanel).isShown());
+            StartApp.assertOnScreen(transfer.findViewById(R.id.amountSentValue), transfer.findViewById(R.id.toEstimatedValue), transfer.findViewById(R.id.confirm), transfer.findViewById(R.id.cancel));
             transfer.findViewById(R.id.confirm).performClick();
             Steps.until(() -> Steps.texts(transfer).contains("The transfer was successfully processed."));
             assertEquals(300, servers.portal.portal().balance("tom@example.com", to), 0.001);

@@ -11,6 +11,7 @@ import com.pridevia.server.trading.TradingAccount;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.tradeinterceptormobile.views.TradingMessagesView;
 import com.veldevio.components.NavigationBar;
@@ -18,10 +19,12 @@ import com.veldevio.components.NavigationBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** The account hub's message log: it lists the trading server's message of the order just placed. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradingMessagesViewTest {
 
@@ -46,6 +49,7 @@ public class TradingMessagesViewTest {
                     ? (MessageStore.MessageEntry) list.getAdapter().getItem(0) : null);
             assertTrue(entry.getMessage(), entry.getMessage().matches("SELL 1000 GBP/USD opened at [0-9.]+"));
             assertTrue(entry.isInfo());
+            StartApp.assertOnScreen(log.findViewById(R.id.header_title), list.getChildAt(0));
         }
     }
 }
