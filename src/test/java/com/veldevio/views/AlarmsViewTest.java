@@ -1,12 +1,16 @@
 package com.veldevio.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
 
 import org.junit.Test;
@@ -20,7 +24,7 @@ import java.util.List;
 
 import servers.quotes.Alarms;
 
-/** Alarms: the list the navigation bar opens, the alarm editor and its terms, against the quote server's replacement. */
+/** Alarms: the list More opens, the alarm editor and its terms, against the quote server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,10 +33,16 @@ public class AlarmsViewTest {
     @Test
     public void alarmNeedsItsExpressionsAndOneCreatedReachesTheServer() throws Exception {
         try (Program p = new Program()) {
-            NavigationBar.navigate(NavigationBar.Action.ALARMS);
+            // More's Alarms row: the list's header, its Active/Triggered switch; no row's actions while none is tapped
+            View alarms = Steps.more(MainHost.getInstance(), NavigationBar.Action.ALARMS);
             p.run(300);
-            p.click(p.current().findViewById(R.id.header_button_right));
+            StartApp.assertOnScreen(alarms.findViewById(R.id.header_title), alarms.findViewById(R.id.header_button_right),
+                    alarms.findViewById(R.id.typeswitch));
+            assertFalse(alarms.findViewById(R.id.delete).isShown());
+            p.click(alarms.findViewById(R.id.header_button_right));
             AlarmView editor = (AlarmView) p.current();
+            StartApp.assertOnScreen(editor.findViewById(R.id.leftterm), editor.findViewById(R.id.relationswitch),
+                    editor.findViewById(R.id.rightterm), editor.findViewById(R.id.header_button_right));
             // create with no expressions: refused
             p.click(editor.findViewById(R.id.header_button_right));
             assertTrue(p.dialogs().toString(), p.dialogs().contains("Please select Left Expression"));
@@ -44,6 +54,7 @@ public class AlarmsViewTest {
             // right: a value
             p.click(editor.findViewById(R.id.rightterm));
             p.tap(p.current().findViewById(R.id.termtypeswitch), 2, 3);
+            StartApp.assertOnScreen(p.current().findViewById(R.id.vprice), p.current().findViewById(R.id.header_button_right));
             ((EditText) p.current().findViewById(R.id.vprice)).setText("0.7");
             p.click(p.current().findViewById(R.id.header_button_right));
             assertEquals(editor, p.current());
@@ -64,6 +75,11 @@ public class AlarmsViewTest {
                 rows.append(String.join(" ", Program.allTexts(list.getAdapter().getView(i, null, list)))).append('|');
             }
             assertTrue(rows.toString(), rows.toString().contains("AUD/USD"));
+            // its row tapped: the alarm's actions on the screen
+            list.performItemClick(null, 1, 1);
+            p.run(300);
+            StartApp.assertOnScreen(p.current().findViewById(R.id.edit), p.current().findViewById(R.id.delete),
+                    p.current().findViewById(R.id.cancel));
         }
     }
 }

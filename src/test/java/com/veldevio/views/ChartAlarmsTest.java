@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.StyleRepository;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
+import com.veldevio.components.ToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +37,18 @@ public class ChartAlarmsTest {
         try (Program p = new Program()) {
             ChartView chart = ChartViewTest.openChart(p, "EUR/USD");
             ChartViewTest.readyGraph(chart);
-            // the chart menu's Alarms (the chart may lay its panes out again), then "price alarm" and a touch on the chart
-            chart.changeToAlarmsMode();
+            // the toolbar's Alarms (the chart may lay its panes out again): its header and choices on the screen
+            ViewGroup track = Steps.find(chart, ToolBar.class).findViewById(R.id.tracks);
+            p.click(track.getChildAt(11));
             GraphView graph = ChartViewTest.readyGraph(chart);
             ChartViewTest.draw(graph);
+            StartApp.assertOnScreen(chart.findViewById(R.id.header_title_alarm),
+                    chart.findViewById(R.id.btnalarmtoolbarclose), chart.findViewById(R.id.btnaddpricealarm),
+                    chart.findViewById(R.id.btnaddindicatoralarm));
+            // "price alarm": its hint and Done, and a touch on the chart
             p.click(chart.findViewById(R.id.btnaddpricealarm));
+            StartApp.assertOnScreen(chart.findViewById(R.id.pricealarmpanelcaption),
+                    chart.findViewById(R.id.btnpricealarmdone));
             RectF pane = graph.getMainPane().getRect();
             float x = pane.centerX(), y = pane.top + pane.height() / 4;
             double touched = graph.getMainPane().getPriceAtYPosition(y);

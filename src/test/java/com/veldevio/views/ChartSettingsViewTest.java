@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.pridevia.charting.api.Request;
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
 import com.veldevio.components.ToolBar;
 
@@ -42,6 +43,10 @@ public class ChartSettingsViewTest {
             for (int i = 0; i < list.getCount(); i++) {
                 ask = list.getItemAtPosition(i) == Request.PriceType.ASK ? i : ask;
             }
+            // the title, the back button and the Ask row on the phone's screen
+            p.run(300);
+            StartApp.assertOnScreen(settings.findViewById(R.id.header_title),
+                    settings.findViewById(R.id.header_button_left), list.getChildAt(ask - list.getFirstVisiblePosition()));
             list.performItemClick(null, ask, list.getItemIdAtPosition(ask));
             settings.findViewById(R.id.header_button_left).performClick();
             Steps.until(() -> p.current() == chart);

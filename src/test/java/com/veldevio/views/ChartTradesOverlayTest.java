@@ -8,6 +8,7 @@ import com.pridevia.localization.Localizer;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.server.trading.model.PositionEntity;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
 import com.pridevia.trading.api.PositionState;
 import com.pridevia.trading.api.accounts.AccountType;
@@ -39,6 +40,9 @@ public class ChartTradesOverlayTest {
             GraphView graph = ChartViewTest.readyGraph(chart);
             // buy, submit, confirm, as on the chart's trading panel
             p.click(chart.findViewById(R.id.buywrap));
+            // the order's panel under the chart: take profit, stop loss, Discard and Submit
+            StartApp.assertOnScreen(chart.findViewById(R.id.tppanel), chart.findViewById(R.id.slpanel),
+                    chart.findViewById(R.id.discard), chart.findViewById(R.id.submit));
             p.click(chart.findViewById(R.id.submit));
             p.confirmDialog();
             Trading.Account account = p.servers.quotes.getTrading().accounts(p.user("demo"), AccountType.DEMO).get(0);

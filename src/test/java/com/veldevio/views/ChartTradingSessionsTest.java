@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.pridevia.charting.indicators.impl.IndicatorHelper;
-import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
 import com.pridevia.tradeinterceptormobile.chart.specialindicators.TradingSessions;
-import com.pridevia.tradeinterceptormobile.views.IndicatorsView;
+import com.veldevio.components.ToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +33,24 @@ public class ChartTradingSessionsTest {
     @Test
     public void tradingSessionsAddedToTheChartShadeTheirHours() throws Exception {
         try (Program p = new Program()) {
-            GraphView graph = ChartViewTest.readyGraph(ChartViewTest.openChart(p, "EUR/USD"));
-            // the chart's indicators action: the indicators screen, Trading Sessions added
-            IndicatorsView indicators = new IndicatorsView(MainHost.getInstance(), null);
-            indicators.show(graph, false);
-            indicators.addIndicator(IndicatorHelper.findByClassName("TradingSessions"), null);
+            ChartView chart = ChartViewTest.openChart(p, "EUR/USD");
+            GraphView graph = ChartViewTest.readyGraph(chart);
+            // the toolbar's indicators: the screen of the chart's indicators (none yet), its "+": the list to pick from
+            ViewGroup track = Steps.find(chart, ToolBar.class).findViewById(R.id.tracks);
+            p.click(track.getChildAt(5));
+            View indicators = p.current();
+            StartApp.assertOnScreen(indicators.findViewById(R.id.header_title),
+                    indicators.findViewById(R.id.header_button_right), indicators.findViewById(R.id.noindicators));
+            p.click(indicators.findViewById(R.id.header_button_right));
+            ListView list = p.current().findViewById(R.id.list);
+            StartApp.assertOnScreen(p.current().findViewById(R.id.indicatortypeswitch), list.getChildAt(1));
+            // Trading Sessions picked
+            int row = 0;
+            while (list.getItemAtPosition(row) != IndicatorHelper.findByClassName("TradingSessions")) {
+                row++;
+            }
+            list.performItemClick(null, row, row);
+            p.run(300);
             Bitmap drawn = ChartViewTest.draw(graph);
             // the background under the hours of one session alone shaded with its colour: the chart's bars span
             // most of a day, so at least two sessions show

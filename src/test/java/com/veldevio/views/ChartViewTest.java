@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
+import com.veldevio.components.ToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,24 @@ public class ChartViewTest {
                 sent |= Math.abs(eurusd.bid(t) - last.getClose()) < 1e-9;
             }
             assertTrue("last close " + last.getClose(), sent);
+            // on the phone's screen: the header's search and back, the prices, the toolbar, the chart, the timeframe
+            p.run(300);
+            StartApp.assertOnScreen(chart.findViewById(R.id.header_button_left),
+                    chart.findViewById(R.id.header_button_right), chart.findViewById(R.id.symbolname),
+                    chart.findViewById(R.id.sellwrap), chart.findViewById(R.id.buywrap), chart.findViewById(R.id.spread),
+                    chart.findViewById(R.id.toolbarcontainer),
+                    ((ViewGroup) Steps.find(chart, ToolBar.class).findViewById(R.id.tracks)).getChildAt(0), graph,
+                    chart.findViewById(R.id.wheelAction));
+            // the timeframe button's sheet: H4 picked there, the chart loads four-hour bars
+            p.click(chart.findViewById(R.id.wheelAction));
+            View h4 = Steps.waitFor(() -> Steps.withText(chart.findViewById(R.id.drawer), "H4"));
+            StartApp.assertOnScreen(h4);
+            p.click((View) h4.getParent());
+            Steps.until(() -> {
+                List<HistoryTickItem> h = graph.getHistoryData();
+                return graph.isReady && h.size() > 3 && h.get(h.size() - 2).getTime().getTime()
+                        - h.get(h.size() - 3).getTime().getTime() == 4 * 3600_000L;
+            });
         }
     }
 }

@@ -7,7 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.chart.advtools.AbstractTool;
 import com.pridevia.tradeinterceptormobile.chart.advtools.fibonacci.FibonacciRetracement;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -40,8 +46,19 @@ public class ChartDrawingToolsTest {
         try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
             GraphView gv = ChartScreensTest.chartWith(ChartScreensTest.rising(30));
             ChartScreensTest.draw(gv);
-            // as the tools screen hands the chosen tool to the chart; the user then drags from one point to another
-            gv.setToolDescriptor(ToolsHelper.findByType(ToolType.FibonacciRetracement));
+            // the chart toolbar's tools: the Fibonacci retracement's row on the screen, picked; the user then drags
+            // from one point to another
+            ViewGroup track = ((View) gv.getChartView()).findViewById(R.id.toolbar).findViewById(R.id.tracks);
+            track.getChildAt(8).performClick();
+            ShadowLooper.idleMainLooper();
+            ListView tools = MainHost.getInstance().findViewById(R.id.listTools);
+            int row = 0;
+            while (tools.getItemAtPosition(row) != ToolsHelper.findByType(ToolType.FibonacciRetracement)) {
+                row++;
+            }
+            StartApp.assertOnScreen(tools.getChildAt(row - tools.getFirstVisiblePosition()));
+            tools.performItemClick(null, row, row);
+            ChartScreensTest.draw(gv);
             float x1 = gv.getWidth() / 4f, y1 = gv.getHeight() / 4f, x2 = gv.getWidth() / 2f, y2 = gv.getHeight() * 0.6f;
             long t = SystemClock.uptimeMillis();
             gv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));

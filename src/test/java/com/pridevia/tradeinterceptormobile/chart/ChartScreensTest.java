@@ -225,7 +225,12 @@ public class ChartScreensTest {
             GraphViewTheme chosen = themes.get(index);
             ThemeSelectorView selector = new ThemeSelectorView(MainHost.getInstance(), null);
             selector.show(gv);
-            ((ListView) selector.findViewById(R.id.list)).performItemClick(null, index, index);
+            ShadowLooper.idleMainLooper();
+            // the saved themes, the preview and the footer's buttons on the phone's screen
+            ListView list = selector.findViewById(R.id.list);
+            StartApp.assertOnScreen(list.getChildAt(index), selector.findViewById(R.id.previewgraphview),
+                    selector.findViewById(R.id.applytoall));
+            list.performItemClick(null, index, index);
             assertEquals(chosen.getKey(), gv.getTheme().getKey());
             Bitmap screen = draw(gv);
             // the background is the chosen theme's
@@ -250,6 +255,8 @@ public class ChartScreensTest {
             templates.show(gv, false);
             templates.findViewById(R.id.header_button_right).performClick();
             TemplateItemView item = (TemplateItemView) host.getCurrentView();
+            ShadowLooper.idleMainLooper();
+            StartApp.assertOnScreen(item.findViewById(R.id.name), item.findViewById(R.id.header_button_right));
             ((EditText) item.findViewById(R.id.name)).setText("Bands");
             item.findViewById(R.id.header_button_right).performClick();
             ShadowLooper.idleMainLooper();
@@ -259,7 +266,9 @@ public class ChartScreensTest {
             assertEquals(0, gv.getMainPane().getAllIndicators(true).size());
             TemplatesView again = new TemplatesView(host, null);
             again.show(gv, false);
+            ShadowLooper.idleMainLooper();
             ListView list = again.findViewById(R.id.listTemplates);
+            StartApp.assertOnScreen(again.findViewById(R.id.switchPanel), list.getChildAt(0));
             int row = -1;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object entry = list.getAdapter().getItem(i);
