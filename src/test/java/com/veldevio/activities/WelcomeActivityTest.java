@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeActivityTest {
 
     @Rule
@@ -56,6 +58,7 @@ public class WelcomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             View page = ((RecyclerView) pages.getChildAt(0)).getLayoutManager()
                     .findViewByPosition(pages.getCurrentItem());
+            StartApp.assertOnScreen(page.findViewById(R.id.loginButton), page.findViewById(R.id.registerButton));
             page.findViewById(R.id.loginButton).performClick();
             assertTrue(screens.run(300) instanceof LoginActivity);
         }

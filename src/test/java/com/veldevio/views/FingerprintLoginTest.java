@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.veldevio.components.NavigationBar;
 import com.veldevio.views.login.LoginActivity;
+import com.veldevio.views.login.LoginTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -31,10 +35,12 @@ import java.lang.reflect.Field;
 
 /**
  * Biometric login on a device with an enrolled finger: switched on in the settings after a login that kept the
- * password, the next start shows the login screen's fingerprint dialog and the recognized finger logs in.
+ * password, the next start shows the login screen's fingerprint dialog, its status readable, and the recognized
+ * finger logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerprintLoginTest {
 
     @Rule
@@ -63,7 +69,12 @@ public class FingerprintLoginTest {
             try (StartApp.Screens screens = new StartApp.Screens()) {
                 LoginActivity login = Steps.waitFor(() -> screens.shown() instanceof LoginActivity
                         ? (LoginActivity) screens.shown() : null);
-                Steps.waitFor(() -> dialog(login));
+                FingerprintDialog dialog = Steps.waitFor(() -> dialog(login));
+                TextView status = Steps.waitFor(() -> dialog.getView() == null ? null
+                        : dialog.getView().findViewById(R.id.fingerprint_status));
+                screens.run(300);
+                StartApp.assertOnScreen(status);
+                assertTrue(LoginTest.contrast(status) >= 3);
                 sensor.authenticationSucceeds();
                 assertTrue(screens.texts().toString(), screens.runUntilShown("MY WATCHLIST", 30000));
             }

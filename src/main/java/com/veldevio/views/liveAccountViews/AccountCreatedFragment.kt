@@ -69,7 +69,7 @@ class AccountCreatedFragment : Fragment() {
 
         val fullText = Localizer.getValue(
             "SOP_ACCOUNT_CREATED_DESCRIPTION_LABEL",
-            "Welcome to VeldeVio! You can submit your documents to verify your account or deposit now and trade with a limited account.\n\nA limited account allows you to fund <b>up to USD 10,000<\b> and trade for <b>60 days<\b>. Please note that withdrawals are only available for verified accounts."
+            "Welcome to VeldeVio! You can submit your documents to verify your account or deposit now and trade with a limited account.\n\nA limited account allows you to fund up to USD 10,000 and trade for 60 days. Please note that withdrawals are only available for verified accounts."
         )
 
         val boldStringFirst = Localizer.getValue("LF_SOP_BOLD_STRING_1", "up to USD 10,000")

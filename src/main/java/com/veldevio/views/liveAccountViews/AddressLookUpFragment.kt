@@ -374,7 +374,7 @@ class AddressLookUpFragment : Fragment() {
             addressLUBinding.buildingInput.hint = Localizer.format(
                     "%s (%s)", Localizer.getValue(
                     "Building/House Name or Number",
-                    "BBuilding/House Name or Number"
+                    "Building/House Name or Number"
             ), Localizer.getValue("OPTIONAL", "optional")
             )
             addressLUBinding.streetInput.hint = Localizer.format(

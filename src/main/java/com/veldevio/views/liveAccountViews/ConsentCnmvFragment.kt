@@ -55,7 +55,7 @@ class ConsentCnmvFragment : Fragment() {
     }
 
     fun applyLocalization() {
-        var wholeText = Localizer.getValue("LF_CNMV_WHOLE_TEXT", "In order to offer you the best protection as a Client and to comply with the Securities Market Regulations, please confirm in writing that you understand that \"This product is complex and the CNMV considers that it is not suitable for me\"\\n\\nWe have pre-populated the statement below for your convenience. You may alter the text. However, any alteration to the statement will result in inability to submit application for the trading account.")
+        var wholeText = Localizer.getValue("LF_CNMV_WHOLE_TEXT", "In order to offer you the best protection as a Client and to comply with the Securities Market Regulations, please confirm in writing that you understand that \"This product is complex and the CNMV considers that it is not suitable for me\"\n\nWe have pre-populated the statement below for your convenience. You may alter the text. However, any alteration to the statement will result in inability to submit application for the trading account.")
         val spannable = SpannableString(wholeText)
         val boldSection = Localizer.getValue("LF_CNMV_IMPORTANT_TITLE", "This product is complex and the CNMV considers that it is not suitable for me")
         val boldSpan = StyleSpan(android.graphics.Typeface.BOLD)

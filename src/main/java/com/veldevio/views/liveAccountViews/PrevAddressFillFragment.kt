@@ -297,7 +297,7 @@ class PrevAddressFillFragment : Fragment() {
                     "%s (%s)",
                     Localizer.getValue(
                         "Building/House Name or Number",
-                        "BBuilding/House Name or Number"
+                        "Building/House Name or Number"
                     ),
                     Localizer.getValue("OPTIONAL", "optional")
                 )

@@ -11,7 +11,6 @@ import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
 import com.veldevio.views.Steps;
 
-import io.nordario.app.verification.application.VerificationProvider;
 import io.nordario.app.verification.selectidentity.SelectIdentityActivity;
 
 import org.json.JSONArray;
@@ -20,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -49,9 +47,6 @@ public class IdentityCheckTest {
     public void japaneseApplicationAtItsIdentityStepStartsTheSdkWithThePortalsVerification() throws Exception {
         try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot());
              StartApp.Screens screens = new StartApp.Screens()) {
-            // What the system does when the app starts: the SDK's content provider hands it the context.
-            Robolectric.setupContentProvider(VerificationProvider.class,
-                    "com.pridevia.tradeinterceptormobile.nordario.verificationprovider");
             // The user allows the camera, which the wizard asks for before the identity check.
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             JSONObject session = applicant(servers, "kenji@example.com", "Secret#2024", JAPAN);
@@ -59,7 +54,10 @@ public class IdentityCheckTest {
                     .put("accountHolderEmail", "kenji@example.com").put("accountCurrency", "JPY")
                     .put("appropriatenessLevel", "PASS")).getString("applicationId");
 
+            // the quote server knows the user's country: its first watchlists are Japan's default ones it sends
+            servers.quotes.setCountry("kenji@example.com", "JP");
             MainHost host = Steps.logIn(screens, "kenji@example.com", "Secret#2024", false);
+            Steps.until(() -> screens.texts().containsAll(Arrays.asList("FOREX", "METALS", "INDICES")));
             NavigationBar.navigate(NavigationBar.Action.MORE);
             screens.run(300);
             Steps.pickRow(host, NavigationBar.Action.SWITCH_TO_LIVE);
@@ -82,6 +80,8 @@ public class IdentityCheckTest {
             assertFalse(live.isFinishing());
             choice.getOnBackPressedDispatcher().onBackPressed();
             Steps.until(live::isFinishing);
+            // the SDK's own screen, which started the choice for its result, hears it and ends too
+            Steps.until(() -> screens.shown() instanceof MainHost);
         }
     }
 

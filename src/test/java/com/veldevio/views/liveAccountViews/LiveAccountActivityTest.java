@@ -1,9 +1,11 @@
 package com.veldevio.views.liveAccountViews;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -29,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveAccountActivityTest {
 
     @Rule
@@ -46,19 +50,48 @@ public class LiveAccountActivityTest {
             LiveAccountActivity live = Steps.waitFor(() -> screens.shown() instanceof LiveAccountActivity
                     ? (LiveAccountActivity) screens.shown() : null);
             View phone = Steps.waitFor(() -> shown(live, PhoneFragment.class));
+            screens.run(300);
+            StartApp.assertOnScreen(phone.findViewById(R.id.title), phone.findViewById(R.id.codeCard),
+                    phone.findViewById(R.id.phone), phone.findViewById(R.id.btnContinue));
             ((EditText) phone.findViewById(R.id.phone)).setText("7700900123");
             phone.findViewById(R.id.btnContinue).performClick();
 
             View birthday = Steps.waitFor(() -> shown(live, BirthdayFragment.class));
+            screens.run(300);
+            StartApp.assertOnScreen(birthday.findViewById(R.id.title), birthday.findViewById(R.id.dayTxt),
+                    birthday.findViewById(R.id.monthTxt), birthday.findViewById(R.id.yearTxt),
+                    birthday.findViewById(R.id.btnContinue));
             ((EditText) birthday.findViewById(R.id.dayTxt)).setText("15");
             ((EditText) birthday.findViewById(R.id.monthTxt)).setText("06");
             ((EditText) birthday.findViewById(R.id.yearTxt)).setText("1985");
             birthday.findViewById(R.id.btnContinue).performClick();
 
-            Steps.waitFor(() -> shown(live, IdentificationFragment.class));
+            View identification = Steps.waitFor(() -> shown(live, IdentificationFragment.class));
+            screens.run(300);
+            StartApp.assertOnScreen(identification.findViewById(R.id.title), identification.findViewById(R.id.countryTitle),
+                    identification.findViewById(R.id.idNumberTxt), identification.findViewById(R.id.btnContinue));
             String application = ask(servers, "application", "get_application_info");
             assertTrue(application, application.contains("\"accountHolderMobilePhone\":\"7700900123\"")
                     && application.contains("\"accountHolderYearOfBirth\":\"1985\""));
+
+            // the address step after the tax questions: a search the quote server answers with the addresses found,
+            // the one picked fills the address form
+            ((EditText) identification.findViewById(R.id.idNumberTxt)).setText("QQ123456C");
+            identification.findViewById(R.id.btnContinue).performClick();
+            Steps.waitFor(() -> shown(live, TaxFragment.class)).findViewById(R.id.noCard).performClick();
+            View taxDetails = Steps.waitFor(() -> shown(live, TaxDetailFragment.class));
+            ((EditText) taxDetails.findViewById(R.id.idNumberTxt)).setText("QQ123456C");
+            taxDetails.findViewById(R.id.btnContinue).performClick();
+            View address = Steps.waitFor(() -> shown(live, AddressFragment.class));
+            ((EditText) address.findViewById(R.id.addressTxt)).setText("Finsbury");
+            ListView found = address.findViewById(R.id.addressList);
+            Steps.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+            screens.run(300);
+            StartApp.assertOnScreen(found.getChildAt(0), found.getChildAt(1));
+            assertEquals("12 Finsbury Square, London EC2A 4NE", found.getAdapter().getItem(0).toString());
+            found.performItemClick(found.getChildAt(0), 0, 0);
+            View picked = Steps.waitFor(() -> shown(live, AddressLookUpFragment.class));
+            Steps.until(() -> Steps.texts(picked).containsAll(java.util.Arrays.asList("London", "EC2A 4NE")));
         }
     }
 

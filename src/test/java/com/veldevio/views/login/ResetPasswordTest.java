@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,19 +24,24 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** Forgotten password, from the login screen the welcome pages open: the portal mails the reset link. */
+/**
+ * Forgotten password, from the login screen the welcome pages open: the portal mails the reset link and the screen
+ * confirms it in readable colours.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResetPasswordTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** The portal sends the reset link to the address given. */
+    /** The portal sends the reset link to the address given; the screen says so. */
     @Test
     public void passwordResetReachesThePortal() throws Exception {
         try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot());
@@ -49,6 +55,12 @@ public class ResetPasswordTest {
             login.findViewById(R.id.btnReset).performClick();
             Steps.until(() -> !servers.portal.portal().outbox().isEmpty());
             assertTrue(servers.portal.portal().outbox().get(0).startsWith("mail to anna@example.com: password reset"));
+            TextView sent = login.findViewById(R.id.emailSentLabel);
+            Steps.until(sent::isShown);
+            screens.run(300);
+            StartApp.assertOnScreen(sent, login.findViewById(R.id.wrongEmailLabel));
+            assertTrue(sent.getText().toString().contains("anna@example.com"));
+            assertTrue(LoginTest.contrast(sent) >= 3 && LoginTest.contrast(login.findViewById(R.id.wrongEmailLabel)) >= 3);
         }
     }
 }
