@@ -24,15 +24,16 @@ import java.io.File;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MoreViewSwitchTest {
 
-    /** Taps More, the navigation bar's last tab. */
+    /** Taps More, the navigation bar's last tab (in its middle: the bar's last pixels are past its tabs). */
     private static void more(StartApp.Screens screens) throws InterruptedException {
         NavigationBar bar = NavigationBar.getCurrentBar();
-        screens.tap(bar, bar.getWidth() - 2, bar.getHeight() / 2f);
+        screens.tap(bar, bar.getWidth() * 9 / 10f, bar.getHeight() / 2f);
     }
 
     /** Chooses the item of MoreView's menu that has the given action. */
     private static void choose(StartApp.Screens screens, NavigationBar.Action action) throws InterruptedException {
         ListView menu = screens.shown().findViewById(R.id.list);
+        StartApp.assertOnScreen(menu, menu.getChildAt(0));
         for (int i = 0; i < menu.getCount(); i++) {
             if (((NavigationBar.NavigationItem) menu.getItemAtPosition(i)).getAction() == action) {
                 menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, menu.getItemIdAtPosition(i));

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.economiccalendar.parser.EconomicCalendarItem;
 import com.veldevio.components.NavigationBar;
 
@@ -52,6 +54,21 @@ public class EconomicCalendarViewTest {
                 }
             }
             assertEquals(expected, shown);
+
+            // on the phone: the day with its buttons, the events; a tap on one asks for its reminder (hours, minutes, Save)
+            View calendar = p.current();
+            StartApp.assertOnScreen(calendar.findViewById(R.id.btndown), calendar.findViewById(R.id.date),
+                    calendar.findViewById(R.id.btnup), list, list.getChildAt(0));
+            list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+            p.run(300);
+            StartApp.assertOnScreen(calendar.findViewById(R.id.alarmdescription), calendar.findViewById(R.id.alarmhours),
+                    calendar.findViewById(R.id.alarmminutes), calendar.findViewById(R.id.alarmcancel), calendar.findViewById(R.id.alarmok));
+            p.click(calendar.findViewById(R.id.alarmcancel));
+            // its settings: the importances' switches, Cancel and Set
+            p.click(calendar.findViewById(R.id.header_button_right));
+            View settings = p.current();
+            StartApp.assertOnScreen(settings.findViewById(R.id.low), settings.findViewById(R.id.medium),
+                    settings.findViewById(R.id.high), settings.findViewById(R.id.cancel), settings.findViewById(R.id.set));
         }
     }
 

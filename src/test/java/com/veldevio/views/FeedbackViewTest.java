@@ -42,6 +42,8 @@ public class FeedbackViewTest {
             MainHost host = Steps.logIn(screens, "critic@mail.example", "secret1", false);
             View feedback = Steps.more(host, NavigationBar.Action.FEEDBACK);
             View send = feedback.findViewById(R.id.ok);
+            StartApp.assertOnScreen(feedback.findViewById(R.id.star1), feedback.findViewById(R.id.star5),
+                    feedback.findViewById(R.id.tilfeedback), send);
             assertFalse(send.isEnabled());
             feedback.findViewById(R.id.star5).performClick();
             ((TextInputLayout) feedback.findViewById(R.id.tilfeedback)).getEditText().setText("Charts are clear");

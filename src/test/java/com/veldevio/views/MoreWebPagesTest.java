@@ -46,6 +46,9 @@ public class MoreWebPagesTest {
 
             View community = Steps.more(host, NavigationBar.Action.COMMUNITY);
             WebView forum = ((CommunityView) community).getCommunityBinding().communityWebView;
+            // the page's layout is on screen (the shadowed WebView measures nothing)
+            screens.run(100);
+            StartApp.assertOnScreen((View) forum.getParent(), ((CommunityView) community).getCommunityBinding().headerTitle);
             String html = Steps.waitFor(() -> shadowOf(forum).getLastLoadData() == null ? null
                     : shadowOf(forum).getLastLoadData().data);
             assertTrue(html, html.contains("email: 'member@mail.example'"));

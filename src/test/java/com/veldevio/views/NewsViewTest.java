@@ -11,6 +11,7 @@ import android.widget.Switch;
 import com.pridevia.rfp.connection.clientsdk.Article;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterEntry;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.utils.ArticleWrap;
 import com.veldevio.components.NavigationBar;
 
@@ -39,6 +40,7 @@ public class NewsViewTest {
             ListView list = news.findViewById(R.id.list);
             // a quarter hour's article for each instrument, the last three hours
             Steps.until(() -> list.getCount() >= 12 * 6);
+            StartApp.assertOnScreen(news.findViewById(R.id.header_button_right), list, list.getChildAt(0));
 
             // the newest article tells the move of its instrument's last quarter hour at the server
             Article a = ((ArticleWrap) list.getItemAtPosition(0)).getArticle();
@@ -51,6 +53,9 @@ public class NewsViewTest {
             NewsContentView content = (NewsContentView) Steps.waitFor(
                     () -> p.current() instanceof NewsContentView ? p.current() : null);
             String shown = shadowOf(Steps.find(content, WebView.class)).getLastLoadDataWithBaseURL().data;
+            p.run(300);
+            // the article's page fills the room under the header (the shadowed WebView measures nothing: its holder)
+            StartApp.assertOnScreen(content.findViewById(R.id.header_button_left), content.findViewById(R.id.webholder));
             assertTrue(shown, shown.contains(String.format(Locale.ROOT, "with a high of %." + i.decimals + "f", bar[1])));
 
             // the filter lists the server's market groups; switching one off reaches the server
@@ -61,6 +66,8 @@ public class NewsViewTest {
                     () -> p.current() instanceof NewsFilterView ? p.current() : null);
             ListView entries = filter.findViewById(R.id.list);
             Steps.until(() -> entries.getCount() == 3);
+            Steps.until(() -> entries.getChildCount() == 3);
+            StartApp.assertOnScreen(filter.findViewById(R.id.track), entries.getChildAt(2).findViewById(R.id.onnoff));
             Switch metals = null;
             for (int n = 0; n < entries.getCount(); n++) {
                 if ("Metals".equals(((NewsFilterEntry) entries.getItemAtPosition(n)).getName())) {

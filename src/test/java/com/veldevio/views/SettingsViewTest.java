@@ -3,8 +3,10 @@ package com.veldevio.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
@@ -37,6 +39,13 @@ public class SettingsViewTest {
             MainHost host = Steps.logIn(screens, "demo", "demo", false);
             View settings = Steps.more(host, NavigationBar.Action.SETTINGS);
             assertTrue(settings instanceof SettingsView);
+            // on the phone: a choice shows its value (the tap target), a number its down/up control (scrolled to)
+            View theme = row(settings, "Theme");
+            StartApp.assertOnScreen(theme.findViewById(R.id.selection), theme.findViewById(R.id.value));
+            View font = row(settings, "Font Size Scaling");
+            font.requestRectangleOnScreen(new Rect(0, 0, font.getWidth(), font.getHeight()), true);
+            screens.run(100);
+            StartApp.assertOnScreen(font.findViewById(R.id.upDown), font.findViewById(R.id.up));
             CompoundButton candles = toggle(settings, "3D Candles");
             boolean switched = !candles.isChecked();
             candles.performClick();
@@ -46,14 +55,24 @@ public class SettingsViewTest {
             DataRepository.restore();
             assertEquals(switched, DataRepository.is3DCandelsEnabled);
             assertEquals(switched, toggle(Steps.more(host, NavigationBar.Action.SETTINGS), "3D Candles").isChecked());
+
+            // the choice's list of choices
+            row(host.getCurrentView(), "Theme").findViewById(R.id.selection).performClick();
+            screens.run(300);
+            ListView choices = host.getCurrentView().findViewById(R.id.listData);
+            StartApp.assertOnScreen(choices, choices.getChildAt(choices.getCount() - 1));
         }
     }
 
     static CompoundButton toggle(View settings, String label) {
+        return row(settings, label).findViewById(R.id.toggle);
+    }
+
+    private static View row(View settings, String label) {
         View row = Steps.withText(settings, label);
         while (!(row instanceof SettingsMenuItem)) {
             row = (View) row.getParent();
         }
-        return row.findViewById(R.id.toggle);
+        return row;
     }
 }

@@ -37,8 +37,10 @@ public class HelpFragmentTest {
             while (!row.hasOnClickListeners()) {
                 row = (View) row.getParent();
             }
+            StartApp.assertOnScreen(row);
             row.performClick();
             assertTrue(screens.texts().toString(), screens.runUntilShown("1.0 (1)", 10000));
+            StartApp.assertOnScreen(Steps.withText(host.getWindow().getDecorView(), "1.0 (1)"));
         }
     }
 }

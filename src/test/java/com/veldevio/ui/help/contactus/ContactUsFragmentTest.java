@@ -41,7 +41,9 @@ public class ContactUsFragmentTest {
             Steps.pickRow(host, NavigationBar.Action.HELP);
             assertTrue(screens.texts().toString(), screens.runUntilShown("Contact Us", 10000));
             tap(Steps.withText(host.getWindow().getDecorView(), "Contact Us"));
-            tap(Steps.waitFor(() -> Steps.withText(host.getWindow().getDecorView(), "Contact us by email")));
+            View email = Steps.waitFor(() -> Steps.withText(host.getWindow().getDecorView(), "Contact us by email"));
+            StartApp.assertOnScreen(email, Steps.withText(host.getWindow().getDecorView(), "+44 20 7946 0958"));
+            tap(email);
             Intent mail = shadowOf(host).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, mail.getAction());
             assertArrayEquals(new String[]{"support@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
