@@ -24,7 +24,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The community forum page in a WebView, opened from the More menu. The page comes from the same
- * view model as the community fragment; the view holds its binding's root, which fills it.
+ * view model as the community fragment; like SignalsView, the host lays it out through its binding
+ * root.
  */
 class CommunityView(context: Context, attrs: AttributeSet?) : SingleItemView(context, attrs), BackButtonHandler,
     Hideable, Template, WebViewHandler by WebViewHandlerImpl() {
@@ -38,7 +39,6 @@ class CommunityView(context: Context, attrs: AttributeSet?) : SingleItemView(con
         get() = communityLayoutBinding
 
     init {
-        addView(communityLayoutBinding.root, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
         setUpWebViewForCommunity(
             communityLayoutBinding.communityWebView,
             onPageFinished = { viewModel.triggerEvent(CommunityViewModel.ActionIntent.PageFinished(it)) },
