@@ -101,8 +101,11 @@ public class Portal {
     static final double PREMIUM_COST = 30.0;
     /** Inter-account transfers a user may make. */
     static final int MAX_TRANSFERS = 10;
-    /** Document types an application needs before it is approved: proof of identity, proof of address. */
-    static final int[] REQUIRED_DOCUMENTS = {1, 2};
+    /**
+     * Document types an application needs before it is approved, each met by any of its types: proof of identity (1, as
+     * the document list names it, or 3, the photo ID of the upload form), proof of address (2, or 4 of the upload form).
+     */
+    static final int[][] REQUIRED_DOCUMENTS = {{1, 3}, {2, 4}};
     /** The identity-check vendor's plans a Japanese application goes through: the identity document, then a selfie. */
     static final String[] IDENTITY_PLANS = {"nordario_id_document_shooting", "nordario_selfie_shooting"};
     /** The service the vendor shows the user as the one the identity is checked for. */
@@ -528,7 +531,9 @@ public class Portal {
                 return list;
             }
             case "payment/getFreezeMoney":
-                return account(u, p.optLong("accountId")).pendingWithdrawals;
+                // money held besides the pending withdrawals (which getpendingwithdrawalsum reports): none is
+                account(u, p.optLong("accountId"));
+                return 0.0;
             case "payment/getBitGoAddress":
                 return new JSONObject().put("address", "bc1q" + Long.toHexString(p.optLong("tradingAccountId")) + u.id)
                         .put("memoId", String.valueOf(u.id));
@@ -831,9 +836,11 @@ public class Portal {
         }
         if (success) {
             boolean complete = true;
-            for (int required : REQUIRED_DOCUMENTS) {
+            for (int[] required : REQUIRED_DOCUMENTS) {
                 boolean has = false;
-                for (Document d : user.documents) if (d.claimed && d.type == required) has = true;
+                for (Document d : user.documents) {
+                    for (int kind : required) has |= d.claimed && d.type == kind;
+                }
                 complete &= has;
             }
             if (complete && app.applicationStatus.equals("PENDING_KYC")) {
@@ -930,6 +937,23 @@ public class Portal {
         return reply;
     }
 
+    /**
+     * The addresses of the country (its id) whose text holds every word of the query, each {text, building, street,
+     * city, region, postcode, country code, 3-letter code, country name} (the quote server's address lookup).
+     */
+    public synchronized List<String[]> addresses(String query, int countryId) {
+        Object[] c = countryRow(countryId);
+        String wanted = query.toLowerCase(Locale.ROOT);
+        List<String[]> found = new ArrayList<>();
+        for (String[] a : ADDRESSES) {
+            String text = a[2] + " " + a[1] + ", " + a[3] + " " + a[0];
+            boolean all = a[5].equals(c[2]) && !wanted.trim().isEmpty();
+            for (String word : wanted.split("[\\s,]+")) all &= word.isEmpty() || text.toLowerCase(Locale.ROOT).contains(word);
+            if (all) found.add(new String[]{text, a[2], a[1], a[3], a[4], a[0], a[5], (String) c[3], (String) c[1]});
+        }
+        return found;
+    }
+
     private JSONArray questions(String orgId) throws JSONException {
         String[][] q = {{"1", "How long have you been trading?", "Less than a year", "1-3 years", "More than 3 years"},
                 {"2", "What happens to a leveraged position when the price moves against it?", "The loss is larger than without leverage",
@@ -999,7 +1023,8 @@ public class Portal {
         JSONArray data = new JSONArray();
         for (Account a : u.accounts) {
             if (accountType != null && !a.type.equals(accountType)) continue;
-            double free = a.balance - a.pendingWithdrawals;
+            // the money stays in the account until a withdrawal is paid out: the app takes the pending sum off itself
+            double free = a.balance;
             data.put(new JSONObject()
                     .put("account", account(u, a))
                     .put("balance", a.balance)

@@ -6,6 +6,8 @@ package servers.quotes;
 import com.pridevia.rfp.connection.clientsdk.AggregatedBook;
 import com.pridevia.rfp.connection.clientsdk.Article;
 import com.pridevia.rfp.connection.clientsdk.ArticlesEnd;
+import com.pridevia.rfp.connection.clientsdk.DefaultWatchlists;
+import com.pridevia.rfp.connection.clientsdk.DinamicWatchlist;
 import com.pridevia.rfp.connection.clientsdk.InstrumentAttributes;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterEntry;
 import com.pridevia.rfp.connection.clientsdk.NewsFilterGroup;
@@ -18,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +47,12 @@ import java.util.concurrent.TimeUnit;
  * Equities (fc_/sa_getSnapshot, fc_/sa_getAggregatedBook): the day's snapshot of an equity and its market depth around the
  * best bid and ask. For the SA broker's equities (sa_getInstrumentAttributes, sa_getTradeHistory): the figures of the
  * day and the year that the prices give, in cents, and the trades of the last {@link #TRADE_MINUTES} minutes, one a
- * minute at its last mid price for the minute's volume.
+ * minute at its last mid price for the minute's volume, in rand (the client reads a trade's price times its volume as
+ * its value in the account's currency).
+ * <p>
+ * Watchlists (getDefaultWatchlists; pushed at login to a user of a country that has them): the default watchlists of
+ * the user's country, one for each group of the feed's instruments, for the account type the country's lists are for;
+ * the country's dynamic watchlists (none).
  */
 public class MarketData {
 	static final long NEWS_BAR = TimeUnit.MINUTES.toMillis(15);
@@ -53,6 +61,8 @@ public class MarketData {
 	static final int[] SCANNER_TIMESCALES = {15, 60, 240};
 	static final int SCANNER_BARS = 50;
 	static final int TRADE_MINUTES = 20;
+	/** countries whose users get default watchlists, to the account (market) type the lists are for: Japan's spread accounts */
+	static final Map<String, Integer> DEFAULT_WATCHLISTS = Collections.singletonMap("JP", 5);
 
 	private final QuoteServer server;
 	/** user name to the names of the filter entries the user switched off */
@@ -114,6 +124,10 @@ public class MarketData {
 			}
 			return QuoteServer.ok();
 		});
+		server.register("getDefaultWatchlists", (s, p) -> {
+			sendWatchlists(s, p.get("feed"));
+			return QuoteServer.ok();
+		});
 		server.register("vt_listSessionTimes", (s, p) -> {
 			Market.Instrument i = server.getMarket().get(p.get("symbol"));
 			if (i == null) {
@@ -153,6 +167,38 @@ public class MarketData {
 			s.sendRaw(rawLine("rire2", scanner(System.currentTimeMillis())));
 			return QuoteServer.ok();
 		});
+	}
+
+	/** the default watchlists of the user's country for the feed, then its dynamic ones */
+	void sendWatchlists(Session s, String feed) {
+		DefaultWatchlists lists = new DefaultWatchlists();
+		lists.setMoreDataExpected(false);
+		Integer accountType = s.user.country == null ? null : DEFAULT_WATCHLISTS.get(s.user.country);
+		if (accountType != null) {
+			Map<String, List<String>> groups = new LinkedHashMap<String, List<String>>();
+			for (Market.Instrument i : server.getMarket().all()) {
+				if (QuoteServer.feedOf(i).equals(feed)) {
+					List<String> codes = groups.get(i.group);
+					if (codes == null) {
+						codes = new ArrayList<String>();
+						groups.put(i.group, codes);
+					}
+					codes.add(i.code);
+				}
+			}
+			for (Map.Entry<String, List<String>> group : groups.entrySet()) {
+				DefaultWatchlists.Entry e = new DefaultWatchlists.Entry();
+				e.setFeedId(feed);
+				e.setWlName(group.getKey());
+				e.setAccountType(accountType);
+				e.setCodesCSV(String.join(",", group.getValue()));
+				lists.addEntries(e);
+			}
+		}
+		s.send("dfltWl", lists, lists.getEntries());
+		DinamicWatchlist dynamic = new DinamicWatchlist();
+		dynamic.setIsoCode(s.user.country);
+		s.send("dynWl", dynamic, dynamic.getItems());
 	}
 
 	/** the day so far of an instrument: the last trade at the mid price, the best bid and ask, open for trading */
@@ -213,7 +259,8 @@ public class MarketData {
 			TradeHistory.Entry e = new TradeHistory.Entry();
 			e.setTimeMillis(end - 1);
 			e.setQuantity(i.volume(end - 60000, end));
-			e.setPrice(i.round(i.mid(end - 1)));
+			// the feed's cents of the SA broker's equities in rand
+			e.setPrice(i.round(i.mid(end - 1)) * (QuoteServer.SA_GROUP.equals(i.group) ? 0.01 : 1));
 			h.addEntry(e);
 		}
 		return h;

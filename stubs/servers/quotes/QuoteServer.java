@@ -8,6 +8,8 @@
 package servers.quotes;
 
 import com.pridevia.rfp.connection.Cap;
+import com.pridevia.rfp.connection.clientsdk.AddressLookup;
+import com.pridevia.rfp.connection.clientsdk.AddressLookupComponents;
 import com.pridevia.rfp.connection.clientsdk.FeedInfo;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.TFBOEndpoint;
@@ -46,8 +48,11 @@ public class QuoteServer implements Closeable {
 	/** a user the server knows, with the trading mode (LIVE, DEMO) accounts it may have */
 	public static class User {
 		public final String name;
-		final String password;
+		/** the password; a user of the client portal's: the one its last login gave (the portal checks it) */
+		volatile String password;
 		public final boolean live;
+		/** a user registered at the client portal, known here from its first login: the portal checks its password */
+		final boolean portal;
 		/** an equities user: the account is the equity broker's (FC) and the equities feed is listed too */
 		public final boolean equity;
 		/** an equities user of the SA broker: its account is the SA broker's, trading the SA feed's equities */
@@ -58,11 +63,16 @@ public class QuoteServer implements Closeable {
 		final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
 
 		User(String name, String password, boolean live, boolean equity, boolean sa) {
+			this(name, password, live, equity, sa, false);
+		}
+
+		User(String name, String password, boolean live, boolean equity, boolean sa, boolean portal) {
 			this.name = name;
 			this.password = password;
 			this.live = live;
 			this.equity = equity;
 			this.sa = sa;
+			this.portal = portal;
 		}
 
 		/** the equities feed the user trades (the FC or the SA broker's) */
@@ -102,6 +112,7 @@ public class QuoteServer implements Closeable {
 	private volatile BiFunction<String, String, String[]> portalSignIn;
 	private volatile Function<String, List<String[]>> portalAccounts;
 	private volatile PortalBooking portalBooking;
+	private volatile BiFunction<String, Integer, List<String[]>> addressSearch;
 	private volatile String clientPortal;
 
 	/**
@@ -236,6 +247,16 @@ public class QuoteServer implements Closeable {
 	public QuoteServer setPortalAccounts(Function<String, List<String[]>> accounts, PortalBooking booking) {
 		this.portalAccounts = accounts;
 		this.portalBooking = booking;
+		return this;
+	}
+
+	/**
+	 * Where addressLookup finds the addresses of a country (the client portal's country id) whose text holds every word
+	 * of a query, each {text, building, street, city, region, postcode, country code, 3-letter code, country name}: for
+	 * example servers.portal.Portal's addresses when both run in one process. Without it addressLookup is refused.
+	 */
+	public QuoteServer setAddressSearch(BiFunction<String, Integer, List<String[]>> search) {
+		this.addressSearch = search;
 		return this;
 	}
 
@@ -451,10 +472,13 @@ public class QuoteServer implements Closeable {
 		}
 		String name = p.get("userName");
 		User user = name == null ? null : users.get(name);
-		if (user == null) {
-			return "103 : Invalid or missing username.";
-		}
-		if (!user.password.equals(p.get("pass"))) {
+		if (user == null || user.portal) {
+			User registered = portalUser(name, p.get("pass"));
+			if (registered == null) {
+				return user == null ? "103 : Invalid or missing username." : "104 : Invalid or missing password.";
+			}
+			user = registered;
+		} else if (!user.password.equals(p.get("pass"))) {
 			return "104 : Invalid or missing password.";
 		}
 		String mode = p.containsKey("mode") ? p.get("mode").toUpperCase(Locale.ROOT) : "DEMO";
@@ -465,6 +489,21 @@ public class QuoteServer implements Closeable {
 		sessions.put(session.id, session);
 		return "jsessionid=" + session.id + "\npollerEnabled=false\nrfp.user.assetClass=FX\n"
 				+ (user.country != null ? "rfp.user.countryISO=" + user.country + "\n" : "");
+	}
+
+	/**
+	 * The user of the client portal with this e-mail and password (one who registered there), known here from its
+	 * first login; null when the portal signs no such user in. Its trading accounts are the portal's, and it may log in
+	 * LIVE: its live accounts are those the portal opens for it.
+	 */
+	private User portalUser(String name, String password) {
+		BiFunction<String, String, String[]> signIn = portalSignIn;
+		if (name == null || password == null || signIn == null || signIn.apply(name, password) == null) {
+			return null;
+		}
+		User user = users.computeIfAbsent(name, n -> new User(n, password, true, false, false, true));
+		user.password = password;
+		return user;
 	}
 
 	private String execute(Request req) {
@@ -504,7 +543,9 @@ public class QuoteServer implements Closeable {
 			s.send("caps", caps, new Cap("com.pridevia.rfp.alarms.Version", "1.0"), new Cap("com.pridevia.clientVersion", "0"),
 					new Cap("com.pridevia.rfp.AutoLogin.tt", "true"), new Cap("com.pridevia.rfp.SessionTimes.tt", "true"),
 					new Cap("com.pridevia.rfp.AutoLogin.fc", String.valueOf(s.user.equity && !s.user.sa)),
-					new Cap("com.pridevia.rfp.AutoLogin.sa", String.valueOf(s.user.sa)));
+					new Cap("com.pridevia.rfp.AutoLogin.sa", String.valueOf(s.user.sa)),
+					// addressLookup answers when the server has where to look addresses up
+					new Cap("com.pridevia.rfp.AddressLookup.tt", String.valueOf(addressSearch != null)));
 			String portal = clientPortal;
 			if (portal != null) {
 				TFBOEndpoint endpoint = new TFBOEndpoint();
@@ -535,6 +576,10 @@ public class QuoteServer implements Closeable {
 			s.send("feed", feed(Market.FEED, Market.FEED_NAME, "Forex", s.user.equity));
 			if (s.user.equity) {
 				s.send("feed", feed(s.user.equityFeed(), Market.FEED_NAME + " Equities", s.user.sa ? SA_GROUP : "Equities", false));
+			}
+			if (s.user.country != null && MarketData.DEFAULT_WATCHLISTS.containsKey(s.user.country)) {
+				// with the feeds, the watchlists of the user's country, which the client takes for its first watchlists
+				marketData.sendWatchlists(s, Market.FEED);
 			}
 			return ok();
 		});
@@ -584,9 +629,54 @@ public class QuoteServer implements Closeable {
 			return ok();
 		});
 		register("RFP.1.1", (s, p) -> s.marketDataRequest(URLDecoder.decode(p.get("msg"), "UTF-8")));
+		// an address search of the live-account form: the addresses found (their texts), then the parts of the one picked
+		register("addressLookup", (s, p) -> {
+			AddressLookup found = new AddressLookup();
+			found.setRequest(p.get("query"));
+			for (String[] a : addresses(p.get("query"), p.get("countryId"))) {
+				AddressLookup.Entry e = new AddressLookup.Entry();
+				e.setElement(a[0]);
+				found.addEntry(e);
+			}
+			s.send("addrLk", found, found.getEntries());
+			return ok();
+		});
+		register("addressLookupComponents", (s, p) -> {
+			AddressLookupComponents c = new AddressLookupComponents();
+			String[] a = null;
+			for (String[] candidate : addresses(p.get("id"), p.get("countryId"))) {
+				if (candidate[0].equals(p.get("id"))) {
+					a = candidate;
+				}
+			}
+			c.setSuccess(a != null);
+			c.setResult(a != null ? "OK" : "NOT_FOUND");
+			if (a != null) {
+				c.setAddress1(a[1] + " " + a[2]);
+				c.setAddress2("");
+				c.setBuilding(a[1]);
+				c.setStreet(a[2]);
+				c.setCity(a[3]);
+				c.setStateProvince(a[4]);
+				c.setZipCode(a[5]);
+				c.setCountryCode2(a[6]);
+				c.setCountryCode3(a[7]);
+				c.setCountry(a[8]);
+			}
+			s.send("addrCmp", c);
+			return ok();
+		});
 		trading.registerCommands();
 		alarms.registerCommands();
 		marketData.registerCommands();
+	}
+
+	private List<String[]> addresses(String query, String countryId) {
+		BiFunction<String, Integer, List<String[]>> search = addressSearch;
+		if (search == null) {
+			throw new IllegalStateException("No address search");
+		}
+		return search.apply(query == null ? "" : query, Integer.parseInt(countryId));
 	}
 
 	private static FeedInfo feed(String id, String name, String initialGroup, boolean more) {

@@ -3,12 +3,15 @@
 // closed by the user or by their stop loss and take profit. The accounts of a user that the client
 // portal knows are the portal's accounts (its numbers, currencies and balances): a deposit,
 // withdrawal or transfer there is money of the trading account, and closed trades book their
-// profit at the portal.
+// profit at the portal. An equity broker's account (FC, SA) is cash: a buy pays the shares and the
+// broker's costs when it fills, a sale brings the shares' value less the costs, and pending buys
+// commit their value.
 package servers.quotes;
 
 import com.pridevia.rfp.connection.clientsdk.BrokerageEstimate;
 import com.pridevia.rfp.connection.clientsdk.FCHoldings;
 import com.pridevia.rfp.connection.clientsdk.SaBrokerageEstimate;
+import com.pridevia.rfp.connection.clientsdk.TierInfo;
 import com.pridevia.server.trading.msg.BrokerConnectionStatus;
 import com.pridevia.server.trading.msg.BrokerConnectionStatusType;
 import com.pridevia.server.trading.msg.DemoAccountParamsMessage;
@@ -18,6 +21,7 @@ import com.pridevia.server.trading.msg.TradingAccountObj;
 import com.pridevia.server.trading.msg.TradingProviderObj;
 import com.pridevia.server.trading.msg.fc.FCTrades;
 import com.pridevia.server.trading.msg.fc.LedgerTransactions;
+import com.pridevia.server.trading.msg.fc.OrderBook;
 import com.pridevia.server.trading.msg.fc.OrderStatus;
 import com.pridevia.server.trading.msg.sa.SATrades;
 import com.pridevia.server.trading.msg.tt.TTTrades;
@@ -28,11 +32,14 @@ import com.pridevia.trading.api.PositionType;
 import com.pridevia.trading.api.accounts.AccountType;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 
@@ -59,9 +66,13 @@ public class Trading {
 		/** the balance the client was last told */
 		double balanceSent = Double.NaN;
 		boolean online;
+		/** the trading plan (tier) of the account: Course 1 to 3, each with its monthly volume (TIER_UNITS) */
+		int tier = 1;
 		/** the broker: PROVIDER_ID, or EQ_PROVIDER_ID (SA_PROVIDER_ID) for an equities (SA) user's account */
 		final long provider;
 		final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+		/** the orders placed on the account, oldest first: its order book */
+		final List<Placed> placed = new ArrayList<Placed>();
 
 		Account(long id, QuoteServer.User owner, AccountType type) {
 			this(id, owner, type, 0, owner.sa ? "ZAR" : "USD");
@@ -126,9 +137,40 @@ public class Trading {
 			return m;
 		}
 
+		/** an equity broker's account: cash that buys and sells shares, no margin */
+		boolean equity() {
+			return provider != PROVIDER_ID;
+		}
+
+		/** the money the pending buys of an equity account commit: their shares at their prices */
+		synchronized double committed(long now) {
+			double c = 0;
+			for (Order o : orders(o -> o.state == PositionState.PENDING && o.buy())) {
+				c += o.units * o.price * o.cents() * market().rate(o.instrument.quoteCurrency, currency, now);
+			}
+			return c;
+		}
+
+		/** the value of an equity account's holdings at the prices they sell at now */
+		synchronized double holdings(long now) {
+			double v = 0;
+			for (Order o : orders(PositionState.OPEN)) {
+				v += o.units * o.closingPrice(now) * o.cents() * market().rate(o.instrument.quoteCurrency, currency, now) * (o.buy() ? 1 : -1);
+			}
+			return v;
+		}
+
+		/** an order filled (at its price): an equity account pays a buy's shares and costs, gets a sale's value less them */
+		void filled(Order o) {
+			if (equity()) {
+				book(cash(o, o.side, o.price));
+			}
+		}
+
 		TradingAccountObj info(long now) {
-			double equity = getBalance() + floating(now);
-			double used = usedMargin(now);
+			double equity = getBalance() + (equity() ? holdings(now) : floating(now));
+			double used = equity() ? 0 : usedMargin(now);
+			double committed = equity() ? committed(now) : 0;
 			balanceSent = getBalance();
 			TradingAccountObj a = new TradingAccountObj();
 			a.setId(id);
@@ -140,7 +182,8 @@ public class Trading {
 			a.setBalance(getBalance());
 			a.setEquity(equity);
 			a.setUsedMargin(used);
-			a.setFreeMargin(equity - used);
+			a.setFreeMargin(equity() ? getBalance() - committed : equity - used);
+			a.setCommittedFunds(committed);
 			a.setLotMultiplier(1);
 			a.setEnabled(1);
 			return a;
@@ -162,6 +205,8 @@ public class Trading {
 		public PositionState state;
 		double closePrice = Double.NaN, pl;
 		long closeTime;
+		/** a market order (filled at once at the server's price), else an order at its price */
+		boolean market;
 
 		Order(String id, Account account, Market.Instrument instrument, PositionSide side, PositionType type, double units) {
 			this.id = id;
@@ -213,7 +258,8 @@ public class Trading {
 			closeAsk = instrument.ask(now);
 			closeTime = now;
 			pl = profit(closePrice, now);
-			account.book(pl);
+			// an equity account gets the sale's value (it paid the shares when the buy filled); else the profit
+			account.book(account.equity() ? cash(this, buy() ? PositionSide.SELL : PositionSide.BUY, closePrice) : pl);
 			state = PositionState.CLOSED;
 		}
 
@@ -310,6 +356,60 @@ public class Trading {
 			return i;
 		}
 	}
+
+	/**
+	 * An order as it was placed: an order the user gave (its state, price and fill are the order's), or the sale of a
+	 * holding's units (filled at once).
+	 */
+	class Placed {
+		final Order order;
+		final String id;
+		final PositionSide side;
+		final double units;
+		final double salePrice;
+		final long time;
+
+		Placed(Order order) {
+			this(order, order.id, order.side, order.units, Double.NaN, order.time);
+		}
+
+		Placed(Order order, String id, PositionSide side, double units, double salePrice, long time) {
+			this.order = order;
+			this.id = id;
+			this.side = side;
+			this.units = units;
+			this.salePrice = salePrice;
+			this.time = time;
+		}
+
+		boolean sale() {
+			return !Double.isNaN(salePrice);
+		}
+
+		boolean filled() {
+			return sale() || order.state == PositionState.OPEN || order.state == PositionState.CLOSED;
+		}
+
+		OrderBook.Info info() {
+			OrderBook.Info i = new OrderBook.Info();
+			i.setOrderId(id);
+			i.setCode(order.instrument.code);
+			i.setSide(side.name());
+			i.setOrderType(sale() || order.market ? "MARKET" : order.type.name());
+			boolean canceled = !sale() && order.state == PositionState.CANCELED;
+			i.setStatus(filled() ? "FILLED" : canceled ? "CANCELLED" : "WORKING");
+			i.setStatusDescr(filled() ? "Filled" : canceled ? "Cancelled" : "Working");
+			i.setQuantity(units);
+			i.setFilled(filled() ? units : 0);
+			// the SA broker's prices in rand, as its trades
+			i.setPrice((sale() ? salePrice : order.price) * order.cents());
+			i.setOrderDate(new Date(time));
+			return i;
+		}
+	}
+
+	/** the units a trading plan (tier) may trade in a month: Course 1, 2, and 3 (-1: no limit) */
+	static final double[] TIER_UNITS = {0, 1000000, 5000000, -1};
 
 	private final QuoteServer server;
 	private final AtomicLong ids = new AtomicLong(1000);
@@ -500,6 +600,9 @@ public class Trading {
 			return QuoteServer.ok();
 		});
 		server.register("fc_modifyOrder", (s, p) -> modify(s, p, p.get("orderId"), PositionState.PENDING));
+		server.register("fc_getOrderBook", this::orderBook);
+		server.register("sa_getOrderBook", this::orderBook);
+		server.register("vt_getTierInfo", this::tierInfo);
 		server.register("fc_closeTrade", this::sellHolding);
 		server.register("fc_closeOrder", (s, p) -> close(s, p, p.get("orderId"), PositionState.PENDING));
 		// the SA broker's ticket (ServerTradingHelperSA): the equity broker's parameters, the price in cents (as the
@@ -512,6 +615,55 @@ public class Trading {
 			s.send("saBrkEst", saEstimate(p.get("reqID"), PositionSide.valueOf(p.get("side")), Double.parseDouble(p.get("amount"))));
 			return QuoteServer.ok();
 		});
+	}
+
+	/** the orders placed on the account between from and to (milliseconds): its order book */
+	private String orderBook(Session s, Map<String, String> p) {
+		Account a = account(s, p.get("accountId"));
+		long from = Long.parseLong(p.get("from")), to = Long.parseLong(p.get("to"));
+		List<OrderBook.Info> book = new ArrayList<OrderBook.Info>();
+		synchronized (a) {
+			for (Placed placed : a.placed) {
+				if (placed.time >= from && placed.time <= to) {
+					book.add(placed.info());
+				}
+			}
+		}
+		OrderBook b = new OrderBook();
+		b.setRequestId(p.get("reqID"));
+		b.setTotNumMsgs(1);
+		b.setMsgNum(0);
+		s.send("ordBook", b, book);
+		return QuoteServer.ok();
+	}
+
+	/**
+	 * The account's trading plan and its volume this month (UTC): the units of the orders filled since the month began,
+	 * what the plan's limit leaves of it (-1: no limit).
+	 */
+	private String tierInfo(Session s, Map<String, String> p) {
+		Account a = account(s, p.get("accountId"));
+		Calendar month = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+		double used = 0;
+		double max;
+		TierInfo t = new TierInfo();
+		synchronized (a) {
+			for (Placed placed : a.placed) {
+				if (!placed.sale() && placed.filled() && placed.time >= month.getTimeInMillis()) {
+					used += placed.units;
+				}
+			}
+			max = TIER_UNITS[a.tier];
+			t.setTierValue(a.tier);
+		}
+		t.setAccountId(a.providerAccountId);
+		t.setEnabled(true);
+		t.setUsedUnits(used);
+		t.setMaxUnits(max);
+		t.setAvailableUnits(max < 0 ? -1 : Math.max(0, max - used));
+		s.send("tier", t);
+		return QuoteServer.ok();
 	}
 
 	private static TradingProviderObj provider(long id, String uniqueName, String name, String feed) {
@@ -544,7 +696,7 @@ public class Trading {
 	 */
 	static BrokerageEstimate estimate(String requestId, Market.Instrument i, PositionSide side, double shares, long now) {
 		double value = shares * (side == PositionSide.BUY ? i.ask(now) : i.bid(now));
-		double commission = Math.round(Math.max(10, value * 0.001) * 100) / 100.0;
+		double commission = commission(value);
 		double gst = Math.round(commission * 10) / 100.0;
 		BrokerageEstimate e = new BrokerageEstimate();
 		e.setRequestId(requestId);
@@ -556,6 +708,29 @@ public class Trading {
 		e.setConsideration(value);
 		e.setTotalValue(side == PositionSide.BUY ? value + commission + gst : value - commission - gst);
 		return e;
+	}
+
+	/** the equity broker's commission on a trade's value, without its tax: 0.1%, 10 at least */
+	static double commission(double value) {
+		return Math.round(Math.max(10, value * 0.001) * 100) / 100.0;
+	}
+
+	/**
+	 * What an equity order's fill at the price moves in the account's cash: a buy pays the shares' value and the
+	 * broker's costs (the FC broker's commission and its tax, the SA broker's estimate), a sale brings the value less
+	 * them.
+	 */
+	double cash(Order o, PositionSide side, double price) {
+		double value = o.units * price * o.cents() * market().rate(o.instrument.quoteCurrency, o.account.currency, System.currentTimeMillis());
+		double costs;
+		if (o.account.provider == SA_PROVIDER_ID) {
+			double total = saEstimate(null, side, value).getTpTotal();
+			costs = side == PositionSide.BUY ? total - value : value - total;
+		} else {
+			double commission = commission(value);
+			costs = commission + Math.round(commission * 10) / 100.0;
+		}
+		return side == PositionSide.BUY ? -(value + costs) : value - costs;
 	}
 
 	/**
@@ -648,7 +823,8 @@ public class Trading {
 			info.setMinLotSize(0.01);
 			info.setMaxLotSize(100);
 			info.setStepLotSize(0.01);
-			info.setMarginRequirement(i.marginRate);
+			// the client reads the requirement as a percent of the position's value (2 for 1:50)
+			info.setMarginRequirement(i.marginRate * 100);
 			infos.add(info);
 		}
 		return infos;
@@ -695,12 +871,16 @@ public class Trading {
 				o.state = PositionState.PENDING;
 			} else {
 				o.open(now);
-				if (a.usedMargin(now) + o.margin(now) > a.getBalance() + a.floating(now)) {
-					sendEvent(a, p.get("reqId"), o.id, 1, "Not enough margin to open " + units + " " + i.code);
+				o.market = true;
+				if (a.equity() ? o.buy() && -cash(o, side, o.price) > a.getBalance() - a.committed(now)
+						: a.usedMargin(now) + o.margin(now) > a.getBalance() + a.floating(now)) {
+					sendEvent(a, p.get("reqId"), o.id, 1, "Not enough " + (a.equity() ? "funds" : "margin") + " to open " + units + " " + i.code);
 					return QuoteServer.ok();
 				}
+				a.filled(o);
 			}
 			a.orders.put(o.id, o);
+			a.placed.add(new Placed(o));
 		}
 		sendEvent(a, p.get("reqId"), o.id, 0, o.state == PositionState.OPEN ? String.format("%s %s %s opened at %s", side, fmt(units),
 				i.code, o.price) : String.format("%s %s %s order placed at %s", type, side, i.code, o.price));
@@ -717,7 +897,10 @@ public class Trading {
 		Order o = new Order("T" + ids.incrementAndGet(), a, server.instrument(code), side, PositionType.LIMIT, units);
 		synchronized (a) {
 			o.open(System.currentTimeMillis());
+			o.market = true;
+			a.filled(o);
 			a.orders.put(o.id, o);
+			a.placed.add(new Placed(o));
 		}
 		changed(a, Collections.singletonList(o));
 		return o;
@@ -738,14 +921,7 @@ public class Trading {
 				if (left <= 0) {
 					break;
 				}
-				Order sold = o;
-				if (o.units > left) {
-					Order rest = part(o, o.id, o.units - left);
-					sold = part(o, "T" + ids.incrementAndGet(), left);
-					a.orders.put(rest.id, rest);
-					a.orders.put(sold.id, sold);
-					changed.add(rest);
-				}
+				Order sold = o.units > left ? split(o, left, changed) : o;
 				sold.close(now);
 				changed.add(sold);
 				left -= sold.units;
@@ -755,9 +931,29 @@ public class Trading {
 			return QuoteServer.fail("MISSING_POSITION : No holding of " + code);
 		}
 		Order last = changed.get(changed.size() - 1);
+		double sold = 0;
+		for (Order o : changed) {
+			sold += o.state == PositionState.CLOSED ? o.units : 0;
+		}
+		synchronized (a) {
+			a.placed.add(new Placed(last, last.id, last.buy() ? PositionSide.SELL : PositionSide.BUY, sold, last.closePrice, now));
+		}
 		sendEvent(a, p.get("reqId"), last.id, 0, String.format("%s %s sold at %s", fmt(last.units), code, last.closePrice));
 		changed(a, changed);
 		return QuoteServer.ok();
+	}
+
+	/**
+	 * Splits the units off an open position (its account held): the rest stays open under the position's id, the part
+	 * split off (returned) gets a new id; the rest is added to the changed orders.
+	 */
+	private Order split(Order o, double units, List<Order> changed) {
+		Order rest = part(o, o.id, o.units - units);
+		Order split = part(o, "T" + ids.incrementAndGet(), units);
+		o.account.orders.put(rest.id, rest);
+		o.account.orders.put(split.id, split);
+		changed.add(rest);
+		return split;
 	}
 
 	/** units of an open position, opened as it was */
@@ -767,6 +963,10 @@ public class Trading {
 		part.time = o.time;
 		part.openBid = o.openBid;
 		part.openAsk = o.openAsk;
+		part.stopLoss = o.stopLoss;
+		part.takeProfit = o.takeProfit;
+		part.trailingStop = o.trailingStop;
+		part.market = o.market;
 		part.state = o.state;
 		return part;
 	}
@@ -804,22 +1004,35 @@ public class Trading {
 		return QuoteServer.ok();
 	}
 
+	/**
+	 * Closes an open position (the units pcUnits asks, else all: of a position closed in part the rest stays open
+	 * under its id, the part closed closes under a new one) or cancels a pending order.
+	 */
 	private String close(Session s, Map<String, String> p, String id, PositionState state) {
 		Account a = account(s, p.get("providerAccountId"));
 		Order o;
+		List<Order> changed = new ArrayList<Order>();
 		long now = System.currentTimeMillis();
 		synchronized (a) {
 			o = order(a, id, state);
 			if (state == PositionState.OPEN) {
+				double units = p.containsKey("pcUnits") ? Double.parseDouble(p.get("pcUnits")) : o.units;
+				if (!(units > 0)) {
+					return QuoteServer.fail("INVALID_QUANTITY : Invalid quantity " + p.get("pcUnits"));
+				}
+				if (units < o.units) {
+					o = split(o, units, changed);
+				}
 				o.close(now);
 			} else {
 				o.state = PositionState.CANCELED;
 				o.closeTime = now;
 			}
+			changed.add(o);
 		}
-		sendEvent(a, null, o.id, 0, o.state == PositionState.CLOSED ? String.format("%s %s closed at %s", o.instrument.code, o.id,
-				o.closePrice) : String.format("Order %s canceled", o.id));
-		changed(a, Collections.singletonList(o));
+		sendEvent(a, null, o.id, 0, o.state == PositionState.CLOSED ? String.format("%s %s %s closed at %s", fmt(o.units),
+				o.instrument.code, id, o.closePrice) : String.format("Order %s canceled", o.id));
+		changed(a, changed);
 		return QuoteServer.ok();
 	}
 
@@ -848,6 +1061,7 @@ public class Trading {
 							if (o.type == PositionType.LIMIT) {
 								o.price = limit;
 							}
+							a.filled(o);
 							changed.add(o);
 						}
 					} else if (o.state == PositionState.OPEN && o.stopped(now)) {

@@ -40,9 +40,10 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class StringsServer {
-    private final File file;
+    private File file;
     private JSONObject strings;
     private final Map<String, Set<String>> screenTags = new LinkedHashMap<>();
+    private final Set<String> languagesAsked = new LinkedHashSet<>();
     private HttpServer server;
 
     /** Serves the strings of the file (created when it does not exist). */
@@ -55,6 +56,23 @@ public class StringsServer {
         } catch (JSONException e) {
             throw new IOException("Bad strings file " + file, e);
         }
+    }
+
+    /**
+     * From now on serves and keeps the strings of this file (one already there is read; else it is written with the
+     * strings held).
+     */
+    public synchronized void keepIn(File file) throws IOException {
+        try {
+            if (file.isFile()) {
+                strings = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } else {
+                Files.write(file.toPath(), strings.toString(2).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (JSONException e) {
+            throw new IOException("Bad strings file " + file, e);
+        }
+        this.file = file;
     }
 
     /** Starts on the given port of 127.0.0.1 (0 for a free one) and returns the address to set. */
@@ -75,6 +93,11 @@ public class StringsServer {
     public synchronized Set<String> getScreenKeys(String tagName) {
         Set<String> keys = screenTags.get(tagName);
         return keys == null ? new LinkedHashSet<>() : new LinkedHashSet<>(keys);
+    }
+
+    /** The languages whose strings the app asked for so far. */
+    public synchronized Set<String> getLanguagesAsked() {
+        return new LinkedHashSet<>(languagesAsked);
     }
 
     public synchronized JSONObject getStrings() {
@@ -169,6 +192,9 @@ public class StringsServer {
         JSONObject answerData = new JSONObject();
         JSONObject requested = request.optJSONObject("requestedData");
         if (requested != null) {
+            for (Iterator<String> languages = requested.keys(); languages.hasNext(); ) {
+                languagesAsked.add(languages.next());
+            }
             for (Iterator<String> languages = requested.keys(); languages.hasNext(); ) {
                 String language = languages.next();
                 JSONObject groups = data.optJSONObject(language);

@@ -702,7 +702,7 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
         watchlistTabs.addTab(addTab);
 
         watchlistTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            private TabLayout.Tab lastSelectedTab;
+            private TabLayout.Tab lastSelectedTab = watchlistTabs.getTabAt(watchlistTabs.getSelectedTabPosition());
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Watchlist tag = (Watchlist) tab.getTag();

@@ -28,6 +28,8 @@ public class MainHostStartTest {
             StartApp.Screens screens = new StartApp.Screens();
             screens.run(300);
             assertTrue(screens.shown() instanceof WelcomeActivity);
+            // the strings plug-in had its server's address when the application was created, and asked it
+            com.veldevio.views.Steps.until(() -> !servers.strings.getLanguagesAsked().isEmpty());
 
             screens.logIn("demo", "demo", "DEMO");
             screens.run(3000);

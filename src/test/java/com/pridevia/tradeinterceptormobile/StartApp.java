@@ -1,7 +1,12 @@
 package com.pridevia.tradeinterceptormobile;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -17,6 +22,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,7 +31,12 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import devices.keystore.AndroidKeyStoreStandIn;
 import servers.portal.PortalServer;
@@ -34,7 +46,8 @@ import servers.verification.VerificationServer;
 
 /**
  * The start command (README): does the host's part and no more. Starts the servers' replacements on this machine and
- * points the app at them, lets Robolectric create the application and launch the manifest's launcher activity
+ * points the app at them before the application is created, creates the manifest's content providers before the
+ * application's onCreate (TestTradeInterceptorMobileApplication), lets Robolectric launch the manifest's launcher activity
  * (MainHost), follows the activities the program opens, and writes what the screen shows to target/start/screen.png
  * and target/start/screen.txt (the visible texts, also printed). -Dstart.seconds=N lets the program run N seconds
  * (default 10) before the screen is written.
@@ -44,18 +57,46 @@ import servers.verification.VerificationServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    /** The servers' replacements, started and set as the app's addresses. */
+    /**
+     * The servers' replacements, started and set as the app's addresses. The host starts them before it creates the
+     * application (beforeApplication), as the application reads its settings when it is created; a test's
+     * {@code new Servers(dir)} takes those over.
+     */
     public static final class Servers implements AutoCloseable {
-        public final QuoteServer quotes = new QuoteServer();
-        public final PortalServer portal = new PortalServer();
-        public final VerificationServer verification = new VerificationServer();
+        /** Those the host started for the application it created last, until a test takes them over. */
+        private static Servers started;
+
+        public final QuoteServer quotes;
+        public final PortalServer portal;
+        public final VerificationServer verification;
         public final StringsServer strings;
 
+        /**
+         * The servers the running application was pointed at when it was created, its strings kept in
+         * dir/strings.json from now on; when no application took any (or they were taken), new ones, started and
+         * set as the app's addresses.
+         */
         public Servers(File dir) throws Exception {
-            dir.mkdirs();
+            this(take(), new File(dir, "strings.json"));
+        }
+
+        private Servers(Servers running, File stringsFile) throws Exception {
+            stringsFile.getParentFile().mkdirs();
+            if (running != null) {
+                quotes = running.quotes;
+                portal = running.portal;
+                verification = running.verification;
+                strings = running.strings;
+                strings.keepIn(stringsFile);
+                return;
+            }
             AndroidKeyStoreStandIn.install();
-            strings = new StringsServer(new File(dir, "strings.json"));
+            quotes = new QuoteServer();
+            portal = new PortalServer();
+            verification = new VerificationServer();
+            strings = new StringsServer(stringsFile);
             quotes.setPortalAccounts(portal.portal()::accounts, portal.portal()::book);
+            quotes.setAddressSearch(portal.portal()::addresses);
             quotes.setPortalSignIn(portal::signIn).start();
             portal.portal().setKycVendor((publicId, service) -> {
                 verification.addVerification(publicId, service);
@@ -67,12 +108,64 @@ public class StartApp {
             System.setProperty(TradeInterceptorMobileApplication.STRINGS_SERVER_SETTING, strings.start(0));
         }
 
+        /** Starts the servers for the application the host creates next (those of the last one, if untaken, end). */
+        static synchronized void startForApplication() throws Exception {
+            if (started != null) {
+                started.close();
+            }
+            File strings = File.createTempFile("strings", ".json");
+            strings.delete();
+            strings.deleteOnExit();
+            started = new Servers(null, strings);
+        }
+
+        private static synchronized Servers take() {
+            Servers running = started;
+            started = null;
+            return running;
+        }
+
         @Override
         public void close() {
             quotes.close();
             portal.stop();
             verification.stop();
             strings.stop();
+        }
+    }
+
+    /** Content providers of the manifest created in this JVM so far, by class name. */
+    private static final Set<String> createdProviders = new HashSet<>();
+
+    /**
+     * The host's part of an application's start that Robolectric leaves out (TestTradeInterceptorMobileApplication,
+     * which Robolectric creates in place of the manifest's application, calls it before the application's onCreate):
+     * the servers' replacements started and set as the app's addresses, then the manifest's content providers
+     * created, highest initOrder first, as Android creates them before the application's onCreate.
+     */
+    static void beforeApplication(Application application) throws Exception {
+        Servers.startForApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PROVIDERS);
+        List<ProviderInfo> providers = new ArrayList<>(Arrays.asList(info.providers));
+        providers.sort((a, b) -> Integer.compare(b.initOrder, a.initOrder));
+        for (ProviderInfo providerInfo : providers) {
+            ContentProvider provider = Class.forName(providerInfo.name).asSubclass(ContentProvider.class)
+                    .getDeclaredConstructor().newInstance();
+            try {
+                provider.attachInfo(application, providerInfo);
+            } catch (IllegalStateException again) {
+                // A provider whose library keeps its state for the process (ML Kit's context) refuses a second start:
+                // the applications of one JVM share that process state, made by the first one.
+                if (createdProviders.contains(providerInfo.name)) {
+                    continue;
+                }
+                throw again;
+            }
+            createdProviders.add(providerInfo.name);
+            for (String authority : providerInfo.authority.split(";")) {
+                ShadowContentResolver.registerProviderInternal(authority, provider);
+            }
         }
     }
 
@@ -92,11 +185,17 @@ public class StartApp {
 
     /**
      * The activities of the running program, from MainHost launched as the launcher activity: each one that an
-     * activity starts is launched as the host would, and a finished one gives the screen back to the one below.
+     * activity starts is launched as the host would, and a finished one gives the screen back to the one below (and its
+     * result to the one that started it for a result).
      */
     public static final class Screens implements AutoCloseable {
         private final List<Activity> stack = new ArrayList<>();
         private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+        /** An activity the program opened, to the one that opened it, and the intent it was opened with. */
+        private final Map<Activity, Activity> callers = new IdentityHashMap<>();
+        private final Map<Activity, Intent> startIntents = new IdentityHashMap<>();
+        /** The request codes of the activities started (-1: not for a result). */
+        private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
 
         public Screens() {
             stack.add(launch(Robolectric.buildActivity(MainHost.class)));
@@ -205,20 +304,39 @@ public class StartApp {
 
         private void follow() {
             Activity top = stack.get(stack.size() - 1);
+            for (ShadowActivity.IntentForResult started; (started = Shadows.shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                requestCodes.put(started.intent, started.requestCode);
+            }
             Intent next = Shadows.shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                             .asSubclass(Activity.class);
-                    stack.add(launch(Robolectric.buildActivity(type, next)));
+                    Activity opened = launch(Robolectric.buildActivity(type, next));
+                    callers.put(opened, top);
+                    startIntents.put(opened, next);
+                    stack.add(opened);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
             }
             for (int i = stack.size() - 1; i > 0; i--) {
-                if (stack.get(i).isFinishing()) {
+                Activity finished = stack.get(i);
+                if (finished.isFinishing()) {
                     stack.remove(i);
+                    giveResult(finished);
                 }
+            }
+        }
+
+        /** As Android does: an activity started for a result gives its result to the one that started it. */
+        private void giveResult(Activity finished) {
+            Activity caller = callers.remove(finished);
+            Intent intent = startIntents.remove(finished);
+            Integer requestCode = intent == null ? null : requestCodes.remove(intent);
+            if (caller != null && requestCode != null && requestCode >= 0 && !caller.isDestroyed()) {
+                Shadows.shadowOf(caller).receiveResult(intent, Shadows.shadowOf(finished).getResultCode(),
+                        Shadows.shadowOf(finished).getResultIntent());
             }
         }
 

@@ -170,11 +170,12 @@ public class TMManagerTest {
         Map<String, Object> withdrawal = withdrawal(live, "200.00");
         assertTrue(TMManagerTest.<WithdrawalSubmitResult>await(cb -> tmManager.submitWithdrawalAsync(session[0], session[1], withdrawal, cb)).isOk());
 
-        // The 200 on their way out are held, so only 300 of the 500 may still move.
+        // The 200 on their way out stay in the account until paid out (the withdrawal form takes the pending sum off
+        // itself), but only 300 of the 500 may still move.
         RequestStatus<List<AccountStatsResult>> stats = await(cb -> tmManager.getAccountStatsAsync(session[0], session[1], cb));
         AccountStatsResult liveStats = stats.getResult().stream().filter(s -> s.getAccountId() == live).findFirst().get();
         assertEquals(500.0, liveStats.getBalance(), 1e-9);
-        assertEquals(300.0, liveStats.getWdBalance(), 1e-9);
+        assertEquals(500.0, liveStats.getWdBalance(), 1e-9);
         long demo = Long.parseLong(TMManagerTest.<List<UserAccount>>await(cb -> tmManager.getUserAccountsAsync(session[0], session[1], cb)).getResult().stream()
                 .filter(a -> a.getType().equals("DEMO")).findFirst().get().getId());
         RequestStatus<InterAccountTransferFirstResult> transfer =

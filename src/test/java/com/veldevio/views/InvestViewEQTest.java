@@ -2,8 +2,10 @@ package com.veldevio.views;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.server.trading.ServerTradingPlugin;
@@ -53,11 +55,23 @@ public class InvestViewEQTest {
             // the profile page: the company of the equity's figures
             MarketDataView profile = Steps.waitFor(() -> Steps.find(invest, MarketDataView.class));
             Steps.until(() -> Steps.texts(profile).contains("Naspers Ltd"));
+            StartApp.assertOnScreen(invest.findViewById(R.id.pricepanel), invest.findViewById(R.id.graphviewhost),
+                    invest.findViewById(R.id.eqTabs));
             // the trade history page: the last 20 minutes' trades, one a minute
             ((androidx.viewpager.widget.ViewPager) invest.findViewById(R.id.eqPager)).setCurrentItem(5);
             TradeHistoryView history = Steps.waitFor(() -> Steps.find(invest, TradeHistoryView.class));
             Steps.until(() -> ((ViewGroup) history.findViewById(R.id.content)).getChildCount() > 0);
             assertEquals(20, ((ViewGroup) history.findViewById(R.id.content)).getChildCount());
+            // the pager's scroll to the page, as its frames would run it
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            invest.findViewById(R.id.eqPager).computeScroll();
+            StartApp.assertOnScreen(history.findViewById(R.id.header), ((ViewGroup) history.findViewById(R.id.content)).getChildAt(0));
+            // a trade's price in rand, as its value (price times volume) in the account's currency reads it: the feed's
+            // cents / 100
+            View newest = ((ViewGroup) history.findViewById(R.id.content)).getChildAt(0);
+            double price = Double.parseDouble(((TextView) newest.findViewById(R.id.price)).getText().toString().replaceAll("[^0-9.]", ""));
+            double rand = servers.quotes.instrument("NPN").mid(System.currentTimeMillis()) / 100;
+            assertEquals(rand, price, rand * 0.01);
         }
     }
 }

@@ -34,6 +34,8 @@ public class MarketDepthViewTest {
                 return d != null && ((ViewGroup) d.findViewById(R.id.contentask)).getChildCount() == 5 ? d : null;
             });
             ViewGroup asks = depth.findViewById(R.id.contentask), bids = depth.findViewById(R.id.contentbid);
+            Steps.until(() -> asks.getChildAt(0).getHeight() > 0);
+            StartApp.assertOnScreen(depth.findViewById(R.id.header), bids.getChildAt(0), asks.getChildAt(0));
             assertEquals(5, bids.getChildCount());
             // lowest ask first, highest bid first, each level the instrument's spread (0.06) further out
             for (int n = 1; n < 5; n++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.tradeinterceptormobile.MainHost;
@@ -14,6 +15,7 @@ import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.trading.api.PositionSide;
 import com.pridevia.trading.api.accounts.AccountType;
 import com.pridevia.util.ApplicationHost;
+import com.veldevio.adapters.OrderBookAdapterEQ;
 import com.veldevio.components.NavigationBar;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.List;
+
+import servers.quotes.Trading;
 
 /** The equity portfolio from the navigation bar of an equity account: the holdings the broker keeps, their transactions. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +38,12 @@ public class PositionsViewEQTest {
         try (StartApp.Servers servers = new StartApp.Servers(new File("target/eq-portfolio"));
              StartApp.Screens screens = new StartApp.Screens()) {
             MainHost host = equityAccount(servers, screens);
+            Trading.Account account = servers.quotes.getTrading().accounts(servers.quotes.user("eq"), AccountType.DEMO).get(0);
             servers.quotes.getTrading().open("eq", AccountType.DEMO, "AAPL", PositionSide.BUY, 12);
+            // the buy paid the shares and the broker's costs from the account's cash, which the program shows available
+            assertTrue(account.getBalance() + " left", account.getBalance() < 10000 - 12 * servers.quotes.instrument("AAPL").bid(System.currentTimeMillis()) * 0.99);
+            Steps.until(() -> CurrencyFormatter.format(account.getBalance(), "USD").equals(
+                    CurrencyFormatter.format(ServerTradingPlugin.Instance.getDefaultAccount().getAvailableFunds(), "USD")));
 
             NavigationBar.navigate(NavigationBar.Action.EQ_PORTFOLIO);
             PositionsViewEQ portfolio = (PositionsViewEQ) Steps.waitFor(
@@ -45,6 +54,8 @@ public class PositionsViewEQTest {
                 return holdings.getCount() > 0 && t.contains("AAPL") ? t : null;
             });
             assertTrue(texts.toString(), texts.contains("12 shares"));
+            Steps.until(() -> holdings.getChildCount() > 0);
+            StartApp.assertOnScreen(portfolio.findViewById(R.id.header_button_right), holdings, holdings.getChildAt(0));
 
             // its transactions: the buy booked in the broker's ledger
             portfolio.findViewById(R.id.header_button_right).performClick();
@@ -54,6 +65,12 @@ public class PositionsViewEQTest {
             Steps.until(() -> ledger.getAdapter() != null && ledger.getAdapter().getCount() == 1);
             List<String> booked = Program.allTexts(ledger.getAdapter().getView(0, null, ledger));
             assertTrue(booked.toString(), booked.contains("BUY AAPL") && booked.contains("Confirmed"));
+            // its orders: the buy the broker filled (the order book)
+            View tabs = transactions.findViewById(R.id.switchPanel);
+            screens.tap(tabs, tabs.getWidth() * 1.5f / 3, tabs.getHeight() / 2f);
+            Steps.until(() -> ledger.getAdapter() instanceof OrderBookAdapterEQ && ledger.getAdapter().getCount() == 1);
+            List<String> order = Program.allTexts(ledger.getAdapter().getView(0, null, ledger));
+            assertTrue(order.toString(), order.contains("BUY 12 Shares") && order.contains("Filled"));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.pridevia.trading.api.PositionState;
 import com.pridevia.trading.api.accounts.AccountType;
@@ -47,6 +48,10 @@ public class PositionsViewTest {
             ExpandableListView list = positions.findViewById(R.id.listopen);
             list.expandGroup(0);
             int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+            p.run(300);
+            // on the phone: the tabs, the list with the position's row, its total under it
+            StartApp.assertOnScreen(positions.findViewById(R.id.switchPanel), list,
+                    list.getChildAt(row - list.getFirstVisiblePosition()), positions.findViewById(R.id.totalfooter));
             list.performItemClick(null, row, list.getItemIdAtPosition(row));
             p.run(300);
             p.click(p.screens.shown().getWindow().getDecorView().findViewById(R.id.tradeClose));

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 
 import org.junit.Test;
@@ -39,12 +40,20 @@ public class QuotesViewTest {
             long now = System.currentTimeMillis();
             ListView list = quotesList(ApplicationDataStorage.getQuotesViewInstance());
             String row = null;
+            View eurusdRow = null;
             for (int i = 0; i < list.getCount(); i++) {
                 if (list.getItemAtPosition(i) instanceof PriceQuote
                         && "EUR/USD".equals(((PriceQuote) list.getItemAtPosition(i)).getCode())) {
                     row = String.join("|", Program.allTexts(list.getAdapter().getView(i, null, list)));
+                    eurusdRow = list.getChildAt(i - list.getFirstVisiblePosition());
                 }
             }
+            // on the phone: the header's buttons, the account panel (its pager as high as its page), the tabs and the row
+            View quotes = ApplicationDataStorage.getQuotesViewInstance();
+            StartApp.assertOnScreen(quotes.findViewById(R.id.header_button_left), quotes.findViewById(R.id.accBadge),
+                    quotes.findViewById(R.id.header_button_right), quotes.findViewById(R.id.accPager),
+                    quotes.findViewById(R.id.accountAction), quotes.findViewById(R.id.watchlistTabs), list, eurusdRow,
+                    eurusdRow.findViewById(R.id.sellwrap), eurusdRow.findViewById(R.id.buywrap));
             assertTrue("EUR/USD row: " + row, row != null && row.contains("Euro vs US Dollar"));
             // The bid shows split in its big figure, pips and fraction: 1.09|30|5 for 1.09305.
             Market.Instrument eurusd = p.servers.quotes.getMarket().get("EUR/USD");

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 
 import org.junit.Test;
@@ -50,6 +51,19 @@ public class SearchViewTest {
                 }
             }
             assertEquals(List.of("XAU/USD"), names);
+            // the instrument's row and its "add to watchlist", which opens the watchlists' menu over the search
+            View row = null;
+            for (int i = 0; i < results.getChildCount(); i++) {
+                if (results.getItemAtPosition(results.getFirstVisiblePosition() + i) instanceof MarketItem) {
+                    row = results.getChildAt(i);
+                }
+            }
+            StartApp.assertOnScreen(p.current().findViewById(R.id.searchvalue), row.findViewById(R.id.name), row.findViewById(R.id.add));
+            p.click(row.findViewById(R.id.add));
+            WatchlistContextMenu menu = Steps.find(p.current(), WatchlistContextMenu.class);
+            p.run(300);
+            ListView watchlists = menu.findViewById(R.id.list);
+            StartApp.assertOnScreen(menu.findViewById(R.id.title), watchlists.getChildAt(0), menu.findViewById(R.id.actionwrap));
         }
     }
 

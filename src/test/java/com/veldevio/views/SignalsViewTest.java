@@ -43,6 +43,9 @@ public class SignalsViewTest {
             // the screen shows its layout's root in the host's place of it
             RecyclerView list = signals.getSignalBinding().listSignals;
             Steps.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+            Steps.until(() -> list.getChildCount() > 0);
+            StartApp.assertOnScreen(signals.getSignalBinding().headerTitle, list, list.getChildAt(0),
+                    signals.getSignalBinding().navigation);
             List<String> titles = new ArrayList<>();
             for (int n = 0; n < 4; n++) {
                 SignalsAdapter.ViewHolder row = (SignalsAdapter.ViewHolder) list.getAdapter().createViewHolder(list, 0);

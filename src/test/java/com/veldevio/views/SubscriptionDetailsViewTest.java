@@ -3,9 +3,11 @@ package com.veldevio.views;
 import static org.junit.Assert.assertTrue;
 
 import com.pridevia.localization.Localizer;
+import com.pridevia.rfp.connection.clientsdk.TierInfo;
 import com.pridevia.server.trading.AccountImpl;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
 
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -21,6 +24,7 @@ import java.util.Locale;
 
 /** The account hub's subscription status of a Japanese user's live account, as the client portal holds it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SubscriptionDetailsViewTest {
 
@@ -53,6 +57,11 @@ public class SubscriptionDetailsViewTest {
             String shown = Localizer.getValue("JP_SUBS_STATUS_" + status.toUpperCase(Locale.ROOT), status);
             Steps.until(() -> Steps.texts(subs).contains(shown));
             assertTrue(Steps.texts(subs).contains("Status"));
+            StartApp.assertOnScreen(subs.findViewById(R.id.header_title), Steps.withText(subs, shown));
+            // the current plan and its trading volume, which the quote server tells (vt_getTierInfo): Course 1, nothing
+            // traded this month
+            Steps.until(() -> Steps.texts(subs).contains(TierInfo.Tier.TIER_1.toStringLocalized())
+                    && Steps.texts(subs).contains(Localizer.getDecimalFormat(0).format(1000000)));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 
 import org.junit.Test;
@@ -47,6 +48,8 @@ public class SymbolInfoViewTest {
             });
             assertTrue(texts.toString(), texts.contains("Friday: UTC 00:00-22:00"));
             assertTrue(texts.toString(), texts.contains("Saturday: Closed"));
+            p.run(300);
+            StartApp.assertOnScreen(symbol.findViewById(R.id.header_title), Steps.withText(symbol, "Saturday: Closed"));
         }
     }
 }

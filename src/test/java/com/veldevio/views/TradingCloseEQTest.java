@@ -42,15 +42,31 @@ public class TradingCloseEQTest {
             ListView holdings = portfolio.findViewById(R.id.listpositions);
             Steps.until(() -> holdings.getCount() > 0);
             holdings.performItemClick(null, 0, holdings.getItemIdAtPosition(0));
-            Steps.waitFor(() -> (View) host.findViewById(R.id.tradeClose)).performClick();
+            View menu = Steps.waitFor(() -> host.getCurrentView() instanceof TradeContextMenuEQ ? host.getCurrentView() : null);
+            Steps.until(() -> menu.findViewById(R.id.tradeDetails).getHeight() > 0);
+            StartApp.assertOnScreen(menu.findViewById(R.id.tradeShowChart), menu.findViewById(R.id.tradeModify),
+                    menu.findViewById(R.id.tradeDetails));
+            menu.findViewById(R.id.tradeClose).performClick();
             TradingCloseEQ ticket = (TradingCloseEQ) Steps.waitFor(
                     () -> host.getCurrentView() instanceof TradingCloseEQ ? host.getCurrentView() : null);
             ((EditText) ticket.findViewById(R.id.etsharesoramount)).setText("5");
+            StartApp.assertOnScreen(ticket.findViewById(R.id.pricepanel), ticket.findViewById(R.id.etsharesoramount),
+                    ticket.findViewById(R.id.confirm));
             ticket.findViewById(R.id.confirm).performClick();
 
             Steps.until(() -> account.orders(PositionState.CLOSED).size() == 1);
             assertEquals(5, account.orders(PositionState.CLOSED).get(0).units, 0);
             assertEquals(7, account.orders(PositionState.OPEN).get(0).units, 0);
+
+            // the portfolio's transactions list the account's ledger
+            portfolio.show();
+            portfolio.findViewById(R.id.header_button_right).performClick();
+            TransactionsViewEQ transactions = (TransactionsViewEQ) Steps.waitFor(
+                    () -> host.getCurrentView() instanceof TransactionsViewEQ ? host.getCurrentView() : null);
+            ListView ledger = transactions.findViewById(R.id.listtransactions);
+            Steps.until(() -> ledger.getChildCount() > 0);
+            StartApp.assertOnScreen(transactions.findViewById(R.id.header_title), transactions.findViewById(R.id.switchPanel),
+                    transactions.findViewById(R.id.sortwrap), ledger.getChildAt(0));
         }
     }
 }

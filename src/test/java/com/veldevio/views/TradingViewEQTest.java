@@ -44,11 +44,16 @@ public class TradingViewEQTest {
             double limit = servers.quotes.instrument("AAPL").ask(System.currentTimeMillis()) + 1;
             ((EditText) ticket.findViewById(R.id.limitatvalue)).setText(String.format(Locale.ROOT, "%.2f", limit));
             ((EditText) ticket.findViewById(R.id.etsharesoramount)).setText("5");
+            StartApp.assertOnScreen(ticket.findViewById(R.id.pricepanel), ticket.findViewById(R.id.buywrap),
+                    ticket.findViewById(R.id.typewrap), ticket.findViewById(R.id.limitatvalue),
+                    ticket.findViewById(R.id.etsharesoramount), ticket.findViewById(R.id.preview));
             ticket.findViewById(R.id.preview).performClick();
             TradePreviewView preview = (TradePreviewView) Steps.waitFor(
                     () -> host.getCurrentView() instanceof TradePreviewView ? host.getCurrentView() : null);
             // 0.1% of 5 shares at about 190 is under the least commission: 10 and its 10% tax
             Steps.until(() -> ((TextView) preview.findViewById(R.id.commission)).getText().toString().contains("11.00"));
+            StartApp.assertOnScreen(preview.findViewById(R.id.side), preview.findViewById(R.id.commission),
+                    preview.findViewById(R.id.total), preview.findViewById(R.id.tradePreviewOKButton));
             preview.findViewById(R.id.tradePreviewOKButton).performClick();
             List<Trading.Order> held = Steps.waitFor(() -> {
                 List<Trading.Order> o = servers.quotes.getTrading().accounts(servers.quotes.user("eq"), AccountType.DEMO).get(0).orders(PositionState.OPEN);

@@ -48,12 +48,15 @@ public class TradingViewSATest {
             ((EditText) ticket.findViewById(R.id.etsharesoramount)).setText("2");
             // the preview is enabled once the broker's snapshot priced the order
             Steps.until(() -> ticket.findViewById(R.id.preview).isEnabled());
+            StartApp.assertOnScreen(ticket.findViewById(R.id.limitatvalue), ticket.findViewById(R.id.etsharesoramount),
+                    ticket.findViewById(R.id.mdTitle), ticket.findViewById(R.id.preview));
             ticket.findViewById(R.id.preview).performClick();
             TradePreviewView preview = (TradePreviewView) Steps.waitFor(
                     () -> host.getCurrentView() instanceof TradePreviewView ? host.getCurrentView() : null);
             // the SA costs of two shares at about R3400: brokerage 0.1% (10 at least) and its VAT, 0.25% transfer tax
             Steps.until(() -> preview.findViewById(R.id.tradePreviewOKButton).isEnabled()
                     && ((TextView) preview.findViewById(R.id.saBrokerage)).getText().toString().contains("10.00"));
+            StartApp.assertOnScreen(preview.findViewById(R.id.saTotalPanel), preview.findViewById(R.id.tradePreviewOKButton));
             preview.findViewById(R.id.tradePreviewOKButton).performClick();
             List<Trading.Order> held = Steps.waitFor(() -> {
                 List<Trading.Order> o = servers.quotes.getTrading().accounts(servers.quotes.user("sa"), AccountType.DEMO).get(0).orders(PositionState.OPEN);

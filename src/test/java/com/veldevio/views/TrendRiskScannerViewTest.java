@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.utils.TrendRiskScannerItem;
 import com.veldevio.components.NavigationBar;
 
@@ -32,6 +33,9 @@ public class TrendRiskScannerViewTest {
             ListView list = scanner.findViewById(R.id.listItems);
             // each instrument on three timescales
             Steps.until(() -> list.getCount() == 6 * 3);
+            p.run(300);
+            StartApp.assertOnScreen(scanner.findViewById(R.id.header_title), scanner.findViewById(R.id.sortswitch),
+                    list, list.getChildAt(0), scanner.findViewById(R.id.navigation));
             for (int n = 0; n < list.getCount(); n++) {
                 TrendRiskScannerItem item = (TrendRiskScannerItem) list.getItemAtPosition(n);
                 Market.Instrument i = p.servers.quotes.getMarket().get(item.getSymbol());

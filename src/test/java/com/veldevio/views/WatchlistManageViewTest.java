@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
 import com.pridevia.tradeinterceptormobile.R;
+import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class WatchlistManageViewTest {
     public void createdWatchlistIsStoredAndANameIsTakenOnce() throws Exception {
         try (Program p = new Program()) {
             QuotesView quotes = ApplicationDataStorage.getQuotesViewInstance();
+            // backing out of the form leaves the add tab ready to open it again
+            TabLayout tabs = quotes.findViewById(R.id.watchlistTabs);
+            tabs.getTabAt(tabs.getTabCount() - 1).select();
+            p.run(500);
+            p.click(p.current().findViewById(R.id.header_button_left));
+            assertTrue(String.valueOf(p.current()), p.current() instanceof QuotesView);
             addWatchlist(p, quotes, "Majors");
             assertTrue(names(quotes).contains("Majors"));
             // the next start restores the lists the screen stored
@@ -45,6 +52,15 @@ public class WatchlistManageViewTest {
             addWatchlist(p, quotes, "Majors");
             assertTrue(p.dialogs().toString(), String.join(" ", p.dialogs()).contains("Watchlist with name 'Majors' already exists"));
             assertEquals(1, names(quotes).stream().filter("Majors"::equals).count());
+
+            // the header's edit opens the watchlists: their track (each with its rename) and the selected one's list
+            p.closeDialogs();
+            p.click(quotes.findViewById(R.id.header_button_left));
+            View watchlists = p.current();
+            assertTrue(String.valueOf(watchlists), watchlists instanceof WatchlistsView);
+            ViewGroup track = watchlists.findViewById(R.id.track);
+            StartApp.assertOnScreen(watchlists.findViewById(R.id.header_title), track.getChildAt(track.getChildCount() - 1).findViewById(R.id.edit),
+                    watchlists.findViewById(R.id.pager), watchlists.findViewById(R.id.movetolabel));
         }
     }
 
@@ -54,6 +70,8 @@ public class WatchlistManageViewTest {
         p.run(500);
         View manage = p.current();
         assertTrue(String.valueOf(manage), manage instanceof WatchlistManageView);
+        StartApp.assertOnScreen(manage.findViewById(R.id.header_title), manage.findViewById(R.id.tilwatchlistTitle),
+                manage.findViewById(R.id.action));
         ((EditText) ((com.google.android.material.textfield.TextInputLayout) manage.findViewById(R.id.tilwatchlistTitle))
                 .getEditText()).setText(name);
         p.click(manage.findViewById(R.id.action));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.veldevio.model.payments.TransactionInfo;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import java.util.List;
 
 /** A withdrawal from manage funds reaches the client portal and shows in the account's transaction history. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WithdrawalViewTest {
 
@@ -41,15 +44,30 @@ public class WithdrawalViewTest {
             Steps.until(() -> funds.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
             WithdrawalView withdrawal = (WithdrawalView) Steps.pick(host, NavigationBar.Action.WITHDRAW);
             ListView methods = withdrawal.findViewById(R.id.processorsList);
-            Steps.until(() -> methods.getAdapter() != null && methods.isShown());
+            // the portal's methods, once the screen has them all (it waits with its overlay up until then)
+            Steps.until(() -> methods.getAdapter() != null && methods.isShown() && !withdrawal.findViewById(R.id.loading).isShown());
+            StartApp.assertOnScreen(withdrawal.findViewById(R.id.processorsStepTitle), methods.getChildAt(0), withdrawal.findViewById(R.id.btnProcessorsNext));
             methods.performItemClick(methods.getChildAt(0), 0, methods.getItemIdAtPosition(0));
             withdrawal.findViewById(R.id.btnProcessorsNext).performClick();
             Steps.until(() -> withdrawal.findViewById(R.id.amountStep).isShown());
             ((EditText) withdrawal.findViewById(R.id.amount)).setText("120");
+            // the amount field with its limits and what the account keeps, and the step's button
+            StartApp.assertOnScreen(withdrawal.findViewById(R.id.amount), withdrawal.findViewById(R.id.max), withdrawal.findViewById(R.id.availableAmount),
+                    withdrawal.findViewById(R.id.balance), withdrawal.findViewById(R.id.btnAmountNext));
             withdrawal.findViewById(R.id.btnAmountNext).performClick();
             // a method without account fields goes straight to the portal, which holds the amount until it pays out
             Steps.until(() -> withdrawal.findViewById(R.id.doneStep).isShown());
+            StartApp.assertOnScreen(withdrawal.findViewById(R.id.doneStatus), withdrawal.findViewById(R.id.doneAmount), withdrawal.findViewById(R.id.btnDoneNext));
             assertEquals("[withdrawal 120.0 pending]", FundsSteps.transactions(servers, "ann@example.com", "Secret#2024", "withdrawal").toString());
+
+            // the next withdrawal offers each method what the account holds less the pending one: 900 - 120
+            Steps.more(host, NavigationBar.Action.ACCOUNT);
+            ManageFundsView again = (ManageFundsView) Steps.pick(host, NavigationBar.Action.MANAGE_FUNDS);
+            Steps.until(() -> again.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+            ListView offered = ((WithdrawalView) Steps.pick(host, NavigationBar.Action.WITHDRAW)).findViewById(R.id.processorsList);
+            String left = CurrencyFormatter.format(780, "GBP");
+            Steps.until(() -> Steps.texts(offered).contains("Bank Transfer - " + left + " Available")
+                    && Steps.texts(offered).contains("Card - " + left + " Available"));
 
             Steps.more(host, NavigationBar.Action.ACCOUNT);
             TransactionsHistoryView history = (TransactionsHistoryView) Steps.pick(host, NavigationBar.Action.TRANSACTION_HISTORY);
@@ -64,6 +82,7 @@ public class WithdrawalViewTest {
             });
             assertTrue(shown.toString(), shown.contains("withdrawal 120.0 pending"));
             assertTrue(shown.toString(), shown.contains("deposit 900.0 approved"));
+            StartApp.assertOnScreen(history.findViewById(R.id.header_title), rows.getChildAt(1), history.findViewById(R.id.share));
         }
     }
 }

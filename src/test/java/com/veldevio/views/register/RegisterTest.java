@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
+import com.veldevio.views.QuotesView;
 import com.veldevio.views.Steps;
 
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterTest {
 
     @Rule
@@ -48,7 +52,7 @@ public class RegisterTest {
              StartApp.Screens screens = new StartApp.Screens()) {
             Steps.user(servers, "anna@example.com", "Other#2024", 0);
             RegisterActivity register = open(screens);
-            fill(register, "France", "anna@example.com", "Secret#2024");
+            fill(screens, register, "France", "anna@example.com", "Secret#2024");
             Fragment dialog = Steps.waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("TMDialog"));
             ShadowLooper.idleMainLooper();
             assertTrue(Steps.texts(dialog.getView()).contains("User already exists"));
@@ -61,6 +65,9 @@ public class RegisterTest {
             email.findViewById(R.id.btnContinue).performClick();
             Steps.until(register::isFinishing);
             assertNotNull(servers.portal.signIn("ben@example.com", "Secret#2024"));
+            // the program then logs the new user in at the quote server, which knows the portal's users
+            Steps.until(() -> servers.quotes.user("ben@example.com") != null
+                    && MainHost.getInstance().getCurrentView() instanceof QuotesView);
         }
     }
 
@@ -72,9 +79,12 @@ public class RegisterTest {
     }
 
     /** Picks the country from the portal's list and a live account, goes on, gives e-mail and password, accepts the policy, goes on. */
-    static void fill(RegisterActivity register, String countryName, String address, String password) throws Exception {
+    static void fill(StartApp.Screens screens, RegisterActivity register, String countryName, String address, String password) throws Exception {
         View country = Steps.waitFor(() -> view(register, RegisterCountryFragment.class));
         Steps.until(() -> country.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        screens.run(300);
+        StartApp.assertOnScreen(country.findViewById(R.id.title), country.findViewById(R.id.countryCard),
+                country.findViewById(R.id.liveButton), country.findViewById(R.id.btnContinue));
         country.findViewById(R.id.countryCard).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = Steps.find(register.findViewById(R.id.drawer), RecyclerView.class);
@@ -86,6 +96,9 @@ public class RegisterTest {
         country.findViewById(R.id.btnContinue).performClick();
 
         View email = Steps.waitFor(() -> view(register, RegisterEmailFragment.class));
+        screens.run(300);
+        StartApp.assertOnScreen(email.findViewById(R.id.email), email.findViewById(R.id.password),
+                email.findViewById(R.id.policyCheck), email.findViewById(R.id.btnContinue));
         ((EditText) email.findViewById(R.id.email)).setText(address);
         ((EditText) email.findViewById(R.id.password)).setText(password);
         ((CheckBox) email.findViewById(R.id.policyCheck)).setChecked(true);

@@ -54,6 +54,12 @@ public class OrderBook extends DataObject {
         return orders;
     }
 
+    /** One order more: the data channel's binder adds each entry of the message's order group so. */
+    public void addOrder(Info order) {
+        assertConfigurable();
+        orders.add(order);
+    }
+
     public void setOrders(List<Info> orders) {
         assertConfigurable();
         this.orders = orders == null ? new ArrayList<Info>() : orders;
