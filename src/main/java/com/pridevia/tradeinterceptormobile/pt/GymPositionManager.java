@@ -515,6 +515,7 @@ public class GymPositionManager implements Serializable {
         }
         // Store Position
         GymPosition.storeTradingPosition(position);
+        GymTradingManager.INSTANCE.getAccountFactory().notifyAccountUpdate(GymTradingManager.INSTANCE.getAccountFactory().getAccountByID(position.getAccountId()));
     }
 
     /**
@@ -564,6 +565,7 @@ public class GymPositionManager implements Serializable {
         for (PositionManagerListener listener : listeners) {
             listener.positionClosed(this, position);
         }
+        GymTradingManager.INSTANCE.getAccountFactory().notifyAccountUpdate(account);
     }
 
     /**

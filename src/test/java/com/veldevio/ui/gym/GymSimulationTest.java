@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,8 +45,9 @@ import java.util.List;
  * made on the create screen (instrument, a timeframe from its sheet, a trade date from its calendar) is listed in
  * the gym's simulation list and opened on the gym's chart, whose player gets the history of the trade date's days and,
  * played, replays the bars after the trade date; a buy placed there is the simulation's open position, modified from
- * its row it holds the take profit and stop loss set there, closed from its row its result is the account's; removed
- * from its actions, it leaves the list; the account's status sheet shows its cash balance and equity.
+ * its row it holds the take profit and stop loss set there, closed from its row its result is the account's, as the
+ * account's status sheet then shows; removed from its actions, it leaves the list, whose Create simulation opens the
+ * create screen again. Each screen shows its controls on the phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -70,11 +72,16 @@ public class GymSimulationTest {
                 return shown != null && shown.isShown() ? shown : null;
             });
             GymSteps.waitFor(() -> Steps.withText(create, "Simulation 1"));
+            View gym = (View) create.getParent().getParent();
             assertTrue(Steps.texts(create).toString(), Steps.texts(create).contains("AUD/USD"));
+            StartApp.assertOnScreen(create.findViewById(R.id.headerTitle), create.findViewById(R.id.nameInput),
+                    create.findViewById(R.id.timeCard), create.findViewById(R.id.dateCard), create.findViewById(R.id.create));
 
             // the timeframe sheet's "1 day"
             create.findViewById(R.id.timeCard).performClick();
-            GymSteps.waitFor(() -> shown(create.findViewById(R.id.option8))).performClick();
+            View day = GymSteps.waitFor(() -> shown(create.findViewById(R.id.option8)));
+            StartApp.assertOnScreen(create.findViewById(R.id.option1), create.findViewById(R.id.option10));
+            day.performClick();
             GymSteps.waitFor(() -> Steps.withText(create, "D1"));
 
             // the trade date's calendar: the month before the one it opens on, its 3rd
@@ -85,6 +92,7 @@ public class GymSimulationTest {
             View before = GymSteps.waitFor(() -> GymSteps.shownMonth(calendar) != month ? GymSteps.shownMonth(calendar) : null);
             Steps.withText(before, "3").performClick();
             GymSteps.run(300);
+            StartApp.assertOnScreen(create.findViewById(R.id.select));
             create.findViewById(R.id.select).performClick();
             GymSteps.run(300);
             create.findViewById(R.id.create).performClick();
@@ -108,6 +116,8 @@ public class GymSimulationTest {
             assertTrue(new DateTime(start) + " for " + new DateTime(simulation.getTradeDate()),
                     Math.abs(start - simulation.getTradeDate()) < 3600000L);
             GymSteps.waitFor(() -> chart.getSelectedGraphView().getHeight() > 0 && chart.getSelectedGraphView().isReady);
+            StartApp.assertOnScreen(gym.findViewById(R.id.header_title), gym.findViewById(R.id.account_icon),
+                    chart.findViewById(R.id.sellwrap), chart.findViewById(R.id.buywrap), chart.getSelectedGraphView());
 
             // played from the card's control once the player holds the bars that follow the trade date (the chart
             // asks for them after drawing the ones before; a play pressed earlier finds none to play), the replay goes
@@ -124,6 +134,8 @@ public class GymSimulationTest {
             GymPosition ticket = GymSteps.waitFor(() -> chart.tradesOverlay.getSelectedPosition());
             // its margin, which the gym checks, is known once the account's instruments and conversion prices are in
             GymSteps.waitFor(() -> Double.isNaN(ticket.calcUsedMargin()) ? null : Boolean.TRUE);
+            StartApp.assertOnScreen(gym.findViewById(R.id.tppanel), gym.findViewById(R.id.slpanel),
+                    gym.findViewById(R.id.discard), gym.findViewById(R.id.submit));
             root.findViewById(R.id.submit).performClick();
             Fragment confirm = GymSteps.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("TMDialog"));
             confirm.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
@@ -146,6 +158,8 @@ public class GymSimulationTest {
                 PositionView shown = Steps.find(root, PositionView.class);
                 return shown != null && shown.isShown() ? shown : null;
             });
+            StartApp.assertOnScreen(sheet.findViewById(R.id.detailsContainer), sheet.findViewById(R.id.modifyContainer),
+                    sheet.findViewById(R.id.closeContainer));
             // (views animate as they are drawn here, as on a device: Robolectric's own runner also ends the slide-out of
             // the position's sheet, which the gym has already taken off the screen, and that end empties the new sheet's
             // container)
@@ -161,6 +175,7 @@ public class GymSimulationTest {
             TextView tp = modify.findViewById(R.id.tp_price);
             TextView sl = modify.findViewById(R.id.sl_price);
             GymSteps.waitFor(() -> tp.length() > 0 && sl.length() > 0);
+            StartApp.assertOnScreen(tp, sl, modify.findViewById(R.id.discard), modify.findViewById(R.id.confirm));
             double takeProfit = CustomNumberFormat.parse(tp.getText().toString());
             double stopLoss = CustomNumberFormat.parse(sl.getText().toString());
             assertTrue(tp.getText() + " over " + sl.getText(), takeProfit > stopLoss);
@@ -185,9 +200,34 @@ public class GymSimulationTest {
                 return i >= 0 && i + 1 < texts.size() && texts.get(i + 1).equals("0");
             });
 
+            // the gym account's status sheet, from the gym's account icon, shows the account's margin, cash balance and
+            // equity after the close; a tap beside it takes it away
+            root.findViewById(R.id.account_icon_container).performClick();
+            GymAccountView status = GymSteps.waitFor(() -> {
+                GymAccountView shown = Steps.find(root, GymAccountView.class);
+                return shown != null && shown.isShown() ? shown : null;
+            });
+            List<String> figures = List.of(CurrencyFormatter.format(account.getMargin(), account.getBaseCurrency()),
+                    CurrencyFormatter.format(account.getCashBalance(), account.getBaseCurrency()),
+                    CurrencyFormatter.format(account.getGetBaseEquity(), account.getBaseCurrency()));
+            GymSteps.waitFor(() -> {
+                List<String> texts = Steps.texts(status);
+                return texts.containsAll(List.of("Margin", "Cash Balance", "Equity")) && figures.equals(List.of(
+                        texts.get(texts.indexOf("Margin") + 1), texts.get(texts.indexOf("Cash Balance") + 1),
+                        texts.get(texts.indexOf("Equity") + 1)));
+            });
+            StartApp.assertOnScreen(status.findViewById(R.id.status_graphic), status.findViewById(R.id.recycler_view),
+                    status.findViewById(R.id.reset));
+            View sheets = gym.findViewById(R.id.bottom_sheet_container);
+            ((ViewGroup) sheets).getChildAt(0).performClick();
+            GymSteps.waitFor(() -> sheets.getVisibility() == View.GONE);
+
             // the simulation's actions (its card's "More"): Remove, confirmed, takes it off the list
             assertTrue(GymSteps.clickCompose(root, "More", "• Simulation 1"));
-            GymSteps.waitFor(() -> shown(root.findViewById(R.id.remove_container))).performClick();
+            GymSteps.waitFor(() -> shown(root.findViewById(R.id.remove_container)));
+            StartApp.assertOnScreen(root.findViewById(R.id.rename_container), root.findViewById(R.id.reset_container),
+                    root.findViewById(R.id.remove_container));
+            root.findViewById(R.id.remove_container).performClick();
             View accept = GymSteps.waitFor(() -> {
                 for (Fragment f : host.getSupportFragmentManager().getFragments()) {
                     if (f instanceof DialogFragment && f.getView() != null && shown(f.getView().findViewById(R.id.accept)) != null) {
@@ -199,15 +239,13 @@ public class GymSimulationTest {
             accept.performClick();
             GymSteps.waitFor(() -> !GymSteps.composeTexts(root).contains("• Simulation 1"));
 
-            // the gym account's status sheet, from the gym's account icon, shows the account's cash balance and equity
-            root.findViewById(R.id.account_icon_container).performClick();
-            GymAccountView status = GymSteps.waitFor(() -> {
-                GymAccountView shown = Steps.find(root, GymAccountView.class);
+            // the list's Create simulation opens the create screen again, over the gym
+            assertTrue(GymSteps.clickComposeText(root, "Create simulation"));
+            CreateSimulationView again = GymSteps.waitFor(() -> {
+                CreateSimulationView shown = Steps.find(root, CreateSimulationView.class);
                 return shown != null && shown.isShown() ? shown : null;
             });
-            String cash = CurrencyFormatter.format(account.getCashBalance(), account.getBaseCurrency());
-            String equity = CurrencyFormatter.format(account.getGetBaseEquity(), account.getBaseCurrency());
-            GymSteps.waitFor(() -> Steps.texts(status).containsAll(List.of("Cash Balance", cash, "Equity", equity)));
+            StartApp.assertOnScreen(again.findViewById(R.id.nameInput), again.findViewById(R.id.create));
         }
     }
 

@@ -49,6 +49,8 @@ public class GymUnlockTest {
             });
             assertTrue(Steps.texts(dialog.getView()).toString(), Steps.texts(dialog.getView()).contains("Unlock Traders' Gym"));
             assertTrue(host.getCurrentView() instanceof MoreView);
+            StartApp.assertOnScreen(dialog.getView().findViewById(com.pridevia.more.R.id.open),
+                    dialog.getView().findViewById(com.pridevia.more.R.id.notNow));
 
             dialog.getView().findViewById(com.pridevia.more.R.id.open).performClick();
             long end = System.currentTimeMillis() + 20000;
