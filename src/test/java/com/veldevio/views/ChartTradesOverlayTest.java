@@ -3,6 +3,7 @@ package com.veldevio.views;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.pridevia.localization.Localizer;
 import com.pridevia.server.trading.ServerTradingPlugin;
@@ -39,10 +40,21 @@ public class ChartTradesOverlayTest {
             ChartView chart = ChartViewTest.openChart(p, "EUR/USD");
             GraphView graph = ChartViewTest.readyGraph(chart);
             // buy, submit, confirm, as on the chart's trading panel
+            ChartViewTest.draw(graph);
             p.click(chart.findViewById(R.id.buywrap));
             // the order's panel under the chart: take profit, stop loss, Discard and Submit
             StartApp.assertOnScreen(chart.findViewById(R.id.tppanel), chart.findViewById(R.id.slpanel),
                     chart.findViewById(R.id.discard), chart.findViewById(R.id.submit));
+            // the order's amount on the chart takes its digits from the chart's number pad, a 3x4 grid on screen
+            TextView amount = chart.findViewById(R.id.tradesview).findViewById(R.id.amount);
+            amount.requestFocus();
+            p.click(amount);
+            View pad = chart.findViewById(R.id.keyboard);
+            StartApp.assertOnScreen(amount, pad.findViewById(R.id.key1), pad.findViewById(R.id.key9),
+                    pad.findViewById(R.id.keyDecimal), pad.findViewById(R.id.key0), pad.findViewById(R.id.keyBackspace));
+            p.click(pad.findViewById(R.id.keyBackspace));
+            p.click(pad.findViewById(R.id.key2));
+            assertEquals("0.02", amount.getText().toString());
             p.click(chart.findViewById(R.id.submit));
             p.confirmDialog();
             Trading.Account account = p.servers.quotes.getTrading().accounts(p.user("demo"), AccountType.DEMO).get(0);

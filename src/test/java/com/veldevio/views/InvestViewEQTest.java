@@ -72,6 +72,12 @@ public class InvestViewEQTest {
             double price = Double.parseDouble(((TextView) newest.findViewById(R.id.price)).getText().toString().replaceAll("[^0-9.]", ""));
             double rand = servers.quotes.instrument("NPN").mid(System.currentTimeMillis()) / 100;
             assertEquals(rand, price, rand * 0.01);
+            // the price panel's alarm: the SA feed's price alarm with its instrument, price type, above/below, price, Create
+            invest.findViewById(R.id.ppAddAlarm).performClick();
+            View alarm = Steps.waitFor(() -> host.getCurrentView() instanceof PriceAlarmView ? host.getCurrentView() : null);
+            StartApp.assertOnScreen(alarm.findViewById(R.id.symbolSelect), alarm.findViewById(R.id.priceTypeSelect),
+                    alarm.findViewById(R.id.relationSelect), alarm.findViewById(R.id.down), alarm.findViewById(R.id.etPrice),
+                    alarm.findViewById(R.id.up), alarm.findViewById(R.id.ok));
         }
     }
 }

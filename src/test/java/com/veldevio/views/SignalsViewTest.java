@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridevia.server.trading.ServerTradingPlugin;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
+import com.pridevia.tradeinterceptormobile.databinding.SignalDetailsBinding;
+import com.pridevia.tradeinterceptormobile.databinding.SignalDialogBinding;
+import com.pridevia.tradeinterceptormobile.databinding.SignalFilterBinding;
 import com.veldevio.adapters.SignalsAdapter;
 import com.veldevio.components.NavigationBar;
 
@@ -55,6 +58,24 @@ public class SignalsViewTest {
             // the portal's instruments, under the names the app's signals map gives them in the feed
             titles.sort(null);
             assertEquals(List.of("EUR/USD", "GBP/USD", "USD/JPY", "XAU/USD"), titles);
+            // a signal tapped: its card with its entry, targets, stop loss and actions; Show Details: its key levels
+            list.getChildAt(0).performClick();
+            screens.run(300);
+            SignalDialogBinding card = signals.getSignalBinding().itemLayout;
+            StartApp.assertOnScreen(card.dialogTitle, card.valuePart2, card.target1Part2, card.target2Part2,
+                    card.stopPart2, card.detailsLayout, card.chartLayout, card.buttonOpen);
+            card.detailsLayout.performClick();
+            screens.run(300);
+            SignalDetailsBinding details = signals.getSignalBinding().detailsView;
+            StartApp.assertOnScreen(details.keyTitle, details.resis3Part2, details.resis1Part2, details.sup1Part2,
+                    details.sup3Part2);
+            // back to the list, and its filters: asset class, order type and the confidence range
+            signals.backButtonAction();
+            signals.backButtonAction();
+            signals.getSignalBinding().headerButtonRight.performClick();
+            screens.run(300);
+            SignalFilterBinding filter = signals.getSignalBinding().filterLayout;
+            StartApp.assertOnScreen(filter.asset, filter.status, filter.minVal, filter.maxVal, filter.rangeSlider);
         }
     }
 
