@@ -45,6 +45,12 @@ public class ChartTradesOverlayTest {
             // the order's panel under the chart: take profit, stop loss, Discard and Submit
             StartApp.assertOnScreen(chart.findViewById(R.id.tppanel), chart.findViewById(R.id.slpanel),
                     chart.findViewById(R.id.discard), chart.findViewById(R.id.submit));
+            // a take profit on the order: its handle on the chart (name, profit) and its price at the line's end
+            p.click(chart.findViewById(R.id.tppanel));
+            ChartViewTest.draw(graph);
+            p.run(300);
+            View tp = (View) Steps.withText(chart.findViewById(R.id.tradesview), "TP").getParent().getParent().getParent();
+            StartApp.assertOnScreen(tp.findViewById(R.id.label), tp.findViewById(R.id.info), tp.findViewById(R.id.value));
             // the order's amount on the chart takes its digits from the chart's number pad, a 3x4 grid on screen
             TextView amount = chart.findViewById(R.id.tradesview).findViewById(R.id.amount);
             amount.requestFocus();
@@ -72,6 +78,10 @@ public class ChartTradesOverlayTest {
                 return texts.contains("BUY") && texts.contains(openPrice);
             });
             assertEquals(View.VISIBLE, overlay.getVisibility());
+            // the position's label on the chart: icon, side and profit
+            p.run(300);
+            View label = (View) Steps.withText(overlay, "BUY").getParent();
+            StartApp.assertOnScreen(label.findViewById(R.id.icon), label.findViewById(R.id.type), label.findViewById(R.id.value));
         }
     }
 }

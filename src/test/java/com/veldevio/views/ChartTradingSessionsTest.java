@@ -13,6 +13,7 @@ import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
 import com.pridevia.tradeinterceptormobile.chart.specialindicators.TradingSessions;
+import com.pridevia.tradeinterceptormobile.wrappers.IndicatorData;
 import com.veldevio.components.ToolBar;
 
 import org.junit.Test;
@@ -66,6 +67,21 @@ public class ChartTradingSessionsTest {
                 shaded.add(n);
             }
             assertTrue(shaded + " over " + graph.getNumVisibleItems() + " bars", shaded.stream().filter(n -> n > 100).count() >= 2);
+            // back on the chart's indicators: Trading Sessions' properties, its sessions' Add: the session's editor
+            ListView listed = p.current().findViewById(R.id.listIndicators);
+            row = 0;
+            while (!(listed.getItemAtPosition(row) instanceof IndicatorData)
+                    || !(((IndicatorData) listed.getItemAtPosition(row)).getIndicator() instanceof TradingSessions)) {
+                row++;
+            }
+            listed.performItemClick(null, row, row);
+            p.run(300);
+            p.click(Steps.withText(p.current(), "Add"));
+            View editor = p.current();
+            StartApp.assertOnScreen(editor.findViewById(R.id.header_title), editor.findViewById(R.id.tvname),
+                    editor.findViewById(R.id.etname), editor.findViewById(R.id.tvstart), editor.findViewById(R.id.etstart),
+                    editor.findViewById(R.id.tvstop), editor.findViewById(R.id.etstop), editor.findViewById(R.id.cvColor),
+                    editor.findViewById(R.id.onnoff), editor.findViewById(R.id.buttonok));
         }
     }
 
