@@ -114,7 +114,7 @@ internal class ChooseTradeDateView @JvmOverloads constructor(
             description.setTextColor(appModuleThemeMediator.textSecondaryColor)
             cancel.background = RoundCornersShapeFactory.create(context,
                 strokeWidth = 1,
-                backgroundColor = appModuleThemeMediator.buttonNeutral,
+                strokeColor = appModuleThemeMediator.buttonNeutral,
                 cornerRadius = 12)
             cancel.setTextColor(appModuleThemeMediator.textColor)
             dateCard.setCardBackgroundColor(appModuleThemeMediator.surfaceTertiary)
