@@ -4,7 +4,7 @@ import com.pridevia.rfp.connection.clientsdk.DataObject;
 import com.pridevia.rfp.connection.clientsdk.DataObjectType;
 
 /**
- * Trading session times of a ThinkTrader instrument as the server sends them, with its time zone.
+ * Trading session times of a VT instrument as the server sends them, with its time zone.
  */
 public class TTSessionTimes extends DataObject {
 	private static final long serialVersionUID = 1L;

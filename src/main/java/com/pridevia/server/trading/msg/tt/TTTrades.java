@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Trades of a ThinkTrader (VT) account: open positions, pending orders and closed or canceled trades, one
+ * Trades of a VT account: open positions, pending orders and closed or canceled trades, one
  * report part of a request (msgNum of totNumMsgs).
  */
 public class TTTrades extends DataObject {
