@@ -1,6 +1,7 @@
 package com.veldevio.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.pridevia.tradeinterceptormobile.chart.GraphView;
 import com.pridevia.trading.api.PositionState;
 import com.pridevia.trading.api.accounts.AccountType;
 import com.veldevio.components.NavigationBar;
+import com.veldevio.views.login.LoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,9 @@ public class ChartTradesOverlayTest {
             // the order's panel under the chart: take profit, stop loss, Discard and Submit
             StartApp.assertOnScreen(chart.findViewById(R.id.tppanel), chart.findViewById(R.id.slpanel),
                     chart.findViewById(R.id.discard), chart.findViewById(R.id.submit));
+            // each in the colours the chart gives it, readable
+            assertTrue(LoginTest.contrast(chart.findViewById(R.id.discard)) >= 3
+                    && LoginTest.contrast(chart.findViewById(R.id.submit)) >= 3);
             // a take profit on the order: its handle on the chart (name, profit) and its price at the line's end
             p.click(chart.findViewById(R.id.tppanel));
             ChartViewTest.draw(graph);

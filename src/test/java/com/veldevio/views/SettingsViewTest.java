@@ -7,18 +7,21 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
+import com.veldevio.views.login.LoginTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -27,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsViewTest {
 
     @Rule
@@ -61,6 +65,15 @@ public class SettingsViewTest {
             screens.run(300);
             ListView choices = host.getCurrentView().findViewById(R.id.listData);
             StartApp.assertOnScreen(choices, choices.getChildAt(choices.getCount() - 1));
+
+            // Dark picked: the settings' values and the watchlist's tabs are readable on the dark screens
+            int dark = Steps.texts(choices).indexOf("Dark");
+            choices.performItemClick(choices.getChildAt(dark), dark, dark);
+            screens.run(500);
+            assertTrue(LoginTest.contrast(row(host.getCurrentView(), "Theme").findViewById(R.id.value)) >= 3);
+            NavigationBar.navigate(NavigationBar.Action.WATCHLIST);
+            screens.run(500);
+            assertTrue(LoginTest.contrast((TextView) Steps.withText(host.getCurrentView(), "MY WATCHLIST")) >= 3);
         }
     }
 
