@@ -945,10 +945,12 @@ public class Portal {
         Object[] c = countryRow(countryId);
         String wanted = query.toLowerCase(Locale.ROOT);
         List<String[]> found = new ArrayList<>();
+        String[] words = wanted.split("[\\s,]+");
         for (String[] a : ADDRESSES) {
             String text = a[2] + " " + a[1] + ", " + a[3] + " " + a[0];
+            String lower = text.toLowerCase(Locale.ROOT);
             boolean all = a[5].equals(c[2]) && !wanted.trim().isEmpty();
-            for (String word : wanted.split("[\\s,]+")) all &= word.isEmpty() || text.toLowerCase(Locale.ROOT).contains(word);
+            for (String word : words) all &= word.isEmpty() || lower.contains(word);
             if (all) found.add(new String[]{text, a[2], a[1], a[3], a[4], a[0], a[5], (String) c[3], (String) c[1]});
         }
         return found;

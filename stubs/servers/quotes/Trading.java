@@ -697,7 +697,7 @@ public class Trading {
 	static BrokerageEstimate estimate(String requestId, Market.Instrument i, PositionSide side, double shares, long now) {
 		double value = shares * (side == PositionSide.BUY ? i.ask(now) : i.bid(now));
 		double commission = commission(value);
-		double gst = Math.round(commission * 10) / 100.0;
+		double gst = gst(commission);
 		BrokerageEstimate e = new BrokerageEstimate();
 		e.setRequestId(requestId);
 		e.setCommission(commission + gst);
@@ -715,6 +715,11 @@ public class Trading {
 		return Math.round(Math.max(10, value * 0.001) * 100) / 100.0;
 	}
 
+	/** the tax on the equity broker's commission: 10% */
+	static double gst(double commission) {
+		return Math.round(commission * 10) / 100.0;
+	}
+
 	/**
 	 * What an equity order's fill at the price moves in the account's cash: a buy pays the shares' value and the
 	 * broker's costs (the FC broker's commission and its tax, the SA broker's estimate), a sale brings the value less
@@ -728,7 +733,7 @@ public class Trading {
 			costs = side == PositionSide.BUY ? total - value : value - total;
 		} else {
 			double commission = commission(value);
-			costs = commission + Math.round(commission * 10) / 100.0;
+			costs = commission + gst(commission);
 		}
 		return side == PositionSide.BUY ? -(value + costs) : value - costs;
 	}

@@ -39,11 +39,7 @@ public class ServedStringsTest {
              StartApp.Screens screens = new StartApp.Screens()) {
             MainHost host = Steps.logIn(screens, "demo", "demo", false);
             View settings = Steps.more(host, NavigationBar.Action.SETTINGS);
-            View row = Steps.withText(settings, "Language");
-            while (!(row instanceof SettingsMenuItem)) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(com.pridevia.tradeinterceptormobile.R.id.selection).performClick();
+            SettingsViewTest.row(settings, "Language").findViewById(com.pridevia.tradeinterceptormobile.R.id.selection).performClick();
             ListView languages = Steps.waitFor(() -> host.getCurrentView() == settings ? null
                     : Steps.find(host.getCurrentView(), ListView.class));
             for (int i = 0; i < languages.getCount(); i++) {

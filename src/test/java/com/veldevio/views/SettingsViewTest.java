@@ -81,7 +81,7 @@ public class SettingsViewTest {
         return row(settings, label).findViewById(R.id.toggle);
     }
 
-    private static View row(View settings, String label) {
+    static View row(View settings, String label) {
         View row = Steps.withText(settings, label);
         while (!(row instanceof SettingsMenuItem)) {
             row = (View) row.getParent();
