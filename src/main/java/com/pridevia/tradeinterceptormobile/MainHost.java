@@ -954,9 +954,8 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     /** A login with no trading account: the user is offered to create one. */
     @Override
     public void onEmptyAccountList() {
-        // after the accounts the lists brought (posted to this thread before): none of any broker
         runOnUiThread(() -> {
-            if (ApplicationHost.getTradingMode() == TradingMode.LIVE && ServerTradingPlugin.Instance.getAccounts().isEmpty()) {
+            if (ApplicationHost.getTradingMode() == TradingMode.LIVE) {
                 directAccountAction(() -> ApplicationDataStorage.getQuotesViewInstance().show(false));
             }
         });

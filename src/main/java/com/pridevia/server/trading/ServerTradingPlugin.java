@@ -1205,8 +1205,9 @@ public class ServerTradingPlugin implements ConnectionStatusListener, DataObject
         CmdExecResult sa = (CmdExecResult) host.customTradingCommand("sa_listTradingAccounts", Collections.singletonMap("properties", "true"));
         sa.execWithCallback(() -> {
             // The lists are answered in the order asked: an empty VT list is reported once the
-            // other brokers' accounts are in (an equity user's accounts are the FC or SA broker's).
-            if (isEmptyResult(vt))
+            // other brokers' lists are in, unless they hold accounts (an equity user's accounts are
+            // the FC or SA broker's).
+            if (isEmptyResult(vt) && !fc.isOK() && !sa.isOK())
             {
                 host.onEmptyAccountList();
             }
