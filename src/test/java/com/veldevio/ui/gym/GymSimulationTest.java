@@ -182,6 +182,12 @@ public class GymSimulationTest {
             modify.findViewById(R.id.confirm).performClick();
             GymSteps.waitFor(() -> GymTradingManager.INSTANCE.getDefaultAccount().getPositionManager().getActivePostions().stream()
                     .anyMatch(p -> p.getTakeProfit() == takeProfit && p.getStopLoss() == stopLoss));
+            // the modification's own "Successful" message, dismissed as the user does
+            Fragment modified = GymSteps.waitFor(() -> {
+                Fragment f = host.getSupportFragmentManager().findFragmentByTag("TMDialog");
+                return f != confirm && f != null && f.getView() != null ? f : null;
+            });
+            modified.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
 
             // closed from its row in the card (its close button), confirmed, its result goes to the gym's account: the
             // cash balance changes by it and the card counts no position
@@ -190,7 +196,7 @@ public class GymSimulationTest {
             assertTrue(row, GymSteps.clickCompose(root, "", row));
             Fragment close = GymSteps.waitFor(() -> {
                 Fragment f = host.getSupportFragmentManager().findFragmentByTag("TMDialog");
-                return f != confirm && f != null && f.getView() != null ? f : null;
+                return f != confirm && f != modified && f != null && f.getView() != null ? f : null;
             });
             close.getView().findViewById(R.id.tm_dialog_button_positive).performClick();
             GymSteps.waitFor(() -> account.getPositionManager().getActivePostions().isEmpty() && account.getCashBalance() != balance);
