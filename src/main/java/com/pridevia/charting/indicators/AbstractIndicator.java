@@ -450,7 +450,7 @@ public abstract class AbstractIndicator implements Indicator, Serializable {
 		g.drawCircle(aPositionX, (barWidth / 2) + aClose, barWidth, aLinePaint);
 	}
 
-	Paint pntDash = null;
+	transient Paint pntDash = null;
 
 	protected void drawIndicatorDashLine(Canvas g, Paint aLinePaint,
 			int aPositionXPrev, int aPositionXNext, int aClosePrev, int aCloseNext) {
@@ -465,7 +465,7 @@ public abstract class AbstractIndicator implements Indicator, Serializable {
 				pntDash);
 	}
 
-	Paint pntHist = null;
+	transient Paint pntHist = null;
 
 	protected void drawIndicatorHistogram(Canvas g, Paint paint, Rect rect) {
 		// The cached fill paint is rebuilt only on a colour change, so a paint that differs only
@@ -541,7 +541,7 @@ public abstract class AbstractIndicator implements Indicator, Serializable {
 		}
 	}
 
-	Paint pntLevel;
+	transient Paint pntLevel;
 
 	public void draw(IPane pane, Canvas g,
 			int startIndex, int count, double distance) {
