@@ -119,12 +119,16 @@ public class AutomaticTrendLine extends AbstractIndicator {
 	 */
 	private void doCalc() {
 		int displ = this.displacement;
+		int len = this.getSourceDescriptor().source.getItemCount();
+		if (len == 0) {
+			this.createSingleResult();
+			return;
+		}
 		// The minimum swing a pivot must have, for example tick 0.0001 times 10 noise pips is
 		// 0.001.
 		treshold = this.getTickSize() * this.noisePips;
 		isMaximum = false;
 
-		int len = this.getSourceDescriptor().source.getItemCount();
 		DoubleList list = this.createSingleResult();
 
 		// put NaNs to left
@@ -266,13 +270,10 @@ public class AutomaticTrendLine extends AbstractIndicator {
 				if (j < this.resultArray[0].size()) {
 					this.resultArray[0].set(j, val);
 				} else {
-					if (Double.isNaN(val))
-						continue;
 					this.resultArray[0].add(val);
-
 				}
 			}
-			this.fillNaNs(indiValue.index[0], indiValue.index[1]);
+			this.fillNaNs(indiValue.index[1], indiValue.index[2]);
 		}
 	}
 
