@@ -102,10 +102,15 @@ public class Fractals extends AbstractIndicator
 	private void calculate ( final double calculated)
 	{
 		DoubleList doubleList = resultArray[0];
-		// A NaN result clears only the current bar's slot; a mark already written at an earlier
-		// middle bar stays.
+		// A NaN result clears the current bar's slot and the middle bar slot that this bar would
+		// mark.
 		if (Double.isNaN(calculated))
+		{
 			doubleList.set (lastItemAddedOrUpdated, Double.NaN);
+			int clearIndex = lastItemAddedOrUpdated - period / 2;
+			if (clearIndex >= 0)
+				doubleList.set (clearIndex, Double.NaN);
+		}
 		else
 		{
 			// Example: period 5 gives middleIndex 2, so a fractal detected on bar 10 is stored at
