@@ -210,9 +210,9 @@ public class Ichimoku extends AbstractIndicator {
 			this.resultArray[1].set(this.lastItemAddedOrUpdated, kijun);
 			this.resultArray[2].set(this.lastItemAddedOrUpdated, spanA);
 			this.resultArray[3].set(this.lastItemAddedOrUpdated, spanB);
-			// The newest Chikou slot holds the bar's own close here, not the cell's value, until a
+			// The newest Chikou slot holds the cell's value here, not the bar's own close, until a
 			// later bar shifts a close onto it.
-			this.resultArray[4].set(this.lastItemAddedOrUpdated, value.getClose());
+			this.resultArray[4].set(this.lastItemAddedOrUpdated, this.indiCell.get(IchimokuCell.Channels.CHIKOU));
 
 			int chikouNextIndex = this.lastItemAddedOrUpdated - this.kijunPeriod;//Put today closePrice kijunPeriod bars back on the chikou line
 			if(chikouNextIndex >= 0){
