@@ -242,7 +242,7 @@ public class Volume extends AbstractIndicator {
 							isUp = indvalPrev <= indval;
 							pnt = isUp? pntUp: pntDown;
 							
-							drawIndicatorDotsLine(g, pnt, (float)(pane.getChartRect().left + distanceItem),
+							drawIndicatorDotsLine(g, pnt, (float)(pane.getChartRect().left + distanceItem + distance),
 									(int) pane.getY((double) indval, (double) pane.getMaxHigh(), (int) pane.getChartRect().top), itemWidthX);
 							
 						}						
