@@ -725,6 +725,7 @@ public class CfgReader implements Commands
       if((file == null) || (file.length() == 0))
         continue;
       StringTokenizer tokenizer = new StringTokenizer(file, ",");
+      boolean included = false;
       while(tokenizer.hasMoreTokens()) 
       {
         String fileName = tokenizer.nextToken();
@@ -743,22 +744,25 @@ public class CfgReader implements Commands
           Node imported = doc.importNode(includedRoot, true);
           if(!Boolean.valueOf(((Element)imported).getAttribute("exclude")).booleanValue())
           {
-            parentNode.replaceChild(imported, node);
+            parentNode.insertBefore(imported, node);
           } else
           {
             NodeList importedNodes = imported.getChildNodes();
             for(int k = 0, len = importedNodes.getLength(); k < len; k++)
               parentNode.insertBefore(importedNodes.item(k).cloneNode(true), node);
-
-            parentNode.removeChild(node);
           }
-          // the document changed, so restart from the first include
-          list = docEl.getElementsByTagName("include");
-          i = -1;
+          included = true;
         }
         catch(Exception excp)
         {
           logError("Cannot include file: " + fileName, excp);
+        }
+        if(included && !tokenizer.hasMoreTokens())
+        {
+          parentNode.removeChild(node);
+          // the document changed, so restart from the first include
+          list = docEl.getElementsByTagName("include");
+          i = -1;
         }
       } 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +23,20 @@ public class CfgReaderTest {
         }
     }
 
-    private static Registry read(String xml) throws Exception {
+    private static Registry read(String xml, String... files) throws Exception {
         final Registry registry = new Registry();
+        final List<String> included = Arrays.asList(files);
         CfgReader reader = new CfgReader() {
             @Override
             public Object getGlobalData() {
                 return registry;
+            }
+
+            @Override
+            protected InputStream createInputStream(String path) {
+                // "partN.xml" reads the N-th of the given file contents
+                return new ByteArrayInputStream(included.get(Integer.parseInt(path.replaceAll("\\D", "")))
+                        .getBytes(StandardCharsets.UTF_8));
             }
         };
         reader.setRoot("config");
@@ -66,6 +75,18 @@ public class CfgReaderTest {
                 + "</config>");
 
         assertEquals(1, registry.lists.size());
+        assertEquals(Arrays.asList("one", "two"), registry.lists.get(0));
+    }
+
+    @Test
+    public void everyFileOfAnIncludeIsIncluded() throws Exception {
+        Registry registry = read("<config>"
+                + "<ClassMapper><Symbols method=\"setSymbols\">com.pridevia.config.SimpleList</Symbols></ClassMapper>"
+                + "<include file=\"part0.xml,part1.xml\"/>"
+                + "</config>",
+                "<part exclude=\"true\"><Symbols><item>one</item></Symbols></part>",
+                "<part exclude=\"true\"><Symbols><item>two</item></Symbols></part>");
+
         assertEquals(Arrays.asList("one", "two"), registry.lists.get(0));
     }
 }
