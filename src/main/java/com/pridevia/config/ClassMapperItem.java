@@ -79,6 +79,9 @@ public class ClassMapperItem extends ListHolder {
         super.doConfig();
         // Children are configured first (super.doConfig), then the exec method runs, and only
         // after that is the instance registered through the mutator method.
+        if (getUnderlayerInstance() == null) {
+            return;
+        }
         owner.exec(this.execMethodName, getUnderlayerInstance());
 
         owner.register(this.mutatorMethodName, getUnderlayerInstance());
