@@ -98,7 +98,7 @@ public class ListItem implements Commands {
 
         // Boolean.valueOf accepts "true" in any case, and an absent attribute gives false.
         // Interning runs before the checks below, so they all see the interned value.
-        if (Boolean.valueOf(element.getAttribute(Commands.INTERN_ATTRIBUTE))) {
+        if (value != null && Boolean.valueOf(element.getAttribute(Commands.INTERN_ATTRIBUTE))) {
             // links desired string to the pool of intern strings
             value = owner.registerIntern(value.intern());
         }
