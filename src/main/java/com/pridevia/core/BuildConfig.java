@@ -14,7 +14,7 @@ public final class BuildConfig {
     public static final String REGISTRATION_CAPTCHA_URL = "https://platform.example:443/reg2/mcap";
     public static final String RESET_PASSWORD_URL = "https://platform.example:443/pwd-change/reset";
     public static final String EXCHANGE_RATE_URL = "https://secure-service-discovery.broker.example/exchange-rate/currency-pair";
-    public static final String DISCOVERY_URL = "http://secure-service-discovery.broker.example";
+    public static final String DISCOVERY_URL = "https://secure-service-discovery.broker.example";
     public static final String SIGNAL_URL = "https://secure-service-discovery.broker.example/v1/acuity-trading";
     public static final String HOST_SERVER_PATHS = "/hostslookup/hosts.xml,/hostslookup/hosts.xml,/hostslookup/hosts.xml";
     public static final String HOST_SERVER_BASE_URLS = "https://static.platform.example:443,http://static.platform.example:443,http://platform.example:443";

@@ -18,7 +18,7 @@ public class EndPoint
     * Used until changeEndpoint installs another.
     */
    public static EndPoint defaultEndpoint =
-   new EndPoint("https://portalapp.broker.example/cportal/nsdata","https://portalapp.broker.example/cportal/upload","https://secure-service-discovery.broker.example/exchange-rate/currency-pair","http://secure-service-discovery.broker.example"
+   new EndPoint("https://portalapp.broker.example/cportal/nsdata","https://portalapp.broker.example/cportal/upload","https://secure-service-discovery.broker.example/exchange-rate/currency-pair","https://secure-service-discovery.broker.example"
       ,"https://secure-service-discovery.broker.example/v1/acuity-trading","https://portal.broker.example/scanid");
 
    /**
