@@ -201,7 +201,7 @@ class BottomSheetView @JvmOverloads constructor(
             view = binding.bottomSheet,
             showing = false,
             endAnimation = {
-                (binding.content.getChildAt(0) as BottomSheetContentView).reset()
+                (binding.content.getChildAt(0) as? BottomSheetContentView)?.reset()
                 binding.content.removeAllViews()
                 onDismiss()
             },
