@@ -236,7 +236,7 @@ class PermanentBottomSheet @JvmOverloads constructor(
                     }
                     else {
                         // Not fast swipe, decide based on current height
-                        val wrapperFragmentHeight = layoutParams.height
+                        val wrapperFragmentHeight = if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) screenHeight else layoutParams.height
                         // E.g. screen 2000 px: above 1500 goes fullscreen, below 800 collapses,
                         // anything between stays EXPANDED where the finger left it.
                         if (wrapperFragmentHeight > triggerToFullSize) {
