@@ -95,6 +95,7 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
     }
     private var circle1X = 0f
     private var circle2X = 0f
+    private var pendingPercents: Pair<Int, Int>? = null
     var draggingCircle1 = false
     var draggingCircle2 = false
     private var circleRadius = getDp(12f)
@@ -197,11 +198,14 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
                 // originalImageBitmap.
                 it.copy(Bitmap.Config.ARGB_8888, true)
             }
-            // Both circles return to the ends of the track on every size change, and only when an
-            // image is set.
-            circle1X = circleRadius
-            circle2X = viewWidth - circle1X
-            updateVisibleImageRect()
+        }
+        // Both circles return to the ends of the track on every size change.
+        circle1X = circleRadius
+        circle2X = w.toFloat() - circle1X
+        updateVisibleImageRect()
+        pendingPercents?.let {
+            pendingPercents = null
+            setCirclePositionsByPercents(it.first, it.second)
         }
     }
 
@@ -306,13 +310,12 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
             MotionEvent.ACTION_MOVE -> {
                 if (draggingCircle1) {
                     // Keeps the left circle inside the view and at least one radius left of the
-                    // right circle's centre. coerceIn throws if circle2X - circleRadius is below
-                    // circleRadius.
-                    circle1X = event.x.coerceIn(circleRadius, circle2X - circleRadius)
+                    // right circle's centre. When there is no room, it stays at the left edge.
+                    circle1X = event.x.coerceIn(circleRadius, maxOf(circleRadius, circle2X - circleRadius))
                 } else if (draggingCircle2) {
                     // Mirrors the left bound: at least one radius right of circle1X and one radius
                     // in from the right edge.
-                    circle2X = event.x.coerceIn(circle1X + circleRadius, width.toFloat() - circleRadius)
+                    circle2X = event.x.coerceIn(minOf(circle1X + circleRadius, width.toFloat() - circleRadius), width.toFloat() - circleRadius)
                 }
                 updateVisibleImageRect()
                 updateCirclePercentages()
@@ -396,6 +399,10 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
      * @param percent2 - процент второго круга
      */
     fun setCirclePositionsByPercents(percent1: Int, percent2: Int) {
+        if (width == 0) {
+            pendingPercents = percent1 to percent2
+            return
+        }
         val viewWidth = width.toFloat()
         val availableWidth = viewWidth - circleRadius* 2
         // Вычисляем позиции circle1X и circle2X по процентам
@@ -433,9 +440,16 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
      * @param resourceImageId - изображение
      */
     fun setBackgroundImage(resourceImageId: Int) {
-        // Only the source bitmap changes here; the drawn imageBitmap is built from it in
-        // onSizeChanged.
+        // The drawn imageBitmap is built from the source bitmap in onSizeChanged, which runs here
+        // again once the view has a size.
         originalImageBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
+        if (width > 0) {
+            val (x1, x2) = circle1X to circle2X
+            onSizeChanged(width, height, width, height)
+            circle1X = x1
+            circle2X = x2
+            updateVisibleImageRect()
+        }
         invalidate()
     }
 
