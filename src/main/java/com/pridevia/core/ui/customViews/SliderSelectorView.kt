@@ -282,13 +282,28 @@ class SliderSelectorView @JvmOverloads constructor(
     // Публичный метод для изменения фонового изображения
     fun setBackgroundImage(resourceImageId: Int) {
         originalImageBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
+        if (width > 0) imageBitmap = originalImageBitmap?.let { fitToTrack(it) }
         invalidate()
     }
 
     fun setSecondBackgroundImage(resourceImageId: Int) {
         originalImageBehindBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
+        if (width > 0) imageBehindBitmap = originalImageBehindBitmap?.let { fitToTrack(it) }
         invalidate()
     }
+
+    private fun fitToTrack(original: Bitmap): Bitmap =
+        if (original.width > width - circleRadius * 2) {
+            val scale = (width - circleRadius * 2) / original.width
+            Bitmap.createScaledBitmap(
+                original,
+                (original.width * scale).toInt(),
+                (original.height * scale).toInt(),
+                false
+            )
+        } else {
+            original.copy(Bitmap.Config.ARGB_8888, true)
+        }
 
     private fun getDp(dp: Float): Float {
         return dp * resources.displayMetrics.density
