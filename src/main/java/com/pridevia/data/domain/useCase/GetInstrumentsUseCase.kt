@@ -15,8 +15,8 @@ class GetInstrumentsUseCase @Inject constructor(
     suspend operator fun invoke(): Result<Map<String, List<MarketItem>>> {
         val instrumentsMap = mutableMapOf<String, List<MarketItem>>()
         return try {
-            // A failed fetch gives null here, so the result is a success with an empty map.
-            val fetchedMarketItems = tradingRepository.getMarketItems().getOrNull()
+            // A failed fetch throws here, so the result is a failure.
+            val fetchedMarketItems = tradingRepository.getMarketItems().getOrThrow()
             // Sorting before grouping also keeps every per-isin list in fullName order.
             val marketItems = fetchedMarketItems?.sortedWith { item1, item2 -> item1.fullName.compareTo(item2.fullName) }
             marketItems?.let{instrumentsMap[MARKET_ITEM_ALL_CATEGORY] = it }
