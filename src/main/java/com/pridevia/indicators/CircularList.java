@@ -100,6 +100,9 @@ public class CircularList<T> extends AbstractList<T>
 
 	@Override
 	public ListIterator<T> listIterator(int index) {
+		if (index == size()) {
+			return new Iter(last == 0 ? bufLen : last);
+		}
 		return new Iter(getRealIndex(index));
 	}
 
@@ -204,6 +207,15 @@ public class CircularList<T> extends AbstractList<T>
 		return -1;
 	}
 
+	public int lastIndexOf(Object o) {
+		for (int i = size() - 1; i >= 0; i--) {
+			if (Equals.equals(o, get(i))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	/**
 	 * Throws NoSuchElementException once the list runs out, after removing what was there; n of
 	 * zero or less does nothing.
@@ -245,7 +257,7 @@ public class CircularList<T> extends AbstractList<T>
 			}
 			last--;
 			if (last < 0) {
-				last = bufLen;
+				last = bufLen - 1;
 			}
 		}
 		return (T) tmp;
@@ -263,7 +275,7 @@ public class CircularList<T> extends AbstractList<T>
 	}
 
 	protected int getIndex(int index) {
-		return first > last ? bufLen + index - first : index - first;
+		return first > last && index < last ? bufLen + index - first : index - first;
 	}
 
 	/**
@@ -293,8 +305,15 @@ public class CircularList<T> extends AbstractList<T>
 
 		public void remove() {
 			checkModCount();
-			CircularList.this.remove(getIndex(pos));
+			int index = getIndex(pos);
+			CircularList.this.remove(index);
 			mod = modCount;
+			if (index > 0) {
+				pos--;
+				if (pos < 0) {
+					pos = bufLen - 1;
+				}
+			}
 		}
 
 		protected void checkModCount() {
@@ -322,7 +341,7 @@ public class CircularList<T> extends AbstractList<T>
 				return false;
 			}
 			else {
-				return pos != first;
+				return pos != first && pos != first - 1;
 			}
 		}
 
