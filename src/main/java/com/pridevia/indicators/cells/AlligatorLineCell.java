@@ -20,8 +20,8 @@ public class AlligatorLineCell extends AbstractIndicatorCell {
 	@Override
 	protected double doUpdate(double value) {
 		smmaCell.update(value);
-		int index = smmaCell.getResultQueue().size() - 1;
-		// Gives NaN while the inner result queue is empty.
+		int index = smmaCell.getResultQueue().size() - 1 - delay;
+		// Gives NaN until the inner result queue holds delay + 1 results.
 		return index >= 0 ? smmaCell.getResultQueue().get(index)
 				: Double.NaN;
 	}
