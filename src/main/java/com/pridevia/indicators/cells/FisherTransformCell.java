@@ -36,7 +36,7 @@ public class FisherTransformCell extends AbstractIndicatorItemCell {
 		double minLow = minLowQueue.getMin();
 		// The bar's midpoint position in the range is mapped to -0.5..0.5 and scaled by 0.66, then
 		// 0.67 of the earlier val_i is added.
-		double val_i = (((high + low) / 2 - minLow) / (maxHigh - minLow) - 0.5d) * 0.66 + vals.first() * 0.67;
+		double val_i = ((maxHigh == minLow ? 0.5d : ((high + low) / 2 - minLow) / (maxHigh - minLow)) - 0.5d) * 0.66 + vals.first() * 0.67;
 		double prev = previous();
 		// val_i must lie strictly inside (-1, 1) for the log to be finite.
 		double ret = Math.log((val_i + 1d) / (1d - val_i));

@@ -3,6 +3,7 @@ package com.pridevia.indicators.cells;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pridevia.charting.api.CalculationSource;
 import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 
 import org.junit.Test;
@@ -110,5 +111,19 @@ public class IndicatorCellsTest {
         assertEquals(8, cell.get(AlligatorCell.Channels.JAW), EPS);
         assertEquals(12, cell.get(AlligatorCell.Channels.LIPS), EPS);
         assertEquals(12, cell.last(), EPS);
+    }
+
+    private static OHLCDataItem item(int i, double high, double low, double close, long volume) {
+        return new OHLCDataItem(new Date(i * 60_000L), close, high, low, close, volume);
+    }
+
+    @Test
+    public void fisherTransformGoesOnAfterAFlatWindow() {
+        FisherTransformCell cell = new FisherTransformCell(2);
+        // high equals low over the whole window: the bar sits mid-range, the value is 0
+        assertEquals(0, cell.initToday(item(0, 5, 5, 5, 0)), EPS);
+        assertEquals(0, cell.initToday(item(1, 5, 5, 5, 0)), EPS);
+        // window 5..8, midpoint 7: ((7 - 5) / 3 - 0.5) * 0.66 = 0.11; half of ln(1.11 / 0.89) plus half of 0
+        assertEquals(0.5 * Math.log(1.11 / 0.89), cell.initToday(item(2, 8, 6, 7, 0)), EPS);
     }
 }
