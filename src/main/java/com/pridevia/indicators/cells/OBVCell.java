@@ -28,6 +28,8 @@ public class OBVCell extends AbstractIndicatorItemCell {
             accumulated.setLast(accumulated.getFirst() + item.getVolume());
         } else if (oldClose > item.getClose()) {
             accumulated.setLast(accumulated.getFirst() - item.getVolume());
+        } else {
+            accumulated.setLast(accumulated.getFirst());
         }
 
         return accumulated.last();
