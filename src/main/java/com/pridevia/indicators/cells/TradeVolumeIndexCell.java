@@ -13,6 +13,7 @@ public class TradeVolumeIndexCell implements IndicatorItemCell, Initializable {
 	private double yesterdaySourceValue;
 	private int direction;
 	private int lastDirection;
+	private int yesterdayDirection;
 	private int pos;
 	private CalculationSource source;
 	private double minTickValue;
@@ -49,6 +50,7 @@ public class TradeVolumeIndexCell implements IndicatorItemCell, Initializable {
 			todaySourceValue = item.getSource(source);				
 			
 			yesterdayIndiValue = todayIndiValue;
+			yesterdayDirection = lastDirection;
 			double diff = todaySourceValue - yesterdaySourceValue;
 			if (diff > minTickValue) {
 				direction = 1;
@@ -95,7 +97,7 @@ public class TradeVolumeIndexCell implements IndicatorItemCell, Initializable {
 				direction = -1;
 			}
 			if (diff <= minTickValue && diff >= -minTickValue) {
-				direction = lastDirection;
+				direction = yesterdayDirection;
 			}
 			lastDirection = direction;
 			if (direction == 1) {
@@ -103,6 +105,9 @@ public class TradeVolumeIndexCell implements IndicatorItemCell, Initializable {
 			}
 			else if (direction == -1) {
 				todayIndiValue = yesterdayIndiValue - item.getVolume();
+			}
+			else {
+				todayIndiValue = yesterdayIndiValue;
 			}
 			
 			return todayIndiValue;

@@ -126,4 +126,27 @@ public class IndicatorCellsTest {
         // window 5..8, midpoint 7: ((7 - 5) / 3 - 0.5) * 0.66 = 0.11; half of ln(1.11 / 0.89) plus half of 0
         assertEquals(0.5 * Math.log(1.11 / 0.89), cell.initToday(item(2, 8, 6, 7, 0)), EPS);
     }
+
+    @Test
+    public void volumeTotalsOnAnUnchangedPrice() {
+        // on-balance volume: a close equal to the previous one keeps the total, also when the forming bar
+        // had risen first
+        OBVCell obv = new OBVCell();
+        assertTrue(Double.isNaN(obv.initToday(item(0, 10, 10, 10, 100))));
+        assertEquals(150, obv.initToday(item(1, 11, 11, 11, 50)), EPS);
+        assertEquals(180, obv.initToday(item(2, 12, 12, 12, 30)), EPS);
+        assertEquals(150, obv.updateToday(item(2, 11, 11, 11, 30)), EPS);
+        assertEquals(130, obv.initToday(item(3, 10, 10, 10, 20)), EPS);
+
+        // trade volume index: a price within one tick of the previous bar keeps the previous bar's direction,
+        // also when the forming bar moved the other way first
+        TradeVolumeIndexCell tvi = new TradeVolumeIndexCell(CalculationSource.CLOSE, 0.01);
+        tvi.initToday(item(0, 10, 10, 10, 100));
+        assertEquals(50, tvi.initToday(item(1, 11, 11, 11, 50)), EPS);
+        // no direction yet: the total stays where it was
+        assertEquals(0, tvi.updateToday(item(1, 10.005, 10.005, 10.005, 50)), EPS);
+        assertEquals(50, tvi.updateToday(item(1, 11, 11, 11, 50)), EPS);
+        assertEquals(30, tvi.initToday(item(2, 10, 10, 10, 20)), EPS);
+        assertEquals(80, tvi.updateToday(item(2, 11.005, 11.005, 11.005, 30)), EPS);
+    }
 }
