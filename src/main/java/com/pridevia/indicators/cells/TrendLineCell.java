@@ -41,6 +41,10 @@ public class TrendLineCell extends AbstractIndicatorItemCell {
             return endValue;
         }
         advanceable.inLine = false;
+        // Without a counted bar inside the segment the slope is undefined.
+        if (advanceable.counter == 0) {
+            return Double.NaN;
+        }
         advanceable.drawing = true;
         // Extends the segment: start 10, end 20, counter 5, distance 2 gives 10 + 7 * 10 / 5 = 24.
         return startValue + (advanceable.counter + advanceable.distance) * (endValue - startValue)
