@@ -26,7 +26,7 @@ public class VAverageTrueRangeCell extends AbstractIndicatorItemCell {
             return Double.NaN;
         }
         double tR = item.getHigh() - item.getLow();
-        tR = Math.max(tR, prevItem.getClose() - item.getHigh());
+        tR = Math.max(tR, item.getHigh() - prevItem.getClose());
         tR = Math.max(tR, prevItem.getClose() - item.getLow());
 
         // Wilder average of the scaled range.

@@ -149,4 +149,12 @@ public class IndicatorCellsTest {
         assertEquals(30, tvi.initToday(item(2, 10, 10, 10, 20)), EPS);
         assertEquals(80, tvi.updateToday(item(2, 11.005, 11.005, 11.005, 30)), EPS);
     }
+
+    @Test
+    public void trueRangeOfAGapUpReachesBackToThePreviousClose() {
+        // period 1, 100 %: the true range itself; high 13 - previous close 9.5 beats the bar's own range of 1
+        VAverageTrueRangeCell cell = new VAverageTrueRangeCell(1, 100);
+        cell.initToday(item(0, 10, 9, 9.5, 0));
+        assertEquals(3.5, cell.initToday(item(1, 13, 12, 12.5, 0)), EPS);
+    }
 }
