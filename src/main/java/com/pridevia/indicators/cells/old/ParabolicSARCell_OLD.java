@@ -174,6 +174,17 @@ public class ParabolicSARCell_OLD implements IndicatorItemCell, Initializable
 			
 			AF = minAF;
 			incrementAF = false;
+			pSAR = SAR;
+			pAF = AF;
+			pPosition = position;
+		}
+		else
+		{
+			position = pPosition;
+			AF = pAF;
+			incrementAF = false;
+			HI = pHI;
+			LO = pLO;
 		}
 
 		if (pPosition == 1)
