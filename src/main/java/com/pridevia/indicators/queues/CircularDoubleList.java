@@ -212,7 +212,7 @@ public class CircularDoubleList implements Serializable, DoubleAccess, LastValue
 
 		} else if (n2 == first) {
 			// Removing the oldest value is a pop.
-			pop();
+			return pop();
 		} else {
 			modCount++;
 			final int move = bufLen - n2 - 1;
