@@ -96,6 +96,8 @@ public class MinMaxQueue_Original extends BoundedQueue {
 			DoubleIterator it = iterator();
 			while (it.hasNext()) {
 				double q = it.next();
+				if (Double.isNaN(q))
+					continue;
 				if (rmCalled | q != d) {
 					max = Math.max(max, q);
 					min = Math.min(min, q);
