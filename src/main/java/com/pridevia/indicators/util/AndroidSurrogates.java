@@ -17,7 +17,7 @@ public class AndroidSurrogates extends Surrogates {
         // not Object[].
         Class<T> cl = (Class<T>) original.getClass().getComponentType();
         T[] copy = (T[]) Array.newInstance(cl, newLength);
-        int len = original.length;
+        int len = Math.min(original.length, newLength);
         System.arraycopy(original,0,copy,0,len);
         return copy;
     }
@@ -25,6 +25,7 @@ public class AndroidSurrogates extends Surrogates {
     @Override
     public <Entry> Entry higher(TreeSet<Entry> set, Entry element) {
         SortedSet<Entry> tail = set.tailSet (element);
+        if (!set.contains(element)) return tail.isEmpty() ? null : tail.first();
         if (tail.size()<=1) return null;
         Iterator<Entry> itr = tail.iterator();
         itr.next();
