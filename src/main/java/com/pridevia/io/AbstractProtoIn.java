@@ -80,6 +80,7 @@ public abstract class AbstractProtoIn implements ProtocolInput {
 				cmdBuf.append(c);
 			}
 		}
+		cmdBuf.setLength(0);
 		throw new GenProtocolException("Command not received in 30 bytes!");
 	}
 
