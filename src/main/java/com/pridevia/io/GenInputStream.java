@@ -93,13 +93,14 @@ public class GenInputStream implements GenIO {
 			_bufpos = 0;
 		} else if (exitState == 2) { // drop encoder state
 			contFromEncoder();
+			_buf = buf;
 			_bufpos = bufPos;
 		} else if (exitState == 3 || exitState == 4) { // drop data<binLength>
 			// state
 			readBin();
 			_bufpos = 0;
 		} else {
-			_bufpos = 0;
+			_bufpos = bufPos;
 		}
 		
 		// Inner handlers may set 2, 3 or 4; the outer catch only turns 0 into 1, so those states
@@ -109,7 +110,10 @@ public class GenInputStream implements GenIO {
 		try {
 			int b;
 			while (true) {
-				b = (char) nextByte();
+				b = nextByte();
+				if (b == -1)
+					throw new EOFException("Stream closed");
+				b = (char) (byte) b;
 				if (b == terminator) {
 					// Empty lines, such as a terminator right after the previous command, are
 					// skipped.
@@ -243,10 +247,10 @@ public class GenInputStream implements GenIO {
 					return -1;
 				}
 			}
-			return byteBuf[byteBufPos++];
+			return byteBuf[byteBufPos++] & 0xff;
 		} else {
 			if(in.read(byteBuf, 0, 1) < 0) return -1;
-			return byteBuf[0];
+			return byteBuf[0] & 0xff;
 		}
 	}
 
@@ -279,9 +283,9 @@ public class GenInputStream implements GenIO {
 		if (b < 0)
 			throw new EOFException("Stream closed");
 		hexBuf[1] = (char) b;
-		if (buf.length == bufPos++)
+		buf[bufPos++] = getHex();
+		if (buf.length == bufPos)
 			buf = enlargeBuf(buf);
-		buf[bufPos] = getHex();
 	}
 
 	public StringEnum getDataEnum() {
