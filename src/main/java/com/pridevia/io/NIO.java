@@ -19,10 +19,13 @@ public class NIO implements IO {
     public void close() {
         try {
             Socket socket = channel.socket();
-            socket.shutdownOutput();
-            socket.shutdownInput();
-            channel.close();
-            socket.close();
+            try {
+                socket.shutdownOutput();
+                socket.shutdownInput();
+            } finally {
+                channel.close();
+                socket.close();
+            }
         } catch (IOException iex) {
             //ignore
         }
