@@ -53,7 +53,7 @@ public class NIO2 extends NIO {
                 	setBuffer((ByteBuffer) msg);
                     this.msg = null;
                 }
-                this.msgLength = len;
+                this.msgLength = off + len;
                 this.currentOffset = off;
             }
             if (buf == null) {
@@ -63,6 +63,7 @@ public class NIO2 extends NIO {
             if (msg != null) {
                 if (msg instanceof byte[]) {
                     allocateHeapBuffer((byte[]) msg);
+                    ((Buffer) buf).limit(off + len).position(off);
                 } else {
                 	setBuffer((ByteBuffer) msg);
                 }
