@@ -225,8 +225,8 @@ public class ProtoBaseIn extends AbstractProtoIn {
                 value = b2;
                 break;
             case ProtoConst.TYPE_CHAR:
-                char c = (char) (((char) buf[0] << 8)
-                        | ((char) buf[1] << 0));
+                char c = (char) (((buf[0] & 0xff) << 8)
+                        | ((buf[1] & 0xff) << 0));
                 value = new Character(c);
                 break;
             case ProtoConst.TYPE_JAVA_SERIALIZED:
@@ -327,7 +327,7 @@ public class ProtoBaseIn extends AbstractProtoIn {
                     
                 case STEP_READ_DATA:
                     if (hDescr.length < 0) {
-                        new GenProtocolException("header length<0");
+                        throw new GenProtocolException("header length<0");
                     }
                     if (hDescr.length > buf.length) {
                         buf = new byte[hDescr.length];
