@@ -1,5 +1,6 @@
 package com.pridevia.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /** 
@@ -11,6 +12,9 @@ public class TextProtocolInput extends AbstractProtoIn {
     
     /** buffer containing data being read */
     protected StringBuffer dataBuff = new StringBuffer(17);
+    
+    /** raw bytes of the item being read, decoded as UTF-8 when complete */
+    private final ByteArrayOutputStream itemBytes = new ByteArrayOutputStream();
     
     private boolean inited;
     
@@ -89,14 +93,16 @@ public class TextProtocolInput extends AbstractProtoIn {
      */
     protected int fillBytes() throws IOException {
         dataBuff.setLength(0);  // reset for object
+        itemBytes.reset();
         while (true) {
-            char c = (char) reader.readByte();
+            int c = reader.readByte();
             if (c == '\t' || c == '\n') {
                 lastByte = (byte) c;
                 break;
             }
-            dataBuff.append(c);
+            itemBytes.write(c);
         }
+        dataBuff.append(itemBytes.toString("UTF-8"));
         return dataBuff.length();
     }
     
