@@ -74,6 +74,7 @@ public abstract class TextProtocolOutput implements ProtocolOutput {
         // The newline ends the command line before done() writes it out.
         target.append('\n');        
         done();
+        target.setLength(0);
     }
 
     @Override
