@@ -142,7 +142,7 @@ public class LoggingConfigurationReader {
         }
         // Type 1 descriptors are recorded once. The first logger becomes the owner, and the file
         // handler is later reopened there.
-        if(descriptor.type == 1 && fileHandlers.add(descriptor)){
+        if(descriptor.type == 1 && (fileHandlers.add(descriptor) || descriptor.cached == null)){
             descriptor.cached = h;
             descriptor.owner = logger;
         }
