@@ -36,7 +36,7 @@ public class LocalizationManager implements BasicManager {
     private File file;
     private long checkPeriod;
     private long lastChecked;
-    private Map bundles;
+    private Map bundles = new HashMap();
     private long modified;
     private int maxPool = 3;
 
@@ -280,11 +280,11 @@ public class LocalizationManager implements BasicManager {
 
             // A released context still mapped to this thread is reused directly, without searching
             // the pool.
-            if (cx == null || cx.owner != null) {
+            if (cx == null || cx.owner != null || cx.man != this) {
                 cx = null;
                 for (Iterator itr = ctxs.values().iterator(); itr.hasNext();) {
                     LocContext lx = (LocContext) itr.next();
-                    if (lx.owner == null) {
+                    if (lx.owner == null && lx.man == this) {
                         cx = lx;
                         break;
                     }
