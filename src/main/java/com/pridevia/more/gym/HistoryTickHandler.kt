@@ -365,10 +365,10 @@ class HistoryTickHandler(
                 return middle
             }
         }
-        // A miss returns -(insertion point + 1). Callers take abs(), so a time between the close
-        // times of items 3 and 4 yields 5. A time after every item yields size + 1, which fails
+        // A miss returns -(insertion point). Callers take abs(), so a time between the close
+        // times of items 3 and 4 yields 4. A time after every item yields size, which fails
         // the range checks.
-        return -(left + 1)
+        return -left
     }
 
     private fun searchIndexOfHistoryItemByCloseTime(time: Long): Int {
@@ -479,8 +479,8 @@ class HistoryTickHandler(
     }
 
     /**
-     * This throws when prevLastHistoryTickItem is null. A new empty HistoryTickItem is passed
-     * alongside it.
+     * This throws when prevLastHistoryTickItem is null. A new empty HistoryTickItem stands in for
+     * the last graph candle, which the saver replaces with the chart's last candle.
      */
     fun toPlayerData(): PlayerData {
         return PlayerData(

@@ -1,6 +1,7 @@
 package com.veldevio.ui.gym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pridevia.data.domain.model.Simulation;
+import com.pridevia.data.domain.model.SpeedValues;
 import com.pridevia.data.domain.model.TimeFrameOption;
 import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.more.R;
+import com.pridevia.more.gym.HistoryTickHandler;
 import com.pridevia.more.gym.accountStatus.GymAccountView;
 import com.pridevia.more.gym.position.PositionView;
 import com.pridevia.more.gym.simulation.create.CreateSimulationView;
@@ -38,7 +41,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * The gym of a user whose live application the client portal has approved, from MoreView's gym row: a simulation
@@ -253,6 +261,27 @@ public class GymSimulationTest {
             });
             StartApp.assertOnScreen(again.findViewById(R.id.nameInput), again.findViewById(R.id.create));
         }
+    }
+
+    /**
+     * The player starts on the bar that holds the trade date, also when that is the last bar the history brought.
+     */
+    @Test
+    public void playerStartsOnTheBarHoldingTheTradeDate() {
+        long start = new DateTime(2024, 3, 4, 10, 0).getMillis();
+        List<HistoryTickItem> bars = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            HistoryTickItem bar = new HistoryTickItem();
+            bar.setTime(new Date(start + i * 60000L));
+            bars.add(bar);
+        }
+        Simulation simulation = new Simulation(1, "Simulation 1", "AUD/USD", "AUD/USD", new Pair<>(start, start + 180000L),
+                start + 150000L, TimeFrameOption.M1, 0f, SpeedValues.v2, 0L);
+        HistoryTickHandler handler = new HistoryTickHandler(null, simulation, SpeedValues.v2, () -> Unit.INSTANCE,
+                data -> Unit.INSTANCE, progress -> Unit.INSTANCE);
+        handler.initPlayer((TimeFrameOption) null);
+        handler.setAllData(bars);
+        assertSame(bars.get(2), handler.getPrevLastHistoryTickItem());
     }
 
     private static View shown(View view) {
