@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 internal class UnlockGymDialog(
-    private val openLiveAccount: () -> Unit) : Hilt_UnlockGymDialog() {
+    private val openLiveAccount: () -> Unit = {}) : Hilt_UnlockGymDialog() {
 
     @Inject
     lateinit var appModuleThemeMediator: AppModuleThemeMediator

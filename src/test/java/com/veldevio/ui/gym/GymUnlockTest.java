@@ -51,6 +51,9 @@ public class GymUnlockTest {
             assertTrue(host.getCurrentView() instanceof MoreView);
             StartApp.assertOnScreen(dialog.getView().findViewById(com.pridevia.more.R.id.open),
                     dialog.getView().findViewById(com.pridevia.more.R.id.notNow));
+            // the fragment manager makes the dialog again, as after a rotation
+            assertTrue(host.getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(host.getClassLoader(), dialog.getClass().getName()) instanceof DialogFragment);
 
             dialog.getView().findViewById(com.pridevia.more.R.id.open).performClick();
             long end = System.currentTimeMillis() + 20000;
