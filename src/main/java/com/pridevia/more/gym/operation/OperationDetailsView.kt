@@ -39,6 +39,7 @@ class OperationDetailsView @JvmOverloads constructor(context: Context,
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
 
     private var scope: CoroutineScope? = null
+    private var listFragment: ListFragment<OperationViewHolder, Pair<String, String>>? = null
     /**
      * This must be declared before the init block, because applyCurrentTheme uses it there. The
      * mediator is injected by the Hilt_ superclass constructor, which runs before this class's
@@ -66,6 +67,11 @@ class OperationDetailsView @JvmOverloads constructor(context: Context,
         super.onDetachedFromWindow()
         scope?.cancel()
         scope = null
+        listFragment?.let { fragment ->
+            (ActivityUtils.getActivity(this) as? AppCompatActivity)?.supportFragmentManager
+                ?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
+        }
+        listFragment = null
         // The shared selection is cleared after the collector is cancelled.
         MemoryRepository.upsertSelectedPosition(null)
     }
@@ -86,6 +92,7 @@ class OperationDetailsView @JvmOverloads constructor(context: Context,
             false,
             appModuleThemeMediator
         )
+        listFragment = fragment
         transaction?.add(R.id.fragment_container, fragment)
         transaction?.commit()
         scope?.launch { ->
