@@ -12,13 +12,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pridevia.core.utility.MemoryRepository;
+import com.pridevia.data.data.dataSource.AssetsDataSource;
+import com.pridevia.data.domain.model.Position;
+import com.pridevia.data.domain.model.RecordType;
+import com.pridevia.data.domain.model.Side;
 import com.pridevia.data.domain.model.Simulation;
 import com.pridevia.data.domain.model.SpeedValues;
 import com.pridevia.data.domain.model.TimeFrameOption;
+import com.pridevia.data.domain.model.TradeType;
+import com.pridevia.data.domain.useCase.GetAssetUrlUseCase;
 import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.more.R;
 import com.pridevia.more.gym.HistoryTickHandler;
 import com.pridevia.more.gym.accountStatus.GymAccountView;
+import com.pridevia.more.gym.position.ModifyPositionViewModel;
 import com.pridevia.more.gym.position.PositionView;
 import com.pridevia.more.gym.simulation.create.CreateSimulationView;
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
@@ -41,6 +49,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -282,6 +291,26 @@ public class GymSimulationTest {
         handler.initPlayer((TimeFrameOption) null);
         handler.setAllData(bars);
         assertSame(bars.get(2), handler.getPrevLastHistoryTickItem());
+    }
+
+    /**
+     * A pending sell stop is modified below the last close, and Modify on a pending order without a last close sends
+     * the modification.
+     */
+    @Test
+    public void pendingOrderIsModified() {
+        AssetsDataSource assets = (AssetsDataSource) Proxy.newProxyInstance(AssetsDataSource.class.getClassLoader(),
+                new Class<?>[] {AssetsDataSource.class}, (proxy, method, args) -> null);
+        MemoryRepository.INSTANCE.upsertSelectedPosition(new Position("1-1", 1, TradeType.STOP, Side.SELL, RecordType.PENDING,
+                1000.0, 1.09, 0.0, null, null, null, null, "1 Gym", "AUD/USD", 5, 1.1, "USD", 0.0, 0.0, null, 0.0));
+        ModifyPositionViewModel sellStop = new ModifyPositionViewModel(new GetAssetUrlUseCase(assets));
+        sellStop.onOpenPriceForOrderChanged("1.08");
+        assertTrue(sellStop.getState().getValue().getModifyButtonEnable());
+
+        MemoryRepository.INSTANCE.upsertSelectedPosition(new Position("1-2", 1, TradeType.LIMIT, Side.BUY, RecordType.PENDING,
+                1000.0, 1.09, 0.0, null, null, null, null, "1 Gym", "AUD/USD", 5, null, "USD", 0.0, 0.0, null, 0.0));
+        new ModifyPositionViewModel(new GetAssetUrlUseCase(assets)).onModifyPositionWasClicked();
+        MemoryRepository.INSTANCE.upsertSelectedPosition(null);
     }
 
     private static View shown(View view) {

@@ -241,8 +241,8 @@ class ModifyPositionViewModel @Inject constructor(
 
     // BUY-Limit :: openPrice <= lastClosePrice
     // BUY-Stop :: openPrice >= lastClosePrice
-    // SELL-Stop :: openPrice >= lastClosePrice
-    // SELL-Limit :: openPrice <= lastClosePrice
+    // SELL-Stop :: openPrice <= lastClosePrice
+    // SELL-Limit :: openPrice >= lastClosePrice
     fun onOpenPriceForOrderChanged(priceText: String) {
 
         // Unlike the other handlers, there is no empty-text branch, and openPrice is never
@@ -289,7 +289,7 @@ class ModifyPositionViewModel @Inject constructor(
 
                 // SELL - STOP
                 if (lastDataClosePrice != null) {
-                    lastDataClosePrice <= price
+                    lastDataClosePrice >= price
                 } else {
                     false
                 }
@@ -298,7 +298,7 @@ class ModifyPositionViewModel @Inject constructor(
                 // SELL - LIMIT
                 if (position.side == Side.SELL && position.type == TradeType.LIMIT) {
                     if (lastDataClosePrice != null) {
-                        lastDataClosePrice >= price
+                        lastDataClosePrice <= price
                     } else {
                         false
                     }
@@ -329,6 +329,7 @@ class ModifyPositionViewModel @Inject constructor(
         // Pending pips are computed only for PENDING records whose price and last close price are
         // not zero.
         if (modifiedPosition!!.state == RecordType.PENDING &&
+            modifiedPosition.lastDataClosePrice != null &&
             modifiedPosition.lastDataClosePrice != 0.0 &&
             Double.NaN != modifiedPosition.lastDataClosePrice &&
             modifiedPosition.price != 0.0 &&
