@@ -117,9 +117,9 @@ class PositionView : Hilt_PositionView {
         // A new scope is created on every attach because detach cancels the previous one.
         // SupervisorJob and the Main dispatcher let the collector write to views directly.
         this.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        // Each attach starts with the flag cleared, so a value from an earlier attachment never
+        // Each attach starts with the flag set, so a value from an earlier attachment never
         // carries over.
-        removeThePositionSelection = false
+        removeThePositionSelection = true
         scope?.launch {
             // A null selection is ignored, so the views keep whatever position was rendered last.
             MemoryRepository.selectedPositionFlow.collect { position ->
@@ -243,8 +243,10 @@ class PositionView : Hilt_PositionView {
     }
 
     private fun addListeners() {
-        // Delete and close leave the flag unchanged, unlike details and modify.
+        // Delete clears the flag like details and modify, since its confirmation reads the
+        // selection after the sheet is gone. Close leaves it unchanged.
         binding.delete.setOnClickListener {
+            removeThePositionSelection = false
             deletePosition()
             dismissRequest?.invoke()
         }
