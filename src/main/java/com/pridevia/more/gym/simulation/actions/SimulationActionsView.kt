@@ -40,7 +40,7 @@ class SimulationActionsView @JvmOverloads constructor(
         // Resolved lazily on first use, which is in onAttachedToWindow; reading it before the view
         // is in a tree with a ViewModelStoreOwner throws on the !!.
         ViewModelProvider(this@SimulationActionsView.findViewTreeViewModelStoreOwner()!!)
-            .get(SimulationActionsViewModel::class)
+            .get("${SimulationActionsViewModel::class.java.name}:$simulationId", SimulationActionsViewModel::class)
     }
 
     @Inject
