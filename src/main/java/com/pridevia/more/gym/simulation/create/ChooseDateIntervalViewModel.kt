@@ -181,7 +181,7 @@ internal class ChooseDateIntervalViewModel : ViewModel() {
                     OnceEvent.SynchronizeRangeSelector(
                         _dateIntervalState.value,
                         _uiState.value.availableInterval,
-                        !_uiState.value.startFocused,
+                        _uiState.value.startFocused,
                     ),
                 )
             }
