@@ -268,7 +268,7 @@ class CreateSimulationViewModel @Inject constructor(
             var incrementedValue = 1
             // Picks the lowest free number, e.g. with "Simulation 1" and "Simulation 2" taken it
             // proposes "Simulation 3".
-            while (allSimulationNames!!.contains("Simulation $incrementedValue")) {
+            while (allSimulationNames?.contains("Simulation $incrementedValue") == true) {
                 incrementedValue++
             }
             _onceEventChannel.send(OnceEvent.SetSimulationDefaultName("Simulation $incrementedValue"))
