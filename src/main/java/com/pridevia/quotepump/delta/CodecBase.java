@@ -27,7 +27,7 @@ class CodecBase extends Consts
 
     private static final MathContext mc = new MathContext(10, RoundingMode.HALF_EVEN);
     /**
-     * Only scales 0 to 13 are cached; pow() indexes this table directly.
+     * Only scales 0 to 13 are cached; pow() and getMul() fall back to Math.pow outside them.
      */
     private static final double pows[] = new double[14];
     private static final double muls[] = new double[14];
@@ -170,8 +170,8 @@ class CodecBase extends Consts
      */
     static double pow(int scale)
     {
-        // scale must be 0 to 13; anything else throws ArrayIndexOutOfBoundsException.
-        return pows[scale];
+        // Scales outside the table fall back to Math.pow, as in getMul.
+        return scale >= 0 && scale < pows.length ? pows[scale] : Math.pow(10, scale);
     }
 
     /**
