@@ -203,10 +203,12 @@ public class CompressedHistoryItemList extends AbstractList<HistoryItem>
     {
         rangeCheck(item);
         last.setIndex(item);
+        // Returns a detached copy of the previous element, taken before it is overwritten.
+        HistoryItem previous = getItemFactory().createHistoryItem(last.getCloseTime(), last.getOpen(),
+                last.getHigh(), last.getLow(), last.getClose(), last.getVolume());
         // Never re-scales, even with auto-adjust on: prices are rounded to the current scale.
-        // Returns null, not the previous element.
         last.set(replacement);
-        return null;
+        return previous;
     }
 
     /**
@@ -515,7 +517,7 @@ public class CompressedHistoryItemList extends AbstractList<HistoryItem>
         @Override
         public boolean hasPrevious()
         {
-            return offset > 0;
+            return nextIndex > 0;
         }
 
         @Override
@@ -533,15 +535,15 @@ public class CompressedHistoryItemList extends AbstractList<HistoryItem>
         public HistoryItem previous()
         {
             if (!hasPrevious()) throw new NoSuchElementException();
-            nextIndex = offset;
-            offset -= sizeOf;
+            nextIndex -= sizeOf;
+            offset = nextIndex;
             return this;
         }
 
         @Override
         public int previousIndex()
         {
-            return getIndex() - 1;
+            return indexOf(nextIndex) - 1;
         }
 
         @Override

@@ -1,12 +1,15 @@
 package com.pridevia.quotepump.delta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.pridevia.quotepump.compress.HistoryItem;
 import com.pridevia.quotepump.compress.ItemFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.ListIterator;
 
 import org.junit.Test;
 
@@ -56,5 +59,25 @@ public class CompressedHistoryItemListTest {
         assertBar(coarse, list.get(0));
         assertBar(fine, list.get(1));
         assertBar(third, list.get(2));
+    }
+
+    @Test
+    public void barsSwapAndTheIteratorWalksBack() {
+        List<HistoryItem> bars = new ArrayList<HistoryItem>();
+        for (int i = 0; i < 3; i++) {
+            bars.add(bar(CompressedHistoryItemList.getItemFactory(), i, 1.1000 + i * 0.0001, 1.1003 + i * 0.0001));
+        }
+        CompressedHistoryItemList list = new CompressedHistoryItemList(bars);
+
+        Collections.swap(list, 0, 2);
+        assertBar(bars.get(2), list.get(0));
+        assertBar(bars.get(0), list.get(2));
+
+        ListIterator<HistoryItem> it = list.listIterator(0);
+        it.next();
+        assertTrue(it.hasPrevious());
+        assertEquals(0, it.previousIndex());
+        assertBar(bars.get(2), it.previous());
+        assertEquals(0, it.nextIndex());
     }
 }
