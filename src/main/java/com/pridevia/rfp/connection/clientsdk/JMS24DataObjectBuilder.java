@@ -46,6 +46,7 @@ public class JMS24DataObjectBuilder extends DefaultDataObjectBuilder {
             pendingGroups.add(0, new MarketItemCount(feedID, pendingGroups.size()));
 
             res = pendingGroups;
+            pendingGroups = new ArrayList<DataObject>();
         }
         else if (data.length > 1 && "mi".equals(data[0])) {
             res = super.createDataObject(data);
@@ -64,7 +65,9 @@ public class JMS24DataObjectBuilder extends DefaultDataObjectBuilder {
                     }
                 }
             }
-            res.add(group);
+            if (group != null) {
+                res.add(group);
+            }
         } else {
             res = super.createDataObject(data);
         }
