@@ -319,6 +319,9 @@ public class PriceQuote extends FeedDataObject {
      */
     @Override
     public boolean equals(Object other) {
+        if (!(other instanceof PriceQuote)) {
+            return false;
+        }
         PriceQuote otherQuote = (PriceQuote) other;
         return code.equals(otherQuote.code) && feedID.equals(otherQuote.feedID);
     }
