@@ -143,6 +143,9 @@ import java.util.concurrent.locks.ReentrantLock;
 				if( si.subRT )
 					subscribeRealTime( man, si.getCodes() );
 				
+				if( si.subHS )
+					subscribeHistory( man );
+				
 				started = true;
 			}
 			finally
@@ -303,12 +306,12 @@ import java.util.concurrent.locks.ReentrantLock;
 		}
 		
 		/**
-		 * Returns at once unless the session has started or this is the thread inside start().
+		 * Returns at once unless the session has started or start() is in progress.
 		 */
 		public void stop()
 		{
 			final Thread t = startingThread;
-			if( !started && t != Thread.currentThread() )
+			if( !started && t == null )
 				return;
 			
 			// Interrupts start() to break its latch waits, then gives it up to 500 ms to exit.
