@@ -57,6 +57,8 @@ public class ChartHistoryDownloader implements DataObjectListener {
 		expunge();
 		// A new wrapper finds the stored one because ConsumerRef equality compares referents.
 		consumers.remove(new ConsumerRef(consumer));
+		if (onelineCache.get() == consumer)
+			onelineCache = new ConsumerRef(null);
 	}
 
 	/**
