@@ -100,6 +100,7 @@ class SerieCollection implements ChartHistoryConsumer, ItemFactory {
 		// The first batch gets a new list of capacity 8 + n. Later batches append in place to the
 		// list listeners already hold.
 		final List<Item> ticks = this.list.isEmpty() ? new ArrayList<Item>(8+_ticks.size()) : this.list;
+		this.list = ticks;
 		for (HistoryTickItem tick : _ticks) {
 			// Ticks for other requests are ignored.
 			if (!Equals.equals(reqId, tick.getReqID()))
@@ -110,23 +111,19 @@ class SerieCollection implements ChartHistoryConsumer, ItemFactory {
 				// A tick equal to the last item replaces it, as a refresh of the current bar;
 				// otherwise it is appended.
 				int lastIndex = ticks.size()-1;
-				if (lastIndex > -1) {
-					if (ticks.get(lastIndex).equals(tick)) {
-						ticks.set(lastIndex, tick);
-					} else {
-						ticks.add(tick);
-					}
+				if (lastIndex > -1 && ticks.get(lastIndex).equals(tick)) {
+					ticks.set(lastIndex, tick);
+				} else {
+					ticks.add(tick);
 				}
 				isReady = true;
 				break;
 			case 2:
 				lastIndex = ticks.size()-1;
-				if (lastIndex > -1) {
-					if (ticks.get(lastIndex).equals(tick)) {
-						ticks.set(lastIndex, tick);
-					} else {
-						ticks.add(tick);
-					}
+				if (lastIndex > -1 && ticks.get(lastIndex).equals(tick)) {
+					ticks.set(lastIndex, tick);
+				} else {
+					ticks.add(tick);
 				}
 				isReady = true;
 				break;
