@@ -53,7 +53,7 @@ public class SerieManagerImpl implements SerieManager {
 					historySubscriptionCount,
 					request.getRequestParameters().getVariant().toString(),
 					request.getPriceType());
-		} else if (c.isReady()) {
+		} else if (c.listeners.add(listener) && c.isReady()) {
 			// A late subscriber gets the current data on a later turn of the handler. Readiness
 			// and membership are rechecked because both can change before it runs.
 			final SerieCollection xc = c;
@@ -97,7 +97,7 @@ public class SerieManagerImpl implements SerieManager {
 	public void unsubscribeHistory(HistoryRequest request, SerieListener listener) {
 		final SerieCollection c = series.get(request);
 		if (c != null) {
-			if (c.list.remove(listener)) {
+			if (c.listeners.remove(listener)) {
 				if (c.getRefCount() == 0) {
 					// Removal is deferred, and doRemove rechecks the count, so a listener that
 					// subscribes in between keeps the serie.
@@ -121,9 +121,10 @@ public class SerieManagerImpl implements SerieManager {
 	}
 
 	private void doRemove(SerieCollection c) {
-		if (c.getRefCount() > 0) {
+		if (c.getRefCount() > 0 || series.get(c.request) != c) {
 			return;
 		}
+		series.remove(c.request);
 		getDownloader().removeConsumer(c);
 		ApplicationHost.dataSubscriber.unsubscribeHistory(
 				c.request.getQuoteCode(),
