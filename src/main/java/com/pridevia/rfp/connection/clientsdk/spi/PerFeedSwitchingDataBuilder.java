@@ -72,6 +72,7 @@ public class PerFeedSwitchingDataBuilder extends SwitchingDataObjectBuilder
 			try
 			{
 				final RFPFeedID field = (RFPFeedID) message.getField(feedIDMessage);
+				feedID = field.getValue();
 			}
 			catch (final FieldNotFound e)
 			{
