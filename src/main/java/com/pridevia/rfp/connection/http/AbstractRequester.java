@@ -112,13 +112,14 @@ public abstract class AbstractRequester extends CloseSupportImpl {
 					TopicEntry topicEntry = getTopicEntry(topic);
 					while (topicEntry!=null) {
 						if (topicEntry.lock.tryLock()){
+							Cmd nextCmd;
 							try {
-								Cmd nextCmd = topicEntry.queue.poll();
-								if (nextCmd==null) return;
-								((FutureTaskX)nextCmd.task).doRun();
+								nextCmd = topicEntry.queue.poll();
+								if (nextCmd!=null) ((FutureTaskX)nextCmd.task).doRun();
 							} finally {
 								topicEntry.lock.unlock();
 							}
+							if (nextCmd==null && topicEntry.queue.isEmpty()) return;
 						} else return;
 					}
 					doRun();
