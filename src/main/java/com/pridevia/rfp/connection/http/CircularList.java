@@ -99,6 +99,7 @@ class CircularList<T> extends AbstractList<T>
    * @see java.util.AbstractList#listIterator(int)
    */
   public ListIterator<T> listIterator(int index) {
+    if (index==size()) { int end = first+index; return new Iter(end>bufLen ? end-bufLen : end); }
     return new Iter(getRealIndex(index));
   }
   
@@ -164,7 +165,7 @@ class CircularList<T> extends AbstractList<T>
   
   protected int getIndex(int num) {
     int res = num - first;
-    if (first>last) res += bufLen;
+    if (res<-1) res += bufLen;
     return res;
   }
   
@@ -195,6 +196,12 @@ class CircularList<T> extends AbstractList<T>
       if (Equals.equals(item, get(ix))) return ix;
     return -1;
   }
+
+  public int lastIndexOf(Object item) {
+    for (int ix=size()-1; ix>=0; ix--)
+      if (Equals.equals(item, get(ix))) return ix;
+    return -1;
+  }
   
   protected class Iter implements ListIterator<T> {
     int pos;
@@ -219,7 +226,9 @@ class CircularList<T> extends AbstractList<T>
 
     public void remove() {
       checkModCount();
-      CircularList.this.remove(getIndex(pos));
+      int ix = getIndex(pos);
+      CircularList.this.remove(ix);
+      if (ix>0 && --pos<0) pos = bufLen-1;
       mod = modCount;
     }
     
@@ -238,7 +247,7 @@ class CircularList<T> extends AbstractList<T>
     public boolean hasPrevious() {
       checkModCount();
       if (last==first) return false;
-      return pos != first;
+      return pos != first && pos != first-1;
     }
     
     protected T current() {
@@ -284,11 +293,11 @@ class CircularList<T> extends AbstractList<T>
       if (moveLen>0) System.arraycopy(data, index+1, data, index, moveLen);
       
       if (last>0 && last<first) {
-        System.arraycopy(data, 0, data, 1, last-1);
         data[bufLen-1] = data[0];
+        System.arraycopy(data, 1, data, 0, last-1);
       }
       
-      if (--last<0) last = bufLen;
+      if (--last<0) last = bufLen-1;
       
     }
     return (T) item;
