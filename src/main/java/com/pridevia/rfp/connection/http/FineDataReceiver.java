@@ -637,7 +637,7 @@ public class FineDataReceiver {
                         long now = busyWait ? System.currentTimeMillis() : time;
 
                         // request a channel replacement by received bytes or elapsed time
-                        if ((replaceBytes > 0 && replaceBytes < totalBytesRead || replaceMillis > 0 && now < establishedTime + replaceMillis)
+                        if ((replaceBytes > 0 && replaceBytes < totalBytesRead || replaceMillis > 0 && owner.getNanos() - establishedTime > TimeUnit.MILLISECONDS.toNanos(replaceMillis))
                                 && replacement.get() == null) {
                             createReplacement();
                         }
