@@ -297,8 +297,9 @@ public class HttpHostsRFPConnection extends HttpRFPConnection {
                 if (Logger.isActive()) {
                     Logger.write(Logger.Condition.DEBUG, this.getClass().getName(), "Exception while reading hosts: " + any);
                 }
-                // httpHosts still holds the result of the last successful parse before the
-                // failure, or the initial empty list.
+                // httpHosts now holds the hosts cached for this hosts URL by an earlier
+                // successful read, or null if none were cached.
+                httpHosts = getCachedHosts().get(hostsURLOrig);
                 if (httpHosts == null) {
                     throw new ServerUnavailableException("No servers available at this time");
                 }
@@ -336,6 +337,8 @@ public class HttpHostsRFPConnection extends HttpRFPConnection {
             }
             throw new ConfigParserException("No servers available at this time");
         }
+        getCachedHosts().put(hostsURLOrig, new ArrayList<URLInfo>(httpHosts));
+        storeCache();
 
         if (useRandom) {
             if (randomServerPicker == null) {
