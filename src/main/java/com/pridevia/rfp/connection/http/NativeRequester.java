@@ -208,6 +208,14 @@ class NativeRequester
           payloads.put(key, binary);
           header.put(getBytes(String.valueOf(binary.length)));
         }
+        else if (ByteBuffer.class.isAssignableFrom(type)) {
+          ByteBuffer source = ((ByteBuffer) value).duplicate();
+          byte[] binary = new byte[source.remaining()];
+          source.get(binary);
+          header.put(Type.BINARY.enc).put(HEADER_SEP);
+          payloads.put(key, binary);
+          header.put(getBytes(String.valueOf(binary.length)));
+        }
         else if (type == Boolean.class) {
           header.put(Type.BOOLEAN.enc).put(HEADER_SEP).put((byte) '1');
           payloads.put(key, new byte[] { (byte) (((Boolean) value).booleanValue() ? 1 : 0) });
