@@ -164,7 +164,10 @@ public class PureHttpSocket extends CloseSupportImpl implements Closeable {
 
 		public final int read() throws IOException {
 			byte[] b = new byte[1];
-			int r = read(b);
+			int r;
+			do {
+				r = read(b);
+			} while (r == 0);
 			if (r < 0) return r;
 			// Masks the byte to the unsigned range 0..255, so -1 stays reserved for end of stream.
 			return b[0] & 0xff;
