@@ -184,6 +184,7 @@ public class CommandRegister {
         }
         // Reached only when the buffer fills without a terminator. For example, 32 characters with
         // no byte at or below a space.
+        cb.clear();
         throw new IOException(Localizer.formatInvariant("Command not received in %d bytes: ", getMaxCommandLength()));
     }
 

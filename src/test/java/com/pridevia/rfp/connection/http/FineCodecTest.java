@@ -3,6 +3,7 @@ package com.pridevia.rfp.connection.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceDirectionType;
@@ -12,7 +13,9 @@ import com.pridevia.rfp.connection.http.msg.OpenMsg;
 import com.pridevia.rfp.fine.MessageContext;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +89,25 @@ public class FineCodecTest {
 
         assertEquals(7, read.getPerms());
         assertEquals(30, read.getPingDelay());
+    }
+
+    @Test
+    public void aCommandTooLongIsRefusedAndTheNextMessageIsRead() throws Exception {
+        Messages server = new Messages();
+        MessageRepository client = Messages.load();
+        OpenMsg open = new OpenMsg();
+        open.setPerms(7);
+        open.setPingDelay(30);
+        byte[] tooLong = new byte[client.getMaxCommandLength() + 1];
+        Arrays.fill(tooLong, (byte) 'x');
+
+        try {
+            client.getMessageContext(ByteBuffer.wrap(tooLong));
+            fail("a command longer than the register's maximum");
+        } catch (IOException expected) {
+        }
+        OpenMsg read = (OpenMsg) decode(client, ByteBuffer.wrap(server.encode("open", open)));
+
+        assertEquals(7, read.getPerms());
     }
 }
