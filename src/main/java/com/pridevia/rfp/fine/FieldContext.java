@@ -89,11 +89,14 @@ public class FieldContext {
                 childs = new ContextValue[children];
                 map.put(key, childs);
             }
+            if (childs[forContext.index] == null) {
+                childs[forContext.index] = forContext.new ContextValue();
+            }
             return childs[forContext.index];
         }
 
         public Object getValue() {
-            return value == this;
+            return value;
         }
 
         public Object setValue(Object value) {
