@@ -38,9 +38,9 @@ public class Message extends Group {
         if (groups.isEmpty()) {
             groups = new LinkedHashSet<Group>(4);
         }
-        groups.add(group);
-
-        group.setIndex(groups.size());
+        if (groups.add(group)) {
+            group.setIndex(groups.size());
+        }
     }
 
     @Override
