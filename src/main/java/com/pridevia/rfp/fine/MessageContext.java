@@ -143,13 +143,16 @@ public class MessageContext implements CloneX {
 	public MessageContext clone() {
 		try {
 			// super.clone copies all fields shallowly, so init must run before the clone is used.
-			// The encoder gets its own copy, bound to the clone through setEncoder.
+			// The encoder and decoder get their own copies, bound to the clone through setEncoder and setDecoder.
 			MessageContext clone = (MessageContext) super.clone();
 			clone.init();
 			MessageDecoder decoder = clone.decoder;
 			MessageEncoder encoder = clone.encoder;
 			if (encoder != null) {
 				clone.setEncoder((MessageEncoder) encoder.clone());
+			}
+			if (decoder != null) {
+				clone.setDecoder((MessageDecoder) decoder.clone());
 			}
 
 			return clone;

@@ -1,8 +1,13 @@
 package com.pridevia.rfp.fine;
 
+import com.pridevia.util.cls.CloneX;
+
 import java.nio.ByteBuffer;
 
-public interface MessageDecoder {
+/**
+ * Decoders implement CloneX, so a cloned context gets a decoder of its own.
+ */
+public interface MessageDecoder extends CloneX {
     public <T> DecodeResult<T> read(ByteBuffer buf, Field<T> fld);
     void init(MessageContext ctx);
     void startMessage();

@@ -48,6 +48,14 @@ public class LameDecoder extends LameBase implements MessageDecoder {
 
 	}
 
+	@Override
+	public Object clone() {
+		LameDecoder clone = (LameDecoder) super.clone();
+		clone.decodeResult = new DecodeResult<Object>();
+		clone.tempBuf = null;
+		return clone;
+	}
+
 	/**
 	 * Only the last group may have a variable occurrence count (min != max); such a group anywhere
 	 * else throws.

@@ -77,6 +77,13 @@ public class RIXDecoder extends RIXBase implements MessageDecoder {
 	}
 
 
+	@Override
+	public Object clone() {
+		RIXDecoder clone = (RIXDecoder) super.clone();
+		clone.decode = new DecodeResult<Object>();
+		return clone;
+	}
+
 	/**
 	 * Call before each message. It clears the stored length and the shared result object.
 	 */
