@@ -193,6 +193,9 @@ class EnumProxy implements FieldBinder {
 	@Override
 	public Object get(Object o) {
 		Object t = binder.get(o);
+		if (t == null && !Modifier.isStatic(getMethod.getModifiers())) {
+			return null;
+		}
 		try {
 			return getMethod.invoke(t, (Object[]) null);
 		} catch (RuntimeException e) {
