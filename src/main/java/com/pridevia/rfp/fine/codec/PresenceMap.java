@@ -29,10 +29,12 @@ public class PresenceMap {
 		bits =  fixed ? 8 : (8 - 1);
 
 		bitsPerField = new int[group.getFieldCount()];
+		int totalBits = 0;
 		for (Field<?> field : group) {
 			bitsPerField[field.getIndex()] = getBitsPerField(field);
+			totalBits += bitsPerField[field.getIndex()];
 		}
-		map = NO_BIT_MAP;
+		map = totalBits == 0 ? NO_BIT_MAP : new byte[(totalBits + bits - 1) / bits];
 		reset();
 	}
 
@@ -76,7 +78,7 @@ public class PresenceMap {
 	}
 
 	protected void finish() {
-		if (isFixed()) {
+		if (!isFixed() && length > 0) {
 			map[length - 1] |= (1 << 7);
 		}
 	}
@@ -92,7 +94,7 @@ public class PresenceMap {
 			index = bitNum / bits;
 			// Example: bitNum 9 gives index 1 and mask 1 << (6 - 2) = 0x10.
 			mask = (1 << (bits - 1 - bitNum % bits));
-			length = index; // maybe stick out -- if there were no fields in this group 
+			length = index + 1; // maybe stick out -- if there were no fields in this group 
 		}
 		map[index] |= mask;
 	}
