@@ -78,19 +78,19 @@ class RIXBase {
 	protected static int unsignedLen(long val) {
 		if (val < (1L << (7 * 1))) {
 			return 1;
-		} else if (val <= (1L << (7 * 2))) {
+		} else if (val < (1L << (7 * 2))) {
 			return 2;
-		} else if (val <= (1L << (7 * 3))) {
+		} else if (val < (1L << (7 * 3))) {
 			return 3;
-		} else if (val <= (1L << (7 * 4))) {
+		} else if (val < (1L << (7 * 4))) {
 			return 4;
-		} else if (val <= (1L << (7 * 5))) {
+		} else if (val < (1L << (7 * 5))) {
 			return 5;
-		} else if (val <= (1L << (7 * 6))) {
+		} else if (val < (1L << (7 * 6))) {
 			return 6;
-		} else if (val <= (1L << (7 * 7))) {
+		} else if (val < (1L << (7 * 7))) {
 			return 7;
-		} else if (val <= (1L << (7 * 8))) {
+		} else if (val < (1L << (7 * 8))) {
 			return 8;
 		} else {
 			return 9;
