@@ -110,7 +110,7 @@ public class RIXDecoder extends RIXBase implements MessageDecoder {
 					? (Comparable<Number>) (Object) LONG_ZERO
 					: null;
 		if (zero == null) return true;
-		return zero.compareTo(min) <= 0;
+		return zero.compareTo(min) > 0;
 	}
 
 	/**
@@ -202,7 +202,8 @@ public class RIXDecoder extends RIXBase implements MessageDecoder {
 		int beg = bb.position();
 		while ((bb.get(beg++) & 0x80) == 0);
 		int len = beg - bb.position();
-		if ((bb.get() & 0x80) == 0) {
+		if ((bb.get(bb.position()) & 0x7f) == 0) {
+			bb.get();
 			if (len == 1) return null;
 			if (len == 2) {
 				if (bb.get() != (byte) 0x80) throw invalidProtocol("Overload ascii with len=%s for field %s", len, field);
@@ -227,13 +228,13 @@ public class RIXDecoder extends RIXBase implements MessageDecoder {
 	 */
 	private CharSequence readUnicode(ByteBuffer bb, Field<?> f) throws IOException {
 		int len = (int) readUInt(bb, f, maxMsgLen);
-		if (f.isNullable() && --len == 0) return null;
+		if (f.isNullable() && len-- == 0) return null;
 		if (len < 0 || len > bb.remaining())
 			throw invalidProtocol("Invalid unicode len=%s for field %s", len, f);
 		final char[] chars = ctx.getSharedCharBuf(len);
 		final int base = bb.position();
 		int count = 0;
-		while (len-- != 0) {
+		while (bb.position() - base < len) {
 			int c = 0xff & bb.get();
 			switch (c >> 4) {
 			case 0:
@@ -277,7 +278,7 @@ public class RIXDecoder extends RIXBase implements MessageDecoder {
 	 */
 	private byte[] readBytes(ByteBuffer bb, Field<?> f) throws IOException {
 		int len = (int) readUInt(bb, f, maxMsgLen);
-		if (f.isNullable() && --len == 0) return null;
+		if (f.isNullable() && len-- == 0) return null;
 		if (len < 0 || len > bb.remaining())
 			throw invalidProtocol("Invalid bytes len=%s for field %s", len, f);
 		byte[] res = new byte[len];
