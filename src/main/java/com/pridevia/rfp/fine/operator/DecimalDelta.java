@@ -4,6 +4,8 @@ import com.pridevia.rfp.fine.Field;
 import com.pridevia.rfp.fine.codec.PresenceMap;
 import com.pridevia.rfp.fine.fields.DecimalField;
 
+import java.math.BigDecimal;
+
 /**
  * Numbers are sent as the difference from the last value; the first value is sent whole.
  */
@@ -53,9 +55,11 @@ public class DecimalDelta<V extends Number> implements Operator<V, DecimalValue,
 			ret = value;
 		} else {
 			ret = value;
-			// Adds in place, so the received object is changed before being turned into the
-			// number.
-			ret.add(previous);
+			// Adds the plain numbers in place, so the received object is changed before being
+			// turned into the number.
+			BigDecimal delta = new BigDecimal(value.toNumber(f).toString());
+			BigDecimal last = new BigDecimal(previous.toNumber(f).toString());
+			ret.set(delta.add(last));
 		}
 		return ret.toNumber(f);
 	}
