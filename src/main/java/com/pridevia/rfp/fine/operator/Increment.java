@@ -4,8 +4,8 @@ import com.pridevia.rfp.fine.Field;
 import com.pridevia.rfp.fine.fields.NumberField;
 
 /**
- * A value is left out when it equals the previous value plus one, or the initial value after an
- * absent previous value.
+ * A value is left out when it equals the previous value plus one; after an absent previous value
+ * a defined value is always written.
  */
 public class Increment<V extends Number> extends AbstractOperator<V, V, V> {
 
@@ -44,7 +44,8 @@ public class Increment<V extends Number> extends AbstractOperator<V, V, V> {
 
 			if (field.isAbsent(prev)) {
 				if (val.equals(field.getInitialValue())) {
-					return skip();
+					// the decoder keeps an absent value when the field is left out, so it is written
+					return val;
 				}
 			} else {
 				if (val.equals(((NumberField<V>) field).increment(prev))) {
