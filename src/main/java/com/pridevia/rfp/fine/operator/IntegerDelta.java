@@ -24,7 +24,7 @@ public class IntegerDelta<V extends Number> extends AbstractOperator<V, V, V> {
 		if (field.isAbsent(val)) {
 			return null;
 		}
-		if (prev != null && !field.isAbsent(val)) {
+		if (prev != null && !field.isAbsent(prev)) {
 			return ((NumberField<V>) field).subtract(val, prev);
 		}
 		return val;
