@@ -140,6 +140,13 @@ public class UTCTimestamp implements Comparable, Serializable
     }
 
     @Override
+    public int hashCode()
+    {
+      long time = getTime();
+      return (int)(time ^ (time >>> 32));
+    }
+
+    @Override
     public int compareTo(Object obj)
     {
       // A null or non-UTCTimestamp argument always compares as less (-1).
