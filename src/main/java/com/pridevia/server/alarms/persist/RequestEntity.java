@@ -145,6 +145,8 @@ public class RequestEntity implements Request {
 			int result = 1;
 			result = prime * result
 					+ ((priceType == null) ? 0 : priceType.hashCode());
+			result = prime * result
+					+ ((timescaleVariant == null) ? 0 : timescaleVariant.hashCode());
 			return result;
 		}
 
@@ -161,6 +163,8 @@ public class RequestEntity implements Request {
 				if (other.priceType != null)
 					return false;
 			} else if (!priceType.equals(other.priceType))
+				return false;
+			if (timescaleVariant != other.timescaleVariant)
 				return false;
 			return true;
 		}
