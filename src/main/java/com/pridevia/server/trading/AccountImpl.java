@@ -515,10 +515,9 @@ public abstract class AccountImpl implements Account, AccountUserProperties {
                 for (Iterator<Map.Entry<String, String>> it = localProps.entrySet().iterator(); it.hasNext();) {
                     Map.Entry<String, String> me = it.next();
                     if (Equals.equals(me.getValue(), this.localProps.get(me.getKey()))) {
-                        it.remove();
+                        this.localProps.remove(me.getKey());
                     }
                 }
-                this.localProps = localProps;
             } else {
                 Logger.write(Logger.Condition.ERROR, Localizer.formatInvariant("Could not save account properties. Error message: %s ", ser.getErrMessage()));
             }
