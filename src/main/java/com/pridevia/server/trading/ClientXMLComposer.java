@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 /**
  * Writes request XML straight into a string. Call order: constructor, createRoot, appendPosition
- * any number of times, then toXML once. Attribute values and reason text are appended verbatim.
+ * any number of times, then toXML once. Position text attribute values and reason text are XML-escaped.
  */
 public class ClientXMLComposer {
 
@@ -71,10 +71,10 @@ public class ClientXMLComposer {
 	public void appendPosition(CommitEntry entry) {
 		PositionEntity position = (PositionEntity) entry.getPosition();
 		document.append("<position");
-		document.append(EMPTY_SPACE).append("positionId=\"").append(position.getId()).append("\"");
+		document.append(EMPTY_SPACE).append("positionId=\"").append(escapeXml(position.getId())).append("\"");
 		document.append(EMPTY_SPACE).append("version=\"").append(position.getVersion()).append("\"");
-		document.append(EMPTY_SPACE).append("feed=\"").append(position.getFeed()).append("\"");
-		document.append(EMPTY_SPACE).append("code=\"").append(position.getCode()).append("\"");
+		document.append(EMPTY_SPACE).append("feed=\"").append(escapeXml(position.getFeed())).append("\"");
+		document.append(EMPTY_SPACE).append("code=\"").append(escapeXml(position.getCode())).append("\"");
 		document.append(EMPTY_SPACE).append("side=\"").append(position.getSide().name()).append("\"");
 		document.append(EMPTY_SPACE).append("quantity=\"").append(position.getQuantity()).append("\"");
 		// Each price attribute written below appends its own trailing space, so "type" needs no
@@ -88,7 +88,7 @@ public class ClientXMLComposer {
 		document.append(EMPTY_SPACE).append("state=\"").append(position.getState().name()).append("\"");
 		document.append(EMPTY_SPACE).append("action=\"").append(entry.getAction().name()).append("\"");
 		if (position.getClientAgent() != null)
-			document.append(EMPTY_SPACE).append("clientAgent=\"").append(position.getClientAgent()).append("\"");
+			document.append(EMPTY_SPACE).append("clientAgent=\"").append(escapeXml(position.getClientAgent())).append("\"");
 		document.append(">");
 		createExpirationTerms(position);
 		document.append("<userState");
@@ -110,12 +110,29 @@ public class ClientXMLComposer {
 			document.append("/>");
 		document.append("<reason");
 		if (entry.getReason() != null)
-			document.append(">").append(entry.getReason()).append("</reason>");
+			document.append(">").append(escapeXml(entry.getReason())).append("</reason>");
 		else
 			document.append("/>");
 		document.append("</position>");
 		
 		appendedPositions++;
+	}
+
+	private static String escapeXml(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&apos;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private byte[] serialize(Object userState) throws IOException {
