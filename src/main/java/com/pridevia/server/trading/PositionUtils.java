@@ -358,9 +358,10 @@ public class PositionUtils {
    * instrument tick. For example, tick 0.25 and price 10.13 give round(40.52) = 41, so 10.25.
    */
   public static void normalizePositionPrices(PositionEntity localPosition) {
-    TradingAccount account = (TradingAccount) ServerTradingPlugin.Instance.getAccountById(localPosition.getAccount());
+    AccountImpl accountImpl = ServerTradingPlugin.Instance.getAccountById(localPosition.getAccount());
     // A null account also returns here, since instanceof is false for null.
-    if (!(account instanceof TIAccount)) return;
+    if (!(accountImpl instanceof TIAccount)) return;
+    TradingAccount account = (TradingAccount) accountImpl;
     final MarketItem mi = (MarketItem) ApplicationHost.dataSubscriber.getMarketItem(localPosition.getFeed(), localPosition.getCode());
     if (mi == null || mi.isOfType(MarketItem.MarketItemType.FOREX)) return;
     InstrumentInfo instrumentInfo = account.getInstrumentInfo(localPosition.getCode());
@@ -507,7 +508,7 @@ public class PositionUtils {
     // Caches the resolved precision on the position, as composeExecutionMsg does.
     if (position.getDecimalPrecision() == -1) {
       MarketItem mi = (MarketItem) ServerTradingPlugin.Instance.getHost().getMarketItem(position.getFeed(), position.getCode());
-      position.setDecimalPrecision(mi.getDecimalPrecision());
+      position.setDecimalPrecision(mi != null ? mi.getDecimalPrecision() : 5);
     }
     final String positionId = position.getPositionId();
     String direction = position.isBuy() ? "BUY" : "SELL";
