@@ -41,9 +41,9 @@ public class ServerTradingHelperFC extends TradingHelper {
 					case SENT:
 					case OPEN: {
 						if (!isExecutionAllowed()) {
-							// This returns instead of continuing, so the remaining entries are not
-							// sent either.
-							return;
+							// Only this entry is skipped; the remaining entries are still
+							// processed.
+							continue;
 						}
 						ServerTradingPlugin.Instance.trackTrading(DataSubscriber.TrackingType.EQ);
 						CommandBuilder builder = ServerTradingPlugin.Instance.newCommandBuilder("fc_createOrder");
