@@ -44,10 +44,10 @@ public class ServerTradingHelperSA extends TradingHelper {
                 switch (posEntity.getState()) {
                     case SENT:
                     case OPEN: {
-                        // Returning here ends the whole method, so this entry and every later
-                        // entry in the collection go unsent.
+                        // Continuing here skips only this entry; later entries in the collection
+                        // are still processed.
                         if (!isExecutionAllowed())
-                            return;
+                            continue;
 
                         ServerTradingPlugin.Instance.trackTrading(DataSubscriber.TrackingType.EQ);
                         CommandBuilder cmdBuilder = ServerTradingPlugin.Instance.newCommandBuilder("sa_createOrder");
