@@ -53,10 +53,10 @@ public class ServerTradingHelperTI extends TradingHelper  {
                 ExpirationTerms expTerms = posEntity.getExpirationTerms();
                 switch(posEntity.getState()) {
                     case SENT: {
-                        // Returning here ends the whole method, so this entry and every later
-                        // entry in the collection go unsent.
+                        // Skipping here leaves this entry unsent, while later entries in the
+                        // collection are still handled.
                         if (!isExecutionAllowed())
-                            return;
+                            continue;
 
                         CommandBuilder cmdBuilder = ServerTradingPlugin.Instance.newCommandBuilder("ti_createOrder");
                         // accountId
