@@ -60,9 +60,9 @@ public class ServerTradingHelperTT extends TradingHelper{
                 switch(pos.getState()) {
                     case SENT:
 
-                        // Throttled: within 333 ms of the last create, this returns from the whole
-                        // method, so no later entry in the collection is sent either.
-                        if (!isExecutionAllowed()) return;
+                        // Throttled: within 333 ms of the last create, this skips only the current
+                        // entry, so later entries in the collection are still processed.
+                        if (!isExecutionAllowed()) break;
                         CommandBuilder b = ServerTradingPlugin.Instance.newCommandBuilder("vt_createOrder");
                         b.add("providerAccountId", targetAccount.getProviderAccountId());
                         //OPTIONAL STRING reqId = ID of on-device position
