@@ -1299,7 +1299,7 @@ public class ServerTradingPlugin implements ConnectionStatusListener, DataObject
             }
             else
             {
-                fireAccountLoggedOn(null);
+                fireAccountLoggedOff(account);
             }
         }
         else 

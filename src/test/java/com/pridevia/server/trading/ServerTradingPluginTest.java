@@ -8,10 +8,15 @@ import android.content.Context;
 
 import com.pridevia.rfp.connection.clientsdk.ConnectionManager;
 import com.pridevia.server.trading.model.PositionEntity;
+import com.pridevia.server.trading.msg.BrokerConnectionStatus;
+import com.pridevia.server.trading.msg.BrokerConnectionStatusType;
 import com.pridevia.trading.api.PositionSide;
 import com.pridevia.trading.api.PositionState;
 import com.pridevia.trading.api.PositionType;
 import com.pridevia.util.LoopbackHost;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,5 +171,22 @@ public class ServerTradingPluginTest {
         LoopbackHost.await("the server's refusal", () -> host.dialogs.size() > 1);
         assertTrue(host.dialogs.get(1), host.dialogs.get(1).contains("Unknown instrument NOPE"));
         assertTrue(account.getActivePositions().isEmpty());
+    }
+
+    @Test
+    public void theBrokerDroppingAnAccountLogsItOff() throws Exception {
+        AccountImpl account = loggedOnAccount();
+        List<AccountImpl> loggedOff = new ArrayList<AccountImpl>();
+        plugin.addAccountLoggedOffListener(loggedOff::add);
+
+        // the broker reports the account's connection lost
+        BrokerConnectionStatus status = new BrokerConnectionStatus();
+        status.setAccountId(account.getId());
+        status.setStatus(BrokerConnectionStatusType.OFFLINE);
+        plugin.onDataObject(status);
+
+        LoopbackHost.await("the logoff", () -> !account.isOnline());
+        LoopbackHost.await("the logged-off listeners", () -> !loggedOff.isEmpty());
+        assertEquals(account, loggedOff.get(0));
     }
 }
