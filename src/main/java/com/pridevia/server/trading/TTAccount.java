@@ -947,6 +947,8 @@ public class TTAccount extends AccountImpl implements TradingAccount {
             double pipsSize = PositionUtils.calcPipsSize(item);
             // For futures the pip size is scaled by tick value over tick size.
             if (item.isOfType(MarketItem.MarketItemType.FUTURE)) {
+                if (info == null)
+                    return Double.NaN;
                 pipsSize = pipsSize * (info.getTickValue() / info.getTickSize());
             }
 
