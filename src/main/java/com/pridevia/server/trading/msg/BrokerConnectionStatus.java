@@ -35,6 +35,7 @@ public class BrokerConnectionStatus extends DataObject implements Serializable {
 	 * Sets only the two ids; status is still null afterwards.
 	 */
 	public BrokerConnectionStatus(Long tradingProviderId, Long accountId) {
+		this();
 		this.tradingProviderId = tradingProviderId;
 		this.accountId = accountId;
 	}
