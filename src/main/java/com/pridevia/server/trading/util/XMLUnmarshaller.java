@@ -176,7 +176,8 @@ public class XMLUnmarshaller<T> {
 
 		// Only these types are read from text content; any other type is instantiated and filled
 		// from attributes and children.
-		if (clazz == byte[].class || clazz == String.class || clazz.isPrimitive() || Number.class.isAssignableFrom(clazz) || Date.class == clazz) {
+		if (clazz == byte[].class || clazz == String.class || clazz.isPrimitive() || Number.class.isAssignableFrom(clazz) || Date.class.isAssignableFrom(clazz)
+				|| clazz.isEnum() || Boolean.class == clazz || Character.class == clazz || UUID.class == clazz) {
 			String s = getTextContent(node);
 			Object newObject = convert(s, clazz, node.getNodeName());
 			// A null result is returned as is, and buildElement then skips the mutator call for
@@ -411,10 +412,10 @@ public class XMLUnmarshaller<T> {
 		if (Number.class.isAssignableFrom(clazz) || Boolean.class == clazz) {
 			// Empty text or NaN in any case gives NaN for double and float instead of a parse
 			// error.
-			if ((Double.class == clazz) && ("NaN".equalsIgnoreCase(value) || value.length() == 0)) {
+			if ((Double.class == clazz) && ("NaN".equalsIgnoreCase(value) || value == null || value.length() == 0)) {
 				return Double.NaN;
 			}
-			if (Float.class == clazz && ("NaN".equalsIgnoreCase(value) || value.length() == 0)) {
+			if (Float.class == clazz && ("NaN".equalsIgnoreCase(value) || value == null || value.length() == 0)) {
 				return Float.NaN;
 			}
 			try {
