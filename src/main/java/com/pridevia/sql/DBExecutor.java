@@ -284,6 +284,16 @@ public class DBExecutor implements Runnable
                 // Commit only happens after every command in the batch has returned.
                 con.commit();
               }
+              catch (SQLException e)
+              {
+                // Undo the commands that already ran so the batch stays one transaction.
+                try
+                {
+                  con.rollback();
+                }
+                catch (SQLException re) {}
+                throw e;
+              }
               finally
               {
                 // Autocommit is restored even on failure, so single commands on this pooled
