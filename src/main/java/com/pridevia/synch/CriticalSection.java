@@ -44,7 +44,7 @@ public class CriticalSection {
     int count = this.count;
     if (count != 0) {
       while (count-- > 0 && owner != null);
-      if (count == 0) {
+      if (count < 0) {
         while (owner != null)
           wait();
       }
