@@ -45,12 +45,14 @@ public class SelectableQue implements IQue
     /** @return <code>null</code> if que is empty */
     public Object poll()
     {
-        synchronized (queue)
+        // take the item together with its pipe byte, so the selector and pop stay in step
+        try
         {
-            if(queue.isEmpty())
-                return null;
-            else
-                return queue.removeFirst();
+            return pop();
+        }
+        catch( NoSuchElementException ex )
+        {
+            return null;
         }
     }
     
