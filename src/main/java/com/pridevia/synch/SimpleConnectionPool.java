@@ -84,7 +84,7 @@ public class SimpleConnectionPool {
 	protected Connection getNewConnection() throws SQLException
 	{
 		if (props != null)
-			return DriverManager.getConnection(url, null);
+			return DriverManager.getConnection(url, props);
 		// User and password are used only when both are set, else the URL alone.
 		boolean hasPass = user != null && pass != null;
 		return hasPass ? DriverManager.getConnection(url, user, pass) : DriverManager
@@ -101,17 +101,18 @@ public class SimpleConnectionPool {
 	}
 	protected void addConnection(Connection connection)
 	{
-		// The first call creates the array that getLock returns, so the pool needs a connection
-		// before getConnection, releaseConnection or hasCurrent.
-		if (conns == null)
-			conns = new ConnectionDescriptor[initSize];
-		// A full array grows by two slots.
-		if (connSize == conns.length) {
-			ConnectionDescriptor mine[] = new ConnectionDescriptor[connSize + 2];
-			System.arraycopy(conns, 0, mine, 0, connSize);
-			conns = mine;
+		synchronized (getLock()) {
+			// The first call creates the array of connections.
+			if (conns == null)
+				conns = new ConnectionDescriptor[initSize];
+			// A full array grows by two slots.
+			if (connSize == conns.length) {
+				ConnectionDescriptor mine[] = new ConnectionDescriptor[connSize + 2];
+				System.arraycopy(conns, 0, mine, 0, connSize);
+				conns = mine;
+			}
+			conns[connSize++] = createDescriptor(connection);
 		}
-		conns[connSize++] = createDescriptor(connection);
 	}
 	private ConnectionDescriptor createDescriptor(Connection connection)
 	{
@@ -230,7 +231,7 @@ public class SimpleConnectionPool {
 	/** Monitor guarding the pool */
 	protected Object getLock()
 	{
-		return conns;
+		return poolLock;
 	}
 	/**
 	 * Reestablish connection which is enter()-ed by current thread. Current thread
@@ -257,6 +258,7 @@ public class SimpleConnectionPool {
 						if (url != null) {
 							Connection conn = getNewConnection();
 							conns[ii].conn = conn;
+							conns[ii].createTime = System.currentTimeMillis();
 							result = true;
 						} else {
 							reason += ("; no url set!");
@@ -370,6 +372,7 @@ public class SimpleConnectionPool {
 	private boolean testOnGet;
 	private String pingStatement, url, pass, user;
 	private ConnectionDescriptor[] conns;
+	private final Object poolLock = new Object();
 	private Properties props;
 	private int connSize;
 	private int initSize;
@@ -378,6 +381,6 @@ public class SimpleConnectionPool {
 	private static class ConnectionDescriptor {
 		Connection conn;
 		CriticalSection cs;
-		final long createTime = System.currentTimeMillis();
+		long createTime = System.currentTimeMillis();
 	}
 }
