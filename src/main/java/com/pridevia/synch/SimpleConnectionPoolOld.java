@@ -24,6 +24,7 @@ public class SimpleConnectionPoolOld
    private int               reestablishAttempts;
    private boolean           testOnGet;
    private volatile int      needNotify;
+   private final Object      lock = new Object();
 
    private SimpleConnectionPoolOld()
    {
@@ -60,7 +61,7 @@ public class SimpleConnectionPoolOld
       // Without props, credentials are used only when both user and pass are non-null; otherwise
       // only the URL is passed.
       return props != null
-      ? DriverManager.getConnection(url,null)
+      ? DriverManager.getConnection(url,props)
       : (user != null && pass != null) ? DriverManager.getConnection(url,user,pass) : DriverManager.getConnection(url);
    }
 
@@ -83,25 +84,28 @@ public class SimpleConnectionPoolOld
     */
    protected void addConnection(Connection c)
    {
-      if (conns == null)
+      synchronized (lock)
       {
-         conns = new Connection[initSize];
-         sections = new CriticalSection[initSize];
-      }
+         if (conns == null)
+         {
+            conns = new Connection[initSize];
+            sections = new CriticalSection[initSize];
+         }
 
-      if (connSize == sections.length)
-      {
-         int ns = connSize + 2;
-         Connection[] newConns = new Connection[ns];
-         CriticalSection[] newSecs = new CriticalSection[ns];
-         System.arraycopy(conns,0,newConns,0,connSize);
-         System.arraycopy(sections,0,newSecs,0,connSize);
-         sections = newSecs;
-         conns = newConns;
-      }
+         if (connSize == sections.length)
+         {
+            int ns = connSize + 2;
+            Connection[] newConns = new Connection[ns];
+            CriticalSection[] newSecs = new CriticalSection[ns];
+            System.arraycopy(conns,0,newConns,0,connSize);
+            System.arraycopy(sections,0,newSecs,0,connSize);
+            sections = newSecs;
+            conns = newConns;
+         }
 
-      conns[connSize] = c;
-      sections[connSize++] = createCriticalSection();
+         conns[connSize] = c;
+         sections[connSize++] = createCriticalSection();
+      }
    }
 
    protected CriticalSection createCriticalSection()
@@ -111,7 +115,7 @@ public class SimpleConnectionPoolOld
 
    public Connection getConnection()
    {
-      synchronized (sections)
+      synchronized (lock)
       {
          // Only connections present at entry are scanned, including after each wakeup.
          int cs = connSize;
@@ -134,9 +138,9 @@ public class SimpleConnectionPoolOld
          {
             try
             {
-               // Waiting releases the sections monitor so releaseConnection can run; an interrupt
+               // Waiting releases the pool lock so releaseConnection can run; an interrupt
                // makes this method return null.
-               sections.wait(0L);
+               lock.wait(0L);
             }
             catch(InterruptedException e)
             {
@@ -160,7 +164,7 @@ public class SimpleConnectionPoolOld
    }
 
    /**
-    * Called with the sections lock held, after tryEnter, so reestablishConnection finds this
+    * Called with the pool lock held, after tryEnter, so reestablishConnection finds this
     * thread as owner of slot i.
     */
    private Connection retConn(int i)
@@ -189,7 +193,7 @@ public class SimpleConnectionPoolOld
                   if (reestablishConnection())
                      break;
                   else
-                     sections.wait(3000L);
+                     lock.wait(3000L);
             }
             catch(InterruptedException e)
             {
@@ -208,7 +212,7 @@ public class SimpleConnectionPoolOld
     */
    public boolean reestablishConnection()
    {
-      synchronized (sections)
+      synchronized (lock)
       {
          int cs = connSize;
          for(int i=0;i<cs;i++)
@@ -254,7 +258,7 @@ public class SimpleConnectionPoolOld
 
    public void releaseConnection()
    {
-      synchronized (sections)
+      synchronized (lock)
       {
          int cs = connSize;
          for(int i=0;i<cs;i++)
@@ -265,7 +269,7 @@ public class SimpleConnectionPoolOld
                // release.
                if (!sections[i].isBusy())
                   if (needNotify > 0)
-                     sections.notifyAll();
+                     lock.notifyAll();
                return;
             }
       }
@@ -274,7 +278,7 @@ public class SimpleConnectionPoolOld
    }
 
    /**
-    * Caller must hold the sections lock.
+    * Caller must hold the pool lock.
     */
    private Connection getCurrentConnection()
    {
@@ -288,7 +292,7 @@ public class SimpleConnectionPoolOld
 
    public final boolean hasCurrent()
    {
-      synchronized (sections)
+      synchronized (lock)
       {
          return getCurrentConnection() != null;
       }
@@ -308,7 +312,7 @@ public class SimpleConnectionPoolOld
       int result = -1;
       try
       {
-         synchronized (sections)
+         synchronized (lock)
          {
             if (connSize > 0)
             {
