@@ -324,13 +324,13 @@ public static boolean chartShowPositions = true;
 
     /**
      * Returns true when a new auth must be requested. Otherwise the cached auth is replayed to
-     * listeners and false is returned. The cached auth still counts as usable until one minute
-     * past its expiry: with expires = T it is replayed while now is below T + 60000 ms.
+     * listeners and false is returned. The cached auth counts as usable only while more than one
+     * minute remains before its expiry: with expires = T it is replayed while now is below T - 60000 ms.
      */
     public boolean checkPreviousTfboAuth() {
         if (lastUsedTfboAuth == null) {
             return true;
-        } else if (lastUsedTfboAuth.getExpires() > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(1)) {
+        } else if (lastUsedTfboAuth.getExpires() > System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1)) {
             handleTfboAuth(lastUsedTfboAuth);
             return false;
         }
@@ -1826,8 +1826,8 @@ public static boolean chartShowPositions = true;
      */
     public static void storeSettings(Context ctx) {
 
-        // Settings are written only through the main host; a passed context stores nothing.
-        Context context = ctx == null ? MainHost.getInstance() : null;
+        // A null context falls back to the main host.
+        Context context = ctx == null ? MainHost.getInstance() : ctx;
         if (context == null) {
             return;
         }

@@ -153,6 +153,18 @@ public class TMManagerTest {
     }
 
     @Test
+    public void aSessionThatHasExpiredIsNotOfferedAgain() {
+        TfboAuth auth = new TfboAuth();
+        auth.setSessionId(session[0]);
+        auth.setToken(session[1]);
+        auth.setExpires(System.currentTimeMillis() - 30_000L);
+        DataRepository.Instance.fireTfboAuthReceived(auth);
+
+        // a new session must be asked for
+        assertTrue(DataRepository.Instance.checkPreviousTfboAuth());
+    }
+
+    @Test
     public void depositsWithdrawalsAndTransfersMoveTheBalanceThePortalKeeps() throws Exception {
         long live = Long.parseLong(submitApplication().getAccount().getId());
         Map<String, Object> deposit = new HashMap<>();
