@@ -188,7 +188,7 @@ public class StyleRepository {
                     TradeInterceptorMobileApplication.getContext(),
                     reverseResources
                         ? ColorMapKt.getButton_negative_light_jp()
-                        : ColorMapKt.getButton_negative_dark()
+                        : ColorMapKt.getButton_negative_light()
                 );
             }
             // These four do not depend on appTemplateType or reverseResources. They are rebuilt
@@ -1723,9 +1723,9 @@ public class StyleRepository {
             if (pd == PriceDirectionType.UP) {
                 return positiveColor;
             }
-            // This branch returns a color resource id. The UP and DOWN branches return resolved
-            // color ints.
-            return R.color.white;
+            // This branch resolves the white color resource, so like the UP and DOWN branches it
+            // returns a color int.
+            return ContextCompat.getColor(TradeInterceptorMobileApplication.getContext(), R.color.white);
         }
 
         /**
