@@ -130,6 +130,8 @@ public class AccountsSelectorAdapter extends ArrayAdapter<Object>
                     ApplicationInfoResult.ApplicationInfo app = (ApplicationInfoResult.ApplicationInfo) item.getTag();
                     if (app.getApplicationStatus().equalsIgnoreCase("LEVEL1_APPROVED") || app.getApplicationStatus().equalsIgnoreCase("PENDING_KYC") || (app.isSimplifiedOnboarding() &&!app.getApplicationStatus().equalsIgnoreCase("APPROVED"))) {
                         viewHolder.state.setVisibility(View.GONE);
+                        viewHolder.button.setVisibility(View.VISIBLE);
+                        row.setBackgroundColor(0);
                         viewHolder.button.setText(Localizer.getValue("SOP_VERIFY_BTN_LABEL", "Verify"));
                         // The listener field is read at click time, so a listener set after
                         // binding still receives the click. While it is null, clicks do nothing.
@@ -147,6 +149,7 @@ public class AccountsSelectorAdapter extends ArrayAdapter<Object>
                 // This reset is needed because the recycled view may come from a verify row or an
                 // application row.
                 viewHolder.button.setVisibility(View.GONE);
+                viewHolder.state.setVisibility(View.VISIBLE);
                 viewHolder.state.clearColorFilter();
                 // The tick follows isOnline, and its drawable differs for demo and live accounts.
                 // A background of 0 is transparent, which clears a highlight left on a recycled
@@ -183,6 +186,9 @@ public class AccountsSelectorAdapter extends ArrayAdapter<Object>
                             item.getAccount().getAccountTradingType().getAccountTradingType().equals(AccountImpl.TradingAccountType.SB.getDisplayText()) ?
                                     Localizer.getValue("ACCTYPE_SPREAD_BETTING", "Spread betting") : item.getAccount().getAccountTradingType().getAccountTradingType()));
 
+                } else {
+                    viewHolder.type.setText(Localizer.getValue("JP_ACC_TYPE_FX","FX Spread"));
+                    viewHolder.badge.setText(AccountImpl.TradingAccountType.FX.getDisplayText());
                 }
                 viewHolder.type.setTextColor(StyleRepository.AppTemplate.getSubTextColor());
                 viewHolder.button.setVisibility(View.GONE);
