@@ -274,6 +274,7 @@ public class QuotesAdapter extends ArrayAdapter<PriceQuote> {
 				}
 				else if (sellParts.length == 2) {
 					holder.tvSellPart1.setText(sellParts[0]);
+					holder.tvSellPart1.setVisibility(View.VISIBLE);
 					holder.tvSellPart2.setText(sellParts[1]);
 					holder.tvSellPart3.setVisibility(View.GONE);
 				}
@@ -294,6 +295,7 @@ public class QuotesAdapter extends ArrayAdapter<PriceQuote> {
 				}
 				else if (buyParts.length == 2) {
 					holder.tvBuyPart1.setText(buyParts[0]);
+					holder.tvBuyPart1.setVisibility(View.VISIBLE);
 					holder.tvBuyPart2.setText(buyParts[1]);
 					holder.tvBuyPart3.setVisibility(View.GONE);
 				}
