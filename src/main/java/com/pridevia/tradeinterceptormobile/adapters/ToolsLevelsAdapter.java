@@ -108,6 +108,9 @@ public class ToolsLevelsAdapter extends ArrayAdapter<ToolProperty> {
         holder.btnVisible.setOnClickListener(v -> {
             // Flips the stored flag, persists the owning tool and then notifies the action
             // listener.
+            if (visibleProperty == null) {
+                return;
+            }
             boolean visible = (Boolean) visibleProperty.getValue();
             boolean newVisible = !visible;
             visibleProperty.setValue(newVisible);
@@ -183,15 +186,13 @@ public class ToolsLevelsAdapter extends ArrayAdapter<ToolProperty> {
                 }
             }
         };
-        // Added before the setText below, so every bind fires this watcher once. That re-parses
-        // the formatted value, stores the owner and invalidates the chart.
-        holder.levelValue.addTextChangedListener(textWatcher);
-
         // Bind the level
         holder.levelName.setTextColor(StyleRepository.AppTemplate.getTextColor());
         holder.levelName.setText(Localizer.getValue("LEVEL", "Level"));
         final DecimalFormat decimalFormat = Localizer.getDecimalFormat(valueProperty.getDecimalPrecision());
         holder.levelValue.setText(decimalFormat.format(value));
+        // Added after the setText above, so the bind's own text does not fire this watcher.
+        holder.levelValue.addTextChangedListener(textWatcher);
         holder.levelValue.setTextColor(StyleRepository.AppTemplate.getTextColor());
         // Remembered so the next bind of this recycled row can detach it.
         holder.levelValue.setTag(textWatcher);
