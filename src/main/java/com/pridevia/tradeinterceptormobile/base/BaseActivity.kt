@@ -122,7 +122,7 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
                 findViewById(R.id.left_nav_host)
             if (rightFragmentContainerView == null) rightFragmentContainerView =
                 findViewById(R.id.right_nav_host)
-            if (cardFragmentContainerView == null) {
+            if (cardFragmentContainer == null) {
                 cardFragmentContainer = findViewById(R.id.card_nav_host_container)
                 cardFragmentContainerView = findViewById(R.id.card_nav_host)
             }
@@ -756,7 +756,7 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
 
     fun dismissFullscreenPanel() {
         if (isTablet()) {
-            checkForDeactivate(ApplicationDataStorage.getOverlayView())
+            checkForDeactivate(ApplicationDataStorage.getTopView())
             ApplicationDataStorage.setTopView(null)
             splitView?.apply {
                 hideFullscreenPanel()
