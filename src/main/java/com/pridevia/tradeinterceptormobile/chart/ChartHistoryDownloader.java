@@ -54,6 +54,8 @@ public class ChartHistoryDownloader implements DataObjectListener
 		expunge();
 		// A fresh wrapper finds the stored one because ConsumerRef.equals compares referents.
 		consumers.remove(new ConsumerRef(c));
+		if (onelineCache.get() == c)
+			onelineCache = new ConsumerRef(null);
 	}
 	
 	/**
@@ -63,8 +65,11 @@ public class ChartHistoryDownloader implements DataObjectListener
 	{
 		Iterator<ConsumerRef> i = consumers.iterator();
 		while (i.hasNext())
-			if (i.next().get() == null)
-				i.remove();
+		{
+			ConsumerRef r = i.next();
+			if (r.get() == null)
+				consumers.remove(r);
+		}
 	}
 	
 	@Override
@@ -150,7 +155,7 @@ public class ChartHistoryDownloader implements DataObjectListener
 			if (consumer != null)
 				found = reqID.equals(consumer.getRequestID());
 			else
-				i.remove();
+				consumers.remove(ref);
 		}
 		
 		// The cache changes only on a hit; a miss keeps the previous entry.
