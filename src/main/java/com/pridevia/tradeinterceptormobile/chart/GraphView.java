@@ -3342,7 +3342,7 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
                     // numbers must change together. A true result makes applyChartTemplate rewrite
                     // the template in the current format.
                     for (int i = is.version + 1; i <= 8; i++) {
-                        if (wasUpdated || indicator.updateVersion(i)) {
+                        if (indicator.updateVersion(i)) {
                             wasUpdated = true;
                         }
                     }
