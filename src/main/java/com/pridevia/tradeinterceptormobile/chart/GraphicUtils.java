@@ -497,8 +497,6 @@ public class GraphicUtils {
                 linePen.setPathEffect(null);
                 if(cornerRadius > 0)
                     DrawRoundedRectangle(context, rt, cornerRadius, strokeColor, 0, 0);
-                else
-                    context.drawRect(rt, fillBrush);
                 context.drawRect(rt, linePen);
             }
             context.drawText(txtLabel, real.x + PADDING, real.y, textPaint);
