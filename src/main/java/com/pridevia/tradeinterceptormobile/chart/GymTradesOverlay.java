@@ -2175,11 +2175,15 @@ public class GymTradesOverlay extends FrameLayout {
 
             double maxMT4Lot;
             // The maximum is getMaxLot in units mode and getMT4MaxLot in lots mode or for account
-            // type 4, so the limit always matches the unit of mt4Amount.
-            if(DataRepository.getQuantityType() != QuantityType.LOTS && marketItem.getAccountType() != 4) {
-                maxMT4Lot = ((TradingAccount) tradingAccount).getInstrumentInfo(marketItem.getName()).getMaxLot();
+            // type 4, so the limit always matches the unit of mt4Amount. Without instrument info
+            // no maximum applies.
+            InstrumentInfo limitInfo = getInstrumentInfo(marketItem.getName());
+            if (limitInfo == null) {
+                maxMT4Lot = Double.POSITIVE_INFINITY;
+            } else if(DataRepository.getQuantityType() != QuantityType.LOTS && marketItem.getAccountType() != 4) {
+                maxMT4Lot = limitInfo.getMaxLot();
             } else {
-                maxMT4Lot = ((TradingAccount) tradingAccount).getInstrumentInfo(marketItem.getName()).getMT4MaxLot();
+                maxMT4Lot = limitInfo.getMT4MaxLot();
             }
 
             // Rejects an amount that is zero, fails UIHelper.isAmountValid or is above the
@@ -2280,6 +2284,7 @@ public class GymTradesOverlay extends FrameLayout {
     public void updateTP(double newValue) {
         if (clonedPosition != null) {
             clonedPosition.setTakeProfit(newValue);
+            tpModify = true;
             graphView.postInvalidate();
         }
     }
@@ -2288,6 +2293,7 @@ public class GymTradesOverlay extends FrameLayout {
         Log.d("zzcxzc","Update SL "+ newValue);
         if (clonedPosition != null) {
             clonedPosition.setStopLoss(newValue);
+            slModify = true;
             graphView.postInvalidate();
         }
     }

@@ -2023,6 +2023,7 @@ public class TradesOverlay extends FrameLayout {
 		PositionEntity position = clonedPosition;
 		if (position != null) {
 			position.setTakeProfit(price);
+			tpModify = true;
 			graphView.postInvalidate();
 		}
 	}
@@ -2032,6 +2033,7 @@ public class TradesOverlay extends FrameLayout {
 		PositionEntity position = clonedPosition;
 		if (position != null) {
 			position.setStopLoss(price);
+			slModify = true;
 			graphView.postInvalidate();
 		}
 	}
