@@ -180,6 +180,11 @@ public class LayoutManager {
 
 		float paneHeightSum = 0;
 		for (Pane pane2 : paneList) {
+			// A zero-height frame (left by the full-screen layout) cannot be rescaled.
+			if (pane2.getFrame().height() == 0) {
+				applyDefaultLayout(chart);
+				return;
+			}
 			paneHeightSum += pane2.getFrame().height();
 		}
 
