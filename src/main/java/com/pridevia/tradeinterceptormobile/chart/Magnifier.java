@@ -78,7 +78,7 @@ public class Magnifier extends View {
 		int maskMapHeight = maskMap.getHeight();
 		Bitmap maskBmp = Bitmap.createBitmap(maskMapWidth, maskMapHeight, Bitmap.Config.ARGB_8888);
 		Canvas maskCanvas = new Canvas(maskBmp);
-		maskCanvas.drawCircle(centerX, centerY, examineBoxLength, circlePaint);
+		maskCanvas.drawCircle(maskMapWidth / 2, maskMapHeight / 2, examineBoxLength, circlePaint);
 		// The Xfermode is set only after the mask circle is drawn. DST_IN then keeps the zoomed
 		// pixels only where the mask is opaque.
 		circlePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
