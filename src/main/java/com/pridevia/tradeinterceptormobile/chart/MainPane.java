@@ -487,12 +487,17 @@ public class MainPane extends PaneBase {
      * @return the index of pane which matches given point or -1 if nothing found
      */
     public int findPaneIndex(Point pnt) {
-        // Each rect is in that view's own local coordinates. The first pane whose rect contains
-        // the point wins.
+        // Each rect is moved from that view's own local coordinates into chart host coordinates.
+        // The first pane whose rect contains the point wins.
         for (int i = 0; i < paneList.size(); i++) {
             GraphPane pane = paneList.get(i);
             Rect rect = new Rect();
             pane.getGraphView().getLocalVisibleRect(rect);
+            int[] viewLoc = new int[2];
+            int[] hostLoc = new int[2];
+            pane.getGraphView().getLocationOnScreen(viewLoc);
+            chartHost.getLocationOnScreen(hostLoc);
+            rect.offset(viewLoc[0] - hostLoc[0], viewLoc[1] - hostLoc[1]);
             if (rect.contains(pnt.x, pnt.y)) {
                 return i;
             }
