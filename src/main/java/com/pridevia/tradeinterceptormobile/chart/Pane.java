@@ -832,7 +832,7 @@ public class Pane extends PaneBase {
         }
 
         if (Double.isNaN(maxValue)) {
-            this.maxHigh = Double.MIN_VALUE;
+            this.maxHigh = -Double.MAX_VALUE;
             shouldCalcMax = true;
         } else {
 
@@ -1697,9 +1697,9 @@ public class Pane extends PaneBase {
             }
 
             if (drawedIndicator.isVisible()) {
-                // Levels or grid lines and the Y axis are drawn only for the indicator at list
-                // position 0, so they appear once per pane.
-                if (drawedIndicator.isStandAlone() && index == 0 && drawedIndicator instanceof MainIndicator == false) {
+                // Levels or grid lines and the Y axis are drawn only for the pane's first
+                // indicator, so they appear once per pane.
+                if (drawedIndicator.isStandAlone() && (this.isMainPane ? index == 0 : drawedIndicator == this.GetBaseIndicator()) && drawedIndicator instanceof MainIndicator == false) {
                     if(drawedIndicator.hasLevels()) {
                         drawedIndicator.drawLevels(context, this);
                     } else {
