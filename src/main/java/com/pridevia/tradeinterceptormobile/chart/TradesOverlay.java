@@ -104,9 +104,9 @@ public class TradesOverlay extends FrameLayout {
 		setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Returns early only when both hold; a read-only overlay with a graph still runs
+				// Returns early only without a graph; a read-only overlay with a graph still runs
 				// the tap handling.
-				if (graphView == null && isReadOnly) {
+				if (graphView == null) {
 					return false;
 				}
 				
@@ -443,7 +443,7 @@ public class TradesOverlay extends FrameLayout {
 			} else {
 				addViews(position);
 			}
-		} else if (position.getTrailingStopOffset()>0 && !Double.isNaN(position.getTrailingStopOffset()) && isTrailing) {
+		} else if (position.getTrailingStopOffset()>0 && !Double.isNaN(position.getTrailingStopOffset())) {
 			holder.slPanel.findViewById(R.id.line).getBackground().mutate().setColorFilter(MainHost.getInstance().getResources().getColor(R.color.iproov__orange), PorterDuff.Mode.SRC_IN);
 			holder.slPanel.findViewById(R.id.value).getBackground().mutate().setColorFilter(MainHost.getInstance().getResources().getColor(R.color.iproov__orange), PorterDuff.Mode.SRC_IN);
 			holder.slPanel.findViewById(R.id.drag_content).getBackground().mutate().setColorFilter(MainHost.getInstance().getResources().getColor(R.color.iproov__orange), PorterDuff.Mode.SRC_IN);
@@ -602,6 +602,8 @@ public class TradesOverlay extends FrameLayout {
 			if (add) {
 				addViews(position);
 			}
+		} else if (add) {
+			views.remove(position.getId());
 		}
 	}
 
@@ -660,7 +662,7 @@ public class TradesOverlay extends FrameLayout {
 				
 				views.put(position.getId(), holder);
 				add = true;
-			} else if (position.getTrailingStopOffset()>0 && !Double.isNaN(position.getTrailingStopOffset()) && isTrailing) {
+			} else if (position.getTrailingStopOffset()>0 && !Double.isNaN(position.getTrailingStopOffset())) {
 				holder.slPanel.findViewById(R.id.line).getBackground().mutate().setColorFilter(MainHost.getInstance().getResources().getColor(R.color.iproov__orange), PorterDuff.Mode.SRC_IN);
 				holder.slPanel.findViewById(R.id.value).getBackground().mutate().setColorFilter(MainHost.getInstance().getResources().getColor(R.color.iproov__orange), PorterDuff.Mode.SRC_IN);
 				holder.slPanel.findViewById(R.id.drag_content).getBackground().mutate().setColorFilter(MainHost.getInstance().getResources().getColor(R.color.iproov__orange), PorterDuff.Mode.SRC_IN);
@@ -1104,7 +1106,7 @@ public class TradesOverlay extends FrameLayout {
 									value.setText(formatter.format(newPrice));
 									clonedPosition.setStopLoss(newPrice);
 									//trailing
-									if(isTrailing){
+									if(clonedPosition.getTrailingStopOffset()>0 && !Double.isNaN(clonedPosition.getTrailingStopOffset())){
 										double stcOffset = Math.abs(getCurrentPrice(clonedPosition.getSide()) - newPrice);
 										clonedPosition.setTrailingStopOffset(stcOffset);
 									}
