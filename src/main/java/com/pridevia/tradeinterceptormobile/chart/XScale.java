@@ -242,7 +242,7 @@ public class XScale {
 							StyleRepository.AppStyle style = StyleRepository.getCurrentStyle();
 							style.getTextPaint().getTextBounds(dateText, 0, dateText.length(), recttxtdate);
 							grfx.drawText(dateText, (x - datePatternTextSize.width()/2) + margin.getLeft(), 
-								rect.top + margin.getTop() + (2 * datePatternTextSize.height()) + GAP, style.getTextPaint());
+								rect.top + margin.getTop() + datePatternTextSize.height(), style.getTextPaint());
 							oldDateString = dateText;
 						}
 					}
