@@ -1446,6 +1446,7 @@ public abstract class AbstractTool extends GraphObject {
 		
 		for (int i = version + 1; i <= kAbstractToolVersion; i++) {
 			updateToolsToVersion(i);
+			version = i;
 			shouldStore = true;
 		}
 		
