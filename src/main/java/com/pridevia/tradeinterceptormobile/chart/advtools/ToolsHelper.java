@@ -411,7 +411,7 @@ public class ToolsHelper {
 
         ToolDescriptorGroup objectsGroup = new ToolDescriptorGroup("Objects", "");
         ToolDescriptor z1 = new ToolDescriptor("Ellipse", "", kEllipse, ToolType.EllipseTool, EllipseTool.class);
-        ToolDescriptor z2 = new ToolDescriptor("Rectangle", "", kRectangle, ToolType.Rectangle, RectangleTool.class);
+        ToolDescriptor z2 = new ToolDescriptor("Rectangle", "", kRectangle, ToolType.RectangleTool, RectangleTool.class);
         ToolDescriptor z3 = new ToolDescriptor("Rotate Rectangle", "", kRotateRectangle, ToolType.RotateRectangleTool, RotateRectangleTool.class);
         // The third descriptor handed the same kTrendLine instance.
         ToolDescriptor z4 = new ToolDescriptor("Segment", "", kTrendLine, ToolType.SegmentTool, SegmentTool.class);
