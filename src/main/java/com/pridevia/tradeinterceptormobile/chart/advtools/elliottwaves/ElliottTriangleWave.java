@@ -25,8 +25,8 @@ extends ElliottWave
 
     public ElliottTriangleWave(String symbol, int graphId) {
         super(symbol, graphId);
-        type = ToolType.ElliottImpulseWave;
-        name = "Elliott Impulse Wave";
+        type = ToolType.ElliottTriangleWave;
+        name = "Elliott Triangle Wave";
         // Must equal the palette length, because getWaveSymbolAt indexes the palettes directly. It
         // is set before the default setters run, so anything they read sees six points.
         requiredPoints = 6;
