@@ -318,8 +318,8 @@ public class FibonacciExpansion extends MultiPointsTool
                     }
                 }
 
-                // A level is only collected when it has text. With both percentage and price
-                // display off, no level gets a fill, a line or a hit path.
+                // A level only gets a label when it has text. With both percentage and price
+                // display off, its line, fill and hit path are still drawn.
                 if (levelRightText != null && levelRightText.length() != 0)
                 {
                     // This one Rect is reused for every level and draw. It is transient, so it is
@@ -359,8 +359,8 @@ public class FibonacciExpansion extends MultiPointsTool
                     levelDescriptor.textPoint = rightPoint;
                     levelDescriptor.text = levelRightText;
                     levelDescriptor.textColor = textColor;
-                    levelDescriptors.add(levelDescriptor);
                 }
+                levelDescriptors.add(levelDescriptor);
             }
         }
 
@@ -393,7 +393,10 @@ public class FibonacciExpansion extends MultiPointsTool
         for (int i = 0; i < levelDescriptors.size(); i++)
         {
             ToolLevelDescriptor descr = levelDescriptors.get(i);
-            GraphicUtils.drawTextLabel(canvas, descr.textPoint, descr.text, descr.textSize, descr.textColor, textAling);
+            if (descr.text != null)
+            {
+                GraphicUtils.drawTextLabel(canvas, descr.textPoint, descr.text, descr.textSize, descr.textColor, textAling);
+            }
         }
     }
 	

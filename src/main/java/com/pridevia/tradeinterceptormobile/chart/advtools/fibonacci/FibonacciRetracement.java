@@ -325,9 +325,8 @@ public class FibonacciRetracement extends MultiPointsTool {
 					desc.textPoint = new PointF(textX, y);
 					desc.text = text;
 					desc.textColor = textColor;
-					
-					levels.add(desc);
-				}					
+				}
+				levels.add(desc);
 			}
 			
 			//Fill rects
@@ -358,8 +357,10 @@ public class FibonacciRetracement extends MultiPointsTool {
 			for (int i = 0; i < levels.size(); i++) {
 				ToolLevelDescriptor desc = levels.get(i);
 				
-				GraphicUtils.drawTextLabel(canvas, desc.textPoint, desc.text, 
+				if (desc.text != null) {
+					GraphicUtils.drawTextLabel(canvas, desc.textPoint, desc.text, 
 							desc.textSize, desc.textColor, vAlign);
+				}
 			}
 		}					
 	}

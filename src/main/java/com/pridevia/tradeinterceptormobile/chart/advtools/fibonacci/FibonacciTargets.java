@@ -250,8 +250,8 @@ public class FibonacciTargets extends MultiPointsTool {
 					}					
 				}
 								
-				// A descriptor is only created for a level that has label text. With both show
-				// flags off, no level lines, fills or labels are drawn at all.
+				// Only a level that has label text gets a label. With both show flags off, its
+				// line and fill are still drawn.
 				if (leveTextPrompt != null && leveTextPrompt.length() != 0) {
 					// descSize is transient, so it is null after deserialization and is recreated
 					// on first use.
@@ -286,8 +286,8 @@ public class FibonacciTargets extends MultiPointsTool {
 					descr.textPoint = new PointF(x, y);
 					descr.text = leveTextPrompt;
 					descr.textColor = textColor;
-					descriptors.add(descr);
-				}				
+				}
+				descriptors.add(descr);
 			}
 
 			// Each band between adjacent visible levels is filled with the upper level's color at
@@ -309,7 +309,9 @@ public class FibonacciTargets extends MultiPointsTool {
 
 			for(int i = 0; i < descriptors.size(); i++) {
 				ToolLevelDescriptor desc = descriptors.get(i);
-				GraphicUtils.drawTextLabel(canvas, desc.textPoint, desc.text, desc.textSize, desc.textColor, verticalAlignment);			
+				if (desc.text != null) {
+					GraphicUtils.drawTextLabel(canvas, desc.textPoint, desc.text, desc.textSize, desc.textColor, verticalAlignment);
+				}
 			}
 		}
 	}
