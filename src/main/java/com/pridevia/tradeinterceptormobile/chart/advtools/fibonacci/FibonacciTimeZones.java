@@ -188,7 +188,7 @@ public class FibonacciTimeZones extends MultiPointsTool {
             // isLeftRightDirection below.
             int candleWidth = Math.abs(firstCandleIndex - secondCandleIndex);
             float y1 = cRect.top + 2;
-            float y2 = cRect.height();
+            float y2 = cRect.bottom;
 
             boolean isLeftRightDirection = firstPoint.x < secondPoint.x;
             pane.getDecimalPrecision();
