@@ -250,7 +250,7 @@ public class SvgTool extends AbstractTool
               {
                 break;
               }
-              if (height < kMinHeight)
+              if (height - heightDif < kMinHeight)
               {
                 break;
               }
