@@ -33,7 +33,7 @@ public class ArrowDown extends AbstractTool {
 	public ArrowDown(String currencyPair, int graphId) {
 		super(currencyPair, graphId);
 		
-		this.type = ToolType.ArrowUp;
+		this.type = ToolType.ArrowDown;
 		this.name = "Arrow Down";
 
 		// draw controls
