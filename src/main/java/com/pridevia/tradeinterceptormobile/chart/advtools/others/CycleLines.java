@@ -140,7 +140,7 @@ public class CycleLines extends MultiPointsTool {
 		firstIndex = GraphUtil.findIndex(p1, pane);
 		iDelta = GraphUtil.findIndex(p2, pane) - firstIndex;
 		yTop = rect.top + 2;
-		yBottom = rect.height();
+		yBottom = rect.bottom;
 
 		// A zero delta would put every cycle on the same bar, so nothing is drawn.
 		if (iDelta == 0) {
