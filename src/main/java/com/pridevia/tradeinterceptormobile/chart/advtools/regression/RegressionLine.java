@@ -134,8 +134,8 @@ public class RegressionLine extends MultiPointsTool {
 		}
 		
 		double denom = (sumXsquared * len) - (sumX * sumX);
-		// denom is 0 when the source has fewer than two bars, and arrLinearLine is then not
-		// rebuilt.
+		// denom is 0 when the source has fewer than two bars, and arrLinearLine is then
+		// cleared.
 		if (denom != 0) {
 			double m = ((len * sumXY)-(sumX * sumY)) /denom;
 			double b = (sumY - (m * sumX))/len; 
@@ -146,6 +146,9 @@ public class RegressionLine extends MultiPointsTool {
 				double valFromEq = m * i + b;
 				arrLinearLine.add(valFromEq); 
 			}			
+		}
+		else {
+			arrLinearLine = null;
 		}
 	}
 	
