@@ -74,19 +74,20 @@ public class AnchoredTextTool extends AbstractTool {
 	 * infinity or NaN.
 	 */
 	private void calcLoactionInPercentage(PointF point) {
-		xLoactionInPercent = point.x / pane.getRect().width();
-		yLoactionInPercent = point.y / pane.getRect().height();
+		xLoactionInPercent = (point.x - pane.getRect().left) / pane.getRect().width();
+		yLoactionInPercent = (point.y - pane.getRect().top) / pane.getRect().height();
 	}
 
 	@Override
 	public void touchDown(PointF point) {
 		// On the first touch, the label is anchored at the touched point. On later touches, it is
-		// anchored at the top-left of the last drawn label, or at (0,0) if none was drawn.
+		// anchored at the point the last drawn label was placed at, or at (0,0) if none was drawn.
 		try {
 			if (lastLocationPoint == null){
 				lastLocationPoint = point;				
 			} else {
-				lastLocationPoint = (textRect != null) ? new PointF(textRect.left, textRect.top) : new PointF();
+				lastLocationPoint = (textRect != null) ? new PointF(pane.getRect().left + xLoactionInPercent * pane.getRect().width(),
+						pane.getRect().top + yLoactionInPercent * pane.getRect().height()) : new PointF();
 			}
 
 			// The date and price are stored in slot 0 as well, so the base tool's point tracks the
