@@ -98,7 +98,7 @@ public class CandleVolume extends MainIndicator {
             float iterationSize = (float) Math.max(1, Math.min(getPane().getRect().width(), (end - start) * getPane().getGraphView().distanceItem));
 
             for (int i = start; i < end; i++) {
-                double volPercent = data.get(i).getVolume() * 100.0 / sum;
+                double volPercent = sum > 0 ? data.get(i).getVolume() * 100.0 / sum : 100.0 / (end - start);
                 float val = (float) (iterationSize * volPercent / 100.0);
                 dataSource.add(val);
             }
