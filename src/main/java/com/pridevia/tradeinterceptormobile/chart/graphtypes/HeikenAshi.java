@@ -64,9 +64,9 @@ public class HeikenAshi extends AbstractIndicator {
     }
     // The newest source item is recomputed on every call and overwritten in place with set, so
     // changes to the last bar show without appending a row.
-    if (this.lastItemAddedOrUpdated==last) {
-      final double close = (src.getOpen(last)+src.getHigh(last)+src.getLow(last)+src.getClose(last))/4.0;
-      final double open = (this.resultArray[0].get(last-1)+this.resultArray[3].get(last-1))/2.0;
+    if (last >= 0 && this.lastItemAddedOrUpdated==last) {
+      final double close = last==0 ? src.getClose(last) : (src.getOpen(last)+src.getHigh(last)+src.getLow(last)+src.getClose(last))/4.0;
+      final double open = last==0 ? src.getOpen(last) : (this.resultArray[0].get(last-1)+this.resultArray[3].get(last-1))/2.0;
       final double high = Math.max(Math.max(close, open), src.getHigh(last));
       final double low = Math.min(Math.min(open, close), src.getLow(last));
       this.resultArray[0].set(last, open);
