@@ -114,7 +114,7 @@ public class EquiVolume extends CandleVolume {
 
                     // An active bar-colour redefiner replaces the theme stroke colour for this
                     // bar.
-                    if (indicatorBarsColored) {
+                    if (indicatorBarsColored && indicatorColorBars.getColorAtIndex(i) != null) {
                         candleStrokeColor = indicatorColorBars.getColorAtIndex(i).getColor();
                     }
 

@@ -487,6 +487,7 @@ public abstract class MainIndicator extends AbstractIndicator {
 
                         // The indicator's color replaces only the fill, and only when it returns a
                         // paint. Stroke, border and width stay from the theme.
+                        this.paint3D = null;
                         Paint barColorPaint = ind.getColorAtIndex(i);
                         if (barColorPaint != null) {
 
@@ -579,8 +580,9 @@ public abstract class MainIndicator extends AbstractIndicator {
                      width = (int) Math.max(1.0, barWidth / 5.0);
 
 
-                     if (useBarColors) {
-                        color = ind.getColorAtIndex(i).getColor();
+                     Paint barColorPaint = useBarColors ? ind.getColorAtIndex(i) : null;
+                     if (barColorPaint != null) {
+                        color = barColorPaint.getColor();
                      }
 
                      // Wenn nicht, verwende den Theme wert
