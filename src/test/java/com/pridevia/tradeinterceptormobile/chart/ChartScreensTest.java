@@ -184,6 +184,33 @@ public class ChartScreensTest {
         }
     }
 
+    @Test
+    public void renkoLaysOneBrickForEachWholeBoxTheCloseMoved() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
+            // boxes of 0.002 from 1.084; each close lies a quarter box past its last whole brick, and the last bar is
+            // still forming
+            GraphView gv = chartWith(1.0850, 1.0895, 1.0925, 1.0855, 1.0815, 1.0885, 1.0885);
+            gv.setChartItemType(ChartType.RENKO);
+            List<Object> renko = gv.getGraphIndicator().getDataSource();
+            double[][] bricks = {
+                    // 2.75 boxes up from the seed: two bricks, to 1.088
+                    {1, 1.084, 1.086}, {1, 1.086, 1.088},
+                    // on up to 1.0925: 1.088 -> 1.090 and 1.090 -> 1.092
+                    {1, 1.088, 1.090}, {1, 1.090, 1.092},
+                    // reversal to 1.0855: 1.090 -> 1.088 and 1.088 -> 1.086
+                    {-1, 1.090, 1.088}, {-1, 1.088, 1.086},
+                    // on down to 1.0815: 1.086 -> 1.084 and 1.084 -> 1.082
+                    {-1, 1.086, 1.084}, {-1, 1.084, 1.082},
+                    // reversal to 1.0885: 1.084 -> 1.086 and 1.086 -> 1.088
+                    {1, 1.084, 1.086}, {1, 1.086, 1.088}};
+            assertEquals(bricks.length, renko.size());
+            for (int i = 0; i < bricks.length; i++) {
+                assertBox((BoxIndicatorData) renko.get(i), bricks[i][0] > 0 ? BoxIndicatorData.BoxDataState.UP
+                        : BoxIndicatorData.BoxDataState.DOWN, bricks[i][1], bricks[i][2]);
+            }
+        }
+    }
+
     static double[] rising(int count) {
         double[] closes = new double[count];
         for (int i = 0; i < count; i++) {

@@ -168,7 +168,7 @@ public class Renko extends MainIndicator{
 					lastBoxItem.setState(BoxIndicatorData.BoxDataState.UP);
 					lastBoxItem.setClosePrice(lastOpenPrice + boxSizeAbsPrice);
 					if(boxCount > 1){
-						for(int i =1; i <= boxCount; i++){
+						for(int i =1; i < boxCount; i++){
 							BoxIndicatorData newBox = new BoxIndicatorData(lastBoxItem);
 							newBox.setOpenPrice(lastBoxItem.getClosePrice());
 							newBox.setClosePrice(newBox.getOpenPrice() + boxSizeAbsPrice);
@@ -181,7 +181,7 @@ public class Renko extends MainIndicator{
 					lastBoxItem.setState(BoxIndicatorData.BoxDataState.DOWN);
 					lastBoxItem.setClosePrice(lastOpenPrice - boxSizeAbsPrice);
 					if(boxCount > 1){
-						for(int i =1; i <= boxCount; i++){
+						for(int i =1; i < boxCount; i++){
 							BoxIndicatorData newBox = new BoxIndicatorData(lastBoxItem);
 							newBox.setOpenPrice(lastBoxItem.getClosePrice());
 							newBox.setClosePrice(newBox.getOpenPrice() - boxSizeAbsPrice);
@@ -201,7 +201,7 @@ public class Renko extends MainIndicator{
 				lastBoxItem = getLastItemFromDatasource();
 				diffPrice = curPrice - lastBoxItem.getClosePrice();
 				int boxCount = (int)(diffPrice/boxSizeAbsPrice);
-				if(boxCount > 1){
+				if(boxCount > 0){
 					for(int i =1; i <= boxCount; i++){
 						BoxIndicatorData newBox = new BoxIndicatorData(lastBoxItem);
 						newBox.setOpenPrice(lastBoxItem.getClosePrice());
@@ -219,7 +219,7 @@ public class Renko extends MainIndicator{
 					lastBoxItem = getLastItemFromDatasource();
 					diffPrice = lastBoxItem.getClosePrice() - curPrice;
 					int boxCount = (int)(diffPrice/boxSizeAbsPrice);
-					if(boxCount > 1){
+					if(boxCount > 0){
 						for(int i =1; i <= boxCount; i++){
 							BoxIndicatorData newBox = new BoxIndicatorData(lastBoxItem);
 							newBox.setOpenPrice(lastBoxItem.getClosePrice());
@@ -243,7 +243,7 @@ public class Renko extends MainIndicator{
 				lastBoxItem = getLastItemFromDatasource();
 				diffPrice = curPrice - lastBoxItem.getClosePrice();
 				int boxCount = (int)(diffPrice/boxSizeAbsPrice);
-				if(boxCount > 1){
+				if(boxCount > 0){
 					for(int i =1; i <= boxCount; i++){
 						BoxIndicatorData newBox = new BoxIndicatorData(lastBoxItem);
 						newBox.setOpenPrice(lastBoxItem.getClosePrice());
@@ -259,7 +259,7 @@ public class Renko extends MainIndicator{
 					lastBoxItem = getLastItemFromDatasource();
 					diffPrice = lastBoxItem.getClosePrice() - curPrice;
 					int boxCount = (int)(diffPrice/boxSizeAbsPrice);
-					if(boxCount > 1){
+					if(boxCount > 0){
 						for(int i =1; i <= boxCount; i++){
 							BoxIndicatorData newBox = new BoxIndicatorData(lastBoxItem);
 							newBox.setOpenPrice(lastBoxItem.getClosePrice());
