@@ -147,9 +147,13 @@ public class AutomaticTrendLine extends AbstractIndicator {
 	private void doCalc() {
 		int displacement = this.displacement;
 
+		int itemsN = getSourceDescriptor().source.getItemCount();
+		if (itemsN == 0) {
+			createSingleResult();
+			return;
+		}
 		treshold = getTickSize() * noisePips;
 		isMaximum = false;
-		int itemsN = getSourceDescriptor().source.getItemCount();
 
 		DoubleList arr = createSingleResult();
 
@@ -275,11 +279,10 @@ public class AutomaticTrendLine extends AbstractIndicator {
 				if (i < resultArray[0].size()) {
 					resultArray[0].set(i, val);
 				} else {
-					if (!java.lang.Double.isNaN(val))
-						resultArray[0].add(val);
+					resultArray[0].add(val);
 				}
 			}
-			fillNaNs(indiValue.index[0], indiValue.index[1]);
+			fillNaNs(indiValue.index[1], indiValue.index[2]);
 		}
 	}
 

@@ -170,4 +170,14 @@ public class ChartIndicatorsTest {
         assertSeries(new double[] {NaN, NaN, NaN}, sma.getResult()[0]);
         assertEquals(5, sma.getMaxNaNCount());
     }
+
+    @Test
+    public void automaticTrendLineJoinsItsPivotsUpToTheLastBar() {
+        // no noise filter: a high at bar 2, a low at bar 4, then the last bar as the line's open end
+        closes(1, 3, 5, 2, 1, 1.5, 1.7, 10);
+        AutomaticTrendLine line = new AutomaticTrendLine("ATL", 0);
+        line.setNoisePips(0);
+        // straight between the points: 3 between 1 and 5, 3 between 5 and 1, 4 and 7 between 1 and 10
+        assertSeries(new double[] {1, 3, 5, 3, 1, 4, 7, 10}, onChart(line).getResult()[0]);
+    }
 }
