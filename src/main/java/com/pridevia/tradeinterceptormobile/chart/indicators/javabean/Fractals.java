@@ -86,9 +86,8 @@ public class Fractals extends AbstractIndicator
 		// (period*2+1)/2 equals period under integer division, so the target is the middle of a
 		// 2*period+1 bar window. With period 2 and newest bar 10, cBak is 8.
 		int cBak = lastItemAddedOrUpdated - (((period * 2 + 1) / 2));
-		// A NaN result clears only the newest bar. Values already written back to earlier bars
-		// stay.
-		if (Double.isNaN(cValue)) resultBuffer.set(lastItemAddedOrUpdated, Double.NaN);
+		// A NaN result clears the middle bar, so a fractal cancelled by a later tick is removed.
+		if (Double.isNaN(cValue)) { if (cBak >= 0) resultBuffer.set(cBak, Double.NaN); }
 		else
 		{
 			OHLCDataItem ohlc = getSourceDescriptor().source.getOHLCDataItem(cBak);
@@ -196,7 +195,7 @@ public class Fractals extends AbstractIndicator
 			for (int m = startIndex; m < endIndex; m++)
 			{
 				Paint pnt;
-				double cValue = buffer.get(m);
+				double cValue = (m >= 0) ? buffer.get(m) : Double.NaN;
 
 				if (!Double.isNaN(cValue))
 				{

@@ -180,4 +180,20 @@ public class ChartIndicatorsTest {
         // straight between the points: 3 between 1 and 5, 3 between 5 and 1, 4 and 7 between 1 and 10
         assertSeries(new double[] {1, 3, 5, 3, 1, 4, 7, 10}, onChart(line).getResult()[0]);
     }
+
+    @Test
+    public void fractalTakenBackByTheFormingBarIsCleared() {
+        bar(1, 0, 0.5);
+        bar(2, 1, 1.5);
+        bar(5, 2, 3);
+        bar(3, 1.5, 2);
+        HistoryTickItem forming = bar(2, 1, 1.5);
+        Fractals fractals = new Fractals("Fractals", 0);
+        // period 2: the high of 5 tops the two bars on each side, an up fractal at bar 2
+        assertSeries(new double[] {NaN, NaN, 5, NaN, NaN}, onChart(fractals).getResult()[0]);
+        // the forming bar's high rises to 6: bar 2 is no longer a fractal
+        forming.setHigh(6);
+        fractals.calcOnUpdate();
+        assertSeries(new double[] {NaN, NaN, NaN, NaN, NaN}, fractals.getResult()[0]);
+    }
 }
