@@ -327,7 +327,7 @@ public class TrendRiskNeutral extends AbstractIndicator {
 
         IndicatorPropertyX applyUpDef = PropertyHelper.getApplyToProperty(this, "TipUp Source", "calcSourceUp", CalculationSource.HIGH);
         IndicatorPropertyX applyDownDef = PropertyHelper.getApplyToProperty(this, "TipDown Source", "calcSourceDown", CalculationSource.LOW);
-        IndicatorPropertyX applyTargetDef = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceDown", CalculationSource.CLOSE);
+        IndicatorPropertyX applyTargetDef = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceTarget", CalculationSource.CLOSE);
 
         paramsProp.addPropety(periodProp);
         paramsProp.addPropety(breaksCounterProp);
@@ -1120,7 +1120,7 @@ public class TrendRiskNeutral extends AbstractIndicator {
 		}
 		IndicatorPropertyX applyUpDef = PropertyHelper.getApplyToProperty(this, "TipUp Source", "calcSourceUp", CalculationSource.HIGH);
 		IndicatorPropertyX applyDownDef = PropertyHelper.getApplyToProperty(this, "TipDown Source", "calcSourceDown", CalculationSource.LOW);
-		IndicatorPropertyX applyTargetDef = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceDown", CalculationSource.CLOSE);
+		IndicatorPropertyX applyTargetDef = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceTarget", CalculationSource.CLOSE);
 		
 		properties.get(0).addPropety(applyUpDef);
 		properties.get(0).addPropety(applyDownDef);
