@@ -89,7 +89,7 @@ public class TrendRiskTrend extends AbstractIndicator {
     	ipx1.addPropety(ipx6);
     	IndicatorPropertyX ipx7 = PropertyHelper.getApplyToProperty(this, "TipDown Source", "calcSourceDown", CalculationSource.LOW);
     	ipx1.addPropety(ipx7);
-    	IndicatorPropertyX ipx8 = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceDown", CalculationSource.CLOSE);
+    	IndicatorPropertyX ipx8 = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceTarget", CalculationSource.CLOSE);
     	ipx1.addPropety(ipx8);
     	properties.add(ipx1);
     }
@@ -849,7 +849,7 @@ public class TrendRiskTrend extends AbstractIndicator {
 		case 6:
 			IndicatorPropertyX ipx6 = PropertyHelper.getApplyToProperty(this, "TipUp Source", "calcSourceUp", CalculationSource.HIGH);
 			IndicatorPropertyX ipx7 = PropertyHelper.getApplyToProperty(this, "TipDown Source", "calcSourceDown", CalculationSource.LOW);
-			IndicatorPropertyX ipx8 = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceDown", CalculationSource.CLOSE);
+			IndicatorPropertyX ipx8 = PropertyHelper.getApplyToProperty(this, "Target Source", "calcSourceTarget", CalculationSource.CLOSE);
 			properties.get(0).addPropety(ipx6);
 			properties.get(0).addPropety(ipx7);
 			properties.get(0).addPropety(ipx8);
