@@ -403,7 +403,7 @@ public class ZigZag extends AbstractIndicator {
 			lastSill = 0.0;
 			lastPeek = 0.0;
 		}
-		int lastLowPos = 0, lastHighPos = 0;
+		int lastLowPos = startIx, lastHighPos = startIx;
 		for (int bar = startIx; bar < maxResult; bar++) {
 			
 			switch(looking_for){
@@ -543,7 +543,7 @@ public class ZigZag extends AbstractIndicator {
             // When points are missing at the window edges, add the nearest point outside the
             // window on each side so the line runs to the pane edge.
             if (points.size() == 0 || (!((firstVal == -1 || firstVal == start) && (lastVal2 == -1 || lastVal2 == finish)))) {
-              if (Double.isNaN(result.get(start))) {
+              if (start >= 0 && Double.isNaN(result.get(start))) {
                 firstVal--;
                 // Search backward from before the window for the nearest drawn point and prepend
                 // it.
@@ -557,7 +557,7 @@ public class ZigZag extends AbstractIndicator {
                   }
                 }
               }
-              if (finish < lastItemAddedOrUpdated && Double.isNaN(result.get(finish - 1))) {
+              if (finish > 0 && finish < lastItemAddedOrUpdated && Double.isNaN(result.get(finish - 1))) {
                 if (lastVal2 != Integer.MAX_VALUE) {
                   lastVal2++;
                 }
