@@ -223,6 +223,7 @@ public class DeMarkTrendline extends AbstractIndicator
 				canvas.drawLine(endPoint.x, endPoint.y, rect.right, endPoint.y, paint);
 			else
 				canvas.drawLine(endPoint.x, endPoint.y, rect.left, endPoint.y, paint);
+			paint.setPathEffect(null);
 			return;
 		}
 		if (x1 > x2)
