@@ -384,7 +384,7 @@ public class PatternRecognitionIndicator extends AbstractIndicator{
 			}
 			// "Stars" here also covers the morning variant, so evening and morning markers share
 			// one color.
-			if(displayStars && O3 > C3 && (O3 - C3) / (H3 + .001 - L3) > 0.6 && C3 > O2 && O2 > C2 && H2 - L2 > 3*(C2-O2) && C1 > O1 && O1 > O2)
+			if(displayStars && O3 > C3 && (O3 - C3) / (H3 + .001 - L3) > 0.6 && C3 > O2 && O2 > C2 && H2 - L2 > 3*(O2-C2) && C1 > O1 && O1 > O2)
 			{
 				paint.setColor(((Integer) findPropertyByKey(PatternUtility.Pattern.Stars.getIndex()).findStyleProperty(IndicatorPropertyIndex.ColorUpTrend.getCode()).getValue()).intValue());
 				drawBullishText(canvas, "Morning Doji Star", pane, xPosition, yPosition, paint);
