@@ -121,10 +121,10 @@ public class PatternUtility {
 						"of the pattern is a strong white real body. The second day's price opens " +
 						"higher than any of the previous day's trading range.";
 			case Harami:
-				return "Hammer and Hanging-man are candlesticks with long lower shadows and small real bodies. " +
-						"The bodies are at the top of the trading session. " +
-						"This pattern at the bottom of the down-trend is called a Hammer. It is hammering out a base. " +
-						"The Japanese word is takuri, meaning 'trying to gauge the depth'.";
+				return "The Harami is a two-day reversal pattern. The first day is a long real body " +
+						"in the direction of the trend. The second day is a small real body that is " +
+						"completely contained within the range of the previous day's real body. " +
+						"The Japanese word harami means 'pregnant', as the small body sits inside the large one.";
 			case PiercingLine:
 				return "The Piercing Pattern is a bottom reversal. It is a two candle pattern " +
 						"at the end of a declining market. The first day real body is black. " +
