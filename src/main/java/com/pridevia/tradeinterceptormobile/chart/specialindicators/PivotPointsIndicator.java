@@ -62,6 +62,7 @@ public class PivotPointsIndicator extends AbstractIndicator implements ChartHist
     private volatile String requestId;
     private HistoryRequest paperRequest;
     private List<HistoryTickItem> paperData;
+    private transient HistoryManager.HistoryManagerListener paperListener;
     private int numberHistoryItems = 10;
     private int pivotTimeFrame = ONEDAY;
     private int pivotTimeFrameBaseOnChart = ONEDAY;
@@ -269,7 +270,7 @@ public class PivotPointsIndicator extends AbstractIndicator implements ChartHist
         if (isPaperTrading()) {
             if (paperData != null && paperData.size() > 0) {
                 ArrayList<HistoryTickItem> data = getPane().getGraphView().getHistoryData();
-                bar = data.get(data.size() - 1);
+                bar = data.isEmpty() ? null : data.get(data.size() - 1);
                 if (bar != null) {
                     int index = search(this.paperData, bar.getOpenTime());
                     if (index >= 0 && this.paperData.size() > index)
@@ -435,7 +436,7 @@ public class PivotPointsIndicator extends AbstractIndicator implements ChartHist
             midResistance_R4 = (longResistance_R3 + longResistance_R4) / 2;
             midResistance_R5 = (longResistance_R4 + longResistance_R5) / 2;
             midSupport_S1 = Double.NaN;
-            midSupport_S2 = (longSupport_S2 + longSupport_S3) / 2;
+            midSupport_S2 = (longSupport_S1 + longSupport_S2) / 2;
             midSupport_S3 = (longSupport_S2 + longSupport_S3) / 2;
             midSupport_S4 = (longSupport_S3 + longSupport_S4) / 2;
             midSupport_S5 = (longSupport_S4 + longSupport_S5) / 2;
@@ -536,7 +537,7 @@ public class PivotPointsIndicator extends AbstractIndicator implements ChartHist
                     paperRequest.setStartDate(new Date(request.getStartDateInMillis()));
                     paperRequest.setEndDate(new Date(request.getEndDateInMillis()));
                     paperRequest.setPriceType(tfd.getPriceType());
-                    HistoryManager.Instance.addHistoryManagerListener(new HistoryManager.HistoryManagerListener() {
+                    if (paperListener == null) HistoryManager.Instance.addHistoryManagerListener(paperListener = new HistoryManager.HistoryManagerListener() {
                         @Override
                         public void historyDataUpdated(List<HistoryTickItem> dataItems, String reqID) {
                             // The listener is registered globally, so responses for other requests
@@ -765,8 +766,8 @@ public class PivotPointsIndicator extends AbstractIndicator implements ChartHist
      */
     public void setPivotTimeFrame(int value) {
         pivotTimeFrame = value;
-        cachedPivotTimeFrame = pivotTimeFrame;
         unsubscribeHistoryData();
+        cachedPivotTimeFrame = pivotTimeFrame;
         isInitPivotPoints = false;
     }
 
@@ -1225,7 +1226,7 @@ public class PivotPointsIndicator extends AbstractIndicator implements ChartHist
                     }
                 }
             }
-            if (calcMethod == CalculationMethod.DEMARK) {
+            if (calcMethod == CalculationMethod.DEMARK && R5 < S5) {
                 double temp = R5;    
                 R5 = S5;
                 S5 = temp;
