@@ -211,7 +211,7 @@ public class TradingSessions extends AbstractIndicator {
         	}
         }
         //fill parameter string - current trading session
-        findTradeSession(hist.get(hist.size() - 1));
+        if (!hist.isEmpty()) findTradeSession(hist.get(hist.size() - 1));
     }
     
     /**
@@ -308,7 +308,8 @@ public class TradingSessions extends AbstractIndicator {
         int curHour = curTime.get(Calendar.HOUR_OF_DAY);
         for (SessionInfo s : sessions)
         {
-        	if (curHour >= s.start && curHour <= s.stop) {
+        	if (s.start <= s.stop ? (curHour >= s.start && curHour <= s.stop)
+        			: (curHour >= s.start || curHour <= s.stop)) {
                 // stop is a trading hour, but not last minute, so it is not full hour
                 if (curHour == s.stop && curTime.get(Calendar.MINUTE) > 0) continue; 
                 parameters += Localizer.format("(%s) ", s.name);
