@@ -269,6 +269,22 @@ public class ChartScreensTest {
     }
 
     @Test
+    public void themesDeletedDownToFourStillLeaveADefaultTheme() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
+            chartWith(rising(10));
+            GraphViewThemesManager manager = GraphViewThemesManager.getInstance();
+            // the user deletes themes in the themes screen until four are left
+            List<GraphViewTheme> themes = manager.getThemes();
+            for (int i = 4; i < themes.size(); i++) {
+                manager.deleteTheme(themes.get(i));
+            }
+            // the app's colour template changed in the settings resets the charts' default theme: the last one left
+            manager.resetDefaultThemeKey();
+            assertEquals(themes.get(3).getKey(), manager.getDefaultTheme().getKey());
+        }
+    }
+
+    @Test
     public void templateSavedFromOneChartIsAppliedToAnother() throws Exception {
         try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
             GraphView gv = chartWith(rising(20));

@@ -306,8 +306,8 @@ public class GraphViewThemesManager {
     }
 
     /**
-     * Unlike the restore path, the index is not clamped, so the list must hold at least 6 themes
-     * (7 under the light template). The key is written only if one was persisted before.
+     * As in the restore path, the index is clamped for short user lists. The key is written only
+     * if one was persisted before.
      */
     public void resetDefaultThemeKey() {
         if (themes != null) {
@@ -323,6 +323,8 @@ public class GraphViewThemesManager {
         int index = 5;
         if (StyleRepository.isLightTemplate())
             index = 6;
+        if (index >= themes.size())
+            index = themes.size() - 1;
         defThemeKey = themes.get(index).getKey();
         if (isDefThemeKeyPersisted())
             storeDefThemeKey();
