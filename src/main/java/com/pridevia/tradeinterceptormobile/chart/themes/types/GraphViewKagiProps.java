@@ -23,10 +23,10 @@ import java.util.Map;
 public class GraphViewKagiProps implements GraphViewPropertiesSupport, Cloneable, Serializable {
     
     /**
-     * The size defaults to 0, while sizeProp starts at 1 until applyValuesToProps copies this
-     * field into it.
+     * The size defaults to 1, matching the initial value of sizeProp until applyValuesToProps
+     * copies this field into it.
      */
-    private double size;
+    private double size = 1d;
     /**
      * Both trend colours default to the same ARGB grey, so up and down trends look alike until one
      * is changed.
