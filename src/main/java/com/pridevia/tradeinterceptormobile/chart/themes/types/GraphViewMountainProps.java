@@ -40,10 +40,10 @@ public class GraphViewMountainProps implements GraphViewPropertiesSupport, Clone
 
   private double lineWidth = 1;
   /**
-   * This field has no initializer, so getLineSource returns null on a new instance until a value
-   * is set.
+   * This field starts as CalculationSource.CLOSE, matching the default of its property, until a
+   * value is set.
    */
-  private CalculationSource lineSource;
+  private CalculationSource lineSource = CalculationSource.CLOSE;
 
   // endregion
 
@@ -111,7 +111,7 @@ public class GraphViewMountainProps implements GraphViewPropertiesSupport, Clone
             new ValueRange<Double>(0.5d, 10d, 0.5d, 1));
 
     // This property is seeded with CalculationSource.CLOSE, not from the field. On a new instance
-    // the property and the null field differ until applyValuesToProps runs.
+    // the field starts with the same value.
     lineSourceProp = GraphViewPropertyHelper.getApplyToProperty(this, "Apply to", "lineSource", CalculationSource.CLOSE);
   }
 
