@@ -1108,7 +1108,8 @@ public class AdvancedTradingView extends LinearLayout implements TradingManager 
                 position.setTakeProfit(takeProfit);
 
                 // deal with slippage
-                if (enableSlippage.isOn() && this.action != PositionAction.Pending) {
+                if (enableSlippage.isOn() && this.action != PositionAction.Pending
+                        && !tvSlippageVal.getText().toString().equals("n.a.")) {
                     try {
                         val = CustomNumberFormat.parse(tvSlippageVal.getText().toString());
                     } catch (NumberFormatException nfe) {
@@ -1174,6 +1175,11 @@ public class AdvancedTradingView extends LinearLayout implements TradingManager 
         return Math.min(mitem.getTickSize() * 10, 1);
     }
 
+    private double parseLevel(TextView tv) {
+        String text = tv.getText().toString();
+        return text.equals("n.a.") ? Double.NaN : CustomNumberFormat.parse(text);
+    }
+
     /**
      * Only stop loss and take profit values entered as prices are checked here; pip values skip
      * these checks. A value of 0 or NaN means "not set" and passes, and so does a NaN quote. For
@@ -1191,7 +1197,7 @@ public class AdvancedTradingView extends LinearLayout implements TradingManager 
                 double takeProfit;
 
                 try {
-                    takeProfit = CustomNumberFormat.parse(tvTPVal.getText().toString());
+                    takeProfit = parseLevel(tvTPVal);
                 } catch (NumberFormatException e) {
                     MainHost.getInstance().showInfoDialog("Invalid Take Profit", null);
                     return false;
@@ -1209,7 +1215,7 @@ public class AdvancedTradingView extends LinearLayout implements TradingManager 
             if (!isSLInPips) {
                 double stopLoss;
                 try {
-                    stopLoss = CustomNumberFormat.parse(tvSLVal.getText().toString());
+                    stopLoss = parseLevel(tvSLVal);
                 } catch (NumberFormatException e) {
                     MainHost.getInstance().showInfoDialog("Invalid Stop Loss", null);
                     return false;
@@ -1229,7 +1235,7 @@ public class AdvancedTradingView extends LinearLayout implements TradingManager 
             if (!isTPInPips) {
                 double takeProfit;
                 try {
-                    takeProfit = CustomNumberFormat.parse(tvTPVal.getText().toString());
+                    takeProfit = parseLevel(tvTPVal);
                 } catch (NumberFormatException e) {
                     MainHost.getInstance().showInfoDialog("Invalid Take Profit", null);
                     return false;
@@ -1248,7 +1254,7 @@ public class AdvancedTradingView extends LinearLayout implements TradingManager 
                 double stopLoss;
 
                 try {
-                    stopLoss = CustomNumberFormat.parse(tvSLVal.getText().toString());
+                    stopLoss = parseLevel(tvSLVal);
                 } catch (NumberFormatException e) {
                     MainHost.getInstance().showInfoDialog("Invalid Stop Loss", null);
                     return false;
