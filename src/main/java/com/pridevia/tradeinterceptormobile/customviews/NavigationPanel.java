@@ -168,6 +168,9 @@ public class NavigationPanel extends View {
 			// Subtracting x % 1 floors the quotient, e.g. x = 250, width 120 gives tab 2.
 			int pressedTab = (int) ((motionEvent.getX() / singleTabWidth) - ((motionEvent
 					.getX() / singleTabWidth) % 1));
+			if (pressedTab >= mTabMembers.size() && mTabMembers.size() > 0) {
+				pressedTab = mTabMembers.size() - 1;
+			}
 			if (mActiveTab != pressedTab
 					&& r.contains((int) motionEvent.getX(),
 							(int) motionEvent.getY())) {
