@@ -176,6 +176,7 @@ public class RadioPanel extends View
 				case DARK:
 				{
 					regularPaint.setAlpha(0);
+					activePaint.setShader(null);
 					activePaint.setColor(Color.WHITE);
 					
 					mStroke.setColor(Color.WHITE);
@@ -190,6 +191,7 @@ public class RadioPanel extends View
 				case WHITE:
 				{
 					regularPaint.setAlpha(0);
+					activePaint.setShader(null);
 					activePaint.setColor(Color.BLACK);
 					
 					mStroke.setColor(ContextCompat.getColor(TradeInterceptorMobileApplication.getContext(), ColorMapKt.getBorder_tertiary_light()));
@@ -213,6 +215,8 @@ public class RadioPanel extends View
 						int end = activeEndColor;
 						activePaint.setShader(new LinearGradient(0.f, 0.f, 0.f, drawingRect.height(), start, end, Shader.TileMode.CLAMP));
 					}
+					
+					regularPaint.setAlpha(255);
 					
 					mStroke.setColor(0xFF000000);
 					mStroke.setStrokeWidth(0.4f);
