@@ -342,11 +342,12 @@ public class UpDownDoubleView extends LinearLayout {
             return;
         }
 
+        final double oldValue = this.value;
         this.value = value;
         tvValue.setText(String.valueOf(value));
 
         if (init) {
-            fireChangeListener(value, value);
+            fireChangeListener(oldValue, value);
         } else {
             init = true;
         }
