@@ -341,11 +341,12 @@ public class UpDownFloatView extends LinearLayout {
             return;
         }
 
+        float oldValue = this.value;
         this.value = value;
         tvValue.setText(String.valueOf(value));
 
         if (init) {
-            fireChangeListener(value, value);
+            fireChangeListener(oldValue, value);
         } else {
             init = true;
         }
