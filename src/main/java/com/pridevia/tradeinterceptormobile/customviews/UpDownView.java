@@ -357,11 +357,12 @@ public class UpDownView extends LinearLayout {
             return;
         }
 
+        final int old = this.value;
         this.value = value;
         tvValue.setText(String.valueOf(value));
 
         if (init) {
-            fireChangeListener(value, value);
+            fireChangeListener(old, value);
         } else {
             init = true;
         }
