@@ -316,9 +316,13 @@ object GymTradingManager : ConnectionStatusListener{
             } catch (e: IOException) {
                 Logger.write(Logger.Condition.ERROR, Localizer.formatInvariant(
                         "Unable to restore account factory - key: %s", key))
+                if (accountFactory == null)
+                    accountFactory = GymAccountFactory()
             } catch (e: ClassNotFoundException) {
                 Logger.write(Logger.Condition.ERROR, Localizer.formatInvariant(
                         "Unable to restore account factory - key: %s", key))
+                if (accountFactory == null)
+                    accountFactory = GymAccountFactory()
             }
         }
 
