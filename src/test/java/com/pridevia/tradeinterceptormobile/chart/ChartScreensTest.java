@@ -167,17 +167,17 @@ public class ChartScreensTest {
             assertBox((BoxIndicatorData) kagi.get(0), BoxIndicatorData.BoxDataState.UP, 1.0850, 1.0885);
             assertBox((BoxIndicatorData) kagi.get(1), BoxIndicatorData.BoxDataState.DOWN, 1.0885, 1.0835);
 
-            // point & figure, boxes of 0.002, one box reversal: a column of Xs over every box the rise
-            // reached (1.084 to 1.090), then a column of Os from 1.088 down to 1.084
+            // point & figure, boxes of 0.002, one box reversal: a column of Xs over every whole box the rise
+            // reached (1.084 to 1.088; the high of 1.0885 fills no box above), then an O from 1.086 down to 1.084
             gv.setChartItemType(ChartType.POINT_AND_FIGURE);
             List<Object> columns = gv.getGraphIndicator().getDataSource();
             assertEquals(2, columns.size());
             List<BoxIndicatorData> xs = (List<BoxIndicatorData>) columns.get(0);
             List<BoxIndicatorData> os = (List<BoxIndicatorData>) columns.get(1);
-            assertEquals(3, xs.size());
-            assertBox(xs.get(2), BoxIndicatorData.BoxDataState.UP, 1.088, 1.090);
-            assertEquals(2, os.size());
-            assertBox(os.get(1), BoxIndicatorData.BoxDataState.DOWN, 1.086, 1.084);
+            assertEquals(2, xs.size());
+            assertBox(xs.get(1), BoxIndicatorData.BoxDataState.UP, 1.086, 1.088);
+            assertEquals(1, os.size());
+            assertBox(os.get(0), BoxIndicatorData.BoxDataState.DOWN, 1.086, 1.084);
             Bitmap pf = draw(gv);
             assertTrue(count(pf, theme.getPfProps().getColorUpTrend()) > 0);
             assertTrue(count(pf, theme.getPfProps().getColorDownTrend()) > 0);

@@ -266,14 +266,14 @@ public class PointAndFigure extends MainIndicator {
 				break;
 		case UP : 
 				double boxSizeAbsolutePriceUp = getBoxSizeAbsolutePrice();
-				// Any high above the column top adds a box, then the loop stacks more. For
-				// example, with the top at 1.240, a box of 0.002 and a high of 1.2455, the first
-				// box is 1.240–1.242, then 2.75 boxes give 2 more, ending at 1.246.
-				if (high > lastBoxData.getClosePrice()) {
+				// A high at least one box above the column top adds a box, then the loop stacks
+				// more. For example, with the top at 1.240, a box of 0.002 and a high of 1.2455,
+				// the first box is 1.240–1.242, then 1.75 boxes give 1 more, ending at 1.244.
+				if (high >= lastBoxData.getClosePrice() + boxSizeAbsolutePriceUp) {
 					BoxIndicatorData boxData = new BoxIndicatorData(lastBoxData.getClosePrice(), 
 							lastBoxData.getClosePrice() + boxSizeAbsolutePriceUp, BoxIndicatorData.BoxDataState.UP, oHLCDataItem.getDate());
 					setBoxIndicatorData(boxData);
-					double diffBoxCount = (high - boxData.getOpenPrice()) / boxSizeAbsolutePriceUp;
+					double diffBoxCount = (high - boxData.getClosePrice()) / boxSizeAbsolutePriceUp;
 					if (diffBoxCount >= 1) {
 						for (int i = 1; i <= diffBoxCount; i++) {
 							BoxIndicatorData boxData1 = new BoxIndicatorData(boxData);
@@ -324,7 +324,7 @@ public class PointAndFigure extends MainIndicator {
 					BoxIndicatorData boxData = new BoxIndicatorData(lastBoxData.getOpenPrice(), 
 							lastBoxData.getOpenPrice() + boxSizeAbsolutePriceDown, BoxIndicatorData.BoxDataState.UP, oHLCDataItem.getDate());
 					addBoxIndicatorData(boxData);
-					double diffBoxCount = (high - boxData.getOpenPrice()) / boxSizeAbsolutePriceDown;
+					double diffBoxCount = (high - boxData.getClosePrice()) / boxSizeAbsolutePriceDown;
 					if (diffBoxCount >= 1) {
 						for (int i = 1; i <= diffBoxCount; i++) {
 							BoxIndicatorData boxData1 = new BoxIndicatorData(boxData);
