@@ -126,38 +126,13 @@ class SliderSelectorView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
 
         originalImageBitmap?.let { original ->
-            imageBitmap = if (original.width > w - circleRadius * 2) {
-                // Scales the image to fit between the two stops. With w 1080 and radius 36, a
-                // 1500-px-wide image gets scale 0.672 and becomes 1008 px wide.
-                val scale = (w - circleRadius * 2) / original.width
-                Bitmap.createScaledBitmap(
-                    original,
-                    (original.width * scale).toInt(),
-                    (original.height * scale).toInt(),
-                    false
-                )
-            } else {
-                // An image that already fits is kept at its size as a mutable ARGB_8888 copy.
-                original.copy(Bitmap.Config.ARGB_8888, true)
-            }
+            imageBitmap = fitToTrack(original, w)
             // The circle starts at the right stop, so the visible image is fully shown. This
             // happens only when a visible image is set.
             circleX = w - circleRadius
         }
 
-        originalImageBehindBitmap?.let { original ->
-            imageBehindBitmap = if (original.width > w - circleRadius * 2) {
-                val scale = (w - circleRadius * 2) / original.width
-                Bitmap.createScaledBitmap(
-                    original,
-                    (original.width * scale).toInt(),
-                    (original.height * scale).toInt(),
-                    false
-                )
-            } else {
-                original.copy(Bitmap.Config.ARGB_8888, true)
-            }
-        }
+        originalImageBehindBitmap?.let { imageBehindBitmap = fitToTrack(it, w) }
 
         updateVisibleImageRect()
     }
@@ -282,19 +257,21 @@ class SliderSelectorView @JvmOverloads constructor(
     // Публичный метод для изменения фонового изображения
     fun setBackgroundImage(resourceImageId: Int) {
         originalImageBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
-        if (width > 0) imageBitmap = originalImageBitmap?.let { fitToTrack(it) }
+        if (width > 0) imageBitmap = originalImageBitmap?.let { fitToTrack(it, width) }
         invalidate()
     }
 
     fun setSecondBackgroundImage(resourceImageId: Int) {
         originalImageBehindBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
-        if (width > 0) imageBehindBitmap = originalImageBehindBitmap?.let { fitToTrack(it) }
+        if (width > 0) imageBehindBitmap = originalImageBehindBitmap?.let { fitToTrack(it, width) }
         invalidate()
     }
 
-    private fun fitToTrack(original: Bitmap): Bitmap =
-        if (original.width > width - circleRadius * 2) {
-            val scale = (width - circleRadius * 2) / original.width
+    private fun fitToTrack(original: Bitmap, w: Int): Bitmap =
+        if (original.width > w - circleRadius * 2) {
+            // Scales the image to fit between the two stops. With w 1080 and radius 36, a
+            // 1500-px-wide image gets scale 0.672 and becomes 1008 px wide.
+            val scale = (w - circleRadius * 2) / original.width
             Bitmap.createScaledBitmap(
                 original,
                 (original.width * scale).toInt(),
@@ -302,6 +279,7 @@ class SliderSelectorView @JvmOverloads constructor(
                 false
             )
         } else {
+            // An image that already fits is kept at its size as a mutable ARGB_8888 copy.
             original.copy(Bitmap.Config.ARGB_8888, true)
         }
 
