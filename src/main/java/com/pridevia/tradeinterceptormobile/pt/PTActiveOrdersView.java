@@ -264,7 +264,8 @@ public class PTActiveOrdersView extends LinearLayout implements Hostable, Hideab
 		lvOrders.setDivider(new ColorDrawable(StyleRepository.AppTemplate.getDividerColor()));
 		lvOrders.setDividerHeight(1);
 		
-		m_adapter.applyLocalization();
+		if (m_adapter != null)
+			m_adapter.applyLocalization();
 		
 	}
 
