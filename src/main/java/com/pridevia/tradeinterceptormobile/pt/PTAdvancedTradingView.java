@@ -2478,8 +2478,13 @@ public class PTAdvancedTradingView extends LinearLayout implements LocalizedView
         }
 
         if (tp != null) {
-            // Volume comes from the displayed quantity text via Long.parseLong.
-            tp.setVolume(Long.parseLong(this.tvQuantityVal.getText().toString()));
+            // Volume comes from the displayed quantity text, parsed as a number and rounded.
+            try {
+                tp.setVolume(Math.round(CustomNumberFormat.parse(this.tvQuantityVal.getText().toString())));
+            } catch (NumberFormatException ex) {
+                MainHost.getInstance().showInfoDialog(Localizer.getValue("INCORRECT_QTY_VALUE", "Incorrect quantity value!"), Localizer.getValue("ERROR", "Error"), null);
+                return;
+            }
             tp.setLastDataClosePrice(this.lastClosePrice);
             tp.setLastDataCloseTime(this.lastCloseTime);
 
