@@ -2722,7 +2722,8 @@ public class PTChartView extends LinearLayout implements HistoryManager.HistoryM
 				int deleteOldItems = size - 6000;
 				player.setPlayerDataItems(new ArrayList<HistoryTickItem>(player.getPlayerDataItems().subList(deleteOldItems, size)));
 
-				player.setPlayerItemIndex(Math.max(0, player.getPlayerItemIndex() - deleteOldItems));
+				player.setPlayerItemIndex(Math.max(0, playerPrevTradeIndex - deleteOldItems));
+				playerPrevTradeIndex = (int)player.getPlayerItemIndex();
 			}
 
 			// pos is the first incoming item newer than the last stored tick. Items at or before
@@ -3195,7 +3196,7 @@ public class PTChartView extends LinearLayout implements HistoryManager.HistoryM
 				for (GraphPane pane : pt.masterPane.getPaneList()) {
 					GraphView gv = pane.getGraphView();
 					gv.resetState();
-					gv.setDrawIndicators(state);
+					gv.setDrawTools(state);
 					gv.doLayout();
 				}
 			}
