@@ -97,7 +97,7 @@ public class PTModifyOrderView extends LinearLayout implements Hostable, Hideabl
 			// The edit box is synced only when the stop loss appears or disappears on the
 			// position. If both sides hold a value, the user's edit is kept. doSLChange is cleared
 			// first so the text watcher skips this setText.
-			if (valSL == 0 && !Double.isNaN(modPos.getSl()))
+			if (valSL == 0 && !Double.isNaN(modPos.getSl()) && modPos.getSl() != 0)
 			{
 				valSL = modPos.getSl();
 				doSLChange = false;
@@ -105,7 +105,7 @@ public class PTModifyOrderView extends LinearLayout implements Hostable, Hideabl
 				showSLPLandPipsData();
 				updateSLPLandPipsData = true;
 			}
-			else if (valSL != 0 && Double.isNaN(modPos.getSl()))
+			else if (valSL != 0 && (Double.isNaN(modPos.getSl()) || modPos.getSl() == 0))
 			{
 				valSL = 0;
 				doSLChange = false;
@@ -115,7 +115,7 @@ public class PTModifyOrderView extends LinearLayout implements Hostable, Hideabl
 			}
 
 			// The same rule as the stop loss above, applied to the take profit.
-			if (valTP == 0 && !Double.isNaN(modPos.getTp()))
+			if (valTP == 0 && !Double.isNaN(modPos.getTp()) && modPos.getTp() != 0)
 			{
 				valTP = modPos.getTp();
 				doTPChange = false;
@@ -123,7 +123,7 @@ public class PTModifyOrderView extends LinearLayout implements Hostable, Hideabl
 				showTPPLandPipsData();
 				updateTPPLandPipsData = true;
 			}
-			else if (valTP != 0 && Double.isNaN(modPos.getTp()))
+			else if (valTP != 0 && (Double.isNaN(modPos.getTp()) || modPos.getTp() == 0))
 			{
 				valTP = 0;
 				doTPChange = false;
@@ -949,8 +949,8 @@ public class PTModifyOrderView extends LinearLayout implements Hostable, Hideabl
 	
 	/**
 	 * Writes the edited values, including 0 for a cleared level, into pos and submits it through
-	 * the default account. The screen navigates back only if no exception is thrown, and also when
-	 * there is no default account. An exception's message is shown instead.
+	 * the position's own account. The screen navigates back only if no exception is thrown, and
+	 * also when that account is unknown. An exception's message is shown instead.
 	 */
 	public void updatePosition(TradingPosition pos)
 	{
@@ -960,7 +960,7 @@ public class PTModifyOrderView extends LinearLayout implements Hostable, Hideabl
 		setTakeProfit(pos);
 
 		try {
-			TradingAccount da = TradingManager.Instance.getDefaultAccount();
+			TradingAccount da = TradingManager.Instance.getAccountFactory().getAccountByID(pos.getAccountId());
 			if (da != null)
 			da.getPositionManager().modifyPosition(pos);
 			backButtonAction();
