@@ -270,16 +270,15 @@ public class PTTradingHistoryReportView extends LinearLayout implements Hostable
 								grossCarray += position.getStorage();
 								grossCommision += position.getCommission();
 								grossProfit += position.getProfit();
-								// grossProfitNet takes the profit of every position with both
-								// times, but carry and commission only for listed positions. A
-								// position with zero profit, zero carry and a commission of -2
-								// lowers grossCommission by 2 yet leaves grossProfitNet unchanged.
-								grossProfitNet += position.getProfit();
+								// grossProfitNet takes the profit, carry and commission of every
+								// position with both times. A position with zero profit, zero carry
+								// and a commission of -2 lowers both grossCommission and
+								// grossProfitNet by 2.
+								grossProfitNet += gross + carry + commision;
 								
 								if ((gross != 0.0d) || (carry != 0.0d))
 								{
 									double net = gross + carry + commision;
-									grossProfitNet += carry + commision;
 									// Example: open 1.1000, close 1.1050, multiplier 1 and pip
 									// 0.0001 give 50 pips.
 									double netProfitPips = (position.getClosePrice() - position.getOpenPrice())
