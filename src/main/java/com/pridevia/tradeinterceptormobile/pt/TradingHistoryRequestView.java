@@ -773,6 +773,16 @@ public final class TradingHistoryRequestView extends LinearLayout implements Tem
 
             HistoryRequest historyRequest = new HistoryRequest();
 
+            if (tvFeed.getTag() == null || tvSymbol.getTag() == null) {
+
+                MainHost.getInstance().showInfoDialog(Localizer.getValue("NO_SYMBOLS", "No Symbols"),
+                        Localizer.getValue("ERROR", "Error"), null);
+
+                view.refreshDrawableState();
+
+                return;
+            }
+
             historyRequest.setRequestId(HistoryRequest.generateUniqueHistoryId());
 
             historyRequest.setFeedId(((FeedInfo) tvFeed.getTag()).getFeedID());
@@ -853,7 +863,7 @@ public final class TradingHistoryRequestView extends LinearLayout implements Tem
                 return;
         }
 
-        List<MarketItem> marketItems = DataRepository.getMarketItemsList(feed);
+        List<MarketItem> marketItems = feed != null ? DataRepository.getMarketItemsList(feed) : null;
 
         if(marketItems != null && marketItems.size() > 0)
         {
@@ -863,11 +873,15 @@ public final class TradingHistoryRequestView extends LinearLayout implements Tem
                 return;
         }
 
-        tvFeed.setText(feed.getName());
-        tvFeed.setTag(feed);
+        if (feed != null) {
+            tvFeed.setText(feed.getName());
+            tvFeed.setTag(feed);
+        }
 
-        tvSymbol.setText(marketItem.getName());
-        tvSymbol.setTag(marketItem);
+        if (marketItem != null) {
+            tvSymbol.setText(marketItem.getName());
+            tvSymbol.setTag(marketItem);
+        }
 
         // BID is the default price type.
         tvPriceType.setText(Request.PriceType.BID.toStringLocalized());
