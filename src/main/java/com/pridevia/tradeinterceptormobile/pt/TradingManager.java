@@ -221,8 +221,12 @@ public class TradingManager implements ConnectionStatusListener
         }
         catch (IOException | ClassNotFoundException e)
         {
-            // Read failures are only logged.
+            // Read failures are logged and an empty factory is used.
             Logger.write(Logger.Condition.ERROR, Localizer.formatInvariant("Unable to restore account factory - key: %s", fileName));
+            if (accountFactory == null)
+            {
+                accountFactory = new AccountFactory();
+            }
         }
     }
 
