@@ -341,6 +341,7 @@ public class TradingAccount implements Serializable, AccountInterface {
 		balance = in.readDouble();
 		usedMargin = in.readDouble();
 		profit = in.readDouble();
+		accountMarginLevel = 1;
 
 		leverage = (Leverage) in.readObject();
 
