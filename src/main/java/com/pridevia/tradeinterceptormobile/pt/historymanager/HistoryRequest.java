@@ -313,7 +313,7 @@ public class HistoryRequest implements Serializable, Cloneable
 		// and both dates must be set on both objects.
 		return request.feedId.equals(this.feedId) && request.symbol.equals(this.symbol) && 
 				request.timeInterval == this.timeInterval && request.priceType == this.priceType &&
-				(request.variant == this.variant || request.variant.equals(this.variant)) &&
+				(request.variant == this.variant || (request.variant != null && request.variant.equals(this.variant))) &&
 				request.startDate.getTime() == this.startDate.getTime() && request.endDate.getTime() == this.endDate.getTime();
 	}
 	
@@ -328,7 +328,7 @@ public class HistoryRequest implements Serializable, Cloneable
 		copy.symbol = this.symbol;
 		copy.timeInterval = this.timeInterval;
 		copy.startDate = new Date(this.startDate.getTime());
-		copy.endDate  = new Date(this.endDate.getTime());
+		copy.endDate  = (this.endDate == null) ? null : new Date(this.endDate.getTime());
 		copy.priceType = this.priceType;
 		copy.variant = this.variant;
 		copy.currentTradeTime = this.currentTradeTime ;
