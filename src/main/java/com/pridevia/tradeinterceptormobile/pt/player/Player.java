@@ -166,7 +166,9 @@ public class Player
 	}
 	
 	public void recoverFromWaitingState() {
-		setPlayerStatus(waitingState);
+		if (waitingState != null) {
+			setPlayerStatus(waitingState);
+		}
 		for (PlayerListener listener : listeners) {
 			listener.waitingStatusChanged(this, false);
 		}
