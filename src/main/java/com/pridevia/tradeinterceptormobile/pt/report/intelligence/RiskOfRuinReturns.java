@@ -37,10 +37,9 @@ public class RiskOfRuinReturns implements RiskOfRuinCalculator {
 
 		double winRatio = totalCountWin / returns.length;
 		double lossRatio = totalCountLoss / returns.length;
-		// With no wins or no losses this divides by zero. NaN or infinity then passes through both
-		// clamps unchanged.
-		double averageWinReturn = totalWinReturn / countWins;
-		double averageLossReturn = totalLossReturn / (returns.length - countWins);
+		// With no wins or no losses the missing average is taken as zero.
+		double averageWinReturn = countWins > 0 ? totalWinReturn / countWins : 0;
+		double averageLossReturn = returns.length - countWins > 0 ? totalLossReturn / (returns.length - countWins) : 0;
 		double winP  = winRatio * averageWinReturn;
 		double lossP  = lossRatio * averageLossReturn;
 		// This is the root of the mean squared return, not of the variance about the mean.
@@ -55,8 +54,8 @@ public class RiskOfRuinReturns implements RiskOfRuinCalculator {
 			riskOfRuin = 0;
 		}
 
-		if(riskOfRuin > 100.00){
-			riskOfRuin = 100.00;
+		if(riskOfRuin > 1.00){
+			riskOfRuin = 1.00;
 		}
 		return riskOfRuin;		
 	}
@@ -64,7 +63,7 @@ public class RiskOfRuinReturns implements RiskOfRuinCalculator {
 	// Risk of ruin from a win ratio and a payoff ratio (amount won to amount lost)
 	public double calculateRiskOfRuin(double winRatio, double payoff, double treshold) {
 
-		double payoffRatio = 1.00 / payoff;
+		double payoffRatio = -1.00 / payoff;
 		double winP  = winRatio * payoff;
 		double lossP  = (1-winRatio) * payoffRatio;
 
@@ -77,8 +76,8 @@ public class RiskOfRuinReturns implements RiskOfRuinCalculator {
 			riskOfRuin = 0;
 		}
 
-		if(riskOfRuin > 100.00){
-			riskOfRuin = 100.00;
+		if(riskOfRuin > 1.00){
+			riskOfRuin = 1.00;
 		}
 
 		return riskOfRuin;		
