@@ -82,7 +82,7 @@ public class RSSHelper
 			HttpURLConnection con = (HttpURLConnection) new URL(urlToRssFeed).openConnection();
 			String contentType = con.getHeaderField("content-type");
 			// Everything after the last '=' in the header becomes the charset, e.g. "text/xml;
-			// charset=UTF-8" gives "UTF-8". An unknown name makes getBytes throw, and the method
+			// charset=UTF-8" gives "UTF-8". An unknown name makes the reader throw, and the method
 			// returns null.
 			String encoding = "ISO-8859-1";
 			if (contentType != null && contentType.length() > 0)
@@ -95,9 +95,9 @@ public class RSSHelper
 			}
 
 			InputStream inputStream = con.getInputStream();
-			// Lines are joined without their line breaks, and the reader decodes with the platform
-			// default charset.
-			BufferedReader br = new BufferedReader(new InputStreamReader(inputStream), 5 * 1024);
+			// Lines are joined without their line breaks, and the reader decodes with the same
+			// charset used to encode them again below.
+			BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, encoding), 5 * 1024);
 			StringBuilder builer = new StringBuilder();
 			String s = br.readLine();
 
@@ -226,7 +226,7 @@ public class RSSHelper
 
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			String contentType = con.getHeaderField("content-type");
-			String encoding = "ISO-8859-1";
+			String encoding = null;
 			if (contentType != null && contentType.length() > 0)
 			{
 				int index = contentType.lastIndexOf("=");
@@ -253,9 +253,12 @@ public class RSSHelper
 
 			// send the InputStream and do the parsing
 			InputSource is = new InputSource(con.getInputStream());
-			// The charset taken from the header is handed to the parser along with the byte
+			// A charset taken from the header, if any, is handed to the parser along with the byte
 			// stream.
-			is.setEncoding(encoding);
+			if (encoding != null)
+			{
+				is.setEncoding(encoding);
+			}
 			xmlreader.parse(is);
 
 			// get the results
