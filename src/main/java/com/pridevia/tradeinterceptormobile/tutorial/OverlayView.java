@@ -95,10 +95,13 @@ public class OverlayView extends SingleItemView {
 
    @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // ACTION_MASK strips the pointer index. Any non-move action inside the sector fires, so
-        // both down and up can each fire.
+        // ACTION_MASK strips the pointer index. Non-move actions inside the sector are handled, but
+        // only the up fires the listener.
         if ((event.getAction()&MotionEvent.ACTION_MASK)!=MotionEvent.ACTION_MOVE && sector!=null) {
             if (sector.contains(event.getX(), event.getY())) {
+                if ((event.getAction()&MotionEvent.ACTION_MASK)!=MotionEvent.ACTION_UP) {
+                    return sectorClickedListener!=null;
+                }
                 return fireSectorClicked();
             }
         }
