@@ -409,7 +409,7 @@ public class AnswersHelper {
             // LAST_ID counts the pages assigned so far and reads as 0 when absent.
             long idForPage = prefs.getLong("LAST_ID",0);
             idForPage++;
-            editor.putLong(page_id, (idForPage - 1));
+            editor.putLong(page_id, idForPage);
             editor.putLong("LAST_ID", idForPage);
             // apply() writes to disk in the background, but the next call already sees the new
             // values in memory.
