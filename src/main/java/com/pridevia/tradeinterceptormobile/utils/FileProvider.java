@@ -28,7 +28,7 @@ public class FileProvider extends ContentProvider {
 
     private File getFile(Uri uri) throws FileNotFoundException {
         String name = uri.getLastPathSegment();
-        if (name == null) {
+        if (name == null || name.contains("/") || name.equals("..")) {
             throw new FileNotFoundException(uri.toString());
         }
         File file = new File(getContext().getFilesDir(), name);
