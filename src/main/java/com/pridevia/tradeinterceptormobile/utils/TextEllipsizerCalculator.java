@@ -26,7 +26,7 @@ public class TextEllipsizerCalculator {
 			newEndIndex = idx - 1;
 
 		if(newIndex == newEndIndex)
-			return idx;
+			return subTextLength < width ? idx : newEndIndex;
 		else
 			return sliceText(str, newIndex, newEndIndex, pnt, width, marker);
 	}
