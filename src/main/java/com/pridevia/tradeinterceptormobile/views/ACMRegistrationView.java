@@ -307,7 +307,7 @@ public class ACMRegistrationView extends LinearLayout implements Hostable {
 		CountryHelper.Country usersCountry = (CountryHelper.Country) CountryHelper.getAllCountries().get(uaio.getCountry());
 		if (usersCountry != null) {
 			try {
-				ACMCountry acmCountry = Enum.valueOf(ACMCountry.class, usersCountry.getDisplayName());
+				ACMCountry acmCountry = acmCountryForLabel(usersCountry.getDisplayName());
 				tvCountry.setText(acmCountry.toString());
 				tvCountry.setTag(acmCountry);
 			} catch (IllegalArgumentException e) {
@@ -331,6 +331,13 @@ public class ACMRegistrationView extends LinearLayout implements Hostable {
 		// at the beginning we assume ACM service is down/slow and we disable the register button until we get captcha 
 		btnRegister.setEnabled(false);
 		doCaptchaRequest();
+	}
+	
+	private static ACMCountry acmCountryForLabel(String label) {
+		for (ACMCountry c : ACMCountry.values()) {
+			if (c.toString().equals(label)) return c;
+		}
+		throw new IllegalArgumentException(label);
 	}
 	
 	private void doCaptchaRequest() {
@@ -369,6 +376,7 @@ public class ACMRegistrationView extends LinearLayout implements Hostable {
 							if (rez.errorPage == null) // no error message was created. Do it now from dialog
 								rez.errorPage = "Error requesting new Demo account from broker";
 							host.showErrorDialog(rez.errorPage);
+							changeButtonCondition(true);
 						}
 					}
 				});
@@ -714,6 +722,9 @@ public class ACMRegistrationView extends LinearLayout implements Hostable {
 			isValid = false;
 		} else if (etEmail.getText().toString().trim().length() == 0) {
 			host.showErrorDialog("Please enter your email");
+			isValid = false;
+		} else if (tvCountry.getTag() == null) {
+			host.showErrorDialog("Please select your country!");
 			isValid = false;
 		} else if (etPhone.getText().toString().trim().length() == 0) {
 			host.showErrorDialog("Please enter your phone!");
