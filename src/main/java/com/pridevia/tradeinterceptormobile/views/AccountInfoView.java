@@ -114,26 +114,39 @@ public class AccountInfoView extends LinearLayout implements Hostable
 		tvHedging.setText(account.isHedgingSupported() ? "YES" : "NO");
 	}
 
-	private void addListeners()
+	private static ServerTradingPlugin positionsListenerPlugin;
+
+	private static void registerPositionsListener()
 	{
-		// Registered once per constructed view and not removed in this class.
-		ServerTradingPlugin.Instance.addPositionsListener(new PositionsListener()
+		// Registered once per plugin instance; it refreshes the most recently constructed view.
+		if (positionsListenerPlugin == ServerTradingPlugin.Instance)
+		{
+			return;
+		}
+		positionsListenerPlugin = ServerTradingPlugin.Instance;
+		positionsListenerPlugin.addPositionsListener(new PositionsListener()
 		{
 			@Override
 			public void Action()
 			{
+				final AccountInfoView view = _instance;
 				// The refresh is posted to the UI thread because text views must only be touched
 				// there.
-				host.runOnUiThread(new Runnable()
+				view.getHost().runOnUiThread(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						updateAccountInfo();
+						view.updateAccountInfo();
 					}
 				});
 			}
 		});
+	}
+
+	private void addListeners()
+	{
+		registerPositionsListener();
 
 		btnBack.setOnClickListener(new OnClickListener()
 		{
