@@ -47,6 +47,7 @@ public class AccountsView extends LinearLayout implements Hostable {
     private AccountsAdapter m_adapter;
     private ArrayList<AccountImpl> m_accounts;
     private ProgressDialog waitDialog;
+    private Runnable waitTimeout;
     private volatile boolean logging = false;
     private volatile boolean block;
     //Properties
@@ -199,10 +200,12 @@ public class AccountsView extends LinearLayout implements Hostable {
         // shown.
         closeWaitDialog();
         waitDialog = ProgressDialog.show(host, "Please wait...", message, true, false, null);
-        // This fallback runs 25000 ms (25 s) after every call and is never removed. It clears
+        // This fallback runs 25000 ms (25 s) after the latest call; a pending one from an earlier
+        // call is removed first. It clears
         // block and logging and refreshes the list whether or not the operation has already
         // finished.
-        DataRepository.mHandler.postDelayed(new Runnable() {
+        if(waitTimeout != null) DataRepository.mHandler.removeCallbacks(waitTimeout);
+        waitTimeout = new Runnable() {
             @Override
             public void run() { //Close dialog with block, just in case
                 closeWaitDialog();
@@ -210,7 +213,8 @@ public class AccountsView extends LinearLayout implements Hostable {
                 logging = false;
                 updateAccountsView();
             }
-        }, 25000);
+        };
+        DataRepository.mHandler.postDelayed(waitTimeout, 25000);
     }
 
     public void closeWaitDialog(){
@@ -356,6 +360,14 @@ public class AccountsView extends LinearLayout implements Hostable {
                         if(block) {
                             block = false;
                             closeWaitDialog();
+                            if(logging && !DataRepository.multipleLogins) {
+                                DataRepository.isTradingEnabled = false;
+                                QuotesView.getInstance().resetAccountInfo();
+                                ChartView.getInstance().resetAccountInfo();
+                                ChartView.getInstance().resetPositionInfo(ChartView.getInstance().getSelectedGraphView().getGraphID());
+                                updateAccountsView();
+                            }
+                            logging = false;
                             host.showInfoDialog(String.format("Unable to login!\nReason: %s", reason), null);
                         }
                     }
