@@ -139,10 +139,11 @@ public class ActiveOrdersView extends LinearLayout implements Hostable,
 		if (Animations.canUseAnimation())
 			startAnimation(Animations.getSlideFromRightAnimation());
 
-		m_positions = ServerTradingPlugin.Instance.getActivePositions(currentAccount.getId());
+		ArrayList<PositionEntity> positions = ServerTradingPlugin.Instance.getActivePositions(currentAccount.getId());
 		// No positions for the account leaves the previous adapter and header text in place.
-		if (m_positions == null)
+		if (positions == null)
 			return;
+		m_positions = positions;
 
 		m_adapter = new ActiveOrdersAdapter(host, m_positions);
 
