@@ -33,6 +33,7 @@ import java.util.ArrayList;
 public class AlarmsView extends LinearLayout implements Hostable {
 	private MainHost host;
 	private static AlarmsView _instance = null;
+	private static AlarmsListener alarmsListener = null;
 
 	private ArrayList<ServerAlarmEntity> m_alarms;
 
@@ -130,24 +131,10 @@ public class AlarmsView extends LinearLayout implements Hostable {
 
 	private void addListeners() {
 
-		AlarmsPlugin.Instance.addAlarmsChangedListener(new AlarmsListener() {
-
-			@Override
-			public void Action(AlarmsChangedEvent event) {
-				host.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						// Always refilled, but the list is redrawn only when this view is current.
-						getAlarms();
-
-						if (m_adapter != null
-								&& host.getCurrentView() == AlarmsView.this) {
-							m_adapter.notifyDataSetChanged();
-						}
-					}
-				});
-			}
-		});
+		if (alarmsListener == null) {
+			alarmsListener = createAlarmsListener();
+			AlarmsPlugin.Instance.addAlarmsChangedListener(alarmsListener);
+		}
 
 		btnBack.setOnClickListener(new OnClickListener() {
 
@@ -288,6 +275,28 @@ public class AlarmsView extends LinearLayout implements Hostable {
 				tvLabel.setText(AlarmUtils.composeAlarmMessage(alarm));
 			}
 		});
+	}
+
+	private static AlarmsListener createAlarmsListener() {
+		return new AlarmsListener() {
+
+			@Override
+			public void Action(AlarmsChangedEvent event) {
+				final AlarmsView view = _instance;
+				view.host.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// Always refilled, but the list is redrawn only when this view is current.
+						view.getAlarms();
+
+						if (view.m_adapter != null
+								&& view.host.getCurrentView() == view) {
+							view.m_adapter.notifyDataSetChanged();
+						}
+					}
+				});
+			}
+		};
 	}
 
 	private void getAlarms() {
