@@ -1,5 +1,6 @@
 package com.pridevia.tradeinterceptormobile.views;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -333,8 +334,14 @@ public class CaptureWebView extends SingleItemView implements Hostable,
 
 		@Override
 		public void onPermissionRequest(final PermissionRequest request) {
-			request.grant(new String[] { PermissionRequest.RESOURCE_AUDIO_CAPTURE,
-					PermissionRequest.RESOURCE_VIDEO_CAPTURE });
+			new AlertDialog.Builder(getContext())
+					.setMessage(request.getOrigin() + " wants to use the camera or microphone.")
+					.setPositiveButton(android.R.string.ok, (d, w) ->
+							request.grant(new String[] { PermissionRequest.RESOURCE_AUDIO_CAPTURE,
+									PermissionRequest.RESOURCE_VIDEO_CAPTURE }))
+					.setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+					.setOnCancelListener(d -> request.deny())
+					.show();
 		}
 
 		@Override
