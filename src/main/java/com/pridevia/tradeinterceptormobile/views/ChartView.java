@@ -600,7 +600,8 @@ public class ChartView extends LinearLayout implements Hostable, DataObjectListe
 		// Buttons are only unchecked when a tool is active; otherwise nothing changes.
 		if(chart.getActiveDrawingToolIndex() != ToolType.NoSelected) {
 			chart.setActiveDrawingToolIndex(ToolType.NoSelected);
-	        aiCross.setChecked(false);
+			if(MainHost.supportMultiTouch())
+	        	aiCross.setChecked(false);
 			aiTRLine.setChecked(false);
 			aiHLine.setChecked(false);
 			aiVLine.setChecked(false);
@@ -801,7 +802,8 @@ public class ChartView extends LinearLayout implements Hostable, DataObjectListe
 		// Trading always shows a single cell. The user's layout is kept here, and Chart or
 		// Positions mode puts it back. The template is changed without storing, so the saved
 		// template file keeps the user's choice.
-		storedLayout = masterPane.getLayout();
+		if(storedLayout == null)
+			storedLayout = masterPane.getLayout();
 		changeTemplate(PaneLayout.SingleCell, false);
 	}
 
