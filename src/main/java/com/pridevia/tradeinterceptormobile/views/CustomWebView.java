@@ -189,7 +189,7 @@ public class CustomWebView extends SingleItemView implements Hostable, BackButto
                 openPdf(url);
                 return true;
             } else {
-                if (url.contains("ti_slar=true")) {
+                if (url.contains("ti_slar=true") && action != null) {
                     action.run();
                 }
 
