@@ -206,6 +206,7 @@ public class IndicatorPropertiesView extends SingleItemView implements Dismissib
         // A redraw is needed when a sub-view changed data that rows were built from, such as
         // sessions.
         if (doRedraw) {
+            manualSetValuesForEditTextViews();
             drawContent();
         }
         show();
@@ -232,14 +233,14 @@ public class IndicatorPropertiesView extends SingleItemView implements Dismissib
      */
     private void addObservableField(EditText editText) {
         viewsForManualSet.add(editText);
-        // Every text change re-runs applyManualProperties. That parses every observed field,
-        // clamps it, may show a dialog and, when invokeCalc is set, recalculates and stores the
-        // indicator. Each call attaches a new watcher to the field.
-        editText.addTextChangedListener(new TextWatcherAdapter() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Pressing Done on the keyboard re-runs applyManualProperties. That parses every observed
+        // field, clamps it, may show a dialog and, when invokeCalc is set, recalculates and stores
+        // the indicator. Each call sets the field's editor action listener.
+        editText.setOnEditorActionListener((textView, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 applyManualProperties();
             }
+            return false;
         });
     }
 
@@ -247,13 +248,14 @@ public class IndicatorPropertiesView extends SingleItemView implements Dismissib
      * Remove EditText view from properties changes observable
      */
     private void removeObservableField(EditText editText) {
-        // Only drops the field from the list that manualSetValuesForEditTextViews reads. A watcher
+        // Only drops the field from the list that manualSetValuesForEditTextViews reads. A listener
         // attached earlier stays on the EditText.
         viewsForManualSet.remove(editText);
     }
 
     private void drawContent() {
         this.panel.removeAllViews();
+        this.viewsForManualSet.clear();
 
         final int caption_color = ContextCompat.getColor(getContext(), ColorMapKt.getComponent_color());
         final int text_view_color = StyleRepository.AppTemplate.getTextColor();
@@ -860,6 +862,7 @@ public class IndicatorPropertiesView extends SingleItemView implements Dismissib
                                         // Removes the session from the property's list and
                                         // rebuilds the whole panel at once, so the row disappears.
                                         sessions.remove(session);
+                                        manualSetValuesForEditTextViews();
                                         drawContent();
                                     });
                                     row.addView(delete);
