@@ -122,11 +122,14 @@ public class IndicatorsLevelsView extends SingleItemView implements BackButtonHa
             });
         }
 
-        // After a row action, the rows refresh and the owning pane's graph is redrawn so the chart
-        // matches the list.
+        // After a row action, the rows refresh and, when the owner is attached to a pane, that
+        // pane's graph is redrawn so the chart matches the list.
         adapter.setActionItemClickListener(v -> {
             adapter.notifyDataSetChanged();
-            levelsProperty.getOwner().getPane().getGraphView().invalidate();
+            AbstractIndicator owner = levelsProperty.getOwner();
+            if (owner != null && owner.getPane() != null) {
+                owner.getPane().getGraphView().invalidate();
+            }
         });
 
         lvLevels.setAdapter(adapter);
