@@ -289,10 +289,12 @@ public class ItemSelectorView<T> extends SingleItemView implements
             this.startAnimation(Animations.getInAnimation(getContext()));
         }
 
-        // This path sets neither the custom formatter nor the delete listener on the adapter, only
-        // the delete flag, size and alignment.
+        // This path sets the custom formatter, the delete flag and listener, size and alignment.
         m_adapter = new ItemSelectorAdapter<T>(host, m_data, this);
+        m_adapter.setCustomFormatter(formatter);
         m_adapter.setDeleteEnabled(deleteEnabled);
+        if (deleteEnabled)
+            m_adapter.setDeleteListener(deleteListener);
         m_adapter.setSize(size);
         m_adapter.setAlignment(alignment);
         lvItems.setAdapter(m_adapter);
