@@ -236,8 +236,8 @@ public class LoginView extends LinearLayout implements Hostable
 		closeWaitDialog();
 		waitDialog = ProgressDialog.show(host, "Please wait...", "Logging in ...", true);
 		// Resets the in-progress flag and dialog after 60000 ms (60 s) whatever the login thread
-		// does. The connection-failure path in startLoginProcess returns without touching either,
-		// so only this reset applies there.
+		// does. The connection-failure path in startLoginProcess closes the dialog but leaves the
+		// flag, so only this reset clears the flag there.
 		DataRepository.mHandler.postDelayed(new Runnable() 
 		{ 
 			  public void run() 
@@ -323,6 +323,12 @@ public class LoginView extends LinearLayout implements Hostable
 				if(!connEstablished)
 				{					
 					Logger.write(Logger.Condition.ERROR, LoginView.this.getClass().getName(), "Could not establish connection in ["  + timeout + "] millis");					
+					MainHost.getInstance().runOnUiThread(new Runnable() {				
+						public void run() {
+							closeWaitDialog();
+							MainHost.getInstance().showInfoDialog("Unable to connect to the server!\nPlease check your internet connection reliability", "Error", null);
+						}
+					});
 					return;
 				}
 				
