@@ -237,6 +237,7 @@ public class ModifyOrderView extends LinearLayout implements Hostable, TradingMa
                                 if(modPos.getDecimalPrecision() == -1){
                                     MarketItem marketItem = (MarketItem) host.getMarketItemFromStore(pq);
                                     modPos.setDecimalPrecision(marketItem.getDecimalPrecision());
+                                    priceFormat = DataFormatter.getDataFormater(modPos.getDecimalPrecision());
                                 }
                                 updateStopLoss();
                                 updateTakeProfit();
