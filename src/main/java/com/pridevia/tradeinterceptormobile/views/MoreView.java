@@ -163,7 +163,7 @@ public class MoreView extends LinearLayout implements Hostable {
 				String pdfSource = null;
 				InputStream fileStream;
 				try {
-					URL url = new URL("http://static.vendor.example/video/android-help/helpfile_android.xml");
+					URL url = new URL("https://static.vendor.example/video/android-help/helpfile_android.xml");
 					InputStream inputStream = url.openConnection().getInputStream();
 					try {
 						DocumentBuilderFactory df = DocumentBuilderFactory.newInstance();
