@@ -76,7 +76,7 @@ public class OrdersHistoryView extends LinearLayout implements Hostable{
 			startAnimation(Animations.getSlideFromRightAnimation());
 		
 		Toast.makeText(host, "Synching with server ...", Toast.LENGTH_LONG).show();
-		if(currentAccount != null &&
+		if(m_adapter != null && currentAccount != null &&
 				currentAccount.getId().equals(acc.getId()) == false){
 			m_adapter.clear();
 		}
