@@ -314,7 +314,8 @@ public class QuotesView extends LinearLayout implements Hostable, TradingManager
 				MainHost.getInstance().unsubscribeRealTime(new String[] { pc.getCurrencyPair() }, pc.getFeedID(), reqid);
 			    MainHost.getInstance().getRealtimeDataInfo().remove(pc);
 				MarketItem mi = (MarketItem) host.getMarketItemFromStore(pc);
-				mi.setActive(false);
+				if (mi != null)
+					mi.setActive(false);
 	
 				SubscriptionManager.Instance.updateSubscriptionManager(pc.getCurrencyPair(), pc.getFeedID());
 	
