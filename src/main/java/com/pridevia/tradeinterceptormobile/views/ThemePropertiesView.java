@@ -230,11 +230,11 @@ public class ThemePropertiesView extends SingleItemView implements DismissiblePr
 
     private void addObservableField(EditText view) {
         viewsForManualSet.add(view);
-        view.addTextChangedListener(new TextWatcherAdapter() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int previous, int current) {
+        view.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 applyManualProperties();
             }
+            return false;
         });
     }
 
@@ -250,6 +250,7 @@ public class ThemePropertiesView extends SingleItemView implements DismissiblePr
      */
     private void drawContent() {
         this.panel.removeAllViews();
+        this.viewsForManualSet.clear();
 
         int titleTextColor = ContextCompat.getColor(this.getContext(), ColorMapKt.getComponent_color());
         int textColor = StyleRepository.AppTemplate.getTextColor();
@@ -336,7 +337,7 @@ public class ThemePropertiesView extends SingleItemView implements DismissiblePr
                         textView.setTextColor(textColor);
                         textView.setBackgroundResource(R.drawable.simple_edittext);
                         textView.setPaddingRelative((int) MainHost.getDIPSize(5), 0, 0, 0);
-                        // Registering the field makes every text change re-run
+                        // Registering the field makes the Done action re-run
                         // applyManualProperties, and it also puts the field in the set that is
                         // parsed on back and on dismiss.
                         this.addObservableField(textView);
@@ -914,9 +915,8 @@ public class ThemePropertiesView extends SingleItemView implements DismissiblePr
     }
 
     /**
-     * Every keystroke in any numeric field lands here. All registered fields are then re-parsed
-     * and written back to their properties, so the preview follows typing without waiting for Done
-     * or back.
+     * The Done action in any numeric field lands here, as do back and dismiss. All registered
+     * fields are then re-parsed and written back to their properties.
      */
     private void applyManualProperties() {
         this.manualSetValuesForEditTextViews();
