@@ -204,8 +204,9 @@ public class TimeframeView extends LinearLayout implements Hostable, BackButtonH
 				intradays.add(m);
 			}
 			intradayPanel.setVisibility(VISIBLE);
-			tvIntraday.setText(tf.getTimescaleVariantType().getDisplayName());
-			tvIntraday.setTag(tf.getTimescaleVariantType());
+			TimescaleVariantType vt = tf != null ? tf.getTimescaleVariantType() : TimescaleVariantType.DEFAULT;
+			tvIntraday.setText(vt.getDisplayName());
+			tvIntraday.setTag(vt);
 		} else {
 			// A null tag makes list taps fall back to TimescaleVariantType.DEFAULT.
 			intradays = null;
