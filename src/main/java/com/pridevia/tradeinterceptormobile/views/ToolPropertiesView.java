@@ -253,6 +253,7 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
      */
     private void drawContent() {
         panel.removeAllViews();
+        viewsForManualSet.clear();
         int contentColor = ContextCompat.getColor(getContext(), ColorMapKt.getComponent_color());
         int valueColor = StyleRepository.AppTemplate.getTextColor();
         int backFilter = StyleRepository.AppTemplate.getTintColor();
