@@ -106,14 +106,19 @@ public class TradingMessagesView extends SingleItemView implements Hideable, Bac
             startAnimation(Animations.getInAnimation(getContext()));
         }
 
+        ServerTradingPlugin.Instance.removeTradeEventListener(tradeEventListener);
+        ServerTradingPlugin.Instance.removeTradeEventExtListener(tradeEventExtListener);
+        ServerTradingPlugin.Instance.addTradeEventListener(tradeEventListener);
+        ServerTradingPlugin.Instance.addTradeEventExtListener(tradeEventExtListener);
+
         // This runs after setCurrentView so that the check in updateView passes.
         updateView();
     }
 
     @Override
     public void hide() {
-        // The listeners are added only once, in the constructor, so after hide the log refreshes
-        // only through show().
+        // The listeners are added in the constructor and again in show(), so the log refreshes
+        // after it is shown again.
         ServerTradingPlugin.Instance.removeTradeEventListener(tradeEventListener);
         ServerTradingPlugin.Instance.removeTradeEventExtListener(tradeEventExtListener);
     }
