@@ -35,6 +35,9 @@ public class VideoPlayerView extends LinearLayout implements Hostable
 	//handler is needed for postDelayed in show method
 	private Handler handler;
 	
+	//URI of the video, kept so it can be loaded again after playback stops
+	private Uri video;
+	
 	///<summary>
 	///Creates new instance of the control
 	///</summary>
@@ -54,7 +57,7 @@ public class VideoPlayerView extends LinearLayout implements Hostable
         MediaController mediaController = new MediaController(host);
         // The controller is anchored to this view so its playback controls are placed over it.
         mediaController.setAnchorView(this);
-        Uri video = Uri.parse(url);
+        video = Uri.parse(url);
         player.setMediaController(mediaController);
         player.setVideoURI(video);
         // A Handler binds to the constructing thread's looper, so posted runnables run on that
@@ -130,6 +133,7 @@ public class VideoPlayerView extends LinearLayout implements Hostable
 				MediaController mediaController = new MediaController(host);
 		        mediaController.setAnchorView(VideoPlayerView.this);
 				player.setMediaController(mediaController);
+				player.setVideoURI(video);
 			}
 		});
 		//back button behaviour
