@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
+import java.util.Spliterator;
+import java.util.Spliterators;
 
 /**
  * Linked list implementation of the <tt>List</tt> interface.  Implements all
@@ -375,6 +377,7 @@ public class ExtendableLinkedList extends LinkedList {
      * @return the first element from this list.
      */
     public Object removeFirst() {
+        checkEmpty();
         return doRemove(header.next);
     }
 
@@ -391,6 +394,60 @@ public class ExtendableLinkedList extends LinkedList {
             doRemove(header.prev);
         }
         return result;
+    }
+
+    public Object peek() {
+        return size == 0 ? null : header.next.value;
+    }
+
+    public Object peekFirst() {
+        return peek();
+    }
+
+    public Object peekLast() {
+        return size == 0 ? null : header.prev.value;
+    }
+
+    public Object poll() {
+        return size == 0 ? null : removeFirst();
+    }
+
+    public Object pollFirst() {
+        return poll();
+    }
+
+    public Object pollLast() {
+        return size == 0 ? null : removeLast();
+    }
+
+    public boolean removeLastOccurrence(Object o) {
+        int i = lastIndexOf(o);
+        if (i < 0) {
+            return false;
+        }
+        remove(i);
+        return true;
+    }
+
+    public Iterator descendingIterator() {
+        final ListIterator itr = listIterator(size());
+        return new Iterator() {
+            public boolean hasNext() {
+                return itr.hasPrevious();
+            }
+
+            public Object next() {
+                return itr.previous();
+            }
+
+            public void remove() {
+                itr.remove();
+            }
+        };
+    }
+
+    public Spliterator spliterator() {
+        return Spliterators.spliterator(this, Spliterator.ORDERED);
     }
 
     public boolean contains(Object o) {
@@ -705,6 +762,8 @@ public class ExtendableLinkedList extends LinkedList {
         }
 
         public void remove() {
+            if (lastReturned == header)
+                throw new IllegalStateException();
             checkForComodification();
             try {
                 doRemove(lastReturned);
