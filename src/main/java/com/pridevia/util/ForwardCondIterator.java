@@ -67,8 +67,9 @@ public class ForwardCondIterator implements Iterator {
     public void remove() {
         assertOpen();
 
-        // A second remove without an element fetched in between is rejected.
-        if (lookedForward == REMOVED) throw new IllegalStateException();
+        // A second remove without an element fetched in between is rejected, as is a remove after
+        // hasNext has read ahead, since the underlying iterator has moved past the returned element.
+        if (lookedForward != INVALID) throw new IllegalStateException();
         removeImpl();
         // REMOVED also counts as an empty buffer, so the next hasNext reads ahead again.
         lookedForward = REMOVED;
@@ -98,8 +99,9 @@ public class ForwardCondIterator implements Iterator {
                 return true;
             }
 
-            // A rejected element is discarded, and the loop tries the next one.
-            lookedForward = INVALID;
+            // A rejected element is discarded, and the loop tries the next one. REMOVED, since the
+            // underlying iterator has moved past the returned element.
+            lookedForward = REMOVED;
         }
 
         return false;

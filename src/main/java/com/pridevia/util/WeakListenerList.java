@@ -83,7 +83,7 @@ public class WeakListenerList extends LinkedIdentityHashSet {
 			lookedForward = ((WeakRef) lookedForward).get();
 			boolean valid = lookedForward != null;
 			if (!valid) {
-				remove();
+				removeImpl();
 			}
 			return valid;
 
