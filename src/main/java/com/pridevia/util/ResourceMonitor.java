@@ -79,7 +79,7 @@ public class ResourceMonitor {
 		tasks.clear();
 		tasks.putAll(m);
 
-		Timer timer = new Timer();
+		Timer timer = new Timer(true);
 		it = (tasks.values()).iterator();
 		while (it.hasNext()) {
 			ResourceTask task = (ResourceTask) it.next();
@@ -122,6 +122,13 @@ public class ResourceMonitor {
 		String p = res.getProtocol();
 		if (!"file".equals(p))
 			con.getInputStream().close();
+		else {
+			try {
+				con.getInputStream().close();
+			} catch (IOException e) {
+				// missing file: the stamp below still reports it
+			}
+		}
 		return new Pair(new Long(time), IntegerProvider.get(size));
 	}
 
