@@ -138,7 +138,7 @@ public class StringUtils {
 				b.append("\\u").append(h);
 			}
 		}
-		return Pattern.compile(b.toString());
+		return Pattern.compile(b.toString(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 	}
 	public static Object[] prepareMatchFilter(String match)
 	{
