@@ -32,6 +32,13 @@ public class TwoWayMap
 
 	public void put(Object first, Object second)
 	{
+		if( firstToSecond.containsKey(first) )
+		{
+			Object oldSecond = firstToSecond.get(first);
+			Object back = secondToFirst.get(oldSecond);
+			if( back == first || (back != null && back.equals(first)) )
+				secondToFirst.remove(oldSecond);
+		}
 		firstToSecond.put(first, second);
 		secondToFirst.put(second, first);
 	}
