@@ -28,8 +28,8 @@ public class VarParser
 				// included, unchanged.
 				if( res == null )
 					break;
-				// Backslashes are doubled because appendReplacement treats them as escapes.
-				m.appendReplacement(buf, StringUtils.replace(res,"\\","\\\\"));
+				// Backslashes and dollar signs are quoted because appendReplacement treats them as escapes.
+				m.appendReplacement(buf, Matcher.quoteReplacement(res));
 			} while( m.find() );
 			m.appendTail(buf);
 			in = buf.toString();
