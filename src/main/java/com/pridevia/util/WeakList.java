@@ -156,10 +156,20 @@ public class WeakList extends ArrayList
 
 	public Iterator safeIterator()
 	{
-		return new ForwardCondIterator(super.iterator())
+		return new ForwardCondIterator(unwrapping(super.iterator()))
 		{
 		  protected boolean accept() { return lookedForward != null; }
 		  protected void removeImpl() { underlying.remove(); }
+		};
+	}
+
+	private Iterator unwrapping(final Iterator it)
+	{
+		return new Iterator()
+		{
+			public boolean hasNext() { return it.hasNext(); }
+			public Object next() { return unwrap(it.next()); }
+			public void remove() { it.remove(); }
 		};
 	}
 
@@ -271,9 +281,9 @@ public class WeakList extends ArrayList
 		for( int i = 0; i < len; i++)
 		{
 			Object o = super.get(i);
-			// Only collected references are removed; NULL markers, which fastRemove leaves, and
-			// strong entries stay.
-			if( o instanceof Reference && ((Reference)o).get() == null )
+			// Collected references and NULL markers, which fastRemove leaves, are removed; strong
+			// entries stay.
+			if( o == NULL || o instanceof Reference && ((Reference)o).get() == null )
 			{
 				if( to < 0 ) to = i;
 				continue;
