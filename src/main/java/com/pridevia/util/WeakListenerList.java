@@ -189,6 +189,8 @@ public class WeakListenerList extends LinkedIdentityHashSet {
 			}
 		} else {
 			notify = ensureCopy(syncMode);
+			// Held only by this call while notifying, so a nested fire builds its own copy.
+			copyList = null;
 		}
 		for (int i = 0, sz = notify.size(); i < sz; i++) {
 			Object listener = notify.get(i);
@@ -198,6 +200,9 @@ public class WeakListenerList extends LinkedIdentityHashSet {
 			if (listener != null && listener instanceof EventListener/* also filter nulls */) {
 				doFire((EventListener) listener, event);
 			}
+		}
+		if (!syncMode) {
+			copyList = notify;
 		}
 	}
 
