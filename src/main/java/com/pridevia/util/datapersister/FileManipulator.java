@@ -303,6 +303,11 @@ public class FileManipulator implements Constraints {
             }
 
             backup.setLength(nextIncreaseBlock * blockSize);
+            if (nextFreeBlock < nextIncreaseBlock) {
+                backup.seek((long) blockSize * (long) nextFreeBlock);
+                backup.writeInt(HEADER_ID_UNUSED);
+                backup.writeInt(nextIncreaseBlock - nextFreeBlock);
+            }
             main.close();
             backup.close();
             // Rename order: main to main.temp, backup to main, temp to backup. A crash after the
@@ -480,7 +485,7 @@ public class FileManipulator implements Constraints {
             }
             data.startBlock = nextFreeBlock;
             // Grows the file before anything is written past its end.
-            increaseFileSize(blocks);
+            increaseFileSize(main, blocks);
         }
 
         // This seek is needed because increaseFileSize may have left the pointer at offset 12.
@@ -509,6 +514,10 @@ public class FileManipulator implements Constraints {
     }
 
     private void increaseFileSize(int blocks) throws IOException {
+        increaseFileSize(main, blocks);
+    }
+
+    private void increaseFileSize(RandomAccessFile main, int blocks) throws IOException {
         // Grows to the larger of 1.5 times the current length and current + blocks + 1. For
         // example, 17 blocks needing 2 more grow to 25. The new length is stored at offset 12.
         if (nextFreeBlock + blocks > nextIncreaseBlock) {
@@ -540,7 +549,7 @@ public class FileManipulator implements Constraints {
     public FileManipulator createUninitialized(boolean cleanUp) throws IOException {
         if (cleanUp) {
             // mainFile is captured before close nulls it; only the main file is deleted.
-            File f = mainFile;
+            File f = mainFile != null ? mainFile : new File(mainFileName);
             close();
             f.delete();
         }
@@ -560,14 +569,21 @@ public class FileManipulator implements Constraints {
     }
 
     public void lock(boolean share) {
-        try {
-            if (share) {
-                cs.shareEnter();
-            } else {
-                cs.exclusiveEnter();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                if (share) {
+                    cs.shareEnter();
+                } else {
+                    cs.exclusiveEnter();
+                }
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
