@@ -109,8 +109,8 @@ public class HashPersister implements Constraints, Persister {
     }
 
     public void recreateFile(int blockSize) throws IOException {
-        // Takes no lock here; only the swap inside locks.
-        fm.recreateFile(map, blockSize, GZIP_COMPRESSION);
+        // Delegates so the exclusive lock is held while the map is read.
+        recreateFile(blockSize, GZIP_COMPRESSION);
     }
 
     public void recreateFile(int blockSize, int encoding) throws IOException {
