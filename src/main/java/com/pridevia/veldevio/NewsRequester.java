@@ -81,16 +81,16 @@ public class NewsRequester {
         String timestamp1 = n1.getTimestamp();
         String timestamp2 = n2.getTimestamp();
 
-        if (timestamp1 == null) return -1;
-        if (timestamp2 == null) return 1;
+        if (timestamp1 == null && timestamp2 != null) return -1;
+        if (timestamp2 == null && timestamp1 != null) return 1;
 
-        int timestampComparison = Long.compare(Long.parseLong(timestamp1), Long.parseLong(timestamp2));
+        int timestampComparison = timestamp1 == null ? 0 : Long.compare(Long.parseLong(timestamp1), Long.parseLong(timestamp2));
         if (timestampComparison == 0) {
             // If timestamps are equal, try comparing by ID
             String id1 = n1.getId();
             String id2 = n2.getId();
 
-            if (id1 == null) return -1;
+            if (id1 == null) return id2 == null ? 0 : -1;
             if (id2 == null) return 1;
 
             return id1.compareTo(id2);
@@ -235,7 +235,7 @@ public class NewsRequester {
     }
 
     /**
-     * Empties only the general store. The watchlist set and the update flag are kept.
+     * Empties the general store and resets the update flag. The watchlist set is kept.
      */
     public void clear() {
         if (lastSubscribedFeed != null) {
@@ -243,6 +243,7 @@ public class NewsRequester {
             lastSubscribedFeed = null;
         }
         newsStore.clear();
+        update = false;
         NotificationCenter.getInstance().removeNotificationSubscriber(WATCHLIST_ITEM_ADDED);
         NotificationCenter.getInstance().removeNotificationSubscriber(WATCHLIST_ITEM_REMOVED);
     }
