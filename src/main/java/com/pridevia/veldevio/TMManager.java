@@ -289,9 +289,9 @@ public class TMManager {
         // Posts to the endpoint's client portal; the overload below takes an explicit uri.
         PostMethod postMethod = new PostMethod(endPoint.getClientPortal());
 
-        // Two retries on recoverable I/O errors, allowed even after the request body was sent, so
-        // one call can reach the server up to three times.
-        postMethod.getParams().setParameter("http.method.retry-handler", new DefaultHttpMethodRetryHandler(2, true));
+        // Two retries on recoverable I/O errors, allowed only before the request body was sent, so
+        // a request the server may already have received is not sent again.
+        postMethod.getParams().setParameter("http.method.retry-handler", new DefaultHttpMethodRetryHandler(2, false));
         postMethod.setRequestHeader("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9.2.10) Gecko/20100914 Firefox/3.6.10");
         postMethod.setRequestEntity(requestEntity);
 
@@ -2596,9 +2596,9 @@ public class TMManager {
             // object is absent.
             long accountId = account != null ? account.optLong("id", -1) : -1;
             long accountNumberLong = account != null ? account.optLong("accountNumber", -1) : -1;
-            JSONObject organizationObject = account.optJSONObject("organization");
+            JSONObject organizationObject = account != null ? account.optJSONObject("organization") : null;
             String organization = organizationObject != null ? organizationObject.optString("id", "-1") : "-1";
-            JSONObject accountTradingTypeJSON = account.optJSONObject("accountTradingType");
+            JSONObject accountTradingTypeJSON = account != null ? account.optJSONObject("accountTradingType") : null;
             int accountTradingType = accountTradingTypeJSON != null ? accountTradingTypeJSON.optInt("id", 0) : 0;
             // For trading types 3 and 2 the withdrawable amount is the server's "wdbalance". Every
             // other type, including a missing type that defaults to 0, uses "marginFree" instead.
@@ -2618,7 +2618,8 @@ public class TMManager {
             // marginFree is stored on its own even when it was also used as the withdrawable
             // balance above.
             double marginFree = accountStat.optDouble("marginFree", 0);
-            String currencyCode = account.optJSONObject("currency").optString("code", "");
+            JSONObject currencyObject = account != null ? account.optJSONObject("currency") : null;
+            String currencyCode = currencyObject != null ? currencyObject.optString("code", "") : "";
             results.add(new AccountStatsResult(accountId, accountNumberLong, accountNumberStr, organization, withdrawableBalance,
                     balance, marginFree, balanceInUSD, currencyCode, accountTradingType));
          }
@@ -2990,7 +2991,7 @@ public class TMManager {
 
             List<LiveAppQuestion.Answer> answers = new ArrayList<>();
 
-            JSONArray jsonAnswers = jsonObject.getJSONArray("answers");
+            JSONArray jsonAnswers = jsonQuestion.getJSONArray("answers");
             if (jsonAnswers.length() != 0) {
                for (int j = 0; j < jsonAnswers.length(); j++) {
                   JSONObject jsonAnswer = jsonAnswers.getJSONObject(j);
