@@ -67,6 +67,7 @@ object NetworkModule {
 
     @Singleton
     @Provides
+    @OtherInstance
     fun provideOtherOkHttp(
         authDataSource: AuthDataSource
     ): OkHttpClient {
@@ -105,7 +106,7 @@ object NetworkModule {
     @Singleton
     @Provides
     fun provideRetrofitFactory(
-        okHttpClient: OkHttpClient,
+        @OtherInstance okHttpClient: OkHttpClient,
     ): RetrofitFactory {
         return RetrofitFactory(okHttpClient)
     }
