@@ -41,4 +41,9 @@ public class BankMasterResult {
     public boolean equals(Object obj) {
         return (obj instanceof BankMasterResult) && this.id == ((BankMasterResult)obj).id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
