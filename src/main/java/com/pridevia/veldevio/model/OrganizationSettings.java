@@ -39,6 +39,7 @@ public class OrganizationSettings {
     public static final String TMNZ_NAME = "TMNZ";
     public static final String TMKY_NAME = "TMKY";
     public static final String TMLC_NAME = "TMLC";
+    public static final String TMTV_NAME = "TMTV";
 
     public static final String ORGANIZATION_ID = "organizationId";
     public static final String FEATURES = "features";
@@ -96,6 +97,8 @@ public class OrganizationSettings {
                 return TMKY;
             case TMLC_NAME:
                 return TMLC;
+            case TMTV_NAME:
+                return TMTV;
         }
     }
 
@@ -130,6 +133,8 @@ public class OrganizationSettings {
                 return TMKY_NAME;
             case TMLC:
                 return TMLC_NAME;
+            case TMTV:
+                return TMTV_NAME;
         }
     }
 
