@@ -225,11 +225,13 @@ public class Processor implements Cloneable {
     @Override
     public Processor clone() throws CloneNotSupportedException {
 
-        return new Processor(
+        Processor copy = new Processor(
                 id, name, displayName, type, used, processorFee, conversionFee, bankInfo,
                 limitInfo, bank, creditCard, refundAllowed, deposit24Limit, autoWithdrawalAllowed,
                 isClientDepositAllowed, isClientWithdrawalAllowed, behavingLikeBankWire
         );
+        copy.setSupportedCurrencies(supportedCurrencies == null ? null : new ArrayList<>(supportedCurrencies));
+        return copy;
     }
 
     /**
