@@ -131,8 +131,10 @@ public class WithdrawalOptions {
          * are shared with this option, not copied.
          */
         public Option toIndividualOptionByCurrency(Currency c ) {
-            return new Option(subProcessor, Collections.singletonList(c), limit, minAmount,
+            Option individual = new Option(subProcessor, Collections.singletonList(c), limit, minAmount,
                     processingTimeId, transactionFee, conversionFee, priority, withdrawalTemplate);
+            individual.setCrypto(crypto);
+            return individual;
         }
 
     }
