@@ -504,12 +504,12 @@ fun List<String>.reorderList(value: String?): List<String> {
     val index = indexOfFirst { it == value }
 
     // If the item is found, swap it with the first item
-    val reslst = this.toMutableList().takeUpTo(6).toMutableList()
+    val reslst = this.toMutableList()
     if (index != -1) {
         reslst[index] = reslst[0]
         reslst[0] = value.toString()
     }
-    return reslst
+    return reslst.takeUpTo(6).toMutableList()
 }
 
 /**
@@ -532,7 +532,7 @@ fun <T> MutableList<T>.takeUpTo(count: Int): MutableList<T> {
 fun MutableList<QuestionModel>.getRandomQuestions(n: Int): List<QuestionModel> {
     // Throws when n exceeds the pool size.
     if (n > this.size) throw IllegalArgumentException("n cannot be larger than the size of the list")
-    return this.shuffled().take(3)
+    return this.shuffled().take(n)
 }
 
 
