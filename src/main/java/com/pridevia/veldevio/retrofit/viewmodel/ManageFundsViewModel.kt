@@ -8,6 +8,7 @@ import com.pridevia.veldevio.retrofit.ApiResponse
 import com.pridevia.veldevio.retrofit.repository.ManageFundsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class ManageFundsViewModel @Inject constructor(
@@ -52,6 +53,7 @@ class ManageFundsViewModel @Inject constructor(
     }
 
     fun reset(){
+        viewModelScope.coroutineContext.cancelChildren()
         // These use value, not postValue, so reset must run on the main thread. Observers then
         // receive null and must treat it as no response.
         _accountStatsResponse.value = null
