@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.pridevia.veldevio.retrofit.ApiResponse
 import com.pridevia.veldevio.retrofit.repository.SignalsRepository
 import javax.inject.Inject
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class SignalsViewModel @Inject constructor(private val repository: SignalsRepository) :
@@ -60,6 +61,7 @@ class SignalsViewModel @Inject constructor(private val repository: SignalsReposi
      * response.
      */
     fun reset() {
+        viewModelScope.coroutineContext.cancelChildren()
         _signalsResponse.value = null
         _hasSignalsResponse.value = null
         _userResponse.value = null
