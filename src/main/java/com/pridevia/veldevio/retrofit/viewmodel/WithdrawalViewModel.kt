@@ -7,10 +7,13 @@ import androidx.lifecycle.viewModelScope
 import com.pridevia.veldevio.retrofit.ApiResponse
 import com.pridevia.veldevio.retrofit.repository.WithdrawalRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class WithdrawalViewModel @Inject constructor(private val repository: WithdrawalRepository) :
     ViewModel() {
+
+    private var blockJob: Job? = null
 
     private val _blockedResponse = MutableLiveData<ApiResponse<*>>()
     val blockedResponse: LiveData<ApiResponse<*>>
@@ -24,14 +27,15 @@ class WithdrawalViewModel @Inject constructor(private val repository: Withdrawal
             repository
                 .getBlockedAmount(currency, session, token)
                 .collect {
-                    _blockedResponse.postValue(it)
+                    _blockedResponse.value = it
                 }
-        }
+        }.also { blockJob = it }
 
     /**
      * Must run on the main thread, since setValue is used; observers then receive null.
      */
     fun reset() {
+        blockJob?.cancel()
         _blockedResponse.value = null
         onCleared()
     }
