@@ -19,7 +19,7 @@ public class ActivityTimeoutTimer {
 
 
     public void prepareTimer(final DraftModeManager manager) {
-        // counting is set only in onTick and cleared on finish or cancel; cancelTimer and
+        // counting is set on start and in onTick and cleared on finish or cancel; cancelTimer and
         // startTimer both rely on it.
         this.timer = new CountDownTimer(5000, 5000) {
             public void onFinish() {
@@ -52,6 +52,7 @@ public class ActivityTimeoutTimer {
     public void startTimer(Activity activity) {
         if (!this.counting) {
             this.timer.start();
+            this.counting = true;
             // Storing the activity after start() still works, because the timer callbacks are
             // posted to the main looper and run later.
             this.activity = activity;
