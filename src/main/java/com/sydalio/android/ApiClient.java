@@ -347,6 +347,9 @@ public class ApiClient {
             }
 
             JSONObject json = new JSONObject();
+            if (params == null) {
+                return json;
+            }
             for (String key : params.keySet()) {
                 try {
                     Object value = params.get(key);
