@@ -269,10 +269,10 @@ public class DraftModeManager {
                         boolean pinValid = matchesProjectPrefix(pin);
                         String branch = branchField.getText().toString() ;
                         boolean branchValid = hasBranch(branch) ;
-                        // The branch is checked only when branches exist; with none, getBranch
-                        // returns null and confirmation proceeds without a branch. Only a bad PIN
+                        // The branch is checked only when the branch section is shown; otherwise
+                        // getBranch may return null and confirmation proceeds without a branch. Only a bad PIN
                         // gets a message here; a bad branch relies on the text watcher's error.
-                        if (!pinValid || (hasBranches() && !branchValid)){
+                        if (!pinValid || (enableBranches && !branchValid)){
                             if (!pinValid) {
                                 TextInputLayout inputLayoutPinField = dialog.findViewById(R.id.text_input_layout);
                                 inputLayoutPinField.requestFocus();
