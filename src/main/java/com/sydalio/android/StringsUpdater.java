@@ -285,7 +285,7 @@ public class StringsUpdater {
 						@Override
 						public void onResult(FetchResult result) {
 							if (result != FetchResult.UNKNOWN) {
-								callback.onResult(result);
+								if (callback != null) callback.onResult(result);
 							} else {
 								Logger2.warn(String.format("Failed to use proxy: %s, fallback using the sydalio host", config.proxyUrl));
 								fetchStrings(
