@@ -58,8 +58,9 @@ public class TouchTracker implements TouchEventSink {
                 pointerUp = true;
                 break;
             case MotionEvent.ACTION_CANCEL:
-                pointerUp = true;
-                break;
+                activePointers = 0;
+                pointers.clear();
+                return;
             default:
         }
         // Any other finger count discards all tracks, so a swipe must be made with the exact
