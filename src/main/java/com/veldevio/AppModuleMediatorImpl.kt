@@ -27,10 +27,8 @@ class AppModuleMediatorImpl : AppModuleMediator {
             // the response via isSuccess and failureMessage.
             suspendCoroutine { continuation ->
 
-                // remove previous listener from repository and create a new auth listener
-                if (tfboAuthListener != null) {
-                    DataRepository.Instance.removeTfboAuthListener(tfboAuthListener)
-                }
+                // create a new auth listener; a previous one still waiting stays registered and
+                // gets the reply too, as each listener removes itself once it has received
                 tfboAuthListener = object : TfboAuthListener {
                     override fun onReceive(tfboAuth: TfboAuth) {
                         continuation.resume(Result.success(tfboAuth.toTfboAuthResponse()))
