@@ -151,6 +151,11 @@ class WelcomeActivity : AppCompatActivity() {
         autoSlideJob?.cancel()
     }
 
+    override fun onDestroy() {
+        stopAutoSlide()
+        super.onDestroy()
+    }
+
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(`$InternalALPlugin`.wrap(context))
     }
