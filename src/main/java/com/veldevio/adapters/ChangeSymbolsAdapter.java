@@ -70,9 +70,9 @@ public class ChangeSymbolsAdapter extends ArrayAdapter<MarketItem> {
                 holder.tvName.setText(name);
                 holder.tvDesc.setText(desc);
             } else {
-                // The index is found in the lowercased copies but applied to the original text.
-                // Both strings must therefore keep their length when lowercased.
-                int nameColorRef = name.toLowerCase().indexOf(filter.toLowerCase());
+                // The index is found by comparing the original text char by char, ignoring case,
+                // so it always lines up with the text the span is applied to.
+                int nameColorRef = indexOfIgnoreCase(name, filter);
                 if (nameColorRef == -1) {
                     holder.tvName.setText(name);
                 } else {
@@ -85,7 +85,7 @@ public class ChangeSymbolsAdapter extends ArrayAdapter<MarketItem> {
                     holder.tvName.setText(spannable);
                 }
 
-                int descColorRef = desc.toLowerCase().indexOf(filter.toLowerCase());
+                int descColorRef = indexOfIgnoreCase(desc, filter);
                 if (descColorRef == -1) {
                     holder.tvDesc.setText(desc);
                 } else {
@@ -102,6 +102,15 @@ public class ChangeSymbolsAdapter extends ArrayAdapter<MarketItem> {
         }
 
         return convertView;
+    }
+
+    private static int indexOfIgnoreCase(String text, String query) {
+        for (int i = 0; i + query.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, query, 0, query.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     class ViewHolder {
