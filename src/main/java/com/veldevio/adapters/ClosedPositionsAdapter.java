@@ -52,8 +52,8 @@ public class ClosedPositionsAdapter extends PositionsAdapter {
             holder.cell = convertView;
 
             holder.titleBar = (LinearLayout) convertView.findViewById(R.id.titlebar);
-            // Title bar visibility is set only when the header is first inflated. A recycled
-            // header keeps the visibility it had then.
+            // Title bar visibility is set when the header is first inflated and again on every
+            // bind below.
             holder.titleBar.setVisibility(fullscreenMode && isExpanded ? View.VISIBLE : View.GONE);
 
             // When hasExistingViewHolder reports a holder for this group, the new header is
@@ -82,6 +82,7 @@ public class ClosedPositionsAdapter extends PositionsAdapter {
         // reads only from the holder.
         holder.groupPosition = groupPosition;
         holder.isExpanded = isExpanded;
+        holder.titleBar.setVisibility(fullscreenMode && isExpanded ? View.VISIBLE : View.GONE);
 
         updateGroupViewHolderData(holder);
 
@@ -93,6 +94,10 @@ public class ClosedPositionsAdapter extends PositionsAdapter {
      * again later.
      */
     private void updateGroupViewHolderData(final GroupViewHolder holder) {
+        if (holder.groupPosition < 0 || holder.groupPosition >= getGroupCount()) {
+            fireReloadAction();
+            return;
+        }
         final PositionGroupData group = (PositionGroupData) getGroup(holder.groupPosition);
 
         int textColor = StyleRepository.AppTemplate.getTextColor();
