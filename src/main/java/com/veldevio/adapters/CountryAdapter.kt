@@ -103,6 +103,7 @@ class CountryAdapter(private var mList: List<Country>, private var showPhone: Bo
         // The new list makes old indices meaningless, so -1 leaves nothing ticked.
         selectedPosition=-1
         this.mList = filterlist;
+        this.filteredItemList = filterlist
         notifyDataSetChanged();
     }
 
@@ -123,7 +124,7 @@ class CountryAdapter(private var mList: List<Country>, private var showPhone: Bo
              */
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val charString = charSequence?.toString() ?: ""
-                filteredItemList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     mList
                 } else {
                     val filteredList = mList.filter {
@@ -133,7 +134,7 @@ class CountryAdapter(private var mList: List<Country>, private var showPhone: Bo
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredItemList
+                filterResults.values = resultList
                 return filterResults
             }
 
