@@ -139,9 +139,10 @@ public class NewsAdapterEQ extends ArrayAdapter<EQNews.News> implements ViewHold
         holder.tvPriority.setVisibility(isSAFeed ? View.GONE : View.VISIBLE);
         holder.tvType.setVisibility(isSAFeed ? View.GONE : View.VISIBLE);
 
-        // The old position is dropped before the new one is stored. On first use the position is
-        // -1, so nothing is removed.
-        viewHolders.remove(holder.position);
+        // The old position is dropped, if this holder still owns it, before the new one is stored.
+        // On first use the position is -1, so nothing is removed.
+        if (viewHolders.get(holder.position) == holder)
+            viewHolders.remove(holder.position);
         holder.position = position;
         viewHolders.put(position, holder);
         updateViewHolderData(holder);
