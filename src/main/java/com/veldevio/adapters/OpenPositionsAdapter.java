@@ -111,6 +111,11 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 	}
 	
 	private void updateGroupViewHolderData(GroupViewHolder holder) {
+		if (holder.groupPosition < 0 || holder.groupPosition >= getGroupCount()) {
+			fireReloadAction();
+			return;
+		}
+		
 		PositionGroupData group = (PositionGroupData) getGroup(holder.groupPosition);
 		
 		int foregroundColor = StyleRepository.AppTemplate.getTextColor();
@@ -300,13 +305,13 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 		AccountImpl acc = ServerTradingPlugin.Instance.getAccountById(e.getAccount());
 
 		TradingAccount acc_decimal = (TradingAccount) acc;
-		InstrumentInfo info = acc_decimal.getInstrumentInfo(e.getCode());
+		InstrumentInfo info = acc_decimal == null ? null : acc_decimal.getInstrumentInfo(e.getCode());
 		DecimalFormat qf;
 		double amountQuantity;
 
 		// SB accounts always show lot size, whatever the quantity preference. Without instrument
 		// info the value is shown with 5 decimals.
-		if (DataRepository.getQuantityType() == QuantityType.LOTS || acc.getTradingAccountType() == AccountImpl.TradingAccountType.SB) {
+		if (DataRepository.getQuantityType() == QuantityType.LOTS || (acc != null && acc.getTradingAccountType() == AccountImpl.TradingAccountType.SB)) {
 			amountQuantity = PositionUtils.convertAmountToMT4Lot(e.getQuantity(), acc_decimal, e.getCode());
 			qf = info != null ? info.getLotFormatter() : Localizer.getDecimalFormat(5);
 		} else {
@@ -318,7 +323,7 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 
 		// The amount goes in front of the slash in the localized label. For example, with the
 		// default label and a quantity of 2.5 the text is "£2.5/Point".
-		if (acc.getAccountMarketType() == 4)
+		if (acc != null && acc.getAccountMarketType() == 4)
 		{
 			quantity = Localizer.getValue("POUND_PER_POINT", "£/Point").replace("/", quantity + "/");
 		}
@@ -364,7 +369,7 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 		String formattedPL = "N/A";
 		
 		if (!Double.isNaN(pl)) {
-			formattedPL = CurrencyFormatter.format(pl, acc.getBaseCurrencyCode());
+			formattedPL = CurrencyFormatter.format(pl, acc == null ? "" : acc.getBaseCurrencyCode());
 		}
 		
 		holder.tvPL.setText(formattedPL);
@@ -376,7 +381,7 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 
 		// SB rows show points times the stake. qf here is the lot formatter, because SB always
 		// takes the lots branch above.
-		if (acc.getTradingAccountType() == AccountImpl.TradingAccountType.SB)
+		if (acc != null && acc.getTradingAccountType() == AccountImpl.TradingAccountType.SB)
 		{
 			double x = PositionUtils.convertAmountToMT4Lot(e.getQuantity(), acc_decimal, e.getCode());
 			DecimalFormat point_qf = info != null ? info.getLotFormatter() : Localizer.getDecimalFormat(5);
