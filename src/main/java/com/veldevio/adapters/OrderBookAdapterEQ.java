@@ -90,10 +90,13 @@ public class OrderBookAdapterEQ extends ArrayAdapter<OrderBook.Info> implements 
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A recycled holder first gives up the key of its previous row. This keeps each holder
+        // A recycled holder first gives up the key of its previous row, if no other holder has
+        // taken that key since. This keeps each holder
         // under exactly one key. A new holder's -1 key is never stored, so removing it does
         // nothing.
-        viewHolders.remove(holder.position);
+        if (viewHolders.get(holder.position) == holder) {
+            viewHolders.remove(holder.position);
+        }
         holder.position = position;
         viewHolders.put(position, holder);
 
