@@ -68,9 +68,10 @@ public class OrdersAdapterEQ extends ArrayAdapter<PositionEntity> implements Vie
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || ((ViewHolder) convertView.getTag()).fullscreen != fullscreenMode) {
             LayoutInflater inflater = MainHost.getInstance().getLayoutInflater();
             holder = new ViewHolder();
+            holder.fullscreen = fullscreenMode;
             // The two layouts use different view ids for the same holder fields. Only the compact
             // layout has an "@" view. tvAt is set only in that branch and is read only when
             // fullscreenMode is false.
@@ -223,6 +224,8 @@ public class OrdersAdapterEQ extends ArrayAdapter<PositionEntity> implements Vie
          * -1 means the holder has never been bound to a row.
          */
         int position = -1;
+
+        boolean fullscreen;
 
         View cell;
 
