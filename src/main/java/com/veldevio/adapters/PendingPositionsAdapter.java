@@ -85,6 +85,7 @@ public class PendingPositionsAdapter extends PositionsAdapter {
         // click listeners read them from the holder.
         holder.groupPosition = groupPosition;
         holder.isExpanded = isExpanded;
+        holder.titleBar.setVisibility(fullscreenMode && isExpanded ? View.VISIBLE : View.GONE);
 
         updateGroupViewHolderData(holder);
 
@@ -92,6 +93,10 @@ public class PendingPositionsAdapter extends PositionsAdapter {
     }
 
     private void updateGroupViewHolderData(final GroupViewHolder holder) {
+        if (holder.groupPosition < 0 || holder.groupPosition >= getGroupCount()) {
+            fireReloadAction();
+            return;
+        }
         PositionGroupData group = (PositionGroupData) getGroup(holder.groupPosition);
         int headerText = StyleRepository.AppTemplate.getTextColor();
         String header;
