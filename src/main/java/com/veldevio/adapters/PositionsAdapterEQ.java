@@ -124,7 +124,8 @@ public class PositionsAdapterEQ extends ArrayAdapter<PositionEntity> implements 
 
 		// A recycled holder is unregistered from its old position first. Each position then maps
 		// to one live holder. A new holder's -1 key matches nothing.
-		viewHolders.remove(vh.position);
+		if (viewHolders.get(vh.position) == vh)
+			viewHolders.remove(vh.position);
 		vh.position = position;
 		viewHolders.put(position, vh);
 
