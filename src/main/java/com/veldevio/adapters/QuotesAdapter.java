@@ -201,6 +201,8 @@ public class QuotesAdapter extends ArrayAdapter<PriceQuote> implements ViewHolde
 			holder.buyPanel.setVisibility(View.GONE);
 			return;
 		}
+		holder.sellPanel.setVisibility(View.VISIBLE);
+		holder.buyPanel.setVisibility(View.VISIBLE);
 		
 		// Indicator tint follows the summed net profit of open positions for this symbol. A sum of
 		// exactly 0 gets the positive color.
