@@ -115,6 +115,8 @@ class SignalsAdapter(private var mList: List<SignalModel>) :
             // Without a market item, the raw Double.toString of the price goes to the first part
             // only, so 1.5 shows as "1.5".
             holder.valuePart1.text = item.price.toString()
+            holder.valuePart2.text = ""
+            holder.valuePart3.text = ""
         }
 
         holder.positionText.text = item.signalTitle
