@@ -39,6 +39,7 @@ public class AccountBadge extends FrameLayout {
 	private Flag flag;
 
 	private boolean loaderActive;
+	private int loaderRun;
 	private boolean stateActive;
 
 	private int innerPadding;
@@ -193,6 +194,7 @@ public class AccountBadge extends FrameLayout {
 			return;
 		}
 		loaderActive = true;
+		final int run = ++loaderRun;
 		tvTitle.setVisibility(GONE);
 		imgOuter.setImageResource(R.drawable.acc_state_border);
 		imgOuter.setColorFilter(WAIT_COLOR);
@@ -206,10 +208,11 @@ public class AccountBadge extends FrameLayout {
 		imgInnerBorder.startAnimation(rotationAnimation);
 		// Switches to a sticky error if still loading after 30 seconds
 		DataRepository.getHandler().postDelayed(() -> {
-			// Queued callbacks are never removed, so only loaderActive at firing time counts.
+			// Queued callbacks are never removed, so a callback counts only if its own run is
+			// still loading when it fires.
 			// stickyErrorInitiated lets just the first firing across all badges switch to the
 			// error.
-			boolean showError = !stickyErrorInitiated && loaderActive;
+			boolean showError = !stickyErrorInitiated && loaderActive && run == loaderRun;
 			if (showError) {
 				stickyErrorInitiated = true;
 				loaderActive = false;
