@@ -88,6 +88,7 @@ public class CircleLayout extends View {
 
     public void setmItemCount(int mItemCount) {
         this.mItemCount = mItemCount;
+        mSweepAngle = TOTAL_DEGREE / this.mItemCount;
         postInvalidate();
     }
 
