@@ -304,6 +304,7 @@ public class ContextPopup extends CustomPopup {
 
         int max = actionList.size();
         Order order;
+        mTrack.removeAllViews();
         for (int i = 0; i < max; i++) {
             action = actionList.get(i);
             order = getOrderItem(i, max);
