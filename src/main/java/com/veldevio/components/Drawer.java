@@ -260,6 +260,7 @@ public class Drawer extends LinearLayout implements Template, LocalizedView {
         // measure(0,0) means UNSPECIFIED for both dimensions, so these are natural heights.
         // Example: 2000 - 300 - 500 = 1200.
         standardTopMargin = displayHeight - track.getMeasuredHeight() - view.getMeasuredHeight();
+        updateTopMargin(standardTopMargin);
         track.startAnimation(Animations.getSlideFromBottomAnimation(250, 0));
     }
 
