@@ -167,6 +167,11 @@ public class Wheel extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchAngle = touchAngle(event);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && animator != null) {
+            animator.cancel();
+        }
         return event.getActionMasked() == MotionEvent.ACTION_MOVE;
     }
 
