@@ -1020,6 +1020,16 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
         return null;
     }
 
+    /**
+     * Position of the view's pane in the pane list, or -1 when no pane holds it.
+     */
+    private int getStoreIndex(GraphView view) {
+        for (int i = 0; i < masterPane.getPaneList().size(); i++) {
+            if (masterPane.getPaneList().get(i).getGraphView() == view) return i;
+        }
+        return -1;
+    }
+
     public GraphPane getSelectedGraphPane() {
         return masterPane.getSelectedPane();
     }
@@ -1177,12 +1187,13 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
 
                     graphView.changeChartSubTitleData(data.getTimeframeInfo().getShortName(), data.getTimescaleVariantType(), data.getPriceType());
                     graphView.subscribeHistoryData();
-                    // The stored-object list is indexed by graph id and set() never grows it. A
-                    // view whose id is not below the list size is skipped, and its item is not
-                    // stored.
-                    if (graphStoreObjList.size() > graphView.getGraphID()) {
+                    // The stored-object list is indexed by pane position and set() never grows
+                    // it. A view whose position is not below the list size is skipped, and its
+                    // item is not stored.
+                    int storeIndex = getStoreIndex(graphView);
+                    if (storeIndex >= 0 && graphStoreObjList.size() > storeIndex) {
                         GraphStoreObj obj = new GraphStoreObj(feedId, code);
-                        graphStoreObjList.set(graphView.getGraphID(), obj);
+                        graphStoreObjList.set(storeIndex, obj);
                     }
                     graphView.postInvalidate();
                 }
@@ -1232,6 +1243,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
      */
     public void showFromSimulation(String feedId, TimeFrameOption beforeResetTimeframe) {
         this.feeId = feedId;
+        addToInstances();
         // If resetLimit is false, the overlay keeps its current limit for this one call, and the
         // flag is re-armed so the next call clears it.
         if (resetLimit)
@@ -1270,11 +1282,12 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 String timeframe;
                 timeframe = data.getTimeframeInfo().getShortName();
                 view.changeChartSubTitleData(timeframe, data.getTimescaleVariantType(), data.getPriceType());
-                // Only graph IDs below the list size are recorded. A larger ID gets no stored
-                // entry, and the list is never grown here.
-                if (graphStoreObjList.size() > view.getGraphID()) {
+                // Only pane positions below the list size are recorded. A larger position gets
+                // no stored entry, and the list is never grown here.
+                int storeIndex = getStoreIndex(view);
+                if (storeIndex >= 0 && graphStoreObjList.size() > storeIndex) {
                     GraphStoreObj graphStoreObj = new GraphStoreObj(feedId, handler.getSimulation().getInstrument());
-                    graphStoreObjList.set(view.getGraphID(), graphStoreObj);
+                    graphStoreObjList.set(storeIndex, graphStoreObj);
                 }
                 view.postInvalidate();
             }
@@ -1330,6 +1343,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
      */
     public void restore(String feedId, PlayerData playerData) {
         this.feeId = feedId;
+        addToInstances();
         if (resetLimit)
             tradesOverlay.setLimit(Double.NaN, Double.NaN, Double.NaN, false, null);
         else
@@ -1360,9 +1374,10 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 String timeframe;
                 timeframe = data.getTimeframeInfo().getShortName();
                 view.changeChartSubTitleData(timeframe, data.getTimescaleVariantType(), data.getPriceType());
-                if (graphStoreObjList.size() > view.getGraphID()) {
+                int storeIndex = getStoreIndex(view);
+                if (storeIndex >= 0 && graphStoreObjList.size() > storeIndex) {
                     GraphStoreObj graphStoreObj = new GraphStoreObj(feedId, handler.getSimulation().getInstrument());
-                    graphStoreObjList.set(view.getGraphID(), graphStoreObj);
+                    graphStoreObjList.set(storeIndex, graphStoreObj);
                 }
                 view.postInvalidate();
             }
@@ -1457,9 +1472,10 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 // Only this loader resubscribes history inside the loop. The other two leave it to
                 // the timeframe and player setup.
                 view.subscribeHistoryData();
-                if (graphStoreObjList.size() > view.getGraphID()) {
+                int storeIndex = getStoreIndex(view);
+                if (storeIndex >= 0 && graphStoreObjList.size() > storeIndex) {
                     GraphStoreObj graphStoreObj = new GraphStoreObj(feedId, code);
-                    graphStoreObjList.set(view.getGraphID(), graphStoreObj);
+                    graphStoreObjList.set(storeIndex, graphStoreObj);
                 }
                 view.postInvalidate();
             }
@@ -3858,6 +3874,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 // A non-realtime refresh redraws the last realtime quote. Only realtime ticks
                 // advance prevPriceQuote.
                 priceQuote = prevPriceQuote;
+                if (priceQuote == null) return;
             }
 
             if (isRealtimeTick) {
@@ -4232,6 +4249,8 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             // trigger callbacks into this closing view.
             account.getPositionManager().removePositionManagerListener(positionListener);
         }
+
+        instances.remove(this);
 
         GymTradingManager.INSTANCE.storeAccountFactory2();
 
