@@ -502,6 +502,7 @@ class GymToolbarHandler(private val toolbar:ToolBar) {
                 ToolsView(context, null).apply {
                     this.setBackButtonClickListener {
                         goBack.invoke(this)
+                        chartView.show()
                     }
 
                     this.addItemSelectedListener { item, _ ->
