@@ -259,7 +259,6 @@ class ModifyPositionView @JvmOverloads constructor(
         keyboardLayoutListener?.let {
             rootView.viewTreeObserver.removeOnGlobalLayoutListener(it)
         }
-        keyboardLayoutListener = null
         // Clearing the selected position means the next time this view attaches, it does not start
         // from the previous position.
         MemoryRepository.upsertSelectedPosition(null)
@@ -570,8 +569,7 @@ class ModifyPositionView @JvmOverloads constructor(
                         Localizer.getDecimalFormat(position.decimalPrecision)
                     if (!pips.isNaN()) {
                         // Pips are truncated to an Int before conversion, so 12.7 is treated as
-                        // 12. When the input does not parse, the NaN itself is formatted into the
-                        // price field.
+                        // 12. When the input does not parse, the price field is left empty.
                         pips = viewModel.pipsToPrice(
                             pips.toInt(),
                             position.lastDataClosePrice!!,
@@ -585,7 +583,7 @@ class ModifyPositionView @JvmOverloads constructor(
                     // user typed it.
                     tpPipsChangedInput = true
                     if (!tpChangeInput) {
-                        binding.tpPrice.setText(priceFormatter.format(pips))
+                        binding.tpPrice.setText(if (pips.isNaN()) "" else priceFormatter.format(pips))
                     }
                     tpPipsChangedInput = false
                 }
@@ -720,7 +718,7 @@ class ModifyPositionView @JvmOverloads constructor(
                     // watcher from overwriting slPips.
                     slPipsChangedInput = true
                     if (!slChangeInput) {
-                        binding.slPrice.setText(priceFormatter.format(pips))
+                        binding.slPrice.setText(if (pips.isNaN()) "" else priceFormatter.format(pips))
                     }
                     slPipsChangedInput = false
                 }
