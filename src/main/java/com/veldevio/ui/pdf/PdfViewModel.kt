@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * isPopup is read only once, in init, to set the back button's visibility.
@@ -47,15 +48,16 @@ class PdfViewModel(
     }
 
     fun loadPdf(pdfUrl: String, loadBlock: (MutableInputStream: InputStream) -> Unit) {
-        // The connection and read run on Dispatchers.IO. loadBlock is therefore called off the
-        // main thread.
+        // The connection runs on Dispatchers.IO. loadBlock is called on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val url = URL(pdfUrl)
                 val connection = url.openConnection()
                 val inputStream = connection.getInputStream()
                 // loadBlock receives the stream while it is still open.
-                loadBlock(inputStream)
+                withContext(Dispatchers.Main) {
+                    loadBlock(inputStream)
+                }
             } catch (e: IOException) {
                 // Only IOException is caught here. A null message becomes an empty string.
                 onError(e.message ?: "")
