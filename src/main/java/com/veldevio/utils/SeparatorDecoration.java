@@ -23,7 +23,7 @@ public class SeparatorDecoration extends RecyclerView.ItemDecoration {
      */
     public SeparatorDecoration(Context context, @ColorInt int color, @Dimension(unit = Dimension.DP) float heightDp) {
         mPaint.setColor(color);
-        mPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,heightDp, context.getResources().getDisplayMetrics()));
+        mPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,heightDp, context.getResources().getDisplayMetrics()));
     }
 
     @Override
