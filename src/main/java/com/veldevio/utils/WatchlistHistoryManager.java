@@ -101,8 +101,8 @@ public class WatchlistHistoryManager implements DataObjectListener {
 
         /**
          * The expected size stays -1 until an HS_SIZE_INFO reply arrives, so live updates are held
-         * back until then. The count covers items passed to fill or fillDirect, which are counted
-         * after compaction.
+         * back until then. The count covers every history item received, including those dropped
+         * by the day split or compaction.
          */
         public boolean isEligibleForUpdate() {
             if (expectedBulkSize == -1) {
@@ -203,11 +203,15 @@ public class WatchlistHistoryManager implements DataObjectListener {
                 }
             }
 
+            List<Item> result;
             if (isCompressionNeeded(data.size(), INITIAL_COMPRESSION_SIZE)) {
-                return compactData(data, INITIAL_COMPRESSION_SIZE);
+                result = compactData(data, INITIAL_COMPRESSION_SIZE);
             } else {
-                return data;
+                result = data;
             }
+            // Items dropped by the day split or compaction still count as received.
+            bulkReceivedCount += historyItemStore.getResults().size() - result.size();
+            return result;
         }
 
         /**
@@ -239,11 +243,15 @@ public class WatchlistHistoryManager implements DataObjectListener {
                 }
             }
 
+            List<Item> result;
             if (isCompressionNeeded(data.size(), INITIAL_COMPRESSION_SIZE)) {
-                return compactData(data, INITIAL_COMPRESSION_SIZE);
+                result = compactData(data, INITIAL_COMPRESSION_SIZE);
             } else {
-                return data;
+                result = data;
             }
+            // Items dropped by the day split or compaction still count as received.
+            bulkReceivedCount += historyItemStore.size() - result.size();
+            return result;
         }
     }
 
