@@ -823,6 +823,8 @@ public class AccountDetailsView extends SingleItemView implements Hideable, Back
 				{
 					if (res.isFAIL())
 					{
+						MainHost.getInstance().runOnUiThread(() -> hideLoadingPanel());
+
 						String errorText = Localizer.format("%s\n\n%s", Localizer.getValue("REPORT_REQUEST_ERROR", "Error getting closed trades for Trading Report."), res.getErrMessage());
 
 						// Silent refreshes only log failures. User-triggered requests show a
@@ -841,6 +843,14 @@ public class AccountDetailsView extends SingleItemView implements Hideable, Back
 					}
 				});
 			}
+			else
+			{
+				MainHost.getInstance().runOnUiThread(() -> hideLoadingPanel());
+			}
+		}
+		else
+		{
+			MainHost.getInstance().runOnUiThread(() -> hideLoadingPanel());
 		}
 	}
 
