@@ -566,6 +566,7 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
         indicatorIndicatorTextView.setText(Localizer.getValue("ALARMS_CHOOSE_FROM_LIST", "Choose from list"));
         indicatorIndicatorTextView.setTag(null);
         indicatorFeed = null;
+        timescaleVariantType = null;
         indicatorSymbolTextView.setText("");
         indicatorSymbolTextView.setTag(null);
         indicatorPriceTypeTextView.setText("");
@@ -758,8 +759,8 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
         // writes back what was read.
         int interval = request.getTimescale() * 60;
         String tf = TimeframeInfo.getShortNameByValue(RFPTimingInterval.getIntervalFromSeconds(interval));
-        // The variant is kept so Done writes it into the new request. It is cleared only by the
-        // delete-indicator button.
+        // The variant is kept so Done writes it into the new request. It is cleared by the
+        // delete-indicator button and by the indicator defaults.
         timescaleVariantType = request.getRequestParameters().getVariant().name();
         indicatorTimeFrameTextView.setText(tf);
         indicatorTimeFrameTextView.setTag(Integer.valueOf(request.getTimescale()));
