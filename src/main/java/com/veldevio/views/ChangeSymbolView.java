@@ -244,6 +244,8 @@ public class ChangeSymbolView extends SingleItemView implements BackButtonHandle
         lastUsedGroupName = showFavorites ? GROUP_FAVORITES : GROUP_ALL;
 
         lastUsedGroup = markets.get(lastUsedGroupName);
+        if (lastUsedGroup == null)
+            return;
         fillData("", lastUsedGroup);
         loadScrollableGroups(lastUsedGroupName);
     }
