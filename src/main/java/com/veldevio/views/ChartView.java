@@ -4590,7 +4590,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
 				for (GraphPane gp : cp.masterPane.getPaneList()) {
 					GraphView g = gp.getGraphView();
 					g.resetState();
-					g.setDrawIndicators(state);
+					g.setDrawTools(state);
 					g.doLayout();
 				}
 			}
