@@ -2563,7 +2563,12 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
         showLoadingPanel();
         tmManager.getBankMastersAsync(tfboAuth.getSessionId(), tfboAuth.getToken(), status -> {
             host.runOnUiThread(() -> {
-                List<BankMasterResult> lst = new ArrayList<>(status.getResult());
+                List<BankMasterResult> lst = new ArrayList<>();
+                if (!status.isOk()) {
+                    TMManager.showError(status, host);
+                } else if (status.getResult() != null) {
+                    lst.addAll(status.getResult());
+                }
                 // Index 0 is a blank placeholder with id 0. btnLinkAccountNext rejects id "0", so
                 // the user must scroll to a real BSB.
                 lst.add(0, new BankMasterResult(0L, " ", " "));
