@@ -117,6 +117,8 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
 
     private int refreshCount =0;
 
+    private boolean accountListenersRemoved;
+
     public EconomicCalendarView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -470,8 +472,12 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
                 }
                 catch (EconomicCalendarFailureException e)
                 {
-                    // This exception is only logged; no dialog is shown for it.
+                    // This exception is logged, then handled like a failure callback.
                     Logger.write(Logger.Condition.ERROR, "Economic Calendar", e.getMessage(), e);
+                    post(() -> {
+                        host.showErrorDialog(Localizer.getValue("ECONOMIC_CALENDAR_ERROR", "Unable to load calendar data"));
+                        loadingPanel.setVisibility(GONE);
+                    });
                 }
             }
         });
@@ -533,6 +539,17 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
     public void show(boolean update)
     {
         host.setCurrentView(this);
+
+        if (accountListenersRemoved && !host.isTablet())
+        {
+            ServerTradingPlugin.Instance.addAccountReceivedListener(accountReceivedListener);
+            ServerTradingPlugin.Instance.addPositionsListener(positionsListener);
+            ServerTradingPlugin.Instance.addPositionChangedListener(listener);
+            ServerTradingPlugin.Instance.addAccountLoggedOnListener(accountLoggedOnStateListener);
+            ServerTradingPlugin.Instance.addAccountLoggedOffListener(accountLoggedOffStateListener);
+            ServerTradingPlugin.Instance.addAccountLoggingFailListener(accountErrorListener);
+            accountListenersRemoved = false;
+        }
 
         if (update)
         {
@@ -803,6 +820,7 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
         ServerTradingPlugin.Instance.removePositionChangedListener(listener);
         ServerTradingPlugin.Instance.removePositionsListener(positionsListener);
         ServerTradingPlugin.Instance.removeAccountReceivedListener(accountReceivedListener);
+        accountListenersRemoved = true;
 
         accBadge.clearLoaderState();
 
