@@ -458,6 +458,10 @@ public class InterAccountTransferView extends SingleItemView implements Hideable
 
 		scroller.scrollTo(0, 0);
 
+		fromAccount = null;
+		toAccount = null;
+		updateMinMaxLabel();
+
 		// Progress is reset before max becomes 0. With no from account chosen, the bar has no
 		// range until updateFromAccount sets one.
 		amountSeek.setProgress(0);
@@ -675,6 +679,11 @@ public class InterAccountTransferView extends SingleItemView implements Hideable
         btnConfirm.setOnClickListener(v -> {
             switch (viewMode) {
                 case SELECTOR:
+                    if (tfboAuth == null) {
+                        host.showInfoDialog(Localizer.getValue("INTER_ACCOUNT_TRANSFER_FAILED_DETAILS", "Please try again later"),
+                                Localizer.getValue("ERROR", "Error"), null);
+                        break;
+                    }
                     // With no from account the upper bound is Double.MAX_VALUE, so the max check
                     // passes and validateForm shows the missing-account message instead.
                     if (validateForm(fromAccount != null ? fromAccount.getWdBalance() : Double.MAX_VALUE)) {
