@@ -196,6 +196,8 @@ public class InterceptorView extends SingleItemView implements Hideable, Templat
     public void applyLocalization() {
         btnLogout.setText(Localizer.getValue("JP_TERMS_AND_CONDITIONS_LOGOUT_TITLE", "Log Out"));
         tvWait.setText(Localizer.getValue("PLEASE_WAIT", "Please wait..."));
+        btnLayout.setVisibility(View.VISIBLE);
+        spreadLayout.setVisibility(View.GONE);
         // Texts are picked by mode, so every caller sets mode first. For NO_ACCESS and both spread
         // modes, noAccessStatus picks the message.
         switch (mode) {
@@ -246,6 +248,8 @@ public class InterceptorView extends SingleItemView implements Hideable, Templat
             // cannot be pressed in them.
             case CREATE_SPREAD:
                 spreadLayout.setVisibility(View.VISIBLE);
+                orLayout.setVisibility(View.VISIBLE);
+                btnSpread.setVisibility(View.VISIBLE);
                 orLabel.setText(Localizer.getValue("OR", "OR"));
                 btnSpread.setText(Localizer.getValue("JP_CREATE_SPREAD_ACCOUNT", "Create Spread account"));
                 btnLogOutSpread.setText(Localizer.getValue("JP_TERMS_AND_CONDITIONS_LOGOUT_TITLE", "Log Out"));
@@ -342,6 +346,7 @@ public class InterceptorView extends SingleItemView implements Hideable, Templat
                                     if (applySpread) {
                                         host.showSpread(backButtonListener, pendingMode, fallBackAccount);
                                     }
+                                    applySpread = true;
                                 } else {
                                     TMManager.showError(status, host);
                                 }
