@@ -291,7 +291,9 @@ public class InvestViewEQ extends SingleItemView implements Hideable, BackButton
         pager.setAdapter(adapter);
         // The pager's current view is set by hand for page 0. Later pages are set by the
         // page-change listener.
-        pager.setCurrentView(adapter.viewByIndex(0));
+        if (adapter.getCount() > 0) {
+            pager.setCurrentView(adapter.viewByIndex(0));
+        }
 
         eqTabs.setupWithViewPager(pager);
 
@@ -444,6 +446,11 @@ public class InvestViewEQ extends SingleItemView implements Hideable, BackButton
 
         // lastUsedTab must stay below the seven tabs added above, or getTabAt returns null.
         timeframesTab.getTabAt(lastUsedTab).select();
+        if (ApplicationHost.isSAFeed()) {
+            @SuppressWarnings({"unchecked"}) Pair<TimeframeInfo, Integer> restored = (Pair<TimeframeInfo, Integer>) timeframesTab.getTabAt(lastUsedTab).getTag();
+            timeFrameData.setTimeframeInfo(restored.first);
+            timeFrameData.setOverrideTimeInterval(restored.second);
+        }
 
         timeframesTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -820,7 +827,9 @@ public class InvestViewEQ extends SingleItemView implements Hideable, BackButton
         doRealocate = true;
         requestLayout();
 
-        DataRepository.Instance.getNewsRequester().addNewsListener(newsListener);
+        if (marketItem != null) {
+            DataRepository.Instance.getNewsRequester().addNewsListener(newsListener);
+        }
 
         Calendar cal = Calendar.getInstance();
         Date end = cal.getTime();
@@ -885,18 +894,18 @@ public class InvestViewEQ extends SingleItemView implements Hideable, BackButton
                 float wheelInner = getContext().getResources().getDimension(R.dimen.chart_outer_wheel);
                 float outer = wheelInner / 2.0f;
 
-                // The wheel is centred on the button, then pushed back inside r and b. With
-                // wheelInner 200 and centre (240, 120), left is 140 and top is 20. If r is 300,
-                // then 140 + 200 >= 300 moves left to 300 - 200 = 100.
+                // The wheel is centred on the button, then pushed back inside the view's width and
+                // height. With wheelInner 200 and centre (240, 120), left is 140 and top is 20. If
+                // the width is 300, then 140 + 200 >= 300 moves left to 300 - 200 = 100.
                 int checkleft = (int) (centerX - outer);
                 int checktop = (int) (centerY - outer);
 
-                if (checkleft + wheelInner >= r) {
-                    checkleft = r - (int) Math.ceil(wheelInner);
+                if (checkleft + wheelInner >= r - l) {
+                    checkleft = (r - l) - (int) Math.ceil(wheelInner);
                 }
 
-                if (checktop + wheelInner >= b) {
-                    checktop = b - (int) Math.ceil(wheelInner);
+                if (checktop + wheelInner >= b - t) {
+                    checktop = (b - t) - (int) Math.ceil(wheelInner);
                 }
 
                 ViewGroup.LayoutParams params = wheelLayout.getLayoutParams();
@@ -1141,7 +1150,7 @@ public class InvestViewEQ extends SingleItemView implements Hideable, BackButton
             for (int i = 0; i < wheel.getChildCount(); i++) {
                 CircleTextView tv = (CircleTextView) wheel.getChildAt(i);
 
-                if (tv.getName().equals(timeframeType)) {
+                if (tv.getName().equals(Localizer.getValue(timeframeType.toUpperCase(), timeframeType))) {
                     current = tv;
                 }
 
