@@ -491,30 +491,27 @@ public class ManageFundsView extends SingleItemView implements Template, Localiz
             tmManager.getAvailableInterAccountTransfersAsync(auth1.getSessionId(), auth1.getToken(), transfersStatus -> host.runOnUiThread(() -> {
                 if (transfersStatus.isOk()) {
                     transfersCount = transfersStatus.getResult();
-                    // With no transfers left the chain stops here, stats are not fetched and the
-                    // transfer item stays out of the menu.
-                    if (transfersCount <= 0) {
-                        hideLoadingPanel();
-                        return;
-                    }
-                    if (tmManager.isDisposed()) {
-                        return;
-                    }
-                    tmManager.getAccountStatsAsync(auth1.getSessionId(), auth1.getToken(), status -> host.runOnUiThread(() -> {
-                        if (status.isOk()) {
-                            stats = status.getResult();
-                            // Uses the default account captured when activate ran, not whatever is
-                            // default when stats arrive.
-                            validateTransferConditions(account, stats);
-                        } else {
-                            TMManager.showError(status, host);
-                        }
-                        hideLoadingPanel();
-                    }));
                 } else {
+                    // An unknown transfer count keeps the transfer item out of the menu.
+                    transfersCount = 0;
                     TMManager.showError(transfersStatus, host);
-                    hideLoadingPanel();
                 }
+                // Stats are fetched even with no transfers left, since withdrawals need them; the
+                // transfer item then stays out of the menu.
+                if (tmManager.isDisposed()) {
+                    return;
+                }
+                tmManager.getAccountStatsAsync(auth1.getSessionId(), auth1.getToken(), status -> host.runOnUiThread(() -> {
+                    if (status.isOk()) {
+                        stats = status.getResult();
+                        // Uses the default account captured when activate ran, not whatever is
+                        // default when stats arrive.
+                        validateTransferConditions(account, stats);
+                    } else {
+                        TMManager.showError(status, host);
+                    }
+                    hideLoadingPanel();
+                }));
             }));
         };
         // Registered before requesting auth so the response reaches this listener.
@@ -533,6 +530,7 @@ public class ManageFundsView extends SingleItemView implements Template, Localiz
     private void validateTransferConditions(AccountImpl account, List<AccountStatsResult> stats) {
         // Matches the account's provider id to the stats account number as text, ignoring case; if
         // several match, the last one wins.
+        current = null;
         for (AccountStatsResult item : stats) {
             if (account == null || !account.getProviderAccountId().equalsIgnoreCase(String.valueOf(item.getAccountNumber()))) {
                 continue;
@@ -559,8 +557,9 @@ public class ManageFundsView extends SingleItemView implements Template, Localiz
         } else {
             transferFundsItem.setActive(false);
         }
-        // An inactive transfer item is never added; the menu keeps its earlier contents.
-        if (transferFundsItem.isActive()) {
+        // An inactive transfer item, or one with no transfers left, is never added; the menu keeps
+        // its earlier contents.
+        if (transferFundsItem.isActive() && transfersCount > 0) {
             createMenu(true);
         }
     }
