@@ -129,12 +129,16 @@ public class MoreView extends SingleItemView implements Template, LocalizedView,
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+        // Registers again after a detach. Removing first keeps a single registration.
+        ServerTradingPlugin.Instance.removeAccountLoggedOnListener(gymLoggedOnListener);
+        ServerTradingPlugin.Instance.addAccountLoggedOnListener(gymLoggedOnListener);
     }
 
     @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        ServerTradingPlugin.Instance.removeAccountLoggedOnListener(gymLoggedOnListener);
     }
 
     @Override
@@ -394,7 +398,8 @@ public class MoreView extends SingleItemView implements Template, LocalizedView,
             // that option opens again. The click handler then marks it and stores it once more.
             // Because positions are stored, they point to a different item if the menu contents
             // changed in the meantime.
-            if (mAdapter != null && mAdapter.getLastSelectedPosition() != selectedOption)
+            if (mAdapter != null && mAdapter.getLastSelectedPosition() != selectedOption
+                    && selectedOption >= 0 && selectedOption < lvMenu.getAdapter().getCount())
             {
                 lvMenu.performItemClick(lvMenu.getAdapter().getView(selectedOption, null, null), selectedOption, lvMenu.getAdapter().getItemId(selectedOption));
             }
@@ -688,9 +693,9 @@ public class MoreView extends SingleItemView implements Template, LocalizedView,
             host.requestTfboAuth();
         });
 
-        // This listener is registered once, here, and is never removed in deactivate. It therefore
-        // keeps adding the gym item while the view is hidden.
-        ServerTradingPlugin.Instance.addAccountLoggedOnListener(account -> {
+        // This listener is not removed in deactivate, only when the view leaves the window. It
+        // therefore keeps adding the gym item while the view is hidden.
+        gymLoggedOnListener = account -> {
             if (!host.isTablet())
             {
                 if (account != null)
@@ -713,8 +718,11 @@ public class MoreView extends SingleItemView implements Template, LocalizedView,
                     }
                 }
             }
-        });
+        };
+        ServerTradingPlugin.Instance.addAccountLoggedOnListener(gymLoggedOnListener);
     }
+
+    private AccountStateListener gymLoggedOnListener;
 
     private void showAccountsDrawer(List<ApplicationInfoResult.ApplicationInfo> applicationInfos)
     {
