@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -126,6 +127,9 @@ public class NewsFilterView extends SingleItemView implements Hostable, BackButt
             frameLayout.setBackgroundResource(R.color.transparent_gray);
             cardView.setCardBackgroundColor(StyleRepository.AppTemplate.getBackgroundColor());
 
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(NewsFilterView.this);
+            }
             innerLayout.addView(NewsFilterView.this);
 
             cardView.addView(innerLayout);
