@@ -505,7 +505,7 @@ public class NewsViewEQ extends SingleItemView implements Template, LocalizedVie
 
             m_adapter.notifyDataSetChanged();
 
-            if (host.isTablet() && !initialArticleLoaded) {
+            if (host.isTablet() && !initialArticleLoaded && newsList.size() > 0) {
                 this.openNews(0);
                 initialArticleLoaded = true;
             }
