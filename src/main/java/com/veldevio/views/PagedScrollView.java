@@ -51,6 +51,28 @@ public class PagedScrollView extends HorizontalScrollView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        // Pages added before this view was measured are resized to the measured width here.
+        if (pagedScrollContainer != null && resizePages(getMeasuredWidth())) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    private boolean resizePages(int width) {
+        boolean resized = false;
+        for (int i = 0; i < pagedScrollContainer.getChildCount(); i++) {
+            ViewGroup.LayoutParams lp = pagedScrollContainer.getChildAt(i).getLayoutParams();
+            if (lp != null && lp.width != width) {
+                lp.width = width;
+                resized = true;
+            }
+        }
+        return resized;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
