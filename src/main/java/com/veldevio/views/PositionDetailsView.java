@@ -364,6 +364,21 @@ public class PositionDetailsView extends SingleItemView implements Hideable, Bac
 		PositionState state = this.position.getState();
         String NA = Localizer.getValue("N/A", "N/A");
 
+        closePriceItem.setVisibility(View.VISIBLE);
+        closeTimeItem.setVisibility(View.VISIBLE);
+        orderTypeItem.setVisibility(View.VISIBLE);
+        stateItem.setVisibility(View.VISIBLE);
+        openTimeItem.setVisibility(View.VISIBLE);
+        dividendItem.setVisibility(View.VISIBLE);
+        grossProfitLossItem.setVisibility(View.VISIBLE);
+        profitLossItem.setVisibility(View.VISIBLE);
+        commissionItem.setVisibility(View.VISIBLE);
+        swapItem.setVisibility(View.VISIBLE);
+        takeProfitItem.setVisibility(View.VISIBLE);
+        stopLossItem.setVisibility(View.VISIBLE);
+        positionIdItem.setVisibility(View.VISIBLE);
+        expiryItem.setVisibility(View.VISIBLE);
+
         if (state == PositionState.OPEN || state == PositionState.PENDING) {
             closePriceItem.setVisibility(View.GONE);
             closeTimeItem.setVisibility(View.GONE);
