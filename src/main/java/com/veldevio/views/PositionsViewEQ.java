@@ -2043,7 +2043,7 @@ public class PositionsViewEQ extends SingleItemView implements Hideable, Templat
                         }
 
                         initPieChart(entries, chart, doAnimate, colors, false);
-                        updateDoughnutContentSectors(false);
+                        updateDoughnutContentShares(false);
                         hasSharesInitialized = true;
                     }
 
