@@ -338,6 +338,10 @@ public class PriceAlarmView extends SingleItemView implements BackButtonHandler,
 	@Override
 	public void deactivate() {
 	    super.deactivate();
+		if (handler != null) {
+			handler.removeCallbacks(incrementAction);
+			handler.removeCallbacks(decremenAction);
+		}
 		handler = null;
 	}
 
