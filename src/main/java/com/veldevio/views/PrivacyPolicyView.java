@@ -1,6 +1,9 @@
 package com.veldevio.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -90,9 +93,8 @@ public class PrivacyPolicyView extends SingleItemView implements BackButtonHandl
         settings.setDatabaseEnabled(true);
         webView.addJavascriptInterface(new AnalyticsWebInterface(getContext()), "AnalyticsWebInterface");
 
-        // Only hide disposes this manager, and nothing creates it again. After a hide,
-        // show(String, boolean) returns without loading anything. showWithOrg still works because
-        // it does not use the manager.
+        // Only hide disposes this manager. show(String, boolean) creates a new one when it finds
+        // it disposed. showWithOrg does not use the manager.
         tmManager = new TMManager(EndPoint.getEndPoint());
     }
 
@@ -105,13 +107,12 @@ public class PrivacyPolicyView extends SingleItemView implements BackButtonHandl
 
     /**
      * Finds the organization of the country whose two-letter code equals clientCountry.
-     * setCurrentView runs even when the manager is disposed, so the view can appear showing only
-     * the loading text.
+     * A manager disposed by hide is replaced with a new one before the request.
      */
     public void show(String clientCountry, boolean isEquity) {
         host.setCurrentView(this);
         if (tmManager.isDisposed()) {
-            return;
+            tmManager = new TMManager(EndPoint.getEndPoint());
         }
         tmManager.getCountriesAsync((status) -> {
             // The callback is posted to the UI thread because loadByOrg touches the WebView.
@@ -231,13 +232,27 @@ public class PrivacyPolicyView extends SingleItemView implements BackButtonHandl
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link stays in this WebView because true is returned after loading it here. For
-            // a PDF link, the WebView keeps its current page.
+            // Links on the site stay in this WebView because true is returned after loading them
+            // here. Other links open outside the app. For a PDF link, the WebView keeps its
+            // current page.
             if (StringUtils.endsWithIgnoreCase(url, ".pdf")) {
                 openPdf(url);
                 return true;
             }
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            String linkHost = uri.getHost();
+            if ("https".equalsIgnoreCase(uri.getScheme()) && linkHost != null
+                    && (linkHost.equalsIgnoreCase("veldevio.com") || linkHost.toLowerCase().endsWith(".veldevio.com"))) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can open the link, so the WebView keeps its current page.
+            }
             return true;
         }
 
