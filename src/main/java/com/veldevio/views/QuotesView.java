@@ -1656,7 +1656,7 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
 
         // Selection order: the first list if none is selected, then the last-used id overrides
         // when a list with that name exists.
-        if (selectedWatchlist == null) {
+        if (selectedWatchlist == null || !this.watchlists.contains(selectedWatchlist)) {
             setSelectedWatchlist(this.watchlists.get(0));
         }
 
@@ -2049,6 +2049,7 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
                 if (accountImpl == null || (accountImpl instanceof TradingAccount && ((TradingAccount) accountImpl).getInstrumentInfo(item.getName()) == null)) {
                     String msg = Localizer.format(Localizer.getValue("INSTRUMENT_NOT_TRADABLE", "This instrument [%s] is not tradable"), item.getDisplayName());
                     host.showInfoDialog(msg, Localizer.getValue("WARNING", "Warning"), null);
+                    return;
                 }
 
                 TradingView tradingView = new TradingView(host, null);
