@@ -1012,6 +1012,9 @@ public class RegistrationView extends SingleItemView implements BackButtonHandle
                             }
                         });
                     } else {
+                        // No list means no ISO lookup, so its flag is set here to let the wait
+                        // panel close.
+                        isIsoCodeLoaded = true;
                         checkHideWaitPanel();
                         TMManager.showError(status, host);
                     }
