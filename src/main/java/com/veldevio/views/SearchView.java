@@ -183,6 +183,9 @@ public class SearchView extends SingleItemView implements BackButtonHandler, Tem
         btnCancel.setVisibility(INVISIBLE);
         resetSearchFieldText();
         isFilterActive = false;
+        lastUsedGroup = null;
+        lastUsedGroupName = "";
+        track.removeAllViews();
 
         List<MarketItem> tmp = new ArrayList<>();
         // This copies into a fresh list so that the filtering removals below never touch the
