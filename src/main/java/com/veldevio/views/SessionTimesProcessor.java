@@ -185,6 +185,9 @@ public class SessionTimesProcessor {
                 if (i < split.length - 1 && split[i + 1].startsWith(s.split("-")[1])) {
                     formatted.append(s.split("-")[0] + "-" + split[i + 1].split("-")[1]);
                     i++;
+                    if (i < split.length - 1) {
+                        formatted.append("\n");
+                    }
                 } else {
                     formatted.append(s);
                     if (i < split.length - 1) {
