@@ -429,6 +429,8 @@ public class SettingsView extends Hilt_SettingsView implements BackButtonHandler
     void updateDataStepStatus() {
         if (ApplicationHost.isFCFeed() && ApplicationHost.getTradingMode() == com.pridevia.util.TradingMode.LIVE) {
             final AccountImpl defaultAccount = ServerTradingPlugin.Instance.getDefaultAccount();
+            DataRepository.Instance.removeTfboAuthListener(tfboAuthListener);
+            DataRepository.Instance.addTfboAuthListener(tfboAuthListener);
             showWaitPanel();
             // Hides the panel after 10 s (10000 ms) even if no server reply arrives. A reply hides
             // it earlier.
