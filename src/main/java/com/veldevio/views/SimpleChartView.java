@@ -1266,6 +1266,7 @@ public class SimpleChartView extends SingleItemView implements SubscriptionManag
         ServerTradingPlugin.Instance.removePositionChangedListener(positionChangedListener);
         getSelectedGraphView().unsubscribeHistoryData();
         unsubscribeRealtime();
+        SubscriptionManager.Instance.removeRealtimeListener(this);
     }
 
     public void changeAIPipMeasureState(boolean value) {
