@@ -379,6 +379,10 @@ public class TradePreviewView extends SingleItemView implements Template, Locali
      * once a later sell estimate has sent a new holdings request.
      */
     static private int h_lastRequestId; // holdings request id
+    /**
+     * Id of the latest SA estimate request sent by this instance.
+     */
+    private String saRequestId;
 
     /**
      * Nothing shown ever sets this back to true. Once sendRequest has committed, or the back
@@ -528,6 +532,7 @@ public class TradePreviewView extends SingleItemView implements Template, Locali
                 }
 
                 String sid = BE_REQUEST_PREFIX + be_lastRequestId;
+                saRequestId = sid;
                 host.requestSaBrokerageEstimate(sid, account.getProviderAccountId(), code2, exchangeId, position.getSide().toString(), marketItem.getIsin(), amount);
 
                 fcPanel.setVisibility(View.GONE);
@@ -661,6 +666,11 @@ public class TradePreviewView extends SingleItemView implements Template, Locali
      * aligner 100 and 10 shares, the base is 150.
      */
     private SaBrokerageEstimateListener saBrokerageEstimateListener = e -> {
+
+        String sid = BE_REQUEST_PREFIX + TradePreviewView.be_lastRequestId;
+        if (!e.getRequestId().equals(sid) || !sid.equals(saRequestId) || account == null) {
+            return;
+        }
 
         double baseAmount;
         if (state.getTradeType() == TradingViewEQ.TradeType.LIMIT) {
