@@ -288,6 +288,7 @@ public class TradeRequestView extends SingleItemView implements Hideable, Templa
         tradeRequestHideButton.setVisibility(View.GONE);
         tradeRequestSubMessage.setVisibility(View.GONE);
         tradeRequestPositionInfo.setVisibility(View.VISIBLE);
+        tradeRequestOKButton.setVisibility(View.VISIBLE);
         tradeRequestIndicator.setVisibility(View.VISIBLE);
         tradeRequestInfoContainer.setVisibility(View.VISIBLE);
 
