@@ -845,6 +845,8 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
     private TradePreviewView.VettingType vettingType = TradePreviewView.VettingType.INITIAL;
 
     private SaBrokerageEstimateListener saBrokerageEstimateListener = be -> {
+        // Only the reply to the most recent estimate request is applied.
+        if (!be.getRequestId().equals(BE_REQUEST_PREFIX + be_lastRequestId)) return;
         AccountImpl acc = ServerTradingPlugin.Instance.getDefaultAccount();
         if (acc != null) {
             // BUY positions are valued at the ask, all others at the bid, both divided by the
@@ -1264,8 +1266,8 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
 
 
     private void sendRequest(PositionEntity position) {
-        // One-shot guard against a double tap sending the order twice; this class never sets it
-        // back to true.
+        // Guard against a double tap sending the order twice; it is set back to true when a
+        // failed request reopens the ticket.
         if(!canSubmit) return;
         canSubmit = false;
 
@@ -1280,6 +1282,7 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
                 backButtonAction();
             } else {
                 //back to ticket
+                canSubmit = true;
                 show();
             }
         });
