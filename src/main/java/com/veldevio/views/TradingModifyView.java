@@ -594,6 +594,10 @@ public class TradingModifyView extends SingleItemView implements Hideable, BackB
             slTrailingType = TradingView.StopLossType.TRAILING;
             tvTrailingValue.setText(Localizer.getValue("STOP_LOSS_TYPE_TRAILING", "Trailing"));
             updateTrailingLayouts(true);
+        } else {
+            slTrailingType = TradingView.StopLossType.NORMAL;
+            tvTrailingValue.setText(Localizer.getValue("STOP_LOSS_TYPE_NORMAL", "Normal"));
+            updateTrailingLayouts(false);
         }
     }
 
@@ -656,7 +660,8 @@ public class TradingModifyView extends SingleItemView implements Hideable, BackB
         marketItem = DataRepository.getMarketItem(position.getFeed(), position.getCode());
 
         // Account type 4 uses points instead of pips
-        tvPIPSLeftLabel.setText(Localizer.getValue(marketItem.getAccountType() == 4 ? "POINTS_LEFT_LABEL" : "PIPS_LEFT_LABEL", marketItem.getAccountType() == 4 ? "Points Left" : "Pips Left"));
+        boolean usesPoints = marketItem != null && marketItem.getAccountType() == 4;
+        tvPIPSLeftLabel.setText(Localizer.getValue(usesPoints ? "POINTS_LEFT_LABEL" : "PIPS_LEFT_LABEL", usesPoints ? "Points Left" : "Pips Left"));
         if (marketItem != null) {
             SubscriptionManager.Instance.subscribeRealTime(marketItem.getName(), marketItem.getFeedID());
             SubscriptionManager.Instance.addRealtimeListener(priceQuoteListener);
