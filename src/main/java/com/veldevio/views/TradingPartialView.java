@@ -213,6 +213,7 @@ public class TradingPartialView extends SingleItemView implements Hideable, Back
 
     public void init(PositionEntity item) {
         position = item;
+        closeClicked = false;
     }
 
     /**
@@ -267,10 +268,10 @@ public class TradingPartialView extends SingleItemView implements Hideable, Back
         String quantity;
         if (tradingAccount instanceof TradingAccount) {
             TradingAccount tradingAccountImpl = (TradingAccount) tradingAccount;
-            InstrumentInfo instrumentInfo = tradingAccountImpl.getInstrumentInfo(marketItem.getName());
+            InstrumentInfo instrumentInfo = marketItem != null ? tradingAccountImpl.getInstrumentInfo(marketItem.getName()) : null;
             // Quantity is shown in lots for the LOTS setting or account type 4, otherwise as an
             // amount; without instrument info both fall back to 5 decimals.
-            if (DataRepository.getQuantityType() == QuantityType.LOTS || marketItem.getAccountType() == 4) {
+            if (DataRepository.getQuantityType() == QuantityType.LOTS || (marketItem != null && marketItem.getAccountType() == 4)) {
                 DecimalFormat lotFormatter;
                 if (instrumentInfo != null) {
                     lotFormatter = instrumentInfo.getLotFormatter();
@@ -400,7 +401,7 @@ public class TradingPartialView extends SingleItemView implements Hideable, Back
 
         List<String> newList = new ArrayList<>();
 
-        double maxquantity = CustomNumberFormat.parse(currentQuantity);
+        double maxquantity = TextUtils.isEmpty(currentQuantity) ? 0 : CustomNumberFormat.parse(currentQuantity);
         for (int i = 0; i < list.size(); i++) {
             // Steps above the open quantity are dropped, so the slider can never ask to close more
             // than is held.
@@ -526,7 +527,7 @@ public class TradingPartialView extends SingleItemView implements Hideable, Back
 
                 updateConfirmText(textValue);
 
-                PriceQuote priceQuote = SubscriptionManager.Instance.getPriceQuote(marketItem.getName(), marketItem.getFeedID());
+                PriceQuote priceQuote = marketItem != null ? SubscriptionManager.Instance.getPriceQuote(marketItem.getName(), marketItem.getFeedID()) : null;
                 if (priceQuote == null) {
                     priceQuote = new PriceQuote();
                 }
@@ -654,13 +655,13 @@ public class TradingPartialView extends SingleItemView implements Hideable, Back
     }
 
     public void closePosition() {
-        // Guards against sending a second close; nothing in this class sets it back to false, so
-        // later confirms on this view are ignored.
+        // Guards against sending a second close; init sets it back to false for the next
+        // position.
         if (!closeClicked) {
             // Works on a copy so the shown position keeps its state until the server reports the
             // change through the listeners.
             PositionEntity cloned = (PositionEntity) position.clone();
-            if (ServerTradingPlugin.Instance.checkIfTradingAccountIsAvailable(marketItem.getFeedID())) {
+            if (marketItem != null && ServerTradingPlugin.Instance.checkIfTradingAccountIsAvailable(marketItem.getFeedID())) {
 
                 // Only opened positions can be partly closed, so pending orders stop here with an
                 // error.
