@@ -440,7 +440,6 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
         pager = findViewById(R.id.eqPager);
         adapter = new EQPagerAdapter();
         pager.setAdapter(adapter);
-        pager.setCurrentView(adapter.viewByIndex(0));
         tabs.setupWithViewPager(pager);
 
         priceError.setTextColor(StyleRepository.AppTemplate.getNegativeColor());
@@ -471,6 +470,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
         marketInfo = new MarketInfoPanel(getContext(), null);
         marketDepth = new MarketDepthView(getContext(), null);
         newsPanel = new NewsPanel(getContext(), null);
+        pager.setCurrentView(adapter.viewByIndex(0));
         mdWrap = findViewById(R.id.mdWrap);
         mdTitle = findViewById(R.id.mdTitle);
         ivMdExpand = findViewById(R.id.mdExpand);
@@ -2261,8 +2261,8 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
                 if (currentPrice != 0.0) {
                     // SA prices are divided by the account aligner before the amount is computed.
                     // For example, 10 shares at 1250 with an aligner of 100 gives 10 × 12.5 = 125.
-                    // A default account is required on this path.
-                    viewState.setAmount(amount * (currentPrice / defaultAccount.getPriceAligner()));
+                    // Without a default account the amount is unknown.
+                    viewState.setAmount(defaultAccount == null ? Double.NaN : amount * (currentPrice / defaultAccount.getPriceAligner()));
                 } else {
                     viewState.setAmount(0d);
                 }
@@ -2299,7 +2299,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
             if (currentPrice == 0.0) {
                 tvSharesOrAMountSwap.setText("");
             } else {
-                String val = Double.isNaN(viewState.getAmount()) ? Localizer.getValue("N/A", "N/A") : CurrencyFormatter.format(viewState.getAmount(), defaultAccount.getBaseCurrencyCode());
+                String val = Double.isNaN(viewState.getAmount()) || defaultAccount == null ? Localizer.getValue("N/A", "N/A") : CurrencyFormatter.format(viewState.getAmount(), defaultAccount.getBaseCurrencyCode());
 
                 if (hasError) {
                     if (ApplicationHost.isFCFeed()) {
