@@ -631,11 +631,13 @@ public class TrendRiskScannerView extends SingleItemView implements BackButtonHa
                                                 if (((TradingAccount) account).getInstrumentInfo(item.getName()) == null) {
                                                     String errorMessage = Localizer.format(Localizer.getValue("INSTRUMENT_NOT_TRADABLE", "This instrument [%s] is not tradable"), item.getDisplayName());
                                                     host.showInfoDialog(errorMessage, Localizer.getValue("WARNING", "Warning"), null);
+                                                    return;
                                                 }
                                             }
                                         } else {
                                             String errorMessage = Localizer.format(Localizer.getValue("INSTRUMENT_NOT_TRADABLE", "This instrument [%s] is not tradable"), item.getDisplayName());
                                             host.showInfoDialog(errorMessage, Localizer.getValue("WARNING", "Warning"), null);
+                                            return;
                                         }
 
                                         TradingView view = new TradingView(host, null);
