@@ -220,6 +220,7 @@ public class WatchlistManageView extends SingleItemView implements BackButtonHan
                 case MODIFY:
                     if (title.equals(nameCache)) {
                         backButtonAction();
+                        break;
                     }
                     fireModify(title);
                     break;
