@@ -86,9 +86,9 @@ public class WatchlistsView extends SingleItemView implements BackButtonHandler,
         track.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
 
         // The views are looked up first because setSelectedWatchlist writes the title. A null
-        // initial leaves no selection, so the pager starts at its first page.
+        // initial selects the first watchlist, which is the page the pager starts on.
         this.watchlists = watchlists;
-        setSelectedWatchlist(initial);
+        setSelectedWatchlist(initial != null || watchlists.isEmpty() ? initial : watchlists.get(0));
         loadWatchlistUI(true);
         applyTemplate();
         applyLocalization();
@@ -266,6 +266,10 @@ public class WatchlistsView extends SingleItemView implements BackButtonHandler,
         pager.addOnPageChangeListener(pageChangedListener);
         applyTemplate();
         applyLocalization();
+        WatchlistItemRecyclerAdapter selectedAdapter = adapters.get(selectedWatchlist);
+        if(selectedAdapter != null)
+            selectedAdapter.selectItems(selectedItems);
+        updateMoveToButtonState();
         // When reload is false, the page change triggered just below skips the full refresh of the
         // track adapter and then sets this flag back to true. onItemMove calls
         // loadWatchlistUI(false) in the middle of a drag, after it has already sent
@@ -538,16 +542,15 @@ public class WatchlistsView extends SingleItemView implements BackButtonHandler,
                         show();
                         loadWatchlistUI(true);
 
-                        // loadWatchlistUI builds new item adapters with an empty selection, so the
-                        // selection is applied again to the adapter of the watchlist being moved
-                        // from.
+                        // loadWatchlistUI builds new item adapters, so the selection is applied
+                        // again to the adapter of the watchlist being moved from.
                         WatchlistItemRecyclerAdapter adapter = adapters.get(watchlist);
                         adapter.selectItems(selectedItems);
                         adapter.notifyDataSetChanged();
                         updateDeleteButtonState();
                         updateMoveToButtonState();
 
-                        openNewContextMenu(wl);
+                        openNewContextMenu(watchlist);
                     }
                 });
                 if(host.isTablet())
