@@ -1142,11 +1142,6 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
 
     @Override
     public boolean backButtonAction() {
-        if (host.isTablet()) {
-            hide();
-            host.dismissOverlayPanel();
-        }
-
         // The blocked step is the innermost layer: back only closes it and consumes the press, so
         // the listener is not called.
         if (blockedStep.getVisibility() == VISIBLE) {
@@ -1158,6 +1153,11 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
             // With callBackButton false, closing the info panel is the whole back action. With it
             // true, the press also falls through to the listener below.
             if (!callBackButton) return true;
+        }
+
+        if (host.isTablet()) {
+            hide();
+            host.dismissOverlayPanel();
         }
 
         if (backButtonListener != null) {
@@ -1560,7 +1560,7 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
             double FACTOR = Math.pow(10, decimals);
             // The minimum is truncated to 8 decimals for crypto and 2 otherwise, so typing the
             // displayed minimum passes the check. A minimum of 10.005 becomes 10.00.
-            double x = (int) (minAmount * FACTOR) / FACTOR;
+            double x = (long) (minAmount * FACTOR) / FACTOR;
 
             // The USDT floor of 50 applies only when the converted balance is above 50. Smaller
             // balances may withdraw less.
@@ -2068,6 +2068,7 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
                     hideLoadingPanel();
                 } else {
                     freezeSum = Double.NaN;
+                    hideLoadingPanel();
                 }
                 showProcessorsStep();
             });
@@ -2749,17 +2750,17 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
                             attributes.remove(id);
                         }
 
-                        requiredMap.put("RecipientPixKey", !attributes.containsValue("RecipientPixKey"));
+                        requiredMap.put("RecipientPixKey", TextUtils.isEmpty((String) attributes.get("RecipientPixKey")));
                     } else {
                         // NO was selected, show all pix fields, hide Recipient Pix Key
+                        attributes.putAll(pixBackupMap);
+                        pixBackupMap.clear();
+
                         for (String id : pixFieldList) {
-                            requiredMap.put(id, !attributes.containsValue(id));
+                            requiredMap.put(id, TextUtils.isEmpty((String) attributes.get(id)));
                         }
 
                         requiredMap.put("RecipientPixKey", false);
-
-                        attributes.putAll(pixBackupMap);
-                        pixBackupMap.clear();
                     }
 
                     // A true entry in requiredMap marks a required field that is still empty, so
