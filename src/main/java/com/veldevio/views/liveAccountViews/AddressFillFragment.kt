@@ -288,7 +288,7 @@ class AddressFillFragment : Fragment() {
             ) {
                 // Position indexes the same list the adapter was built from, so fieldValues must
                 // not be changed after the adapter is set.
-                selectedItem = fieldValues[position]
+                selectedItem = if (position == 0) null else fieldValues[position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -310,7 +310,7 @@ class AddressFillFragment : Fragment() {
                         null,
                         activity?.supportFragmentManager!!
                     )
-                } else if (addressFillBinding.jpCityTxt.text.isNullOrEmpty() || addressFillBinding.jpPostalTxt.text.isNullOrEmpty() || addressFillBinding.jpTownTxt.text.isNullOrEmpty() || addressFillBinding.jpBlockTxt.text.isNullOrEmpty()) {
+                } else if (addressFillBinding.jpCityTxt.text.isNullOrEmpty() || addressFillBinding.jpPostalTxt.text.isNullOrEmpty() || addressFillBinding.jpTownTxt.text.isNullOrEmpty() || addressFillBinding.jpBlockTxt.text.isNullOrEmpty() || (selectedItem == null && (LiveAccountActivity.parameters["accountHolderStateProvince"] as? String).isNullOrEmpty())) {
                     showInfoDialog(
                         "Fill all the required fields",
                         Localizer.getValue("ERROR", "Error"),
