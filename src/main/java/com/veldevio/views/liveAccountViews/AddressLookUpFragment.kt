@@ -223,11 +223,11 @@ class AddressLookUpFragment : Fragment() {
 
         addressLUBinding.spinner.onItemSelectedListener = object :
                 AdapterView.OnItemSelectedListener {
-            // position indexes the same list the adapter was built from, so position 0 yields the
-            // placeholder text.
+            // position indexes the same list the adapter was built from. Position 0 is the
+            // placeholder text, so it leaves no selection.
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Handle the selected item
-                selectedItem = fieldValues!![position]
+                selectedItem = if (position == 0) null else fieldValues!![position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
