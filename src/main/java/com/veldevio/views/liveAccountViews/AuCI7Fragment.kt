@@ -72,7 +72,14 @@ class AuCI7Fragment : Fragment() {
         }
         auci7Binding.thirdCard.setOnClickListener {
             val value =
-                "I have sufficient income/savings and am comfortable with possible losses of the funds I deposit to trade."
+                "I don’t require the funds I use for trading to cover my living expenses, and I understand the risks involved in trading and I am prepared to manage them."
+            viewModel.updateSteps(461, Constants.answersMap.getAnswerMappingByValue(value))
+            viewModel.updateParameters("au_c7", value)
+            (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C7"), false)
+        }
+        auci7Binding.fourthCard.setOnClickListener {
+            val value =
+                "I am not prepared to trade and handle potential financial risks"
             viewModel.updateSteps(461, Constants.answersMap.getAnswerMappingByValue(value))
             viewModel.updateParameters("au_c7", value)
             (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("AU_C7"), false)
