@@ -24,6 +24,7 @@ import com.veldevio.utils.DayInputFilter
 import com.veldevio.utils.MonthInputFilter
 import com.veldevio.utils.YearInputFilter
 import java.nio.ByteBuffer
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -334,9 +335,10 @@ class BirthdayFragment : Fragment() {
      */
     fun  formatDate(): String {
         if (birthdayBinding.dayTxt.text?.isNotEmpty() == true && birthdayBinding.monthTxt.text?.isNotEmpty() == true && birthdayBinding.yearTxt.text?.isNotEmpty() == true) {
-            // SimpleDateFormat is lenient by default, so out-of-range fields roll over:
-            // "31-2-2000" parses as 2 March 2000 and formats as "02-03-2000".
+            // Parsing is strict, so out-of-range fields such as "31-2-2000" do not roll over
+            // and yield "Invalid Date".
             val inputFormat = SimpleDateFormat("d-M-yyyy", Locale.getDefault())
+            inputFormat.isLenient = false
             val outputFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
             val dayText = birthdayBinding.dayTxt.text
@@ -345,7 +347,7 @@ class BirthdayFragment : Fragment() {
 
             val inputDateString = "$dayText-$monthText-$yearText"
 
-            val date: Date? = inputFormat.parse(inputDateString)
+            val date: Date? = try { inputFormat.parse(inputDateString) } catch (e: ParseException) { null }
 
             return date?.let { outputFormat.format(it) } ?: "Invalid Date"
         }
