@@ -36,6 +36,7 @@ class CustomWebViewFragment : Fragment() {
     private var backButtonListener: BackButtonClickedActionListener? = null
     private var doneButtonClickedActionListener: DoneButtonClickedActionListener? = null
     private var action: Runnable? = null
+    private val chromeClient = ChromeClient()
 
     private var url: String? = null
     private var title: String? = null
@@ -57,7 +58,7 @@ class CustomWebViewFragment : Fragment() {
         web.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         customWebViewBinding.webholder.addView(web)
         web.webViewClient = CustomWebViewClient()
-        web.webChromeClient = ChromeClient()
+        web.webChromeClient = chromeClient
         hideLoadingPanel()
         try {
             val cookieManager: CookieManager = CookieManager.getInstance()
@@ -93,6 +94,7 @@ class CustomWebViewFragment : Fragment() {
             title = args.getString(ARG_TITLE)
         }
         customWebViewBinding!!.headerTitle.text = title
+        chromeClient.trustedOrigin = url?.let { Uri.parse(it) }
         web.clearCache(true)
         web.clearHistory()
         web.loadUrl(url!!)
@@ -171,6 +173,7 @@ class CustomWebViewFragment : Fragment() {
     fun loadUrl(title: String?, url: String?) {
         showLoadingPanel()
         customWebViewBinding.headerTitle.text = title
+        chromeClient.trustedOrigin = url?.let { Uri.parse(it) }
         web.clearCache(true)
         web.clearHistory()
         web.loadUrl(url!!)
@@ -178,12 +181,18 @@ class CustomWebViewFragment : Fragment() {
 
     class ChromeClient : WebChromeClient() {
 
+        var trustedOrigin: Uri? = null
+
         override fun onPermissionRequest(request: PermissionRequest) {
+            val origin = request.origin
+            val trusted = trustedOrigin
             val allowed = request.resources.filter {
                 it == PermissionRequest.RESOURCE_AUDIO_CAPTURE ||
                     it == PermissionRequest.RESOURCE_VIDEO_CAPTURE
             }.toTypedArray()
-            if (allowed.isEmpty()) {
+            if (allowed.isEmpty() || trusted?.host == null || origin.scheme != trusted.scheme ||
+                origin.host != trusted.host || origin.port != trusted.port
+            ) {
                 request.deny()
             } else {
                 request.grant(allowed)
