@@ -143,9 +143,9 @@ class EmailPinFragment : Fragment() {
     }
     private fun setupObservers() {
         Log.d("nfhfgh", "Setup observerrrrrrrrrrrr")
-        // Both observers are tied to the activity's lifecycle, not the fragment view. They stay
-        // registered until the activity is destroyed or resetEmailPinObservers removes them.
-        viewModel.sendEmailVerCodeResponse.observe(activity as LifecycleOwner) {
+        // Both observers are tied to the fragment view's lifecycle. They stay registered until
+        // the view is destroyed or resetEmailPinObservers removes them.
+        viewModel.sendEmailVerCodeResponse.observe(viewLifecycleOwner) {
             if (it is ApiResponse.Success) {
                 hideWaitPanel()
                 val apiCallResponse =
@@ -190,7 +190,7 @@ class EmailPinFragment : Fragment() {
             }
         }
 
-        viewModel.checkEmailVerCodeResponse.observe(activity as LifecycleOwner){
+        viewModel.checkEmailVerCodeResponse.observe(viewLifecycleOwner){
             if (it is ApiResponse.Success) {
                 Log.d("piwwwe", "Email ver code")
 
@@ -265,8 +265,10 @@ class EmailPinFragment : Fragment() {
     fun resetEmailPinObservers(){
         Log.d("piwwwe", "RESET EMAIL")
 
-        viewModel.sendEmailVerCodeResponse.removeObservers(activity as LifecycleOwner)
-        viewModel.checkEmailVerCodeResponse.removeObservers(activity as LifecycleOwner)
+        viewLifecycleOwnerLiveData.value?.let { owner: LifecycleOwner ->
+            viewModel.sendEmailVerCodeResponse.removeObservers(owner)
+            viewModel.checkEmailVerCodeResponse.removeObservers(owner)
+        }
         emailPinBinding.pinEntry.clear()
         viewModel.resetEmailPin()
     }
