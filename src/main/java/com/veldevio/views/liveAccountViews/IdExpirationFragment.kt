@@ -58,6 +58,10 @@ class IdExpirationFragment : Fragment() {
 			expBinding.btnContinue.visibility = View.VISIBLE
 		}
 
+		expBinding.noCard.setOnClickListener{
+			expBinding.btnContinue.visibility = View.VISIBLE
+		}
+
 		expBinding.countryCard.setOnClickListener{
 			showDrawer()
 		}
