@@ -116,6 +116,8 @@ class IdentificationFragment : Fragment() {
             selectedCountry = countries?.let {
                 it.getById(LiveAccountActivity.parameters["accountHolderNationality"].toString())
             }
+            applyTemplate()
+            applyLocalization()
         }
 
     }
@@ -394,6 +396,7 @@ class IdentificationFragment : Fragment() {
                     )
                     .into(identificationBinding.countryImg)
 
+                applyTemplate()
                 if (passportRequired) {
                     addValidation()
                     // For GB, addValidation has already attached the watcher, so clearing here
@@ -427,7 +430,7 @@ class IdentificationFragment : Fragment() {
                 is ApiResponse.Success -> {
                     val models = (it.data as Response<*>).body() as ListModel?
                     Log.d("zxczva", "RES $models")
-                    if (models?.payload?.get(0)?.status?.let { it1 -> it1.isOK() }!!) {
+                    if (models?.payload?.getOrNull(0)?.status?.let { it1 -> it1.isOK() } == true) {
                         val payloadObject =
                             objectToList(models.payload[0].result, "countries") as List<com.pridevia.data.domain.model.Country>
                         // A successful response replaces countries, so the next drawer opening
