@@ -50,9 +50,8 @@ class JpEmploymentDetailsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // The arguments must carry a Country under "country". applyLocalization and
-            // showCountryDrawer read selectedCountry without a check, and a lateinit property that
-            // was never set throws when it is read.
+            // The arguments may carry a Country under "country". Without it, applyLocalization and
+            // showCountryDrawer leave the country unset until the user picks one.
             selectedCountry = it.getSerializable("country") as Country
         }
     }
@@ -76,8 +75,8 @@ class JpEmploymentDetailsFragment : Fragment() {
             LiveAccountActViewModel::class.java
         )
 
-        // applyLocalization reads selectedCountry, so it depends on onCreate having already set it
-        // from the arguments.
+        // applyLocalization shows selectedCountry when onCreate has already set it from the
+        // arguments.
         applyTemplate()
         applyLocalization()
         addListeners()
@@ -190,7 +189,7 @@ class JpEmploymentDetailsFragment : Fragment() {
         Log.d("oieie", "Countries ${LiveAccountActivity.countries}")
 
         // Find the index of the selected country in the country list
-        val selectedIndex = LiveAccountActivity.countries.indexOfFirst { it.name == selectedCountry.name }
+        val selectedIndex = if (::selectedCountry.isInitialized) LiveAccountActivity.countries.indexOfFirst { it.name == selectedCountry.name } else -1
 
         // Instantiate the adapter with a list of countries from LiveAccountActivity
         adapter = CountryAdapter(LiveAccountActivity.countries as MutableList<Country>, true, selectedIndex)
@@ -414,6 +413,7 @@ class JpEmploymentDetailsFragment : Fragment() {
         jpEmpDetailsBinding.btnContinue.text = Localizer.getValue("CONTINUE","Continue")
         jpEmpDetailsBinding.phoneInput.hint = Localizer.getValue("LF_COMPANY_PHONE","Company phone number")
         // The phone code is shown with a leading "+", for example phoneCode 44 becomes "+44".
+        if (!::selectedCountry.isInitialized) return
         jpEmpDetailsBinding.phoneCodeTxt.text = "+" + selectedCountry.phoneCode
         Glide.with(requireContext())
             .load(selectedCountry.flagUrl)
