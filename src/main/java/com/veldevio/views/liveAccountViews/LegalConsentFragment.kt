@@ -43,7 +43,7 @@ class LegalConsentFragment : Fragment() {
         viewModel = ViewModelProvider(context!! as ViewModelStoreOwner).get(LiveAccountActViewModel::class.java)
         this.arguments?.let {
             // Arguments must hold a Country under "country". Without arguments selectedCountry
-            // stays unset and applyLocalization throws.
+            // stays unset and applyLocalization shows the general definition.
             selectedCountry = it.getSerializable("country") as Country
         }
         applyTemplate()
@@ -75,7 +75,7 @@ class LegalConsentFragment : Fragment() {
 
         // Japan gets the foreign-PEP lead-in text; every other country gets the general
         // definition.
-        if (selectedCountry.isJapan()) {
+        if (::selectedCountry.isInitialized && selectedCountry.isJapan()) {
             legalBinding.subTitle.text = Localizer.getValue("LF_POLITICALLY_EXPOSED_PERSON_TEXT", "Positions of Foreign PEPs are those who fall or have fallen in any of the points 1 \u2013 8 below, including their family members:")
         } else {
             legalBinding.subTitle.text = Localizer.getValue("LF_POLITICALLY_EXPOSED_PERSON_CY_TEXT", "Means a natural person who is or who has been entrusted with a prominent public function, a close family member of that persons as well as a person known to be a close associated of such person. This includes, but not limited to heads of States, member of governing bodies, ambassadors, mayors etc.")
