@@ -969,7 +969,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                                     Log.d("powwiw", "Fragment " + idStep + " " + fr + " " + supportFragmentManager.fragments)
                                     currentFragment = fr ?: idStep.getFragment()
                                     val bundle = Bundle()
-                                    bundle.putSerializable("countriesArray", ArrayList<Any?>(countries?.size!!) as Serializable)
+                                    bundle.putSerializable("countriesArray", ArrayList(countries) as Serializable)
                                     bundle.putString("selectedCountry", selectedCountry?.name)
                                     bundle.putSerializable("country", selectedCountry as Serializable?)
                                     bundle.putBoolean("onlyCFD", onlyCFD)
@@ -1182,6 +1182,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                         isPhoneVerified = (result.payload[0] as AnyPayload).result as Boolean
                     }
                     else{
+                        isPhoneVerified = false
                         val res = (result.payload[0] as AnyPayload).result
 
                         try {
@@ -1202,8 +1203,8 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
 
                     // The phone and email checks run as a pair. Whichever response arrives second
                     // sees the other flag set and starts the next request, so the order of arrival
-                    // does not matter. Each flag is assigned only on an OK status, so if one check
-                    // is not OK while its flag is still null, neither observer moves on.
+                    // does not matter. A non-OK status sets its flag to false, so every answered
+                    // check counts as set.
                     if (isEmailVerified != null) {
                         if (callAccounts) {
                             getAccounts()
@@ -1493,6 +1494,7 @@ class LiveAccountActivity : Hilt_LiveAccountActivity() {
                         isEmailVerified = emailModel as Boolean
                     } else{
 
+                        isEmailVerified = false
                         val res = (result.payload[0] as AnyPayload).result
                         // Same handling as the phone observer: only a JSON object with "message"
                         // produces a dialog, and unparsable text is rethrown as a
