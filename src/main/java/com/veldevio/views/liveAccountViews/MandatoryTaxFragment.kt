@@ -111,8 +111,13 @@ class MandatoryTaxFragment : Fragment() {
                         var sum = 0
                         var index = 0
                         var i = 0
-                        while ( i < taxResidenceNumber.length) {
-                            val digit = taxResidenceNumber[i].toString().toInt()
+                        var valid = tmp.length <= validation.size
+                        while (valid && i < tmp.length) {
+                            val digit = tmp[i].toString().toIntOrNull()
+                            if (digit == null) {
+                                valid = false
+                                break
+                            }
                             val weight = validation[index]
                             sum += digit * weight
                             index++
@@ -121,7 +126,7 @@ class MandatoryTaxFragment : Fragment() {
 
                         // For example, "123456782" gives 1·1+2·4+3·3+4·7+5·8... = 253 = 11·23, so
                         // it passes.
-                        if ((sum % 11) != 0) {
+                        if (!valid || (sum % 11) != 0) {
                             val title = Localizer.getValue("ERROR_TFN", "TFN is not valid")
                             val ok = Localizer.getValue("ERROR", "Error")
                             showInfoDialog(title, ok, null, activity?.supportFragmentManager!!)
