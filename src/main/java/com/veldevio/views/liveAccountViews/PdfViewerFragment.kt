@@ -45,6 +45,7 @@ class PdfViewerFragment() : Fragment() {
     ): View? {
 
         pdfViewerBiding = FragmentPdfViewerBinding.inflate(layoutInflater, container, false)
+        addListeners()
         return pdfViewerBiding.root
     }
 
