@@ -92,7 +92,7 @@ class PhoneFragment : Fragment() {
             if (LiveAccountActivity.selectedCountry != null && LiveAccountActivity.parameters["accountHolderMobilePhoneCode"] != LiveAccountActivity.selectedCountry?.code2) {
                 // Searches with the text just written from the saved code; indexOfFirst gives -1
                 // on a miss, which leaves the flag unchanged.
-                val index = countries?.indexOfFirst { it.phoneCode == phoneBinding.phoneCodeTxt.text.toString() }
+                val index = countries?.indexOfFirst { it.phoneCode == phoneBinding.phoneCodeTxt.text.toString().removePrefix("+") }
                 if (index != null && index > 0) {
                     phoneSelectedCountry = countries?.get(index)
                     Glide.with(requireContext())
