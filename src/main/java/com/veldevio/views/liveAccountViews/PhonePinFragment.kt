@@ -140,9 +140,9 @@ class PhonePinFragment : Fragment() {
     }
 
     private fun setupObservers(){
-        // Observers are bound to the activity's lifecycle, not the fragment's, so they stay
-        // registered for as long as the activity lives.
-        viewModel.sendPhoneVerCodeResponse.observe(activity as LifecycleOwner) { response ->
+        // Observers are bound to the fragment's view lifecycle, so they are removed when its
+        // view is destroyed.
+        viewModel.sendPhoneVerCodeResponse.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ApiResponse.Success -> {
                     hideWaitPanel()
@@ -189,7 +189,7 @@ class PhonePinFragment : Fragment() {
                 else -> {}
             }
         }
-        viewModel.phoneVerificationCodeResponse.observe(activity as LifecycleOwner) { response ->
+        viewModel.phoneVerificationCodeResponse.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ApiResponse.Success -> {
                     hideWaitPanel()
