@@ -172,7 +172,7 @@ class PrevAddressFillFragment : Fragment() {
         addressLUBinding.spinner.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                selectedItem = fieldValues[position]
+                selectedItem = if (position == 0) null else fieldValues[position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -219,7 +219,7 @@ class PrevAddressFillFragment : Fragment() {
                     ) {
                         viewModel.updateParameters("accountHolderCity", "${addressLUBinding.cityTxt.text}")
                         viewModel.updateParameters("accountHolderPostalCode", "${addressLUBinding.postalTxt.text}")
-                        viewModel.updateParameters("accountHolderStreetAddress", "${addressLUBinding.lineOneTxt.text}")
+                        viewModel.updateParameters("accountHolderStreetAddress", "${addressLUBinding.streetTxt.text}")
                         viewModel.updateParameters("accountHolderStateProvince", "${addressLUBinding.stateTxt.text}")
                         (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("ADDRESS_FILL_PREV"),false)
                     } else {
