@@ -248,6 +248,11 @@ class PrevAddressFragment : Fragment() {
             return addressPrefix
         }
 
+    private fun prefixedKey(name: String): String {
+        val prefix = addressPrefix
+        return if (prefix.isEmpty()) name else prefix + capitalize(name)
+    }
+
     /**
      * Upper-cases only the first character, using the English locale so the key does not depend on
      * the device locale. "accountHolderCity" becomes "AccountHolderCity". Null and empty strings
@@ -484,12 +489,12 @@ class PrevAddressFragment : Fragment() {
                 )
             }else{
 
-                // These keys carry no prefix, whatever handlePostalAddress or handlePrevAddress is
-                // set to.
-                viewModel.updateParameters("accountHolderCity", prevAddressBinding.cityTxt.text.toString())
-                viewModel.updateParameters("accountHolderStreet", prevAddressBinding.lineOneTxt.text.toString())
-                viewModel.updateParameters("accountHolderPostalCode", prevAddressBinding.postalTxt.text.toString())
-                viewModel.updateParameters("accountHolderStateProvince", prevAddressBinding.stateTxt.text.toString())
+                // These keys carry the same prefix as the lookup fields, chosen by
+                // handlePostalAddress or handlePrevAddress.
+                viewModel.updateParameters(prefixedKey("accountHolderCity"), prevAddressBinding.cityTxt.text.toString())
+                viewModel.updateParameters(prefixedKey("accountHolderStreet"), prevAddressBinding.lineOneTxt.text.toString())
+                viewModel.updateParameters(prefixedKey("accountHolderPostalCode"), prevAddressBinding.postalTxt.text.toString())
+                viewModel.updateParameters(prefixedKey("accountHolderStateProvince"), prevAddressBinding.stateTxt.text.toString())
 
                 DataRepository.Instance.removeAddressLookupListener(addressLookupListener)
                 if(prevAddressBinding.addressManually.visibility == View.VISIBLE) {
