@@ -80,8 +80,8 @@ class RegisterOverrideFragment : Fragment() {
             registerOverrideBinding.orgOverrideProceed.text = Localizer.getValue("NL_WISH_PROCEED_BTN_TITLE", "I understand and wish to proceed")
         }else if(selectedCountry != null && selectedCountry!!.isSouthAfrica && !isEq) {
             registerOverrideBinding.orgOverrideText1.text = Localizer.getValue("SA_TF_GLOBAL_MARKETS_MAIN_TEXT",  "Please note that you are attempting to register for an account with Example Brokers Intl Company, which is authorized and regulated by the Financial Services Authority, Seychelles. Please not that you are not in any way contracting with Example Brokers Southern Branch. By Proceeding you will need to accept the terms and conditions of Example Brokers Intl Company.")
-            registerOverrideBinding.orgOverrideNotProceed.text = Localizer.getValue("SA_UNDERSTAND_BTN_TITLE", "I understand")
-            registerOverrideBinding.orgOverrideProceed.text = Localizer.getValue("SA_NOT_WISH_PROCEED_TITLE", "I do not wish to proceed")
+            registerOverrideBinding.orgOverrideNotProceed.text = Localizer.getValue("SA_NOT_WISH_PROCEED_TITLE", "I do not wish to proceed")
+            registerOverrideBinding.orgOverrideProceed.text = Localizer.getValue("SA_UNDERSTAND_BTN_TITLE", "I understand")
         }
     }
 
