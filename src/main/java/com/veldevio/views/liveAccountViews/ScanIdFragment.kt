@@ -42,6 +42,7 @@ class ScanIdFragment : Fragment() {
 
     private val FILE_CHOOSER_REQUEST_CODE = 1
     private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
+    private var scanIdReported = false
 
     private lateinit var scanIdBinding: FragmentScanIdBinding
 
@@ -92,6 +93,7 @@ class ScanIdFragment : Fragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initView() {
+        scanIdReported = false
         scanIdBinding.webview.settings.apply {
             mixedContentMode = 0
             allowFileAccessFromFileURLs = false
@@ -108,7 +110,7 @@ class ScanIdFragment : Fragment() {
 
         scanIdBinding.webview.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                Log.d("bttrre","Finished $url")
+                Log.d("bttrre","Finished ${url?.substringBefore('?')}")
 
                 // A success or failure page both move the flow to the step after SCAN_ID. logUrl
                 // runs the same check for in-page navigations.
@@ -227,16 +229,19 @@ class ScanIdFragment : Fragment() {
         scanIdBinding.webview.addJavascriptInterface(object {
             @JavascriptInterface
             fun logUrl(url: String) {
-                Log.d("bttrre", "JSssssss Detected Navigation: " + url +"  -- ${url.contains("scanid/failure")}")
+                Log.d("bttrre", "JSssssss Detected Navigation: " + url.substringBefore('?') +"  -- ${url.contains("scanid/failure")}")
                 if (url.contains("scanid/success") || url.contains("scanid/failure") ) {
+                    if (scanIdReported) return
+                    scanIdReported = true
                     // JavascriptInterface methods run off the UI thread, so activity changes are
                     // posted to it.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         Log.d("bttrre","NEXTTTTTTT ${activity}")
-                        (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("SCAN_ID"),false)
+                        val host = activity as? LiveAccountActivity ?: return@runOnUiThread
+                        host.showStep(host.nextStep("SCAN_ID"),false)
                     }
                 } else if(url.contains("scanid/cancel")){
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         // A cancel page closes the whole activity, not just this fragment.
                         activity?.finish()
                     }
@@ -270,7 +275,7 @@ class ScanIdFragment : Fragment() {
         if (requestCode == FILE_CHOOSER_REQUEST_CODE && null != mFilePathCallback) {
             // A null result tells the page that the selection was cancelled. This is what it
             // receives when the user backs out or no data comes back.
-            val results = if (resultCode == Activity.RESULT_OK && data != null) arrayOf(data.data!!) else null
+            val results = if (resultCode == Activity.RESULT_OK && data != null) (data.clipData?.let { c -> Array(c.itemCount) { c.getItemAt(it).uri } } ?: data.data?.let { arrayOf(it) }) else null
             mFilePathCallback?.onReceiveValue(results)
             // The callback is cleared after one answer, so a later result cannot reach a stale
             // chooser.
