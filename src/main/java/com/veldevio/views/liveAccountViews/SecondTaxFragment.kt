@@ -101,6 +101,17 @@ class SecondTaxFragment : Fragment() {
                     null,
                     activity!!.supportFragmentManager
                 )
+            } else if (!this::selectedCountry.isInitialized) {
+                showInfoDialog(
+                    Localizer.format(
+                        "%s %s",
+                        Localizer.getValue("COUNTRY_OF_RESIDENCE", "Country of residence"),
+                        Localizer.getValue("is required.", "is required.")
+                    ),
+                    Localizer.getValue("ERROR", "Error"),
+                    null,
+                    activity!!.supportFragmentManager
+                )
             } else {
                 // Both values are stored before navigating, so the next step can read them from
                 // the shared parameters.
@@ -157,7 +168,7 @@ class SecondTaxFragment : Fragment() {
         adapter = CountryAdapter(
             this.countries as MutableList<Country>,
             false,
-            this.countries?.indexOfFirst { it.code2 == this.selectedCountry.code2 })
+            if (this::selectedCountry.isInitialized) this.countries?.indexOfFirst { it.code2 == this.selectedCountry.code2 } else -1)
         adapter.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
             override fun onClick(item: Int) {
                 // The position refers to the filtered list, so the right country is picked while a
@@ -181,7 +192,7 @@ class SecondTaxFragment : Fragment() {
             requireContext(),
             secondTaxBinding.drawer,
             adapter,
-            this.countries?.indexOfFirst { country -> country.code2 == this.selectedCountry.code2 }!!
+            if (this::selectedCountry.isInitialized) this.countries?.indexOfFirst { country -> country.code2 == this.selectedCountry.code2 }!! else -1
         )
         secondTaxBinding.drawer.clearTitle()
         secondTaxBinding.drawer.setShowFull(showFull)
@@ -195,7 +206,7 @@ class SecondTaxFragment : Fragment() {
 
     private fun setupObservers() {
 
-        viewModel.countriesResponse.observe(context as LifecycleOwner, Observer { response ->
+        viewModel.countriesResponse.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is ApiResponse.Success -> {
                     val countriesResponse = (response.data as Response<*>).body() as ListModel?
@@ -203,7 +214,7 @@ class SecondTaxFragment : Fragment() {
                     // Countries are replaced only when the first payload entry reports an OK
                     // status. Otherwise the list passed in the arguments stays in use for the
                     // drawer.
-                    if (countriesResponse?.payload?.get(0)?.status?.isOK()!!) {
+                    if (countriesResponse?.payload?.getOrNull(0)?.status?.isOK() == true) {
                         val list = objectToList(countriesResponse.payload!![0].result, "countries")
                                 as List<com.pridevia.data.domain.model.Country>
                         countries = list.toListCountry()
