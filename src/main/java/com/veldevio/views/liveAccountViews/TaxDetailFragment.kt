@@ -98,7 +98,7 @@ class TaxDetailFragment : Fragment() {
             idNumberTxt.setOnFocusChangeListener { v, hasFocus ->
 
 
-                if (selectedCountry.organization.id == "8") {
+                if (this@TaxDetailFragment::selectedCountry.isInitialized && selectedCountry.organization.id == "8") {
 
                     // An empty field dims the button but shows no error text. Only 1 to 4
                     // characters shows the message.
@@ -216,7 +216,8 @@ class TaxDetailFragment : Fragment() {
     private fun showDrawer() {
         // This is -1 when no country matches the selected code2, and null when countries is null.
         // It is passed on with !! below.
-        val currentCountryIndex = countries?.indexOfFirst { it.code2 == selectedCountry.code2 }
+        val countries = countries ?: return
+        val currentCountryIndex = countries.indexOfFirst { this::selectedCountry.isInitialized && it.code2 == selectedCountry.code2 }
         adapter = CountryAdapter(countries as MutableList<Country>, false, currentCountryIndex)
 
         adapter.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
@@ -275,7 +276,7 @@ class TaxDetailFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        viewModel.countriesResponse.observe(context as LifecycleOwner) { response ->
+        viewModel.countriesResponse.observe(viewLifecycleOwner) { response ->
 
             if (response is ApiResponse.Success) {
                 val res = (response.data as Response<*>).body() as ListModel?
@@ -288,7 +289,7 @@ class TaxDetailFragment : Fragment() {
                     }
                 }
 
-                if (isConditionMet!!) {
+                if (isConditionMet == true) {
                     val payload = objectToList(res!!.payload.get(0).result, "countries") as List<com.pridevia.data.domain.model.Country>
                     // This replaces the list passed in the arguments, so a drawer opened after the
                     // response uses the fetched countries.
