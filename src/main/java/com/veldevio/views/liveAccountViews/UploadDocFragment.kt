@@ -827,7 +827,8 @@ class UploadDocFragment : Fragment() {
 
         // The branch order matters. Japanese step 1 moves on to step 2 when the chosen first
         // document has possible second documents. Otherwise uploads run until allDocumentsUploaded
-        // is set, and after that only the confirmations that are still pending are retried.
+        // is set, and after that only the confirmations that are still pending are retried, unless
+        // a new image was picked, which rebuilds the queues.
         uploadDocBinding.submitdocs.setOnClickListener {
 
             if (validateDocumentUpload()) {
@@ -839,7 +840,8 @@ class UploadDocFragment : Fragment() {
                     ).isNotEmpty()
                 ) {
                     prepareJPDocStep2()
-                } else if (!allDocumentsUploaded) {
+                    hideWaitPanel()
+                } else if (!allDocumentsUploaded || initialStateDocUpload) {
                     initiateDocUploadProcess()
                 } else if (!allDocumentsConfirmed) {
                     initiateDocConfirmationProcess()
@@ -919,16 +921,16 @@ class UploadDocFragment : Fragment() {
                             fileTypes, FILE_TYPE_ADDRESS
                         )
                     }
-                    filesToUpload?.add(FileAndTypePair(firstDocFileNameFront, firstDocument!!.confirmId, fileTypes))
-                    filesToUpload?.add(FileAndTypePair(firstDocFileNameBack, firstDocument!!.confirmId, fileTypes))
+                    firstDocFileNameFront?.let { filesToUpload?.add(FileAndTypePair(it, firstDocument!!.confirmId, fileTypes)) }
+                    firstDocFileNameBack?.let { filesToUpload?.add(FileAndTypePair(it, firstDocument!!.confirmId, fileTypes)) }
                 }
                 if ((secondDocument != null)) {
                     addIfAbsent(
                         fileTypes,
                         FILE_TYPE_ADDRESS
                     )
-                    filesToUpload?.add(FileAndTypePair(secondDocFileNameFront, secondDocument!!.confirmId, fileTypes))
-                    filesToUpload?.add(FileAndTypePair(secondDocFileNameBack, secondDocument!!.confirmId, fileTypes))
+                    secondDocFileNameFront?.let { filesToUpload?.add(FileAndTypePair(it, secondDocument!!.confirmId, fileTypes)) }
+                    secondDocFileNameBack?.let { filesToUpload?.add(FileAndTypePair(it, secondDocument!!.confirmId, fileTypes)) }
                 }
             } else {
                 // Outside Japan, only filled slots are queued. Both ID sides are sent with type 3
@@ -1373,6 +1375,18 @@ class UploadDocFragment : Fragment() {
         uploadDocBinding.photoidimg2.setImageResource(R.drawable.camera)
         uploadDocBinding.photoidimg2.setTag(null)
         uploadDocBinding.photoidimg2.setColorFilter(AppTemplate.tintColor)
+
+        if (jpDocIsFirst) {
+            firstDocFront = null
+            firstDocBack = null
+            firstDocFileNameFront = null
+            firstDocFileNameBack = null
+        } else {
+            secondDocFront = null
+            secondDocBack = null
+            secondDocFileNameFront = null
+            secondDocFileNameBack = null
+        }
     }
 
     /**
@@ -1472,14 +1486,11 @@ class UploadDocFragment : Fragment() {
         val title = Localizer.getValue("LF_UPLOAD_DOC_IDENTITY", "Identity verification")
         val fragment = CustomWebViewFragment.newInstance(title, sumSubLink)
         fragment.setAction(Runnable {
-            showManualDocUploadForm()
+            isBack = true
+            (activity as LiveAccountActivity?)!!.onBackPressed()
         })
         (activity as LiveAccountActivity?)!!.showFullScreenMode()
-
-        activity?.supportFragmentManager
-            ?.beginTransaction()
-            ?.replace(R.id.fragmentContainer, fragment)
-            ?.commit()
+        (activity as LiveAccountActivity).replaceFragment(fragment)
     }
 
     /**
@@ -1616,7 +1627,7 @@ class UploadDocFragment : Fragment() {
                             // When camera permission is missing, NordaRio waits for the
                             // permission result. isNordaRio tells the shared 301 callback to open
                             // NordaRio instead of the camera.
-                            activity?.requestPermissions(arrayOf(Manifest.permission.CAMERA),301)
+                            requestPermissions(arrayOf(Manifest.permission.CAMERA),301)
                             Log.d("sjksd","Trust 1")
                             isNordaRio = true
                             hideWaitPanel()
@@ -1702,7 +1713,7 @@ class UploadDocFragment : Fragment() {
                         requireContext(), params
                     )
                 } else {
-                    prepareJPDocStep1()
+                    showManualJPForm(tfboAuth!!)
                 }
             } else if (response is ApiResponse.Failure) {
                 showInfoDialog(
