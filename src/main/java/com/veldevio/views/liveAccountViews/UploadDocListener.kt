@@ -20,10 +20,12 @@ class UploadDocListener internal constructor(private val fragment: UploadDocFrag
     override fun onCanceled(e: NordarioVerificationException) {
         Log.d("sjksd","Trust Dock Canceled "+e.cause)
         if(!TextUtils.isEmpty(e.message)) {
-            // The !! throws when the fragment has no activity.
-            showInfoDialog(
-                e.message,
-                Localizer.getValue("INFO", "Info"),null, fragment.activity?.supportFragmentManager!!)
+            // The dialog is shown only while the fragment has an activity.
+            fragment.activity?.supportFragmentManager?.let { fm ->
+                showInfoDialog(
+                    e.message,
+                    Localizer.getValue("INFO", "Info"),null, fm)
+            }
         } else {
             Log.d("sjksd","Trust Dock Finish ")
            if(fragment.activity!=null) {
@@ -36,13 +38,13 @@ class UploadDocListener internal constructor(private val fragment: UploadDocFrag
 
     /**
      * Hides the wait panel and marks documents confirmed before the host advances past
-     * "DOCUMENTS_UPLOAD". The cast requires an attached LiveAccountActivity.
+     * "DOCUMENTS_UPLOAD". The host advances only while a LiveAccountActivity is attached.
      */
     override fun onCompleted() {
         Log.d("sjksd","Trust Dock Completed ")
         fragment.hideWaitPanel()
         fragment.allDocumentsConfirmed = true
-        (fragment.activity as LiveAccountActivity).showStep((fragment.activity as LiveAccountActivity).nextStep("DOCUMENTS_UPLOAD"), false)
+        (fragment.activity as? LiveAccountActivity)?.let { it.showStep(it.nextStep("DOCUMENTS_UPLOAD"), false) }
     }
 
 }
