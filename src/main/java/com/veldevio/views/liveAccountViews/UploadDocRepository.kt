@@ -79,7 +79,7 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
             }
 
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
         }
@@ -124,7 +124,7 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
             }
 
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
         }
@@ -163,7 +163,7 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
             }
 
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
         }
@@ -218,7 +218,7 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
         }
@@ -274,7 +274,7 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
             }
 
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
         }
@@ -317,7 +317,7 @@ class UploadDocRepository @Inject constructor(private val api: ApiInterface) {
             }
 
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
             }
         }
