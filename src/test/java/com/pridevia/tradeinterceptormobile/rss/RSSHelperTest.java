@@ -38,14 +38,19 @@ public class RSSHelperTest {
         serve("/feed", FEED);
         serve("/empty", NO_ITEMS);
         serve("/broken", "<rss><channel><title>cut");
+        serve("/nocharset", FEED, "text/xml");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     private void serve(String path, final String body) {
+        serve(path, body, "text/xml; charset=UTF-8");
+    }
+
+    private void serve(String path, final String body, final String contentType) {
         server.createContext(path, exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", contentType);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -78,6 +83,12 @@ public class RSSHelperTest {
         // the header's charset is used, so non-ASCII text comes through
         assertEquals("Gold – steady", feed.getAllItems().get(1).getTitle());
         assertEquals("Tue, 03 Jun 2025 09:30:00 GMT", feed.getAllItems().get(1).getPubDate());
+    }
+
+    @Test
+    public void withoutACharsetInTheHeaderTheDocumentsOwnEncodingIsUsed() {
+        RSSFeed feed = new RSSHelper().getFeedWithSAX(base + "/nocharset");
+        assertEquals("Gold – steady", feed.getAllItems().get(1).getTitle());
     }
 
     @Test
