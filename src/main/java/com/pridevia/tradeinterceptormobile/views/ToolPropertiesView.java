@@ -226,18 +226,17 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
     }
 
     /**
-     * Tracks an EditText for write-back and applies all tracked fields on every text change, so
-     * edits take effect without a confirm step. Callers add the field after its initial setText,
-     * so filling it does not trigger a write-back. The view's tag must be a ToolProperty, because
-     * the write-back pass casts it.
+     * Tracks an EditText for write-back and applies all tracked fields on the Done action, as
+     * back and dismiss do. The view's tag must be a ToolProperty, because the write-back pass
+     * casts it.
      */
     private void addObservableField(EditText view) {
         viewsForManualSet.add(view);
-        view.addTextChangedListener(new TextWatcherAdapter() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+        view.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 applyManualProperties();
             }
+            return false;
         });
     }
 
