@@ -15,6 +15,7 @@ import com.pridevia.veldevio.model.ApplicationInfoResult;
 import com.pridevia.veldevio.model.FileAndTypePair;
 import com.pridevia.veldevio.model.FileData;
 import com.pridevia.veldevio.model.InterAccountTransferFirstResult;
+import com.pridevia.veldevio.model.LiveAppQuestion;
 import com.pridevia.veldevio.model.SubmitResult;
 import com.pridevia.veldevio.model.payments.PaymentResult;
 import com.pridevia.veldevio.model.payments.UserAccount;
@@ -102,6 +103,14 @@ public class TMManagerTest {
         List<ApplicationInfoResult.ApplicationInfo> applications = apps.getResult().getApplications();
         assertEquals(1, applications.size());
         assertEquals("pending", applications.get(0).getStatusText());
+    }
+
+    @Test
+    public void theQuestionsComeWithTheirAnswers() throws Exception {
+        RequestStatus<List<LiveAppQuestion>> questions = await(cb -> tmManager.getLiveAppQuestionsAsync(7, cb));
+        assertTrue(questions.isOk());
+        assertEquals(2, questions.getResult().size());
+        assertEquals("1-3 years", questions.getResult().get(0).getAnswers().get(1).getAnswer());
     }
 
     private boolean claim(String applicationId, int documentType, String fileName) throws Exception {
