@@ -57,8 +57,7 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 			holder.odHeader = (TextView) convertView.findViewById(R.id.odHeader);
 			holder.tpHeader = (TextView) convertView.findViewById(R.id.tpHeader);
 
-			// This is decided only at inflation. A recycled header keeps the title bar visibility
-			// it was inflated with.
+			// Set at inflation and again on every bind below.
 			holder.titleBar.setVisibility(fullscreenMode && isExpanded ? View.VISIBLE : View.GONE);
 			
 			// A new inflation for a group that already has a registered holder is a sticky header.
@@ -90,6 +89,7 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 		// Must come after the removals above, which rely on the holder's previous groupPosition.
 		holder.groupPosition = groupPosition;
 		holder.isExpanded = isExpanded;
+		holder.titleBar.setVisibility(fullscreenMode && isExpanded ? View.VISIBLE : View.GONE);
 		
 		updateGroupViewHolderData(holder);
 		
