@@ -132,7 +132,8 @@ public class GenericNewsAdapter extends ArrayAdapter<GenericNews.News> implement
 
         // The recycled holder is moved from its old key to the new one, so doViewHolderUpdate
         // visits each live row only once and with its current item.
-        viewHolders.remove(viewHolder.position);
+        if (viewHolders.get(viewHolder.position) == viewHolder)
+            viewHolders.remove(viewHolder.position);
         viewHolder.position = position;
         viewHolders.put(position, viewHolder);
 
