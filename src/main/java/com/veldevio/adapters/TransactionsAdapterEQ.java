@@ -106,7 +106,8 @@ public class TransactionsAdapterEQ extends ArrayAdapter<LedgerTransactions.Info>
 
         // Unkeys the old position first so a stale entry cannot point at a holder that now shows
         // another row.
-        viewHolders.remove(holder.position);
+        if (viewHolders.get(holder.position) == holder)
+            viewHolders.remove(holder.position);
 
         holder.position = position;
         viewHolders.put(position, holder);
