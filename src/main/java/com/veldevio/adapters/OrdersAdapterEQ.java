@@ -111,7 +111,8 @@ public class OrdersAdapterEQ extends ArrayAdapter<PositionEntity> implements Vie
             holder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolders.remove(holder.position);
+        if (viewHolders.get(holder.position) == holder)
+            viewHolders.remove(holder.position);
         holder.position = position;
         viewHolders.put(position, holder);
 
