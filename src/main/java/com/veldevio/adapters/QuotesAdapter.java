@@ -523,7 +523,8 @@ public class QuotesAdapter extends ArrayAdapter<PriceQuote> implements ViewHolde
 
 		// Drops the holder's old position key before re-registering. On a new holder, key -1 is
 		// absent, and SparseArray.remove ignores absent keys.
-		viewHolders.remove(holder.position);
+		if (viewHolders.get(holder.position) == holder)
+			viewHolders.remove(holder.position);
 		holder.position = position;
 		viewHolders.put(position, holder);
 		
