@@ -85,7 +85,8 @@ public class AccountOperationsAdapterEQ extends ArrayAdapter<AccountOperations.I
 
 		// A recycled holder is moved from its old key to the new position, so no two keys point at
 		// one holder. A new holder's -1 matches no key, so the removal does nothing.
-		viewHolders.remove(holder.position);
+		if (viewHolders.get(holder.position) == holder)
+			viewHolders.remove(holder.position);
 		holder.position = position;
 		viewHolders.put(position, holder);
 
