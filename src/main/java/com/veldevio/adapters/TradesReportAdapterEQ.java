@@ -114,7 +114,8 @@ public class TradesReportAdapterEQ extends ArrayAdapter<TradesReport.Info> imple
 
         // Drops the recycled holder's old key before re-keying. Without this, the old position
         // would still map to this holder, and a refresh would draw that old item into this row.
-        viewHolders.remove(holder.position);
+        if (viewHolders.get(holder.position) == holder)
+            viewHolders.remove(holder.position);
 
         holder.position = position;
         viewHolders.put(position, holder);
