@@ -94,7 +94,8 @@ public class FundingAdapterEQ extends ArrayAdapter<TransactionInfo>
 
         // The recycled holder is moved from its old key to the new one, so doViewHolderUpdate
         // visits each live row only once and with its current item.
-        viewHolders.remove(viewHolder.position);
+        if (viewHolders.get(viewHolder.position) == viewHolder)
+            viewHolders.remove(viewHolder.position);
         viewHolder.position = position;
         viewHolders.put(position, viewHolder);
 
