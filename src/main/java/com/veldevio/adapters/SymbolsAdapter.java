@@ -110,10 +110,10 @@ public class SymbolsAdapter extends ArrayAdapter<MarketItem> {
                 holder.tvDesc.setText(desc);
 
             } else {
-                // Only the first occurrence is highlighted. The index comes from lowercased copies
-                // and is applied to the original text, so it assumes lowercasing keeps the length.
+                // Only the first occurrence is highlighted. The index is found in the original text,
+                // ignoring case, so it lines up with the text the span is applied to.
                 // For example, name "EURUSD" with filter "usd" gives start 3 and a span of 3 to 6.
-                int start = name.toLowerCase().indexOf(filter.toLowerCase());
+                int start = indexOfIgnoreCase(name, filter);
                 if (start == -1) {
                     holder.tvName.setText(name);
                 } else {
@@ -125,7 +125,7 @@ public class SymbolsAdapter extends ArrayAdapter<MarketItem> {
                     holder.tvName.setText(wordToSpan);
                 }
 
-                start = desc.toLowerCase().indexOf(filter.toLowerCase());
+                start = indexOfIgnoreCase(desc, filter);
                 if (start == -1) {
                     holder.tvDesc.setText(desc);
                 } else {
@@ -159,6 +159,15 @@ public class SymbolsAdapter extends ArrayAdapter<MarketItem> {
 
         // Return the completed view to render on screen
         return convertView;
+    }
+
+    private static int indexOfIgnoreCase(String text, String query) {
+        for (int i = 0; i + query.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, query, 0, query.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void addClickListener(SymbolAddedActionListener addBtnClickListener) {
