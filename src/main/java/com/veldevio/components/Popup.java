@@ -247,6 +247,7 @@ public class Popup extends CustomPopup {
 		boolean equalCols = (size % 2 == 0);
 		boolean skipFirst = false;
 		LinearLayout parentLayout = null;
+		mTrack.removeAllViews();
 		for (int i = 0; i < size; i++) {
 			ActionItem item = actionList.get(i);
 			final String title = item.getTitle();
