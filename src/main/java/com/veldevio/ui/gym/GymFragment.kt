@@ -145,6 +145,7 @@ class GymFragment : Hilt_GymFragment() {
                 // Cleaning and nulling the chart makes isChartReady false and sends the close
                 // button down its direct path.
                 chart?.handler?.clean(false)
+                chart?.let { GymChartView.instances.remove(it) }
                 chart = null
                 accountView.dismissRequest?.invoke()
                 lifecycleScope.launch {
@@ -472,6 +473,7 @@ class GymFragment : Hilt_GymFragment() {
                     // down here. Other removals keep it.
                     if (simulationListView.getSimulationsCount() == 1) {
                         chart?.handler?.clean(false)
+                        chart?.let { GymChartView.instances.remove(it) }
                         chart = null
                         lifecycleScope.launch {
                             binding.chartContainer.removeAllViews()
