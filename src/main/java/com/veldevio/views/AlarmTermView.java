@@ -482,6 +482,10 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
     @Override
     public void deactivate() {
         super.deactivate();
+        if (handler != null) {
+            handler.removeCallbacks(incrementTPAction);
+            handler.removeCallbacks(decrementTPAction);
+        }
         handler = null;
     }
 
