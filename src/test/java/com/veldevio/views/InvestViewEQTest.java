@@ -78,6 +78,12 @@ public class InvestViewEQTest {
             StartApp.assertOnScreen(alarm.findViewById(R.id.symbolSelect), alarm.findViewById(R.id.priceTypeSelect),
                     alarm.findViewById(R.id.relationSelect), alarm.findViewById(R.id.down), alarm.findViewById(R.id.etPrice),
                     alarm.findViewById(R.id.up), alarm.findViewById(R.id.ok));
+            // its price held up (it steps every 250 ms) and back pressed meanwhile: the invest view again
+            alarm.findViewById(R.id.up).performLongClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            host.onBackPressed();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(invest, host.getCurrentView());
         }
     }
 }
