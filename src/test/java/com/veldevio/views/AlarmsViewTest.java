@@ -43,6 +43,14 @@ public class AlarmsViewTest {
             AlarmView editor = (AlarmView) p.current();
             StartApp.assertOnScreen(editor.findViewById(R.id.leftterm), editor.findViewById(R.id.relationswitch),
                     editor.findViewById(R.id.rightterm), editor.findViewById(R.id.header_button_right));
+            // a value's up button held (it steps every 250 ms) and back pressed meanwhile: the editor again
+            p.click(editor.findViewById(R.id.rightterm));
+            p.tap(p.current().findViewById(R.id.termtypeswitch), 2, 3);
+            p.current().findViewById(R.id.vup).performLongClick();
+            p.run(600);
+            MainHost.getInstance().onBackPressed();
+            p.run(1000);
+            assertEquals(editor, p.current());
             // create with no expressions: refused
             p.click(editor.findViewById(R.id.header_button_right));
             assertTrue(p.dialogs().toString(), p.dialogs().contains("Please select Left Expression"));
