@@ -1,6 +1,7 @@
 package com.veldevio.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,26 @@ public class ManageFundsViewTest {
             assertEquals(500, servers.portal.portal().balance("tom@example.com", from), 0.001);
             // the logged-in trading account is the portal's: its balance follows
             Steps.until(() -> ServerTradingPlugin.Instance.getDefaultAccount().getBalance() == 500);
+
+            // the day's nine other transfers asked at the portal: none left, and manage funds still opens a withdrawal
+            String[] session = servers.portal.signIn("tom@example.com", "Secret#2024");
+            JSONObject auth = new JSONObject().put("session_id", session[0]).put("token", session[1]);
+            JSONArray portalAccounts = servers.portal.portal().nsdata(Steps.request(auth, "account", "getUserAccounts", new JSONObject()))
+                    .getJSONArray("payload").getJSONObject(0).getJSONArray("result");
+            long fromId = 0, toId = 0;
+            for (int i = 0; i < portalAccounts.length(); i++) {
+                long number = portalAccounts.getJSONObject(i).getLong("accountNumber");
+                fromId = number == from ? portalAccounts.getJSONObject(i).getLong("id") : fromId;
+                toId = number == to ? portalAccounts.getJSONObject(i).getLong("id") : toId;
+            }
+            for (int i = 0; i < 9; i++) {
+                servers.portal.portal().nsdata(Steps.request(auth, "account", "transfer",
+                        new JSONObject().put("from_account", fromId).put("to_account", toId).put("amount", 1)));
+            }
+            Steps.more(host, NavigationBar.Action.ACCOUNT);
+            ManageFundsView again = (ManageFundsView) Steps.pick(host, NavigationBar.Action.MANAGE_FUNDS);
+            Steps.until(() -> again.findViewById(R.id.loading).getVisibility() != android.view.View.VISIBLE);
+            assertTrue(Steps.pick(host, NavigationBar.Action.WITHDRAW) instanceof WithdrawalView);
         }
     }
 }
