@@ -1,11 +1,13 @@
 package com.veldevio.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
+import com.pridevia.server.trading.msg.ti.SessionTimesMessage;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /** The symbol info a long press on a watchlist row opens: the instrument's trading sessions from the quote server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,19 @@ public class SymbolInfoViewTest {
             p.run(300);
             StartApp.assertOnScreen(symbol.findViewById(R.id.header_title), Steps.withText(symbol, "Saturday: Closed"));
         }
+    }
+
+    @Test
+    public void joinedSessionIsFollowedByTheNextOnItsOwnLine() {
+        SessionTimesMessage stm = new SessionTimesMessage();
+        stm.setServerTimeZone(TimeZone.getDefault().getID());
+        for (int day = 0; day < 7; day++) {
+            SessionTimesMessage.SessionTime st = new SessionTimesMessage.SessionTime();
+            st.setQuotes("08:00-12:00,12:00-16:00,18:00-20:00");
+            st.setTrading("08:00-12:00,12:00-16:00,18:00-20:00");
+            stm.addSessionTime(st);
+        }
+        SessionTimesMessage.SessionTime monday = new SessionTimesProcessor().getLocalSessionTimes(stm).get(1);
+        assertEquals("08:00-16:00\n18:00-20:00", monday.getQuotes());
     }
 }
