@@ -1,12 +1,14 @@
 package com.veldevio.views.liveAccountViews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
@@ -61,6 +63,15 @@ public class LiveAccountActivityTest {
             StartApp.assertOnScreen(birthday.findViewById(R.id.title), birthday.findViewById(R.id.dayTxt),
                     birthday.findViewById(R.id.monthTxt), birthday.findViewById(R.id.yearTxt),
                     birthday.findViewById(R.id.btnContinue));
+            // a date that does not exist (31 February) is refused: the wizard stays on the date of birth
+            ((EditText) birthday.findViewById(R.id.dayTxt)).setText("31");
+            ((EditText) birthday.findViewById(R.id.monthTxt)).setText("02");
+            ((EditText) birthday.findViewById(R.id.yearTxt)).setText("1985");
+            birthday.findViewById(R.id.btnContinue).performClick();
+            Steps.until(() -> shown(live, IdentificationFragment.class) != null || refusal(live) != null);
+            assertNull(shown(live, IdentificationFragment.class));
+            assertTrue(Steps.texts(refusal(live).getView()).contains("Invalid values"));
+            refusal(live).dismiss();
             ((EditText) birthday.findViewById(R.id.dayTxt)).setText("15");
             ((EditText) birthday.findViewById(R.id.monthTxt)).setText("06");
             ((EditText) birthday.findViewById(R.id.yearTxt)).setText("1985");
@@ -101,6 +112,11 @@ public class LiveAccountActivityTest {
                 .put("payload", new JSONArray().put(new JSONObject().put("module", module).put("action", action)
                         .put("parameters", new JSONObject())));
         return servers.portal.portal().nsdata(request.toString()).toString();
+    }
+
+    static DialogFragment refusal(LiveAccountActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("TMDialog");
+        return dialog != null && dialog.getView() != null ? (DialogFragment) dialog : null;
     }
 
     static View shown(LiveAccountActivity activity, Class<? extends Fragment> type) {
