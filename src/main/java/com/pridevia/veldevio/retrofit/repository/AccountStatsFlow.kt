@@ -34,7 +34,6 @@ suspend fun LiveAccountRepository.accountStatsFlow(
 
     val response = api.getStats(jsonObject)
 
-    // Status codes other than 200, 400 and 500 emit nothing.
     when (response.code()) {
         200 -> {
             collector.emit(ApiResponse.Success(response))
@@ -42,7 +41,7 @@ suspend fun LiveAccountRepository.accountStatsFlow(
         400 -> {
             collector.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             collector.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
