@@ -50,7 +50,6 @@ suspend fun LiveAccountRepository.applicationInfoFlow(
 
     Log.d("dssdf","Response "+response)
 
-    // Only 200, 400 and 500 emit; any other status code produces no value.
     when (response.code()) {
         200 -> {
             collector.emit(ApiResponse.Success(response))
@@ -58,7 +57,7 @@ suspend fun LiveAccountRepository.applicationInfoFlow(
         400 -> {
             collector.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             collector.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
