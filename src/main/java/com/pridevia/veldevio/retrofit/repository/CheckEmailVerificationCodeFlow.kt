@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<AnyResultModel>>>.emitEm
         400 -> {
             emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
