@@ -37,7 +37,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<AnyResultModel>>>.emitPh
         400 -> {
             emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
