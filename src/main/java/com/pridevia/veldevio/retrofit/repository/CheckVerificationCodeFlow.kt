@@ -10,8 +10,8 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Checks a phone code and emits one result: 200 gives Success with the whole Response, while 400
- * and 500 give Failure with the HTTP message.
+ * Checks a phone code and emits one result: 200 gives Success with the whole Response, while any
+ * other status gives Failure with the HTTP message.
  */
 internal suspend fun FlowCollector<ApiResponse<Response<PhoneVerificationCodeModel>>>.emitVerificationCodeResult(code:String, sid: String, sessionId:String, token: String, repository: LiveAccountRepository){
     val response = repository.api.checkPhoneVerificationCode(
@@ -40,7 +40,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<PhoneVerificationCodeMod
         400 -> {
             emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
