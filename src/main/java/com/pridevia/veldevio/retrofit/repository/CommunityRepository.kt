@@ -44,17 +44,16 @@ class CommunityRepository @Inject constructor(
 
             val response = api.getUser(jsonObject)
 
-            // Only 200, 400 and 500 emit a value; any other status code finishes the flow without
-            // emitting anything.
+            // 200 emits Success; any other status code emits a Failure.
             when (response.code()) {
                 400 -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
-                500 -> {
-                    emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-                }
                 200 -> {
                     emit(ApiResponse.Success(response))
+                }
+                else -> {
+                    emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
             }
 
