@@ -43,7 +43,6 @@ suspend fun LiveAccountRepository.fileUploadConfirmationFlow(
 
     val response = api.sendFileUploadConfirmation(jsonObject)
 
-    // Only 200, 400 and 500 emit; any other status leaves the collector without a value.
     when (response.code()) {
 
         //upload success
@@ -53,7 +52,7 @@ suspend fun LiveAccountRepository.fileUploadConfirmationFlow(
         400 -> {
             collector.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             collector.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
