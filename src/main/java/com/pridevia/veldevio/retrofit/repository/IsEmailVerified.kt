@@ -30,11 +30,9 @@ internal suspend fun FlowCollector<ApiResponse<Response<AnyResultModel>>>.emitIs
     // into Gson form.
     val jsonParser = JsonParser().parse(prmRequest.toString()) as JsonObject
     val response = api.isEmailVerified(jsonParser)
-    // Only 200, 400 and 500 emit; any other status code returns without emitting, so the collector
-    // gets nothing for that call.
     when (response.code()) {
         HttpURLConnection.HTTP_OK -> emit(ApiResponse.Success(response))
         HttpURLConnection.HTTP_BAD_REQUEST -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        HttpURLConnection.HTTP_INTERNAL_ERROR -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
+        else -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
     }
 }
