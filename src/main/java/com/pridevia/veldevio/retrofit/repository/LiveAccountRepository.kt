@@ -90,10 +90,8 @@ class LiveAccountRepository @Inject constructor(
         val response = api.getCountries(json)
         when (response.code()) {
             200 -> emit(ApiResponse.Success(response))
-            // 400 and 500 are split into two branches here, but both produce the same Failure as
-            // the combined branch elsewhere.
             400 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-            500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
+            else -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
             .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
@@ -136,7 +134,7 @@ class LiveAccountRepository @Inject constructor(
                 emit(ApiResponse.Success(GeoIP("127.0.0.1", "XX", "XX")))
             }
             400 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-            500 -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
+            else -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
             .catch { e -> emit(ApiResponse.Failure(e.message ?: "Unknown Error")) }
@@ -296,8 +294,8 @@ class LiveAccountRepository @Inject constructor(
             .catch { e -> emitCheckAppStatusError(e) }
 
     /**
-     * This is the only method that treats every non-200 code, and a 200 with a null body, as a
-     * Failure. It emits the parsed FileData rather than the raw Response.
+     * This treats every non-200 code, and a 200 with a null body, as a Failure. It emits the parsed
+     * FileData rather than the raw Response.
      */
     suspend fun uploadFile(pair: FileAndTypePair): Flow<ApiResponse<FileData>> = flow {
         uploadFile(pair, this)
