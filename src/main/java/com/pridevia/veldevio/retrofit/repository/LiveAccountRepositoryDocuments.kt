@@ -40,7 +40,7 @@ suspend fun LiveAccountRepository.emitDocuments(
 
 
     val response = api.getDocuments(request_object)
-    // Only 200, 400 and 500 are mapped; 400 and 500 both emit Failure with the HTTP message.
+    // 200 succeeds; any other status emits Failure with the HTTP message.
     when (response.code()) {
         200 -> {
             request.emit(ApiResponse.Success(response))
@@ -48,7 +48,7 @@ suspend fun LiveAccountRepository.emitDocuments(
         400 -> {
             request.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             request.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
