@@ -10,7 +10,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Sends a single profile/get_user command and emits Success on 200 or Failure on 400 and 500.
+ * Sends a single profile/get_user command and emits Success on 200 or Failure on any other status.
  */
 internal suspend fun FlowCollector<ApiResponse<Response<UserModel>>>.getUser(
     session: String,
@@ -37,7 +37,6 @@ internal suspend fun FlowCollector<ApiResponse<Response<UserModel>>>.getUser(
 
     val response = repository.api.getUser(gSon)
 
-    // Any other status code emits nothing.
     when (response.code()) {
         200 -> emit(
             ApiResponse.Success(response)
@@ -48,7 +47,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<UserModel>>>.getUser(
                     response.message() ?: "Unknown Error"
                 )
             )
-        500 ->
+        else ->
             emit(
                 ApiResponse.Failure(
                     response.message() ?: "Unknown Error"
