@@ -10,7 +10,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Fetches the validation rules for one country and emits Success on 200 or Failure on 400 and 500.
+ * Fetches the validation rules for one country and emits Success on 200 or Failure otherwise.
  */
 internal suspend fun FlowCollector<ApiResponse<Response<ValidationRulesModel>>>.getValidationRules(
     countryId: String,
@@ -39,7 +39,6 @@ internal suspend fun FlowCollector<ApiResponse<Response<ValidationRulesModel>>>.
 
     val response = repository.api.getValidationRules(gSon)
 
-    // Any other status code emits nothing.
     when (response.code()) {
         200 -> emit(
             ApiResponse.Success(response)
@@ -50,7 +49,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<ValidationRulesModel>>>.
                     response.message() ?: "Unknown Error"
                 )
             )
-        500 ->
+        else ->
             emit(
                 ApiResponse.Failure(
                     response.message() ?: "Unknown Error"
