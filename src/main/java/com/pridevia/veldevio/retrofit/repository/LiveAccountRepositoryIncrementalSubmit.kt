@@ -46,7 +46,6 @@ internal suspend fun FlowCollector<ApiResponse<Response<Void>>>.incrementalSubmi
     // The api takes a Gson JsonObject, so the org.json text is reparsed.
     val gSon = JsonParser().parse(paramObject.toString()) as JsonObject
     val response = repository.api.incrementalSubmit(gSon)
-    // Any other status code emits nothing.
     when (response.code()) {
         200 -> emit(
             ApiResponse.Success(response)
@@ -57,7 +56,7 @@ internal suspend fun FlowCollector<ApiResponse<Response<Void>>>.incrementalSubmi
                     response.message() ?: "Unknown Error"
                 )
             )
-        500 ->
+        else ->
             emit(
                 ApiResponse.Failure(
                     response.message() ?: "Unknown Error"
