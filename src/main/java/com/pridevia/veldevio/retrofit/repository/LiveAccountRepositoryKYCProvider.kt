@@ -35,7 +35,7 @@ suspend fun LiveAccountRepository.emitKYCProvider(
     val request_object = gson
 
     val response = api.getKYCProvider(request_object)
-    // Same mapping as emitDocuments: 200 succeeds, 400 and 500 fail with the HTTP message.
+    // Same mapping as emitDocuments: 200 succeeds, any other status fails with the HTTP message.
     when (response.code()) {
         200 -> {
             request.emit(ApiResponse.Success(response))
@@ -43,7 +43,7 @@ suspend fun LiveAccountRepository.emitKYCProvider(
         400 -> {
             request.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
-        500 -> {
+        else -> {
             request.emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
         }
     }
