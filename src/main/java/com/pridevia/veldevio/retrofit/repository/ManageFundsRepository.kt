@@ -46,8 +46,7 @@ class  ManageFundsRepository @Inject constructor(
                 JsonParser().parse(json1.toString()) as JsonObject
             var response = api.getStats(element)
 
-            // Only 200, 400 and 500 emit. Any other status code ends the flow without emitting
-            // anything, so collectors see no result.
+            // 200 emits Success; any other status code emits a Failure.
             when (response.code()) {
 
                 200 -> {
@@ -56,7 +55,7 @@ class  ManageFundsRepository @Inject constructor(
                 400 -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
-                500 -> {
+                else -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
             }
@@ -83,7 +82,7 @@ class  ManageFundsRepository @Inject constructor(
             var element =
                 JsonParser().parse(json1.toString()) as JsonObject
             var response = api.getAccountTransfer(element)
-            // Same status handling as getAccountStats: unlisted codes emit nothing.
+            // Same status handling as getAccountStats.
             when (response.code()) {
                 200 -> {
                     emit(ApiResponse.Success(response))
@@ -91,7 +90,7 @@ class  ManageFundsRepository @Inject constructor(
                 400 -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
-                500 -> {
+                else -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
             }
@@ -125,7 +124,7 @@ class  ManageFundsRepository @Inject constructor(
                 400 -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
-                500 -> {
+                else -> {
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
                 }
             }
