@@ -37,12 +37,11 @@ internal fun LiveAccountRepository.nordaRioFlow(applicationId: Int, session: Str
     val result = api.getNordaRio(jsonObject)
 
 
-    // Only 200, 400 and 500 produce an emission; other codes complete the flow silently.
     when {
         result.code() == 200 -> {
             emit(ApiResponse.Success(result))
         }
-        result.code() == 400 || result.code() == 500 -> {
+        else -> {
             emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
         }
     }
