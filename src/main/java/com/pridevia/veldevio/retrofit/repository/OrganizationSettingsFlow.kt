@@ -35,12 +35,11 @@ internal fun LiveAccountRepository.organizationSettingsFlow(countryId: String): 
     val result = api.getOrganizationSettings(jsonObject)
 
 
-    // Only 200, 400 and 500 produce an emission; other codes complete the flow silently.
     when {
         result.code() == 200 -> {
             emit(ApiResponse.Success(result))
         }
-        result.code() == 400 || result.code() == 500 -> {
+        else -> {
             emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
         }
     }
