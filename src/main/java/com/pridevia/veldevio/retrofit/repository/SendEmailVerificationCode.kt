@@ -39,10 +39,9 @@ internal suspend fun FlowCollector<ApiResponse<Response<AnyResultModel>>>.emitSe
     // its body.
     val gSon = JsonParser().parse(prmRequest.toString()) as JsonObject
     val response = api.sendEmailVerificationCode(gSon)
-    // Statuses other than 200, 400 and 500 emit nothing, so the collector sees no result for them.
     when (response.code()) {
         HttpURLConnection.HTTP_OK -> emit(ApiResponse.Success(response))
         HttpURLConnection.HTTP_BAD_REQUEST -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        HttpURLConnection.HTTP_INTERNAL_ERROR -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
+        else -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
     }
 }
