@@ -29,10 +29,9 @@ internal suspend fun FlowCollector<ApiResponse<Response<SendPhoneVerCodeModel>>>
     // The request is converted to Gson because sendPhoneVerificationCode takes a Gson JsonObject.
     val jsonParser = JsonParser().parse(prmRequest.toString()) as JsonObject
     val response = api.sendPhoneVerificationCode(jsonParser)
-    // Only 200, 400 and 500 emit; any other code ends the call with no emission.
     when (response.code()) {
         HttpURLConnection.HTTP_OK -> emit(ApiResponse.Success(response))
         HttpURLConnection.HTTP_BAD_REQUEST -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
-        HttpURLConnection.HTTP_INTERNAL_ERROR -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
+        else -> emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
     }
 }
