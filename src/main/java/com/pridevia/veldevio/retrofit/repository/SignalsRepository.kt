@@ -33,13 +33,12 @@ class SignalsRepository @Inject constructor(
 
             val endpointGNews = EndPoint.getEndPoint().signalUrl + "/check-access/" + email
             val response = api.hasSignals(endpointGNews, session, token)
-                // Only 200, 400 and 500 produce an emission; other codes complete the flow silently
                 when(response.code()) {
                     200 -> {
                         emit(ApiResponse.Success(response))
                     }
-                    // Both 400 and 500 become a Failure carrying the HTTP reason phrase. The error
-                    // body is not read.
+                    // 400 and any other status become a Failure carrying the HTTP reason phrase.
+                    // The error body is not read.
                     400 -> {
                         emit(
                             ApiResponse.Failure(
@@ -47,7 +46,7 @@ class SignalsRepository @Inject constructor(
                             )
                         )
                     }
-                    500 -> {
+                    else -> {
                         emit(
                             ApiResponse.Failure(
                                 errorMessage = response.message() ?: "Unknown Error"
@@ -187,8 +186,6 @@ class SignalsRepository @Inject constructor(
             val response = api.getSignals(
                 endpointGNews, jsonData, session, token
             )
-                // As in hasSignals, codes other than 200, 400 and 500 end the flow with no
-                // emission.
                 when(response.code()) {
                     200 -> {
                         emit(ApiResponse.Success(response))
@@ -200,7 +197,7 @@ class SignalsRepository @Inject constructor(
                             )
                         )
                     }
-                    500 -> {
+                    else -> {
                         emit(
                             ApiResponse.Failure(
                                 errorMessage = response.message() ?: "Unknown Error"
@@ -249,8 +246,6 @@ class SignalsRepository @Inject constructor(
             val response = api.getUser(
                jsonData
             )
-                // Codes other than 200, 400 and 500 complete the flow without emitting, so the
-                // collector gets no user and no Failure.
                 when(response.code()) {
                     200 -> {
                         emit(ApiResponse.Success(response))
@@ -262,7 +257,7 @@ class SignalsRepository @Inject constructor(
                             )
                         )
                     }
-                    500 -> {
+                    else -> {
                         emit(
                             ApiResponse.Failure(
                                 errorMessage = response.message() ?: "Unknown Error"
