@@ -19,8 +19,8 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Sends one application_submit command. The flow emits at most one value, and only for status 200,
- * 400 or 500.
+ * Sends one application_submit command. The flow emits one value: Success for status 200, else
+ * Failure.
  */
 fun LiveAccountRepository.submitApplicationFlow(
     params: Map<String, Any?>,
@@ -74,7 +74,6 @@ fun LiveAccountRepository.submitApplicationFlow(
     val mixedProperties = JsonParser().parse(submit.toString()) as JsonObject
     Log.d(TAG, "BODY $payload")
     api.applicationSubmit(mixedProperties).run {
-        // Any other status completes the flow without emitting, and the collector gets nothing.
         when (this.code()) {
             200 -> {
                 emit(ApiResponse.Success(this))
@@ -84,7 +83,7 @@ fun LiveAccountRepository.submitApplicationFlow(
                 emit(ApiResponse.Failure(this.message() ?: "Unknown Error"))
             }
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(this.message() ?: "Unknown Error"))
             }
         }
