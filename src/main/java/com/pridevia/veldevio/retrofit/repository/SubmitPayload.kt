@@ -59,10 +59,9 @@ internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitPay
   Log.d(repository.TAG, "submit request = ${jsonObject}")
   val result = repository.api.submit(jsonObject)
 
-  // Status codes other than 200, 400 and 500 emit nothing.
   when (result.code()) {
     200 -> emit(ApiResponse.Success(result))
     400 -> emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
-    500 -> emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
+    else -> emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
   }
 }
