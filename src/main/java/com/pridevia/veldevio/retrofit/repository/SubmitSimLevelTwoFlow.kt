@@ -61,7 +61,6 @@ fun LiveAccountRepository.submitSimLevelTwoFlow(
     // object.
     val mixedProperties = JsonParser().parse(submit.toString()) as JsonObject
     api.submitSimLevelTwo(mixedProperties).run {
-        // Statuses other than 200, 400 and 500 end the flow with no emission.
         when (this.code()) {
             200 -> {
                 emit(ApiResponse.Success(this))
@@ -71,7 +70,7 @@ fun LiveAccountRepository.submitSimLevelTwoFlow(
                 emit(ApiResponse.Failure(this.message() ?: "Unknown Error"))
             }
 
-            500 -> {
+            else -> {
                 emit(ApiResponse.Failure(this.message() ?: "Unknown Error"))
             }
         }
