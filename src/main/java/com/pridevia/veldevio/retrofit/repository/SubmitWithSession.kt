@@ -65,11 +65,10 @@ internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitWit
   Log.d(repository.TAG, "submit request = ${payload}")
   val result = repository.api.submit(jsonObject)
 
-  // Only 200, 400 and 500 emit a value; any other status emits nothing.
   when (result.code()) {
     200 -> emit(ApiResponse.Success(result))
     400 -> emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
-    500 -> emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
+    else -> emit(ApiResponse.Failure(result.message() ?: "Unknown Error"))
   }
 
 }
