@@ -53,8 +53,7 @@ class WithdrawalRepository @Inject constructor(private val api:ApiInterface) {
                 200 -> {
                     emit(ApiResponse.Success(response))
                 }
-                // Codes other than 200, 400 and 500 emit nothing, so the flow completes empty.
-                400, 500 -> {
+                else -> {
                     emit(
                         ApiResponse.Failure(
                             response.message() ?: "Unknown Error"
