@@ -22,7 +22,7 @@ class LoginRepository @Inject constructor(private val api: ApiInterface) {
 
     /**
      * Requests a password reset for the given email.
-     * Emits a success for HTTP 200, a failure for HTTP 400 or 500 and for any thrown error.
+     * Emits a success for HTTP 200, a failure for any other status and for any thrown error.
      */
     suspend fun resetPassword(email: String, url: String): Flow<ApiResponse<Response<String>>> {
         // A cold flow, so the request is sent again on every collect.
@@ -46,12 +46,11 @@ class LoginRepository @Inject constructor(private val api: ApiInterface) {
             )
             Log.d("xcvzvsd", "Response $response")
 
-            // Only 200, 400 and 500 emit. Any other status completes the flow without emitting.
             when (response.code()) {
                 200 -> {
                     emit(ApiResponse.Success(response))
                 }
-                400, 500 -> {
+                else -> {
                     // message() can be empty for some responses, and the fallback only covers
                     // null.
                     emit(ApiResponse.Failure(response.message() ?: "Unknown Error"))
