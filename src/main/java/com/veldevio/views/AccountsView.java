@@ -95,6 +95,7 @@ public class AccountsView extends Hilt_AccountsView implements Hideable, BackBut
     private TfboAuthListener tfboAuthListener;
     private BackButtonClickedActionListener backButtonListener;
     private ProgressDialog waitDialog;
+    private Runnable waitTimeout;
 
     private AccountsSelectorAdapter adapter;
     private final RelativeLayout header;
@@ -297,8 +298,8 @@ public class AccountsView extends Hilt_AccountsView implements Hideable, BackBut
     }
 
     /**
-     * Replaces any open dialog. Each call posts its own 10 s timer, and that timer resets block
-     * and logging and closes whatever dialog is open when it fires, even if no callback arrived.
+     * Replaces any open dialog and its pending timer. The 10 s timer resets block and logging and
+     * closes the dialog when it fires, even if no callback arrived.
      */
     public void showWaitDialog(String msg) {
         closeWaitDialog();
@@ -306,12 +307,16 @@ public class AccountsView extends Hilt_AccountsView implements Hideable, BackBut
         waitDialog = ProgressDialog.show(
                 host, Localizer.getValue("PLEASE_WAIT", "Please wait..."), msg, true, false, null
         );
-        DataRepository.getHandler().postDelayed(() -> {
+        if (null != waitTimeout) {
+            DataRepository.getHandler().removeCallbacks(waitTimeout);
+        }
+        waitTimeout = () -> {
             closeWaitDialog();
             block = false;
             logging = false;
             updateView();
-        }, 10000L);
+        };
+        DataRepository.getHandler().postDelayed(waitTimeout, 10000L);
     }
 
     /**
