@@ -215,7 +215,7 @@ public class TradingReportUtils
 				format("%,.2f", rsr.getPercentageProfitLoss()) + " %</td></tr>");
 		sb.append("<tr><td class=\"tblHdr rightAlign\" nowrap=\"true\">" +
 				Localizer.getValue("CHANCE_OF_RUIN_PERCENT", "Chance of ruin %") + "</td><td class=\"tblCell rightAlign\">" +
-				format("%,.2f", rsr.getRiskOfRuin()) + " %</td></tr>");
+				format("%,.2f", rsr.getRiskOfRuin() * 100d) + " %</td></tr>");
 		// The cast truncates toward zero, so 3.9 prints as 3, and it hands an Integer to the %d
 		// pattern. In Java, NaN cast to int is 0 and values beyond the int range clamp to
 		// Integer.MAX_VALUE or MIN_VALUE, so this row never reaches the NaN guard in format().
