@@ -1,6 +1,8 @@
 package com.veldevio.views
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -12,6 +14,7 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -146,6 +149,23 @@ class SignalsView(context: Context, attrs: AttributeSet?) : SingleItemView(conte
             override fun onPageFinished(view: WebView, url: String) {
                 hideLoadingPanel()
                 super.onPageFinished(view, url)
+            }
+
+            // Links on the site stay in this WebView; links to other sites open outside the app,
+            // away from the bridge.
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val linkHost = request.url.host
+                if (!request.isForMainFrame || "https".equals(request.url.scheme, ignoreCase = true) && linkHost != null
+                    && (linkHost.equals("broker.example", ignoreCase = true) || linkHost.lowercase().endsWith(".broker.example"))
+                ) {
+                    return false
+                }
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                } catch (e: ActivityNotFoundException) {
+                    // No app can open the link, so the WebView keeps its current page.
+                }
+                return true
             }
         })
         signalslayoutBinding.webview.addJavascriptInterface(AnalyticsWebInterface(context), "AnalyticsWebInterface")
