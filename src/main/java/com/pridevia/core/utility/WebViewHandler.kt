@@ -1,12 +1,15 @@
 package com.pridevia.core.utility
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.ConsoleMessage
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -61,6 +64,22 @@ class WebViewHandlerImpl : WebViewHandler {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 onPageFinished()
+            }
+
+            // Links on the support sites stay in this WebView; links to other sites open outside
+            // the app, away from the bridge the caller adds.
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (!request.isForMainFrame || "https".equals(request.url.scheme, ignoreCase = true) &&
+                    LocaleUtils.SupportedLanguage.entries.any { Uri.parse(it.zdcUrl).host.equals(request.url.host, ignoreCase = true) }
+                ) {
+                    return false
+                }
+                try {
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                } catch (e: ActivityNotFoundException) {
+                    // No app can open the link, so the WebView keeps its current page.
+                }
+                return true
             }
         }
     }
