@@ -206,4 +206,14 @@ public class StringUtils {
 		return str.regionMatches(true, 0, val, 0, val.length());
 	}
 
+	/** Index of the first occurrence of query in text, ignoring case, or -1. */
+	public static int indexOfIgnoreCase(String text, String query) {
+		for (int i = 0; i + query.length() <= text.length(); i++) {
+			if (text.regionMatches(true, i, query, 0, query.length())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 }

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pridevia.util.StringUtils;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
@@ -72,7 +73,7 @@ public class ChangeSymbolsAdapter extends ArrayAdapter<MarketItem> {
             } else {
                 // The index is found by comparing the original text char by char, ignoring case,
                 // so it always lines up with the text the span is applied to.
-                int nameColorRef = indexOfIgnoreCase(name, filter);
+                int nameColorRef = StringUtils.indexOfIgnoreCase(name, filter);
                 if (nameColorRef == -1) {
                     holder.tvName.setText(name);
                 } else {
@@ -85,7 +86,7 @@ public class ChangeSymbolsAdapter extends ArrayAdapter<MarketItem> {
                     holder.tvName.setText(spannable);
                 }
 
-                int descColorRef = indexOfIgnoreCase(desc, filter);
+                int descColorRef = StringUtils.indexOfIgnoreCase(desc, filter);
                 if (descColorRef == -1) {
                     holder.tvDesc.setText(desc);
                 } else {
@@ -102,15 +103,6 @@ public class ChangeSymbolsAdapter extends ArrayAdapter<MarketItem> {
         }
 
         return convertView;
-    }
-
-    private static int indexOfIgnoreCase(String text, String query) {
-        for (int i = 0; i + query.length() <= text.length(); i++) {
-            if (text.regionMatches(true, i, query, 0, query.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     class ViewHolder {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pridevia.util.StringUtils;
 import com.pridevia.localization.Localizer;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.tradeinterceptormobile.MainHost;
@@ -113,7 +114,7 @@ public class SymbolsAdapter extends ArrayAdapter<MarketItem> {
                 // Only the first occurrence is highlighted. The index is found in the original text,
                 // ignoring case, so it lines up with the text the span is applied to.
                 // For example, name "EURUSD" with filter "usd" gives start 3 and a span of 3 to 6.
-                int start = indexOfIgnoreCase(name, filter);
+                int start = StringUtils.indexOfIgnoreCase(name, filter);
                 if (start == -1) {
                     holder.tvName.setText(name);
                 } else {
@@ -125,7 +126,7 @@ public class SymbolsAdapter extends ArrayAdapter<MarketItem> {
                     holder.tvName.setText(wordToSpan);
                 }
 
-                start = indexOfIgnoreCase(desc, filter);
+                start = StringUtils.indexOfIgnoreCase(desc, filter);
                 if (start == -1) {
                     holder.tvDesc.setText(desc);
                 } else {
@@ -159,15 +160,6 @@ public class SymbolsAdapter extends ArrayAdapter<MarketItem> {
 
         // Return the completed view to render on screen
         return convertView;
-    }
-
-    private static int indexOfIgnoreCase(String text, String query) {
-        for (int i = 0; i + query.length() <= text.length(); i++) {
-            if (text.regionMatches(true, i, query, 0, query.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public void addClickListener(SymbolAddedActionListener addBtnClickListener) {
