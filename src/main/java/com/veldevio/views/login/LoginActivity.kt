@@ -48,8 +48,8 @@ class LoginActivity : Hilt_LoginActivity() {
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
         loginBinding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(loginBinding.root)
-        currentFragment = LoginFragment()
-        supportFragmentManager
+        currentFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) ?: LoginFragment()
+        if (!currentFragment.isAdded) supportFragmentManager
             .beginTransaction()
             .replace(R.id.fragmentContainer, currentFragment)
             .commit()

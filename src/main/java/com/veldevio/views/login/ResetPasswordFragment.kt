@@ -70,6 +70,7 @@ class ResetPasswordFragment : Fragment() {
                 is ApiResponse.Failure -> {
                     showInfoDialog(it.errorMessage, Localizer.getValue("ERROR", "Error"), null, activity?.supportFragmentManager!!)
                 }
+                else -> {}
             }
         })
     }
