@@ -61,7 +61,7 @@ class ResetPasswordFragment : Fragment() {
                     Log.d("nfhfgh", "RES $res")
                     // The confirmation panel replaces the input only when the response body
                     // contains "ok". Any other body leaves the screen unchanged.
-                    val isOk = res?.contains("ok")!!
+                    val isOk = res?.contains("ok") == true
                     if (isOk) {
                         resetPasswordBinding.emailSentLayout.visibility = View.VISIBLE
                         resetPasswordBinding.emailInput.visibility = View.GONE
