@@ -190,8 +190,8 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 Log.d("ooouo", "REG Data " + registrationModel)
 
                 // Only the first payload entry's status decides the outcome.
-                val isOk = registerTfboModel?.payload ?.get(0)?.status?.let { it.isOK() }
-                if (isOk!!) {
+                val isOk = registerTfboModel?.payload ?.getOrNull(0)?.status?.let { it.isOK() }
+                if (isOk == true) {
                     val selectedCountry = registrationModel.selectedCountry
                     AnswersHelper.trackForAccountCreated(
                         selectedCountry?.name,
@@ -245,11 +245,11 @@ class RegisterActivity : Hilt_RegisterActivity() {
                     finish()
 
                 } else {
-                    Log.d("ooouo", "REG ERROR " + registerTfboModel?.payload ?.get(0)?.message)
+                    Log.d("ooouo", "REG ERROR " + registerTfboModel?.payload ?.getOrNull(0)?.message)
 
                     // A message from the server wins. Otherwise a localized generic email error is
                     // shown.
-                    if (registerTfboModel?.payload ?.get(0)?.message != null) {
+                    if (registerTfboModel?.payload ?.getOrNull(0)?.message != null) {
                         showInfoDialog(
                             registerTfboModel.payload ?.get(0)?.message,
                             Localizer.getValue("ERROR", "Error"),
@@ -285,9 +285,9 @@ class RegisterActivity : Hilt_RegisterActivity() {
     }
 
     /**
-     * The fixed mapping is privacy→email, email→country, name→email, phone→name, override and any
-     * other step→country. The new instance only records the step type. The fragment shown again
-     * comes from the back-stack pop in super.
+     * The fixed mapping is privacy→email, email→country, name→email, JP name→email, phone→name,
+     * consent→phone, override and any other step→country. The new instance only records the step
+     * type. The fragment shown again comes from the back-stack pop in super.
      */
     override fun onBackPressed() {
         Log.d("sdfsd", "BACK OUT $currentFragment -- $hideGlobal")
@@ -309,6 +309,10 @@ class RegisterActivity : Hilt_RegisterActivity() {
             currentFragment = RegisterCountryFragment()
         } else if (currentFragment is RegisterNameFragment) {
             currentFragment = RegisterEmailFragment()
+        } else if (currentFragment is JPNameFragment) {
+            currentFragment = RegisterEmailFragment()
+        } else if (currentFragment is RegisterConsentFragment) {
+            currentFragment = RegisterPhoneFragment()
         } else if (currentFragment is RegisterPhoneFragment) {
             currentFragment = RegisterNameFragment()
         } else if (currentFragment is RegisterOverrideFragment) {
@@ -366,7 +370,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
 
             currentFragment = RegisterPhoneFragment()
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragmentContainer, RegisterPhoneFragment())
+                .add(R.id.fragmentContainer, currentFragment)
                 .addToBackStack(null)
                 .setReorderingAllowed(true)
                 .commit()
@@ -499,7 +503,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
         } else if (shouldShowPhoneStep(registrationModel.selectedCountry)) {
             currentFragment = RegisterPhoneFragment()
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragmentContainer, RegisterPhoneFragment())
+                .add(R.id.fragmentContainer, currentFragment)
                 .addToBackStack(null)
                 .setReorderingAllowed(true)
                 .commit()
@@ -662,10 +666,12 @@ class RegisterActivity : Hilt_RegisterActivity() {
             Log.d("sadasd", "New intent $currentFragment $query")
 
             if (!query.isNullOrEmpty()) {
-                if (currentFragment is RegisterCountryFragment) {
-                    (currentFragment as RegisterCountryFragment).searchVoice(query)
-                } else if (currentFragment is RegisterPhoneFragment) {
-                    (currentFragment as RegisterPhoneFragment).searchVoice(query)
+                // The shown step gets the query: after back, currentFragment is a new, unadded instance.
+                val shown = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+                if (shown is RegisterCountryFragment) {
+                    shown.searchVoice(query)
+                } else if (shown is RegisterPhoneFragment) {
+                    shown.searchVoice(query)
                 }
             }
         }
