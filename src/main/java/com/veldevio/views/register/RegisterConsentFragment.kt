@@ -29,7 +29,7 @@ class RegisterConsentFragment : Fragment() {
 
 
     companion object {
-        fun newInstance() = AccTypeFragment()
+        fun newInstance() = RegisterConsentFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
