@@ -193,6 +193,7 @@ class RegisterCountryFragment : Fragment() {
     }
 
     private fun updateUIState() {
+        registerCountryBinding.cfdsButton.visibility = View.VISIBLE
         if (selectedCountry != null && selectedCountry!!.isUnitedKingdom()) {
             registerCountryBinding.cfdsButton.text =
                 Localizer.getValue("ACCTYPE_SPREAD_BETTING", "Spread betting")
@@ -213,6 +214,7 @@ class RegisterCountryFragment : Fragment() {
             // active, and CFDs runs only while shares is selected. Repeating them does not flip
             // the state back.
             registerCountryBinding.liveButton.callOnClick()
+            shareAccount = true
             registerCountryBinding.cfdsButton.callOnClick()
 
             // shareAccount is always false here after the CFD click above, so the spread betting
@@ -685,8 +687,8 @@ class RegisterCountryFragment : Fragment() {
             }
         }
         Log.d("sdfsd", "Selected ind " + selectedInd)
-        // Requires the country list to have been loaded.
-        adapter = CountryAdapter(countries as MutableList<Country>, false, selectedInd)
+        // Uses an empty list until the country list has been loaded.
+        adapter = CountryAdapter((countries ?: ArrayList<Country>()) as MutableList<Country>, false, selectedInd)
         adapter.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
             override fun onClick(position: Int) {
                 // The position refers to the adapter's filtered list, not countries, because
@@ -733,7 +735,7 @@ class RegisterCountryFragment : Fragment() {
 
 
     private fun setupObservers() {
-        viewModel.countriesResponse.observe(activity as LifecycleOwner) { result ->
+        viewModel.countriesResponse.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResponse.Success<*> -> {
                     val response =
@@ -744,7 +746,7 @@ class RegisterCountryFragment : Fragment() {
                     // check is null when the body, the payload, its first entry or that entry's
                     // status is missing. countries is assigned only when isOK returns true.
                     val check = if(response != null && response.payload != null && response.payload!![0] != null && status != null) status.isOK() else null
-                    if (check!!) {
+                    if (check == true) {
                         // The list is read from the "countries" key of the first payload result
                         // and passed to preloadGlide with the current context.
                         countries = (objectToList(response!!.payload!![0].result, "countries") as List<com.pridevia.data.domain.model.Country>).toListCountry().also {
@@ -756,12 +758,18 @@ class RegisterCountryFragment : Fragment() {
                 }
 
                 is ApiResponse.Failure -> {
+                    hideWaitPanel()
+                    showInfoDialog(
+                        result.errorMessage,
+                        Localizer.getValue("ERROR", "Error"),
+                        null, activity?.getSupportFragmentManager()!!
+                    )
                 }
                 else -> {}
             }
         }
 
-        viewModel.geoIpResponse.observe(activity as LifecycleOwner, Observer { result ->
+        viewModel.geoIpResponse.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 is ApiResponse.Success<*> -> {
                     Log.d("nfhfgh", "DATA " + result.data as GeoIP)
