@@ -217,6 +217,7 @@ class RegisterPhoneFragment : Fragment() {
         // This falls back to the country stored in the registration model when none has been
         // picked here.
         if (selectedCountry == null) selectedCountry = (activity as RegisterActivity).registrationModel.selectedCountry
+        if (countries == null) return
         var selectedCountryPosition: Int? = null
         countries?.let { list ->
             selectedCountryPosition = list.indexOfFirst { it.name == selectedCountry?.name }
