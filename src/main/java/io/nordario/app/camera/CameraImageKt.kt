@@ -239,7 +239,7 @@ private fun Image.unpackPlane(plane: Image.Plane, out: ByteArray, offset: Int, p
         for (x in 0 until w) {
             out[outOffset] = buf[colOffset]
             outOffset += pixelStride
-            colOffset += pixelStride
+            colOffset += plane.pixelStride
         }
         rowOffset += plane.rowStride
     }
