@@ -163,9 +163,11 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
                         // consumed.
                         image.close()
                         onImageStream?.invoke(CameraFrame(stream, this.previewSize))
-                        semaphore.release()
                     } catch (e: Exception) {
+                        image.close()
                         handleCameraException(e)
+                    } finally {
+                        semaphore.release()
                     }
                 }
             }
@@ -698,8 +700,17 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
                 ) {
                     throw RuntimeException("Time out waiting to lock camera opening.")
                 }
-                stateCallback?.also { state ->
-                    cameraManager?.openCamera(it, state, cameraHandler)
+                val manager = cameraManager
+                val callback = stateCallback
+                if (manager == null || callback == null) {
+                    cameraOpenCloseLock.release()
+                } else {
+                    try {
+                        manager.openCamera(it, callback, cameraHandler)
+                    } catch (e: Exception) {
+                        cameraOpenCloseLock.release()
+                        throw e
+                    }
                 }
             }
         } catch (e: Exception) {
