@@ -26,6 +26,7 @@ class CaptureStateCallback(private val lifecycle: CameraLifecycle) : CameraCaptu
                 if (afState == null) {
                     // No AF state is reported, so there is no focus lock to wait for and the still
                     // is taken at once.
+                    lifecycle.state = 4
                     lifecycle.captureStillPicture()
                 } else if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) {
                     val aeState = result[CaptureResult.CONTROL_AE_STATE]
