@@ -28,10 +28,15 @@ internal class VideoRecorderSessionImpl(
 
     suspend fun startRecording(orientationDegree: Int?) = mutex.withLock {
         val recorder = mediaRecorderFactory.create(configuration, recorderSurface)
-        orientationDegree?.let { recorder.setOrientationHint(it) }
-        recorder.prepare()
-        setRepeatingRequest(extraSurfaces + recorderSurface)
-        recorder.start()
+        try {
+            orientationDegree?.let { recorder.setOrientationHint(it) }
+            recorder.prepare()
+            setRepeatingRequest(extraSurfaces + recorderSurface)
+            recorder.start()
+        } catch (e: Throwable) {
+            recorder.release()
+            throw e
+        }
         mediaRecorder = recorder
     }
 
@@ -42,7 +47,7 @@ internal class VideoRecorderSessionImpl(
         val recorder = mediaRecorder ?: return@withLock null
         stopped = true
         mediaRecorder = null
-        setRepeatingRequest(extraSurfaces)
+        runCatching { setRepeatingRequest(extraSurfaces) }.exceptionOrNull()?.let { Timber.e(it) }
         val result = runCatching { recorder.stop() }
         recorder.release()
         result.exceptionOrNull()?.let { Timber.e(it) }
