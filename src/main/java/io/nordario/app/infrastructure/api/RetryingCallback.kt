@@ -4,6 +4,9 @@ import io.nordario.app.domain.model.AppError
 import io.nordario.app.domain.model.AppErrorDetail
 import java.io.IOException
 import java.net.SocketTimeoutException
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import retrofit2.Call
 import retrofit2.Callback
@@ -22,13 +25,21 @@ internal class RetryingCallback(
     // 재시도 횟수 카운터
     private val retryCount = AtomicInteger(0)
 
+    private companion object {
+        val retryScheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { r ->
+            Thread(r, "retry").apply { isDaemon = true }
+        }
+    }
+
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // This same instance is re-enqueued on each clone, so the count spans all attempts. The
         // first request plus three retries is four tries, with at least three seconds of pauses.
         val attempt = retryCount.incrementAndGet()
-        if (attempt <= 3) { // 최대 재시도 횟수
-            Thread.sleep(1000) // 재시도 간격
-            this.call.clone().enqueue(this) // 새로운 Call을 사용해야 함
+        if (attempt <= 3 && !call.isCanceled && !this.call.isCanceled) { // 최대 재시도 횟수
+            retryScheduler.schedule(Runnable {
+                // A cancel during the pause ends the retries; the caller gets this failure.
+                if (this.call.isCanceled) onFailure(call, t) else this.call.clone().enqueue(this) // 새로운 Call을 사용해야 함
+            }, 1, TimeUnit.SECONDS) // 재시도 간격
         } else {
             val retrofit = adapter.retrofit
             val adapterFactory = adapter.factory
