@@ -39,10 +39,10 @@ internal class VerificationStoreRepositoryImpl(
                             .fromJson(jsonString)
                             ?.toModel()
                     }
-                    // The caller receives the parsed submission itself. The wrapping
-                    // VerificationStepManagement goes only into the memory store, so later calls
+                    // The caller receives the wrapping VerificationStepManagement. It also goes
+                    // into the memory store, so later calls
                     // return it from there.
-                    model?.also {
+                    model?.let {
                         VerificationStepManagement(it)
                             .apply {
                                 memoryStoreRepository.put(DataStoreKeyValue.VerificationStepManagementKeyValue(this))
