@@ -12,8 +12,9 @@ fun String.addHashPrefixIfNeeded(): String =
 fun String.addUnderline(args: List<String>): CharSequence =
   SpannableStringBuilder(this).apply {
     args.forEach { arg ->
-      setSpan(
-        UnderlineSpan(), indexOf(arg), indexOf(arg) + arg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+      val start = indexOf(arg)
+      if (start >= 0) setSpan(
+        UnderlineSpan(), start, start + arg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
       )
     }
   }
