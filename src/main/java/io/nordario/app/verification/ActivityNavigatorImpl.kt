@@ -92,8 +92,8 @@ internal class ActivityNavigatorImpl(
 
         fragmentManager.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            commit()
             replace(layoutRes, fragment, tag)
+            commit()
         }
         // Runs the transaction synchronously, so the fragment is attached when true is returned.
         fragmentManager.executePendingTransactions()
@@ -161,6 +161,7 @@ internal class ActivityNavigatorImpl(
         fragmentHandler.post {
             val progressFragment = ProgressDialogFragment()
             val fragmentManager = activity.supportFragmentManager
+            fragmentManager.executePendingTransactions()
             val fragmentByTag = fragmentManager.findFragmentByTag(ProgressDialogFragment.TAG)
             Timber.d("showProgress $fragmentByTag")
             if (fragmentByTag == null) {
