@@ -3,6 +3,7 @@ package io.nordario.app.verification.nfc
 import io.nordario.app.component.nfc.itrust.ItrustEkycClient
 import io.nordario.app.library.common.livedata.Event
 import io.nordario.app.library.common.timber.Timber
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -38,6 +39,8 @@ class ConnectedCardCollector(
                 viewModel.mutableStateEvents.postValue(Event(NfcReadErrorEvent))
                 viewModel.readCard(client)
                 viewModel.mutableStateEvents.postValue(Event(NfcTagDetectedEvent))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 viewModel.mutableStateEvents.postValue(Event(Failed(viewModel.toErrorState(e))))
             } finally {
