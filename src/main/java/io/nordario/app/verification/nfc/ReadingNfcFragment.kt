@@ -97,7 +97,7 @@ abstract class ReadingNfcFragment : BottomSheetDialogFragment(), KoinComponent {
             // Non-null here because these callbacks only arrive while the view exists.
             val binding = fragment.binding!!
             when (state) {
-                NfcTagDetectedEvent -> {
+                is NfcTagDetectedEvent -> {
                     // The caller listens on this request key. The sheet closes right after
                     // reporting success.
                     fragment.setFragmentResult(
@@ -114,7 +114,7 @@ abstract class ReadingNfcFragment : BottomSheetDialogFragment(), KoinComponent {
                     binding.cancelScanningButton.visibility = View.INVISIBLE
                 }
 
-                NfcTagLostEvent -> {
+                is NfcTagLostEvent -> {
                     binding.icon.setImageResource(R.drawable.reading_nfc)
                     binding.title.visibility = View.VISIBLE
                     binding.description.text = binding.description.context.getString(fragment.viewModel.popupDescriptionRes)
