@@ -48,12 +48,15 @@ abstract class ReadingNfcViewModel(application: Application) : AndroidViewModel(
     var clientRef = WeakReference<ItrustEkycClient?>(null)
 
 
+    private var cardCollectJob: Job? = null
+
     fun onCreateActivity(client: ItrustEkycClient) {
         this.clientRef = WeakReference(client)
 
         // Every card connection the client emits starts a read, and collection lasts until
-        // viewModelScope is cleared.
-        viewModelScope.launch {
+        // the next onCreateActivity or until viewModelScope is cleared.
+        cardCollectJob?.cancel()
+        cardCollectJob = viewModelScope.launch {
             client.onConnectedNfcCard.collect(ConnectedCardCollector(this, this@ReadingNfcViewModel, client))
         }
     }
