@@ -24,6 +24,7 @@ import io.nordario.app.verification.R
 import io.nordario.app.verification.application.KoinHolder
 import io.nordario.app.verification.databinding.ButtonLayoutBinding
 import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -139,6 +140,7 @@ class OAuthResultFragment : Fragment(), KoinComponent {
                 runCatching {
                     resultViewModel.checkSubmissionStatusIfNeeded()
                 }.onFailure { error ->
+                    if (error is CancellationException) throw error
                     navigator.showError(error) { doOnResumeWithRetry() }
                 }
             }
