@@ -24,10 +24,14 @@ open class FrameImageView @JvmOverloads constructor(
     private var currentIndex = 0
     private val frames = arrayListOf<Drawable>()
 
+    @Volatile
+    private var loopGeneration = 0
+
     // Shows the frames one after another in a loop until the frame list is emptied.
     private suspend fun moveLoopAnimation(view: FrameImageView) {
+        val generation = view.loopGeneration
         while (true) {
-            if (view.frames.isEmpty()) break
+            if (view.frames.isEmpty() || generation != view.loopGeneration) break
 
             // The loop ends at its next check once setFrameImage clears the frames.
             if (view.frames.getOrNull(view.currentIndex) != null) {
@@ -51,6 +55,7 @@ open class FrameImageView @JvmOverloads constructor(
         // Resets before loading. A null id leaves no frames and starts no loop.
         currentIndex = 0
         frames.clear()
+        val loopId = ++loopGeneration
 
         if (arrayResId != null) {
             resources.obtainTypedArray(arrayResId).let {
@@ -63,7 +68,7 @@ open class FrameImageView @JvmOverloads constructor(
 
             // The loop starts only when the view has a lifecycle owner.
             findViewTreeLifecycleOwner()?.collectState {
-                moveLoopAnimation(this@FrameImageView)
+                if (loopId == loopGeneration) moveLoopAnimation(this@FrameImageView)
             }
         }
     }
