@@ -13,8 +13,12 @@ fun Mat.toBitmap(): Bitmap? =
     if (width() > 0 && height() > 0) {
         try {
             clone().let {
-                Bitmap.createBitmap(cols(), rows(), Bitmap.Config.ARGB_8888)
-                    .apply { Utils.matToBitmap(it, this) }
+                try {
+                    Bitmap.createBitmap(cols(), rows(), Bitmap.Config.ARGB_8888)
+                        .apply { Utils.matToBitmap(it, this) }
+                } finally {
+                    it.release()
+                }
             }
         } catch (e: IllegalArgumentException) {
             Timber.e(e, "${width()} ${height()}")
