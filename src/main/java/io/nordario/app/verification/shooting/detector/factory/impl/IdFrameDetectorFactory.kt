@@ -102,7 +102,7 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                 DetectionConfiguration(
                     rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector,
+                        faceDetector,
                         direction,
                         RectRelationFilter(
                             idFrameUpperHalfRect,
@@ -144,7 +144,7 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                 DetectionConfiguration(
                     rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector,
+                        faceDetector,
                         direction,
                         RectRelationFilter(
                             idFrameUpperHalfRect,
@@ -198,7 +198,7 @@ internal class IdFrameDetectorFactory : DetectorFactoryBase() {
                 DetectionConfiguration(
                     rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector,
+                        faceDetector,
                         direction.reverse(),
                         NegateFilter(FaceFilter(smallAngleRange)),
                         null
