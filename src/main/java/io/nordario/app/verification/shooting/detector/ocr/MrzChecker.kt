@@ -35,7 +35,7 @@ class MrzChecker {
             } else {
                 false
             }
-        } catch (e: NumberFormatException) {
+        } catch (e: IllegalArgumentException) {
             Timber.w(e)
             false
         }
