@@ -37,6 +37,7 @@ class RectangleDetector : ShootingDetector {
             scratch = Mat()
         }
         // A null image clears the frame, so detect then returns an empty list.
+        frame?.release()
         frame = image?.let { Mat().also { mat -> Utils.bitmapToMat(image, mat) } }
         // A null option keeps the detectable area from the previous call.
         if (detectorOption != null) {
@@ -74,6 +75,7 @@ class RectangleDetector : ShootingDetector {
             val resizedImage: Mat = scalableFrame.createScaledImage()
             val scaledDetectableAreaRect: org.opencv.core.Rect? = scalableFrame.getArea()
             if (scaledDetectableAreaRect == null) {
+                if (resizedImage !== image) resizedImage.release()
                 continuation.resume(emptyList())
                 return@suspendCoroutine
             }
@@ -81,6 +83,7 @@ class RectangleDetector : ShootingDetector {
             // yields no rectangles.
             if (resizedImage.size().empty() || !RectangleBoundsChecker.isRectInside(scaledDetectableAreaRect, resizedImage)) {
                 Analyzer.logEvent("rectangleDetector_invalid_preparation", "detail", "resizedImage or scalableFrame.scaleDownDetectableAreaRect is incorrect(scaleDownDetectableAreaRect=$scaledDetectableAreaRect, resizedImage.size=${resizedImage.size()}, frame=$image)")
+                if (resizedImage !== image) resizedImage.release()
                 continuation.resume(emptyList())
                 return@suspendCoroutine
             }
@@ -107,12 +110,14 @@ class RectangleDetector : ShootingDetector {
             Imgproc.Canny(gray, edges, thresh * 0.5, thresh)
             // Dilation with the default 3x3 kernel joins broken edges so outlines form closed
             // contours.
-            Imgproc.dilate(edges, edges, Mat(), Point(-1.0, -1.0))
+            val kernel = Mat()
+            Imgproc.dilate(edges, edges, kernel, Point(-1.0, -1.0))
             // Find contours
             val contours = mutableListOf<MatOfPoint>()
             // RETR_LIST takes every contour without nesting; CHAIN_APPROX_SIMPLE keeps only
             // segment endpoints.
-            Imgproc.findContours(edges, contours, Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
+            val contourHierarchy = Mat()
+            Imgproc.findContours(edges, contours, contourHierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
 
             contours
                 .map { contour -> ContourUtils.shiftContour(contour, originX, originY) }
@@ -124,11 +129,14 @@ class RectangleDetector : ShootingDetector {
                     Imgproc.approxPolyDP(contour2f, approxCurve, Imgproc.arcLength(contour2f, true) * 0.02, true)
                     // Keep only convex quadrilaterals
                     val filteredContour = MatOfPoint(*approxCurve.toArray())
+                    contour2f.release(); approxCurve.release(); contour.release()
                     if (filteredContour.total() != 4L || !Imgproc.isContourConvex(filteredContour)) {
+                        filteredContour.release()
                         return@forEach
                     }
 
                     val filteredContourList = filteredContour.toList()
+                    filteredContour.release()
                     // j = 2..4 checks the corners at vertices 1, 2 and 3; in a convex
                     // quadrilateral, three right angles force the fourth.
                     val maxCosine = (2..4).fold(0.0) { max, j ->
@@ -146,6 +154,9 @@ class RectangleDetector : ShootingDetector {
 
             // Corners are mapped back from the scaled image, then rounded to integer Android
             // points.
+            contours.forEach { it.release() }
+            listOf(gray0, gray, edges, bin, kernel, contourHierarchy).forEach { it.release() }
+            if (resizedImage !== image) resizedImage.release()
             continuation.resume(squares.map { rect -> ScaledDetectionArea.scalePoints(rect).map { point -> ContourUtils.toAndroidPoint(point) } })
         }
     }
