@@ -51,8 +51,8 @@ internal class ScaledDetectionArea(image: Mat, detectableAreaRect: android.graph
             area = org.opencv.core.Rect(
                 max(0, scaledArea.x),
                 max(0, scaledArea.y),
-                min(scaledArea.width + scaledArea.x, scaledWidth - max(scaledArea.x, 0)),
-                min(scaledArea.height + scaledArea.y, scaledHeight - max(scaledArea.y, 0))
+                min(scaledArea.width + min(scaledArea.x, 0), scaledWidth - max(scaledArea.x, 0)),
+                min(scaledArea.height + min(scaledArea.y, 0), scaledHeight - max(scaledArea.y, 0))
             )
         }
     }
