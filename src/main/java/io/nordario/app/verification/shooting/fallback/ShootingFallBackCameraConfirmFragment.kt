@@ -231,7 +231,7 @@ class ShootingFallBackCameraConfirmFragment : Fragment(), KoinComponent {
 
     // 撮影画像の一覧とプレビュー画像を表示する
     private fun setupConfirmView(itemMargin: Int) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val list = viewModel.loadCapturedImages()
             val adapter = ConfirmImageAdapter(list) { bitmap ->
                 binding!!.previewImageView.setImageBitmap(bitmap)
