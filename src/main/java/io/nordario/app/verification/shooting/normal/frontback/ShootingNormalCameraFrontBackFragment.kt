@@ -189,7 +189,7 @@ class ShootingNormalCameraFrontBackFragment :
         ).apply {
             onCameraSetupCompleteListener = FrontBackCameraSetupListener(this@ShootingNormalCameraFrontBackFragment)
         }
-        lifecycle.addObserver(cameraLifecycle)
+        viewLifecycleOwner.lifecycle.addObserver(cameraLifecycle)
         // Reset for every new view. Recording will not start until this becomes true.
         isSurfaceTextureSizeChanged = false
         return binding.root
@@ -575,8 +575,8 @@ class ShootingNormalCameraFrontBackFragment :
     }
 
     /**
-     * When not recording, it returns without calling onStopped. A RecordingException is logged and
-     * swallowed, and onStopped is not called.
+     * When not recording, it returns without calling onStopped. A RecordingException is logged, the
+     * page advances without a video file, and onStopped is not called.
      */
     private suspend fun stopRecording(onStopped: (File) -> Unit) {
         when (cameraLifecycle.isRecording()) {
@@ -592,6 +592,8 @@ class ShootingNormalCameraFrontBackFragment :
                 onStopped.invoke(file)
             } catch (e: RecordingException) {
                 Timber.w(e, "録画失敗")
+                viewModel.recordingVisibility.postValue(View.GONE)
+                proceedToNextPage()
             }
         }
     }
@@ -603,8 +605,8 @@ class ShootingNormalCameraFrontBackFragment :
             shootingSetting.isThicknessRequired() && shootingData.recordVideo && currentResult() is ShootingOutcomeNone
         }.run {
             when (this) {
-                // Blocks the calling thread until stopRecording returns. The page advances only
-                // through onRecordingStopped, so nothing advances if no file is produced.
+                // Blocks the calling thread until stopRecording returns. The page advances through
+                // onRecordingStopped, or without a file if stopping the recording fails.
                 true -> runBlocking {
                     stopRecording {
                         onRecordingStopped(it)
