@@ -260,8 +260,8 @@ class ShootingNormalViewModel(
     }
 
     private suspend fun registerDataHash(file: File) {
-        val submissionId = processManagementUseCase.submissionId ?: throw IllegalStateException("no submission")
         try {
+            val submissionId = processManagementUseCase.submissionId ?: throw IllegalStateException("no submission")
             registerDataHashUseCase.execute(submissionId, file)
         } catch (t: Throwable) {
             shootingData.setHashRegistrationError(file)
