@@ -111,7 +111,7 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
     ).apply {
       onCameraSetupCompleteListener = cameraSetupListener
     }
-    lifecycle.addObserver(cameraLifecycle)
+    viewLifecycleOwner.lifecycle.addObserver(cameraLifecycle)
 
     // The state resets to One each time the view is created. shootingData must be an
     // IdDocumentShootingNormalData, otherwise the cast throws.
@@ -426,8 +426,8 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
 
   private fun stopRecording(completion: ((File) -> Unit)?) {
     // runBlocking holds the calling thread until stopRecording returns. If nothing is recording,
-    // completion never runs and no confirm screen opens. A RecordingException is only logged,
-    // which also leaves the screen where it is.
+    // completion never runs and no confirm screen opens. A RecordingException is logged and
+    // shows the error dialog.
     runBlocking<Unit> {
       if (!cameraLifecycle.isRecording()) {
         return@runBlocking
@@ -438,6 +438,7 @@ class ShootingNormalCameraPassportFragment : Fragment(), KoinComponent {
         completion?.invoke(result)
       } catch (exception: RecordingException) {
         Timber.d("録画失敗")
+        navigator.showError(R.string.nordario__common_popupDescription_unknownError) {}
       }
     }
   }
