@@ -120,7 +120,8 @@ internal class ShootingNormalPassportViewModel(
                     // A frame the OCR cannot take (no native library, a frame outside the
                     // picture) counts as not read.
                     Timber.w(e, "MRZ detection failed")
-                    onMrzDetected(cameraFrame.image.bitmap ?: return, cameraFrame.image.bitmap ?: return, null)
+                    val bitmap = cameraFrame.image.bitmap
+                    if (bitmap == null) processing.set(false) else onMrzDetected(bitmap, bitmap, null)
                 }
                 PassportStateThree -> {
                     val bitmap = cameraFrame.image.bitmap
