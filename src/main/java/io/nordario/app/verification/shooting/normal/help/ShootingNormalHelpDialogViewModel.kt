@@ -41,6 +41,7 @@ internal class ShootingNormalHelpDialogViewModel(
                 loadingSource.postValue(false)
                 cancelResultSource.postValue(Result.success(true))
             } catch (t: Throwable) {
+                loadingSource.postValue(false)
                 cancelResultSource.postValue(Result.failure(t))
             }
         }
