@@ -111,7 +111,7 @@ internal class ShootingNormalCameraMyNumberConfirmFragment : Fragment(), KoinCom
         lifecycle.addObserver(navigator)
 
         // Show the captured image for confirmation
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cardData()?.let { shootingData ->
                 if (shootingData.isConfirmImmediately(viewModel.processManagementUseCase)) {
                     val shootingDataTemp = viewModel.shootingDataTempUseCase.get()
