@@ -56,7 +56,7 @@ internal class SelfieSpeechRecognitionListener(
         results ?: return
         val resultsList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         val extractSpeechText =
-            resultsList?.joinToString("")?.lowercase(Locale.getDefault()) ?: return
+            (resultsList ?: return).firstOrNull().orEmpty().lowercase(Locale.getDefault())
         Timber.d("onResults extractSpeechText=$extractSpeechText")
         viewModel.faceStatus.value = extractSpeechText
         val promptText = viewModel.promptText.value?.lowercase(Locale.getDefault())
