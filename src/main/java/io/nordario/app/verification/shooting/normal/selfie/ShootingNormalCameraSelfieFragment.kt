@@ -80,7 +80,7 @@ internal class ShootingNormalCameraSelfieFragment : Fragment(), KoinComponent {
             onImageStream = ::onImageStream,
             recorderType = RecorderType.Video
         )
-        lifecycle.addObserver(cameraLifecycle)
+        viewLifecycleOwner.lifecycle.addObserver(cameraLifecycle)
         surfaceTextureSizeChanged = false
         return binding.root
     }
