@@ -241,7 +241,7 @@ class ShootingNormalCameraSelfieSmilingFragment : Fragment(), KoinComponent {
       )
     // Registered after the last assignment so the observed instance is the same one that
     // openCamera and onStop use.
-    lifecycle.addObserver(cameraLifecycle!!)
+    viewLifecycleOwner.lifecycle.addObserver(cameraLifecycle!!)
     observeViewModel()
     // NOTE Viewを生成した後に呼び出す
     with(viewModel) {
