@@ -145,8 +145,11 @@ class TutorialViewModel(
         mutableLoading.value = true
         @Suppress("TooGenericExceptionCaught")
         try {
-            // This return is inside the try, so loading stays true when the type is null.
-            val type = cardData.idDocumentType ?: return
+            // This return is inside the try, so loading is cleared before it when the type is null.
+            val type = cardData.idDocumentType ?: run {
+                mutableLoading.value = false
+                return
+            }
             idDocumentShootingUseCase.startSubmitting(process, type)
 
             postNavigationEvent(tutorialScreen)
@@ -246,8 +249,11 @@ class TutorialViewModel(
         val useFallbackSubmitting = cardData.idDocumentType == IdDocumentType.HealthInsuranceCard || cardData.isFallback()
         mutableLoading.value = true
         try {
-            // With no current process this returns, leaving loading true.
-            val process = processManagementUseCase.currentProcess() ?: return
+            // With no current process this returns after clearing loading.
+            val process = processManagementUseCase.currentProcess() ?: run {
+                mutableLoading.value = false
+                return
+            }
             val result = useCase.startSubmitting(process, cardData.idDocumentType)
             // A null result clears any previous writableTextPattern. It is assigned before init()
             // so that init() sees the new pattern.
