@@ -126,7 +126,7 @@ internal class TutorialIndividualCardReadingActivity : BaseProcessEntryActivity(
         this.lifecycle.addObserver(menuObserver)
 
         // First access of the lazy inject is where creation fails. In that case an
-        // unsupported-method dialog is shown, its action runs back handling, and
+        // unsupported-method dialog is shown, its action leaves the activity, and
         // readingNfcViewModel.onCreateActivity is never called.
         val client = try {
             ekycClient
@@ -168,7 +168,7 @@ internal class TutorialIndividualCardReadingActivity : BaseProcessEntryActivity(
     companion object {
         private const val DEFAULT_INDEX = 0
 
-        private fun navigateBack(activity: TutorialIndividualCardReadingActivity) = activity.onBackPressed()
+        private fun navigateBack(activity: TutorialIndividualCardReadingActivity) = activity.onBackPressedDispatcher.onBackPressed()
 
         private fun menuParameters(activity: TutorialIndividualCardReadingActivity) = parametersOf(activity, null)
 
