@@ -51,6 +51,7 @@ class TutorialTisJpkiReadingFragment : Fragment(), KoinComponent {
             // The inflated root must be a TutorialView, or the cast throws. It serves as both the
             // binding root and its second view.
             binding = TutorialSixthPageBinding(it as TutorialView, it)
+            viewModel.shootingData = args.shootingData
             it.shootingData = viewModel.shootingData
             binding!!.root
         }
