@@ -12,7 +12,6 @@ import io.nordario.sdk.infrastructure.VerificationConfigurationClient
 import io.nordario.sdk.view.navigator.SDKProcessFlowActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
@@ -66,9 +65,8 @@ public class NordarioVerificationSDK {
         @JvmStatic
         public fun unregisterListener() {
             KoinHolder.getKoin().get<SDKEventManager>().also {
-                // After cancel, this scope runs no further coroutines, including the image
-                // deletions launched by notifyCompleted and notifyCanceled.
-                it.scope.cancel()
+                // The scope is left running, so the image deletions launched by notifyCompleted
+                // and notifyCanceled finish after the listener is gone.
                 it.listeners.clear()
             }
         }
