@@ -742,10 +742,10 @@ class RegisterCountryFragment : Fragment() {
                         (result.data as Response<ListModel>).body()
                     Log.d("nfhfgh", "RES $response")
                     val status =
-                        response?.payload?.get(0)?.status
+                        response?.payload?.getOrNull(0)?.status
                     // check is null when the body, the payload, its first entry or that entry's
                     // status is missing. countries is assigned only when isOK returns true.
-                    val check = if(response != null && response.payload != null && response.payload!![0] != null && status != null) status.isOK() else null
+                    val check = if(response != null && response.payload != null && response.payload!!.getOrNull(0) != null && status != null) status.isOK() else null
                     if (check == true) {
                         // The list is read from the "countries" key of the first payload result
                         // and passed to preloadGlide with the current context.
