@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bumptech.glide.Glide
@@ -69,15 +68,15 @@ class RegisterPhoneFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        viewModel.countriesResponse.observe(context as LifecycleOwner, { response ->
+        viewModel.countriesResponse.observe(viewLifecycleOwner, { response ->
             when (response) {
                 is ApiResponse.Success -> {
-                    val listContainer = (response.data as Response<*>).body() as ListModel
+                    val listContainer = (response.data as Response<*>).body() as ListModel?
                     // countries changes only on a Success whose first payload status is OK. A
                     // Failure keeps the previous list.
-                    val isOk = listContainer.payload?.get(0)?.status?.let { it.isOK() }
-                    if (isOk!!) {
-                        countries = (objectToList(listContainer.payload?.get(0)?.result!!, "countries")
+                    val isOk = listContainer?.payload?.getOrNull(0)?.status?.let { it.isOK() }
+                    if (isOk == true) {
+                        countries = (objectToList(listContainer!!.payload?.get(0)?.result!!, "countries")
                                 as List<com.pridevia.data.domain.model.Country>).toListCountry()
                     }
                 }
