@@ -26,7 +26,6 @@ import com.pridevia.tradeinterceptormobile.StyleRepository
 import com.pridevia.tradeinterceptormobile.databinding.FragmentPhoneBinding
 import com.pridevia.tradeinterceptormobile.utils.AnswersHelper
 import com.veldevio.adapters.CountryAdapter
-import com.veldevio.views.liveAccountViews.PhoneFragment
 import com.veldevio.views.liveAccountViews.PhoneViewModel
 import retrofit2.Response
 
@@ -43,7 +42,7 @@ class RegisterPhoneFragment : Fragment() {
     private var adapter: CountryAdapter? = null
 
     companion object {
-        fun newInstance(): PhoneFragment = PhoneFragment()
+        fun newInstance(): RegisterPhoneFragment = RegisterPhoneFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
