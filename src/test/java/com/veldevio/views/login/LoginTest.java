@@ -26,8 +26,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,6 +84,23 @@ public class LoginTest {
             assertTrue(contrast(email) >= 3 && contrast(forgotten) >= 3);
             screens.logIn("demo", "demo", "DEMO");
             Steps.until(() -> host.getCurrentView() instanceof QuotesView);
+        }
+    }
+
+    /** Turning the device on the password reset screen keeps that screen and the address typed in it. */
+    @Test
+    public void resetScreenStaysWhenTheScreenIsRecreated() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
+            // the screen alone: the class's other test launches MainHost, which a JVM runs once
+            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+            controller.get().findViewById(R.id.forgottenPasswordLabel).performClick();
+            ShadowLooper.idleMainLooper();
+            ((EditText) controller.get().findViewById(R.id.email)).setText("anna@example.com");
+            LoginActivity login = controller.recreate().get();
+            ShadowLooper.idleMainLooper();
+            assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ResetPasswordFragment);
+            assertEquals("anna@example.com", ((EditText) login.findViewById(R.id.email)).getText().toString());
+            controller.pause().stop().destroy();
         }
     }
 
