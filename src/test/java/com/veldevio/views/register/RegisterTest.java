@@ -23,7 +23,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,6 +70,59 @@ public class RegisterTest {
             // the program then logs the new user in at the quote server, which knows the portal's users
             Steps.until(() -> servers.quotes.user("ben@example.com") != null
                     && MainHost.getInstance().getCurrentView() instanceof QuotesView);
+        }
+    }
+
+    /** Back from the Japanese name step shows the e-mail step, back again the country step: the wizard stays open. */
+    @Test
+    public void backFromTheJapaneseNameStepGoesBackOneStepAtATime() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
+            // the screen alone: the class's other test launches MainHost, which a JVM runs once
+            ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+            RegisterActivity register = controller.get();
+            View country = Steps.waitFor(() -> view(register, RegisterCountryFragment.class));
+            Steps.until(() -> country.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+            country.findViewById(R.id.countryCard).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = Steps.find(register.findViewById(R.id.drawer), RecyclerView.class);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            clickRow(list, "Japan");
+            country.findViewById(R.id.btnContinue).performClick();
+            View email = Steps.waitFor(() -> view(register, RegisterEmailFragment.class));
+            ((EditText) email.findViewById(R.id.email)).setText("ben@example.com");
+            ((EditText) email.findViewById(R.id.password)).setText("Secret#2024");
+            ((CheckBox) email.findViewById(R.id.policyCheck)).setChecked(true);
+            email.findViewById(R.id.btnContinue).performClick();
+            Steps.waitFor(() -> view(register, JPNameFragment.class));
+
+            register.findViewById(R.id.headerButtonLeft).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(register.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof RegisterEmailFragment);
+            register.findViewById(R.id.headerButtonLeft).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(!register.isFinishing());
+            assertTrue(register.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof RegisterCountryFragment);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** With the portal out of reach the country step stops waiting and says so; its country list still opens. */
+    @Test
+    public void unreachablePortalIsReportedOnTheCountryStep() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
+            servers.portal.stop();
+            ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+            RegisterActivity register = controller.get();
+            View country = Steps.waitFor(() -> view(register, RegisterCountryFragment.class));
+            Steps.until(() -> country.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+            Fragment dialog = Steps.waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("TMDialog"));
+            ((DialogFragment) dialog).dismiss();
+            country.findViewById(R.id.countryCard).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(!register.isFinishing());
+            controller.pause().stop().destroy();
         }
     }
 
