@@ -25,6 +25,7 @@ import io.nordario.app.domain.usecase.nfc.CheckNfcUseCase
 import io.nordario.app.library.common.timber.Timber
 import io.nordario.app.verification.common.error.UnsupportedPlanErrors
 import io.nordario.app.verification.nfc.NfcReadingErrorMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -165,6 +166,8 @@ internal class ProcessFlowNavigatorImpl(
             val submissionId = processManagementUseCase.submissionId ?: throw IllegalStateException()
             identificationSubmissionsUseCase.complete(submissionId)
             navigator.showAllCompleteForSDK()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             storeSubmissionInformationUseCase.clearToken()
             processManagementUseCase.clear()
