@@ -9,6 +9,7 @@ import androidx.camera.core.CameraFrameSource
 import com.pridevia.tradeinterceptormobile.StartApp
 import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,5 +50,29 @@ class CompletionFlowTest : SdkFlowTest() {
         assertEquals(listOf("submitted", "completed"), events)
         assertEquals(Activity.RESULT_OK, shadowOf(done).resultCode)
         assertTrue(done.isFinishing)
+    }
+
+    @Test
+    fun aVerificationStartedAfterTheAppLeftAnEarlierOneStillDeletesItsPicturesAtTheEnd() {
+        // The app's screen registered its listener for an earlier verification, then went away.
+        NordarioVerificationSDK.init()
+        NordarioVerificationSDK.registerListener(listener)
+        NordarioVerificationSDK.unregisterListener()
+
+        server.addVerification(PUBLIC_ID, "Trade Interceptor", "顔写真")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraFrameSource.supplyFrame(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) })
+        startSdk("nordario_selfie_shooting")
+        follow()
+        clickId(R.id.startRecordingButton)
+        shootWithFallbackCamera()
+        // A picture the normal camera stored on the device (the simple camera keeps none there).
+        val pictures = File(app.filesDir, "shooting").apply { mkdirs() }
+        File(pictures, "front.jpeg").writeBytes(byteArrayOf(1, 2, 3))
+
+        // Its finish tells the app, and the pictures taken are deleted from the device.
+        clickId(R.id.nextButton)
+        assertEquals(listOf("submitted", "completed"), events)
+        waitUntil("the pictures to be deleted", 10_000) { !pictures.exists() }
     }
 }
