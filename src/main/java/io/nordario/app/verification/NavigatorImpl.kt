@@ -498,6 +498,7 @@ internal class NavigatorImpl(
             // exists. This keeps at most one progress dialog per fragment manager.
             val fragment = ProgressDialogFragment()
             val fm = activity.supportFragmentManager
+            fm.executePendingTransactions()
 
             val progressDialogFragment = fm.findFragmentByTag("progress_dialog_fragment")
             Timber.d("showProgress $progressDialogFragment")
