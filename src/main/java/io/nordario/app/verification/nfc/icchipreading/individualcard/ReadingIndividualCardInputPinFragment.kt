@@ -28,7 +28,7 @@ import io.nordario.core.sdk.view.uicolorchanger.changeUIColorsIfSDK
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
@@ -44,7 +44,7 @@ class ReadingIndividualCardInputPinFragment :
 
     internal val viewModel by viewModels<ReadingIndividualCardInputPinViewModel>()
 
-    private val nfcViewModel: ReadIndividualCardViaNfcViewModel by viewModel()
+    private val nfcViewModel: ReadIndividualCardViaNfcViewModel by activityViewModel()
 
     lateinit var binding: InputPinBinding
 
