@@ -98,8 +98,8 @@ class TutorialResidenceCardReadingActivity : BaseProcessEntryActivity(), OnNewIn
         }
         lifecycle.addObserver(menuObserver)
         // This is the first access to the lazy ekycClient, so a Koin creation failure surfaces
-        // here. The error dialog shows, and closing it triggers back. onCreateActivity is then
-        // never called.
+        // here. The error dialog shows, and closing it leaves the activity. onCreateActivity is
+        // then never called.
         val client = try {
             ekycClient
         } catch (e: InstanceCreationException) {
@@ -148,7 +148,7 @@ class TutorialResidenceCardReadingActivity : BaseProcessEntryActivity(), OnNewIn
                 parametersOf(activity)
 
         private fun navigateBack(activity: TutorialResidenceCardReadingActivity) {
-            activity.onBackPressed()
+            activity.onBackPressedDispatcher.onBackPressed()
         }
 
         private fun buildEkycParameters(activity: TutorialResidenceCardReadingActivity): ParametersHolder =
