@@ -89,9 +89,9 @@ class TutorialDriversLicenseReadingActivity : BaseProcessEntryActivity(),
         val client = try {
             ekycClient
         } catch (e: InstanceCreationException) {
-            showErrorDialog(activityNavigator, getString(R.string.nordario__common_popupDescription_unsupportedMethod)) { onBackPressed() }
-            // Skips handing the client to the NFC view model, and the dialog's callback runs the
-            // back logic.
+            showErrorDialog(activityNavigator, getString(R.string.nordario__common_popupDescription_unsupportedMethod)) { onBackPressedDispatcher.onBackPressed() }
+            // Skips handing the client to the NFC view model, and the dialog's callback leaves the
+            // activity.
             return
         }
         nfcViewModel.onCreateActivity(client)
