@@ -6,9 +6,12 @@ import android.nfc.NfcAdapter
 import android.widget.EditText
 import io.nordario.app.component.nfc.NfcCardStandIn
 import io.nordario.app.domain.model.DriversLicenseIc
+import io.nordario.app.domain.model.nfc.icchipreading.VerifyingParams
+import io.nordario.app.domain.model.nfc.itrust.ItrustEkycIndividualNumberCardPrintInfo
 import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
 import io.nordario.app.verification.tutorial.icchipreading.driverslicense.TutorialDriversLicenseReadingActivity
+import io.nordario.app.verification.tutorial.icchipreading.individualcard.TutorialIndividualCardReadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,5 +68,30 @@ class NfcReadingFlowTest : SdkFlowTest() {
         // The chip's licence entries and photo went up.
         val data = server.calls().single { it.path.endsWith("/nordario_ic_chip_reading/raw_data") }.body
         assertTrue(data, "ZW50cmllcw==" in data && "cGhvdG8=" in data)
+    }
+
+    @Test
+    fun theMyNumberCardChipIsReadWithTheEnteredPinAndSubmitted() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        startSdk("nordario_individual_number_card_ic_chip_reading")
+        assertTrue(follow() is TutorialIndividualCardReadingActivity)
+
+        // The birthday stays at the picker's first date (year 1, 1 January: "010101"); the expiry
+        // year and the security code are typed; the card opens only with these three together.
+        clickId(R.id.startRecordingButton)
+        waitFor("the PIN screen") { find<EditText>(R.id.expiryYearEditText) }.setText("2030")
+        find<EditText>(R.id.securityCodeEditText)!!.setText("1234")
+        idle()
+        clickId(R.id.nextButton)
+        waitFor("the reading screen") { find<android.view.View>(R.id.cancelScanningButton) }
+        val printInfo = ItrustEkycIndividualNumberCardPrintInfo("20300101", "cHJpbnQ=", VerifyingParams("c2ln", "cGFyYW1z", "aGFzaA=="))
+        NfcCardStandIn.present(NfcCardStandIn.Card(individualNumberCardPrintInfo = printInfo, printInfoPin = "01010120301234"))
+
+        val done = follow()
+        assertTrue("opened ${done.javaClass.name}", done is AllCompleteForSDKActivity)
+        assertTrue(server.lastSubmission().processes.single().completed)
+        val data = server.calls().single { it.path.endsWith("/nordario_individual_number_card_ic_chip_reading/data") }.body
+        assertTrue(data, "cHJpbnQ=" in data)
     }
 }
