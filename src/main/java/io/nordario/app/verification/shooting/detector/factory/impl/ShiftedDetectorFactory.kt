@@ -92,7 +92,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                 DetectionConfiguration(
                     rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector,
+                        faceDetector,
                         direction,
                         RectRelationFilter(
                             minimalFaceRect,
@@ -143,7 +143,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                 DetectionConfiguration(
                     rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector,
+                        faceDetector,
                         direction,
                         RectRelationFilter(
                             minimalFaceRect,
@@ -196,7 +196,7 @@ internal class ShiftedDetectorFactory : DetectorFactoryBase() {
                 DetectionConfiguration(
                     rectDetection = null,
                     faceDetection = Detection(
-                        code39Detector,
+                        faceDetector,
                         direction,
                         NegateFilter(FaceFilter(smallAngleRange)),
                         null
