@@ -245,10 +245,9 @@ internal class ShootingNormalPassportViewModel(
     }
 
     private suspend fun registerDataHash(file: File) {
-        // A missing submission id throws outside the try, so it reaches the caller.
-        val documentVersionId =
-            processManagementUseCase.submissionId ?: throw IllegalStateException()
         try {
+            val documentVersionId =
+                processManagementUseCase.submissionId ?: throw IllegalStateException()
             registerDataHashUseCase.execute(documentVersionId, file)
         } catch (e: Throwable) {
             idDocumentShootingNormalData.setHashRegistrationError(file)
