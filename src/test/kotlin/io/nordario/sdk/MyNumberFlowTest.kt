@@ -5,6 +5,8 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.camera.core.CameraFrameSource
 import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
@@ -13,6 +15,7 @@ import io.nordario.app.verification.shooting.normal.mynumber.ShootingNormalCamer
 import io.nordario.app.verification.tutorial.TutorialActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +99,29 @@ class MyNumberFlowTest : SdkFlowTest() {
         assertTrue(process.completed)
         assertEquals("""{"value":"individual_number_card"}""", server.calls().last { it.path.endsWith("/type") }.body)
         assertEquals("uploads: ${process.uploads}", 1, process.uploads.count { it.name == "images[]" && it.size > 0 })
+    }
+
+    @Test
+    fun theProgressGoesAwayWhenStoppingTheShootingFails() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraFrameSource.supplyFrame(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) })
+        startSdk(NordarioPlan("nordario_id_document_shooting", excludeIdDocumentTypes = listOf(NordarioIdDocumentType.DriversLicense, NordarioIdDocumentType.Passport)))
+        follow()
+        clickText("マイナンバーカード")
+        val tutorial = follow() as FragmentActivity
+        clickId(R.id.startRecordingButton)
+        previewAppears()
+
+        // The camera's help: the user stops the shooting while the server cannot be reached.
+        shadowOf(tutorial).clickMenuItem(R.id.shooting_help)
+        idle()
+        server.stop()
+        clickId(R.id.stopShooting)
+
+        // The stop fails: its error is shown and the progress is gone.
+        val dialogs = tutorial.supportFragmentManager
+        waitFor("the error") { dialogs.fragments.firstOrNull { it is DialogFragment && it.tag != "progress_dialog_fragment" } }
+        idle()
+        assertNull(dialogs.findFragmentByTag("progress_dialog_fragment"))
     }
 }
