@@ -179,26 +179,7 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        originalImageBitmap?.let {
-            val viewWidth = w.toFloat()
-            val availableWidth = viewWidth - circleRadius * 2
-            // Scales the bitmap to fit between the two end circle centres, keeping its aspect
-            // ratio. Example: width 1000 px and radius 36 px give 928 px, so a 1200×600 image
-            // becomes 928×464.
-            imageBitmap = if (it.width > availableWidth) {
-                val scaleFactor = availableWidth / it.width
-                Bitmap.createScaledBitmap(
-                    it,
-                    (it.width * scaleFactor).toInt(),
-                    (it.height * scaleFactor).toInt(),
-                    false
-                )
-            } else {
-                // Copying keeps imageBitmap a separate, mutable ARGB_8888 bitmap apart from
-                // originalImageBitmap.
-                it.copy(Bitmap.Config.ARGB_8888, true)
-            }
-        }
+        originalImageBitmap?.let { imageBitmap = fitToTrack(it, w, circleRadius) }
         // Both circles return to the ends of the track on every size change.
         circle1X = circleRadius
         circle2X = w.toFloat() - circle1X
@@ -440,16 +421,9 @@ class RangeSelectorView@JvmOverloads constructor(context: Context,
      * @param resourceImageId - изображение
      */
     fun setBackgroundImage(resourceImageId: Int) {
-        // The drawn imageBitmap is built from the source bitmap in onSizeChanged, which runs here
-        // again once the view has a size.
+        // Once the view has a size the drawn imageBitmap is built here; before, in onSizeChanged.
         originalImageBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
-        if (width > 0) {
-            val (x1, x2) = circle1X to circle2X
-            onSizeChanged(width, height, width, height)
-            circle1X = x1
-            circle2X = x2
-            updateVisibleImageRect()
-        }
+        if (width > 0) imageBitmap = originalImageBitmap?.let { fitToTrack(it, width, circleRadius) }
         invalidate()
     }
 

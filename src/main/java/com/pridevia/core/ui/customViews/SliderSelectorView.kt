@@ -126,13 +126,13 @@ class SliderSelectorView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
 
         originalImageBitmap?.let { original ->
-            imageBitmap = fitToTrack(original, w)
+            imageBitmap = fitToTrack(original, w, circleRadius)
             // The circle starts at the right stop, so the visible image is fully shown. This
             // happens only when a visible image is set.
             circleX = w - circleRadius
         }
 
-        originalImageBehindBitmap?.let { imageBehindBitmap = fitToTrack(it, w) }
+        originalImageBehindBitmap?.let { imageBehindBitmap = fitToTrack(it, w, circleRadius) }
 
         updateVisibleImageRect()
     }
@@ -257,33 +257,38 @@ class SliderSelectorView @JvmOverloads constructor(
     // Публичный метод для изменения фонового изображения
     fun setBackgroundImage(resourceImageId: Int) {
         originalImageBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
-        if (width > 0) imageBitmap = originalImageBitmap?.let { fitToTrack(it, width) }
+        if (width > 0) imageBitmap = originalImageBitmap?.let { fitToTrack(it, width, circleRadius) }
         invalidate()
     }
 
     fun setSecondBackgroundImage(resourceImageId: Int) {
         originalImageBehindBitmap = BitmapFactory.decodeResource(resources, resourceImageId)
-        if (width > 0) imageBehindBitmap = originalImageBehindBitmap?.let { fitToTrack(it, width) }
+        if (width > 0) imageBehindBitmap = originalImageBehindBitmap?.let { fitToTrack(it, width, circleRadius) }
         invalidate()
     }
-
-    private fun fitToTrack(original: Bitmap, w: Int): Bitmap =
-        if (original.width > w - circleRadius * 2) {
-            // Scales the image to fit between the two stops. With w 1080 and radius 36, a
-            // 1500-px-wide image gets scale 0.672 and becomes 1008 px wide.
-            val scale = (w - circleRadius * 2) / original.width
-            Bitmap.createScaledBitmap(
-                original,
-                (original.width * scale).toInt(),
-                (original.height * scale).toInt(),
-                false
-            )
-        } else {
-            // An image that already fits is kept at its size as a mutable ARGB_8888 copy.
-            original.copy(Bitmap.Config.ARGB_8888, true)
-        }
 
     private fun getDp(dp: Float): Float {
         return dp * resources.displayMetrics.density
     }
 }
+
+/**
+ * The track's image for a view w px wide whose end stops are circleRadius in from each edge (shared by
+ * SliderSelectorView and RangeSelectorView).
+ */
+internal fun fitToTrack(original: Bitmap, w: Int, circleRadius: Float): Bitmap =
+    if (original.width > w - circleRadius * 2) {
+        // Scales the image to fit between the two stops, keeping its aspect ratio. With w 1080 and
+        // radius 36, a 1500-px-wide image gets scale 0.672 and becomes 1008 px wide.
+        val scale = (w - circleRadius * 2) / original.width
+        Bitmap.createScaledBitmap(
+            original,
+            (original.width * scale).toInt(),
+            (original.height * scale).toInt(),
+            false
+        )
+    } else {
+        // An image that already fits is kept at its size as a mutable ARGB_8888 copy, apart from
+        // the original.
+        original.copy(Bitmap.Config.ARGB_8888, true)
+    }
