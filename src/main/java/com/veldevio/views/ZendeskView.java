@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -13,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pridevia.core.utility.LocaleUtils;
 import com.pridevia.core.web.AnalyticsWebInterface;
 import com.pridevia.localization.Localizer;
 import com.pridevia.tradeinterceptormobile.R;
@@ -157,7 +157,7 @@ public class ZendeskView extends SingleItemView implements BackButtonHandler, Te
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Pages from other sites open outside this web view, away from the script bridge.
-                if (request.isForMainFrame() && !isTrustedUrl(request.getUrl())) {
+                if (request.isForMainFrame() && !LocaleUtils.isSupportUrl(request.getUrl())) {
                     try {
                         getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
                     } catch (ActivityNotFoundException ignored) {
@@ -180,16 +180,6 @@ public class ZendeskView extends SingleItemView implements BackButtonHandler, Te
     private void setLoadingVisibility(boolean visible) {
         tvLoading.setVisibility(visible ? VISIBLE : GONE);
         webView.setVisibility(visible ? GONE : VISIBLE);
-    }
-
-    private static boolean isTrustedUrl(Uri uri) {
-        if (uri == null || !"https".equalsIgnoreCase(uri.getScheme()) || uri.getHost() == null) return false;
-        for (String url : new String[] {ZDC_URL_ENGLISH, ZDC_URL_CHINESE_SIMPLIFIED, ZDC_URL_CHINESE_TRADITIONAL,
-                ZDC_URL_GERMAN, ZDC_URL_VIETNAMESE, ZDC_URL_THAI, ZDC_URL_PORTUGUESE, ZDC_URL_ARABIC,
-                ZDC_URL_JAPANESE}) {
-            if (uri.getHost().equalsIgnoreCase(Uri.parse(url).getHost())) return true;
-        }
-        return false;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.pridevia.core.utility
 
+import android.net.Uri
 import com.pridevia.localization.Localizer
 
 object LocaleUtils {
@@ -28,6 +29,13 @@ object LocaleUtils {
     val zDCUrl: String
         get() = SupportedLanguage.entries.find { it.code == Localizer.getCurrentLanguageCode().lowercase() }?.zdcUrl
             ?: SupportedLanguage.ENGLISH.zdcUrl
+
+    /**
+     * True for an https address on the host of one of the support pages above, in any language.
+     */
+    @JvmStatic
+    fun isSupportUrl(uri: Uri?): Boolean = uri != null && "https".equals(uri.scheme, ignoreCase = true) &&
+        SupportedLanguage.entries.any { Uri.parse(it.zdcUrl).host.equals(uri.host, ignoreCase = true) }
 
     /**
      * The enum constant name is the lookup key, and fallBackValue is passed along as the fallback

@@ -69,9 +69,7 @@ class WebViewHandlerImpl : WebViewHandler {
             // Links on the support sites stay in this WebView; links to other sites open outside
             // the app, away from the bridge the caller adds.
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                if (!request.isForMainFrame || "https".equals(request.url.scheme, ignoreCase = true) &&
-                    LocaleUtils.SupportedLanguage.entries.any { Uri.parse(it.zdcUrl).host.equals(request.url.host, ignoreCase = true) }
-                ) {
+                if (!request.isForMainFrame || LocaleUtils.isSupportUrl(request.url)) {
                     return false
                 }
                 try {
