@@ -3,7 +3,6 @@ package com.pridevia.util;
 import com.pridevia.localization.Localizer;
 
 import java.text.DecimalFormat;
-import java.text.ParseException;
 import java.text.ParsePosition;
 
 public class CustomNumberFormat {
@@ -11,17 +10,12 @@ public class CustomNumberFormat {
 	public static double parse(String amount) throws NumberFormatException {
 		// Parsing follows the localized format, so separators depend on the current locale.
 		final DecimalFormat format = Localizer.getDecimalFormat(5);
-		try {
-			final ParsePosition position = new ParsePosition(0);
-			format.parse(amount, position);
-			if (position.getIndex() != amount.length()) {
-				throw new NumberFormatException();
-			}
-			return format.parse(amount).doubleValue();
-		} catch (ParseException ex) {
-			// ParseException and unparsed trailing characters are turned into NumberFormatException,
-			// and the message and position are lost.
+		final ParsePosition position = new ParsePosition(0);
+		final Number number = format.parse(amount, position);
+		// Text that does not parse, or unparsed trailing characters, give NumberFormatException.
+		if (number == null || position.getIndex() != amount.length()) {
 			throw new NumberFormatException();
 		}
+		return number.doubleValue();
 	}
 }
