@@ -25,9 +25,9 @@ public class SourceDescriptor implements Serializable, CloneX {
      */
     @Override
     public boolean equals(Object obj) {
-		boolean z;
+		boolean equal;
 		if (obj == this) {
-			z = true;
+			equal = true;
 		} else {
 			if (obj instanceof SourceDescriptor) {
 				SourceDescriptor sd = (SourceDescriptor)obj;
@@ -35,9 +35,9 @@ public class SourceDescriptor implements Serializable, CloneX {
 					return sd.series != null ? sd.series.equals(series) : series == null;
 				}
 			}
-			z = false;
+			equal = false;
 		}
-		return z;
+		return equal;
     }
 
     public String toString() {

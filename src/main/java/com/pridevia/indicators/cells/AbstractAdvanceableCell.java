@@ -69,7 +69,7 @@ public abstract class AbstractAdvanceableCell implements Advanceable,
 
 		int bound = getResultQueueBound();
 			
-		resultQue = (SimpleBoundedQueue) registerQueue(new SimpleBoundedQueue(bound));
+		resultQue = registerQueue(new SimpleBoundedQueue(bound));
 
 		// Filled with NaN so that reads of earlier results give NaN until real results replace
 		// them.

@@ -16,12 +16,12 @@ public abstract class AbstractItemMultiCell extends AbstractIndicatorItemCell im
 
 	/**
 	 * Registers a value getter for the given channel.
-	 * @param quei getter to register
+	 * @param getter getter to register
 	 */
 	protected <E extends Enum<E>, T extends LastValueGetter> T register(E e,
-			T quei) {
+			T getter) {
 		// Returns the getter it was given, so registration can wrap the field assignment.
-		return channelSupport.register( e,quei);
+		return channelSupport.register( e,getter);
 	}
 	
 	@Override

@@ -43,17 +43,17 @@ public class AlligatorCell extends AbstractMultiCell {
 
 	@Override
 	protected void doInitInstance() {
-		SmoothedMovingAverageCell quei;	
-		quei = new SmoothedMovingAverageCell(jawPeriod);
+		SmoothedMovingAverageCell smmaCell;	
+		smmaCell = new SmoothedMovingAverageCell(jawPeriod);
 		// Registered twice: as an advanceable so it steps with this cell, and as the getter for
 		// its channel.
-		jawCell = register(Channels.JAW, registerAdvanceable(quei));
+		jawCell = register(Channels.JAW, registerAdvanceable(smmaCell));
 
-		quei = new SmoothedMovingAverageCell(teethPeriod);
-		teethCell = register(Channels.TEETH, registerAdvanceable(quei));
+		smmaCell = new SmoothedMovingAverageCell(teethPeriod);
+		teethCell = register(Channels.TEETH, registerAdvanceable(smmaCell));
 
-		quei = new SmoothedMovingAverageCell(lipsPeriod);
-		lipsCell = register(Channels.LIPS, registerAdvanceable(quei));
+		smmaCell = new SmoothedMovingAverageCell(lipsPeriod);
+		lipsCell = register(Channels.LIPS, registerAdvanceable(smmaCell));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class AroonCell extends AbstractIndicatorCell {
 
 	@Override
 	protected void doInitInstance() {
-		queue = (SimpleBoundedQueue) registerQueue(new SimpleBoundedQueue(period));
+		queue = registerQueue(new SimpleBoundedQueue(period));
 
 	}
 

@@ -15,7 +15,7 @@ class ChannelSupport implements Channelled {
 		// Channels from another enum make EnumMap throw ClassCastException.
 		EnumMap<E, T> map = (EnumMap)channels;
 		if (map == null) {
-			map = new EnumMap<E, T>((Class<E>)channel.getDeclaringClass());
+			map = new EnumMap<E, T>(channel.getDeclaringClass());
 			channels = (EnumMap)map;
 		}
 		// Registering the same channel twice throws.

@@ -23,7 +23,7 @@ public class ExponentialMovingAverageCell extends AbstractIndicatorCell {
 		// With period 9, exp is 2 / 10 = 0.2.
 		if (exp == 0)
 			exp = 2d / (period + 1);
-		queue = (BoundedQueue) registerQueue(new BoundedQueue(period));
+		queue = registerQueue(new BoundedQueue(period));
 	}
 
 	protected double doUpdate(double value) {

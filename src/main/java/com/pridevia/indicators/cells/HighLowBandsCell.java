@@ -42,11 +42,11 @@ public class HighLowBandsCell extends AbstractItemMultiCell implements Calculati
 	protected void doInitInstance() {
 		// The high and low bands use the full period. The middle band uses half the period but at
 		// least 2, so period 5 gives 2.
-		high = (VIDYAMovingAverageCell) register(Channels.HIGH,
+		high = register(Channels.HIGH,
 				registerAdvanceable(new VIDYAMovingAverageCell(period, 0.8)));
-		middle = (VIDYAMovingAverageCell) register(Channels.MIDDLE, registerAdvanceable(new VIDYAMovingAverageCell(Math
+		middle = register(Channels.MIDDLE, registerAdvanceable(new VIDYAMovingAverageCell(Math
 				.max(2, period / 2), 0.8)));
-		low = (VIDYAMovingAverageCell) register(Channels.LOW,
+		low = register(Channels.LOW,
 				registerAdvanceable(new VIDYAMovingAverageCell(period, 0.8)));
 	}
 

@@ -5,6 +5,6 @@ public class TipCenterCell extends TrendRiskCell {
 	 * Same as TrendRiskCell, with its second argument fixed at 50.0.
 	 */
 	public TipCenterCell(int period) {
-		super(period, 50.0);
+		super(period, TIP_CENTER_LEVEL);
 	}
 }

@@ -5,6 +5,6 @@ public class TipDownCell extends TrendRiskCell {
 	 * Same as TrendRiskCell, with its second argument fixed at 38.2.
 	 */
 	public TipDownCell(int period) {
-		super(period, 38.2);
+		super(period, TIP_DOWN_LEVEL);
 	}
 }

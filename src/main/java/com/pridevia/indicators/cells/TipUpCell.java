@@ -5,6 +5,6 @@ public class TipUpCell extends TrendRiskCell {
 	 * Same as TrendRiskCell, with its second argument fixed at 61.8.
 	 */
 	public TipUpCell(int period) {
-		super(period, 61.8);
+		super(period, TIP_UP_LEVEL);
 	}
 }

@@ -41,7 +41,7 @@ public class AlligatorLineCell_OLD implements IndicatorItemCell, Initializable
 
 		// The median price is the midpoint of high and low. For example, high 12 and low 8 give
 		// 10.
-		double median = (item.getHigh() + item.getLow()) / (double) 2.0;
+		double median = (item.getHigh() + item.getLow()) / 2.0;
 		delayQueue.push(smmaCell.initToday(median));
 
 		return result;
@@ -54,7 +54,7 @@ public class AlligatorLineCell_OLD implements IndicatorItemCell, Initializable
 		// replaced rather than pushed.
 		double result = (pos < period + delay) ? Double.NaN : delayQueue.getFirst();
 
-		double median = (item.getHigh() + item.getLow()) / (double) 2.0;
+		double median = (item.getHigh() + item.getLow()) / 2.0;
 		delayQueue.setLast(smmaCell.updateToday(median));
 
 		return result;
