@@ -503,7 +503,7 @@ public class AdvancedXScale implements LocalizedView
                         if (p.x < pt.x - bounds.width() / 2f)
                         {
                             // Baseline of the second row: twice the first row's offset.
-                            pt.y = rect.top + (float) margin.getTop() + (bounds.height() - bounds.bottom + GAP) * 2;
+                            pt.y = rect.top + margin.getTop() + (bounds.height() - bounds.bottom + GAP) * 2;
 
                             if (pt.x < rect.right)
                                 canvas.drawText(text, pt.x, pt.y, textPaint);
@@ -622,7 +622,7 @@ public class AdvancedXScale implements LocalizedView
 
             float x = rect.left + bounds.width() / 2f + GAP;
 
-            float y = rect.top + (float) margin.getTop() + (bounds.height() - bounds.bottom + GAP) * 2;
+            float y = rect.top + margin.getTop() + (bounds.height() - bounds.bottom + GAP) * 2;
             canvas.drawText(text, x, y, textPaint);
         } catch (IndexOutOfBoundsException e)
         {

@@ -138,10 +138,10 @@ public class GraphDivider
             // half its right coordinate.
             RectF rect = this.selectedPane.getRect();
             g.drawRect(rect, this.transperantPaint);
-            g.drawRect(new RectF((float)rect.left, (float)rect.top - 1f, (float)rect.right, (float)rect.top + 2f), splitPaint);
+            g.drawRect(new RectF(rect.left, rect.top - 1f, rect.right, rect.top + 2f), splitPaint);
 
-            g.drawCircle((float)rect.right/2f, (float)rect.top, 14f, splitOuterPaint);
-            g.drawCircle((float)rect.right/2f, (float)rect.top, 7f, splitPaint);
+            g.drawCircle(rect.right/2f, rect.top, 14f, splitOuterPaint);
+            g.drawCircle(rect.right/2f, rect.top, 7f, splitPaint);
         }
     }
 

@@ -104,7 +104,7 @@ public class GraphUtil {
 				if (pnfList != null && pnfList.size() > 0) {
 					// The name says first, but this is the end of column 0's last box, the time
 					// that column is dated by.
-					long firstBoxEndTime = ((BoxIndicatorData) pnfList.get(pnfList.size() - 1)).getEndDate().getTime();
+					long firstBoxEndTime = pnfList.get(pnfList.size() - 1).getEndDate().getTime();
 					if (index < 0) {
 						long secondsFromInterval = RFPTimingInterval.getSecondsFromInterval(pane.getGraphView()
 								.getTimeframe());
@@ -113,7 +113,7 @@ public class GraphUtil {
 
 					pnfList = (List<BoxIndicatorData>) pnfDataList.get(pnfDataList.size() - 1);
 					if (pnfList != null && pnfList.size() > 0) {
-						long lastBoxEndTime = ((BoxIndicatorData) pnfList.get(pnfList.size() - 1)).getEndDate()
+						long lastBoxEndTime = pnfList.get(pnfList.size() - 1).getEndDate()
 								.getTime();
 						// Bounds are checked against the column count, not the box count.
 						if (index >= pnfDataList.size()) {
@@ -124,7 +124,7 @@ public class GraphUtil {
 
 						pnfList = (List<BoxIndicatorData>) pnfDataList.get(index);
 						if (pnfList != null && pnfList.size() > 0) {
-							return ((BoxIndicatorData) pnfList.get(pnfList.size() - 1)).getEndDate().getTime();
+							return pnfList.get(pnfList.size() - 1).getEndDate().getTime();
 						}
 					}
 				}
@@ -271,7 +271,7 @@ public class GraphUtil {
 			if (pnfDataList.size() > 0) {
 				List<BoxIndicatorData> pnfList = (List<BoxIndicatorData>) pnfDataList.get(0);
 				if (pnfList != null && pnfList.size() > 0) {
-					long firstBoxEndTime = ((BoxIndicatorData) pnfList.get(pnfList.size() - 1)).getEndDate().getTime();
+					long firstBoxEndTime = pnfList.get(pnfList.size() - 1).getEndDate().getTime();
 					if (date < firstBoxEndTime) {
 						long secondsFromInterval = RFPTimingInterval.getSecondsFromInterval(pane.getGraphView()
 								.getTimeframe());
@@ -283,7 +283,7 @@ public class GraphUtil {
 
 					pnfList = (List<BoxIndicatorData>) pnfDataList.get(pnfDataList.size() - 1);
 					if (pnfList != null && pnfList.size() > 0) {
-						long lastBoxEndTime = ((BoxIndicatorData) pnfList.get(pnfList.size() - 1)).getEndDate().getTime();
+						long lastBoxEndTime = pnfList.get(pnfList.size() - 1).getEndDate().getTime();
 						if (date > lastBoxEndTime) {
 							// We find the index
 							long secondsFromInterval = RFPTimingInterval.getSecondsFromInterval(pane.getGraphView()

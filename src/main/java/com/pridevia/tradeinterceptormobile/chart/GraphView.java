@@ -345,7 +345,7 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
             setTheme(GraphViewThemesManager.getInstance().getDefaultTheme());
         }
         if (theme == null) {
-            setTheme((GraphViewTheme) GraphViewThemesManager.getInstance().getThemes().get(0));
+            setTheme(GraphViewThemesManager.getInstance().getThemes().get(0));
         }
     }
 
@@ -1113,7 +1113,7 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
             float desiredSize = 0.95f * drawingSize.width() / w * 100;
             bgPaint.setTextSize(desiredSize);
             bounds = getTextSize(bgPaint, chartCustomMessage);
-            db.getGraphics().drawText(chartCustomMessage, (int) (drawingSize.width() / 2 - bounds.width() / 2), (int) (drawingSize.height() / 2 + bounds.height()), bgPaint);
+            db.getGraphics().drawText(chartCustomMessage, drawingSize.width() / 2 - bounds.width() / 2, drawingSize.height() / 2 + bounds.height(), bgPaint);
             db.render(canvas);
             return;
         }
@@ -1138,21 +1138,21 @@ public class GraphView extends View implements ChartScroller.InvalidateListener,
             // and recycled on every frame.
             Bitmap linkState = BitmapFactory.decodeResource(MainHost.getInstance().getResources(), (isLinked ? R.drawable.lock : R.drawable.unlock), opt);
             linkState.setDensity(opt.inTargetDensity);
-            db.getGraphics().drawBitmap(linkState, (int) (drawingSize.width() / 2 - linkState.getWidth() / 2), (int) (drawingSize.bottom - linkState.getHeight() - 2), null);
+            db.getGraphics().drawBitmap(linkState, drawingSize.width() / 2 - linkState.getWidth() / 2, drawingSize.bottom - linkState.getHeight() - 2, null);
             linkState.recycle();
 
             Rect bounds = getTextSize(thePaint, symbolTitle);
             float heightOffset = drawingSize.top;
             heightOffset += bounds.height() + 5 + getChartView().getRealtimePanelOverlapDistance();
-            db.getGraphics().drawText(symbolTitle, (int) (drawingSize.width() / 2 - bounds.width() / 2), heightOffset, thePaint);
+            db.getGraphics().drawText(symbolTitle, drawingSize.width() / 2 - bounds.width() / 2, heightOffset, thePaint);
 
             bounds = getTextSize(thePaint, status);
             heightOffset += bounds.height() + 2;
-            db.getGraphics().drawText(status, (int) (drawingSize.width() / 2 - bounds.width() / 2), heightOffset, thePaint);
+            db.getGraphics().drawText(status, drawingSize.width() / 2 - bounds.width() / 2, heightOffset, thePaint);
 
             bounds = getTextSize(thePaint, actionText);
             heightOffset += bounds.height() + 2;
-            db.getGraphics().drawText(actionText, (int) (drawingSize.width() / 2 - bounds.width() / 2), heightOffset, thePaint);
+            db.getGraphics().drawText(actionText, drawingSize.width() / 2 - bounds.width() / 2, heightOffset, thePaint);
 
             db.render(canvas);
             return;

@@ -318,7 +318,7 @@ public class GymTradesOverlay extends FrameLayout {
      * Perform updates
      */
     public void update() {
-        List<GymPosition> activePostions = (List<GymPosition>) getPositions();
+        List<GymPosition> activePostions = getPositions();
         for (GymPosition pos : activePostions) {
             if (this.graphView.getSymbolName().equals(pos.getSymbol()) && pos.getPositionId().startsWith("" + ((GymChartView) graphView.getChartView()).handler.getSimulation().getId())) {
                 updateTPSL(pos);

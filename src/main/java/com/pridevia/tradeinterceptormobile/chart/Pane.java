@@ -758,7 +758,7 @@ public class Pane extends PaneBase {
         // This is the inverse of getYPositionAtPrice. For example, with maxHigh 1.2, scaleValue
         // 1000 and top 10, a Y of 110 gives 1.2 - 100/1000 = 1.1. Because this is double division,
         // a scaleValue of 0 yields an infinite or NaN price.
-        return this.maxHigh - (double) (yPos - this.getRect().top) / this.scaleValue;
+        return this.maxHigh - (yPos - this.getRect().top) / this.scaleValue;
     }
 
     /**
@@ -924,7 +924,7 @@ public class Pane extends PaneBase {
                 for (DoubleList doubleObjects : resultsContainer) {
                     // Series shorter than the bar index are skipped, and so are NaN values.
                     if (doubleObjects.size() > index) {
-                        indicatorValue = (double) doubleObjects.get(index);
+                        indicatorValue = doubleObjects.get(index);
 
                         if (Double.isNaN(indicatorValue) == false) {
                             double diff = Math.abs(yValue - indicatorValue);
@@ -949,10 +949,10 @@ public class Pane extends PaneBase {
      * Calculates the visible price range from history data and indicators, then the scale value.
      */
     public void calcOHLC() {
-        int weight = (int) getGraphView().getNumVisibleItems();
-        int start = (int) getGraphView().getScroller().getStart();
+        int weight = getGraphView().getNumVisibleItems();
+        int start = getGraphView().getScroller().getStart();
         // For example, with start 90, 20 visible items and 100 records, the end is 100.
-        int end = (int) Math.min((start + weight), getGraphView().getHistoryRecordCount());
+        int end = Math.min((start + weight), getGraphView().getHistoryRecordCount());
 
         HistoryTickItem tickDataItem;
         AbstractIndicator indicator;
@@ -976,7 +976,7 @@ public class Pane extends PaneBase {
                     // The range is built from the raw high and low of each visible history item,
                     // from start inclusive to end exclusive.
                     for (int i = start; i < end; i++) {
-                        tickDataItem = (HistoryTickItem) this.getGraphView().getHistoryData().get(i);
+                        tickDataItem = this.getGraphView().getHistoryData().get(i);
                         this.maxHigh = Math.max(this.maxHigh, tickDataItem.getHigh());
                         this.minLow = Math.min(this.minLow, tickDataItem.getLow());
                     }
@@ -1510,7 +1510,7 @@ public class Pane extends PaneBase {
                     close = this.graphView.getGraphIndicator().getResult()[3].last();
                     chartSuffix = "HA";
                 } else {
-                    item = (HistoryTickItem) this.graphView.getHistoryData().get(this.graphView.getHistoryData().size() - 1);
+                    item = this.graphView.getHistoryData().get(this.graphView.getHistoryData().size() - 1);
                     open = item.getOpen();
                     high = item.getHigh();
                     low = item.getLow();

@@ -136,7 +136,7 @@ public class YScale {
 					if (pane.getAllIndicators().size() == 0)
 						return 0f;
 					///secondary indicator
-					indicator = (AbstractIndicator) pane.getAllIndicators().get(0); 
+					indicator = pane.getAllIndicators().get(0); 
 				}
 				
 				/// Calculate the min/max values of the selected indicator

@@ -249,12 +249,12 @@ public class IndicatorsView extends SingleItemView
     }
 
     private void addListeners() {
-        btnEdit.setOnClickListener(arg0 -> setEditMode(!isEditMode()));
+        btnEdit.setOnClickListener(v -> setEditMode(!isEditMode()));
 
         btnAdd.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 final IndicatorSelectorView isv = new IndicatorSelectorView(host, null);
 

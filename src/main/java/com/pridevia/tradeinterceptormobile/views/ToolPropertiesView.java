@@ -263,7 +263,7 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
             section.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             // Header text size is in dp, so it does not follow the user's font scale; the Levels
             // button text uses sp and does.
-            section.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 18);
+            section.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             section.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
             LinearLayout.LayoutParams sectionParms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -296,7 +296,7 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
             for (final ToolProperty subEntry : entry.getInnerProperties()) {
                 LinearLayout line = new LinearLayout(host);
                 TextView text = new TextView(host);
-                text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 13);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 text.setTextColor(valueColor);
                 text.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 // The 1.7 weight gives the label a larger share of the row than the 1.0-weighted
@@ -630,7 +630,7 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
                                 button.setTag(entryDash);
                                 button.setOnClickListener(v -> {
                                     DashPropertySelectorView dps = new DashPropertySelectorView(host, null);
-                                    ((DashPropertySelectorView) dps).setItemSelectedListener((i, index) -> {
+                                    dps.setItemSelectedListener((i, index) -> {
                                         ((ToolProperty) dash.getTag()).setValue(index);
                                         dash.setDashIndex(index);
                                         if (GymToolbarHandler.Companion.getGymStarted()) {
@@ -640,13 +640,13 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
                                     });
 
                                     if (GymToolbarHandler.Companion.getGymStarted()) {
-                                        ((DashPropertySelectorView) dps).addBackButtonClickListener(() -> {
+                                        dps.addBackButtonClickListener(() -> {
                                             GymToolbarHandler.Companion.getGoBack().invoke(dps);
                                             show();
                                         });
                                         GymToolbarHandler.Companion.getShowContainer().invoke(dps);
                                     } else {
-                                        ((DashPropertySelectorView) dps).addBackButtonClickListener(() -> show());
+                                        dps.addBackButtonClickListener(() -> show());
                                     }
 
                                     dps.show();
@@ -838,7 +838,7 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
                         button.setText(Localizer.getValue("EDIT", "Edit"));
                         button.setTextColor(Color.WHITE);
                         button.setGravity(Gravity.CENTER);
-                        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
+                        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                         LinearLayout.LayoutParams TableParms = new LinearLayout.LayoutParams((int) MainHost.getDIPSize(100), (int) MainHost.getDIPSize(COMPONENT_HEIGHT), 0.0f);
 
@@ -894,7 +894,7 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
                         ib.setTag(subEntry);
                         ib.setOnClickListener(v -> {
                             DashPropertySelectorView dps = new DashPropertySelectorView(host, null);
-                            ((DashPropertySelectorView) dps).setItemSelectedListener((i, index) -> {
+                            dps.setItemSelectedListener((i, index) -> {
                                 ((ToolProperty) dash.getTag()).setValue(index);
                                 dash.setDashIndex(index);
                                 if (GymToolbarHandler.Companion.getGymStarted()) {
@@ -904,13 +904,13 @@ public class ToolPropertiesView extends SingleItemView implements DismissiblePro
                             });
 
                             if (GymToolbarHandler.Companion.getGymStarted()) {
-                                ((DashPropertySelectorView) dps).addBackButtonClickListener(() -> {
+                                dps.addBackButtonClickListener(() -> {
                                     GymToolbarHandler.Companion.getGoBack().invoke(dps);
                                     show();
                                 });
                                 GymToolbarHandler.Companion.getShowContainer().invoke(dps);
                             } else {
-                                ((DashPropertySelectorView) dps).addBackButtonClickListener(() -> show());
+                                dps.addBackButtonClickListener(() -> show());
                             }
 
                             dps.show();

@@ -22,7 +22,7 @@ public class CandleVolume extends MainIndicator {
 
         // This local shadows the inherited dataSource field. In this class that field holds
         // per-bar widths, not prices.
-        OHLCDataseries dataSource = (OHLCDataseries) getSourceDescriptor().source;
+        OHLCDataseries dataSource = getSourceDescriptor().source;
         int last = dataSource.getItemCount() - 1;
 
         // Append one entry per new source item, so result index i always matches source index i.

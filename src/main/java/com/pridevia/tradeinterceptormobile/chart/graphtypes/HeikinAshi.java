@@ -18,7 +18,7 @@ public class HeikinAshi extends MainIndicator {
 
         // The source holds raw OHLC bars. resultArray holds the Heikin-Ashi values at the same
         // indices.
-        OHLCDataseries dataSource = (OHLCDataseries) getSourceDescriptor().source;
+        OHLCDataseries dataSource = getSourceDescriptor().source;
         int itemCount = dataSource.getItemCount();
         int last = itemCount - 1;
 

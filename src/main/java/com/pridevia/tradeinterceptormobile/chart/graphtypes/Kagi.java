@@ -119,7 +119,7 @@ public class Kagi extends MainIndicator {
 
     @Override
     protected void doCalcOnUpdate() {
-        OHLCDataseries dataSource = (OHLCDataseries) getSourceDescriptor().source;
+        OHLCDataseries dataSource = getSourceDescriptor().source;
         // Each source item is passed to updateDataSource once, in order.
         while (lastItemAddedOrUpdated < dataSource.getItemCount()) {
             updateDataSource(dataSource.getOHLCDataItem(lastItemAddedOrUpdated));
@@ -365,20 +365,20 @@ public class Kagi extends MainIndicator {
                     if (paint == null) {
                         paint = pntUp;
                     }
-                    PointF start1 = new PointF((float) (xPos), (float) open);
-                    PointF end1 = new PointF((float) (xPos), (float) close);
+                    PointF start1 = new PointF(xPos, open);
+                    PointF end1 = new PointF(xPos, close);
                     // The part up to the crossed turning point keeps the previous paint. The rest
                     // uses this segment's direction.
                     if (!Double.isNaN(indicatorData.getReversePrice())) {
                         float yPositionAtPrice = pane.getYPositionAtPrice(indicatorData.getReversePrice());
-                        PointF midle = new PointF((float) (xPos), (float) yPositionAtPrice);
+                        PointF midle = new PointF(xPos, yPositionAtPrice);
                         canvas.drawLine(start1.x, start1.y, midle.x, midle.y, paint);
                         paint = pntUp;
                         canvas.drawLine(midle.x, midle.y, end1.x, end1.y, paint);
-                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), (float) end1.y, paint);
+                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), end1.y, paint);
                     } else {
                         canvas.drawLine(start1.x, start1.y, end1.x, end1.y, paint);
-                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), (float) end1.y, paint);
+                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), end1.y, paint);
                     }
                     break;
                 case DOWN:
@@ -386,18 +386,18 @@ public class Kagi extends MainIndicator {
                     if (paint == null) {
                         paint = pntDown;
                     }
-                    start1 = new PointF((float) (xPos), (float) open);
-                    end1 = new PointF((float) (xPos), (float) close);
+                    start1 = new PointF(xPos, open);
+                    end1 = new PointF(xPos, close);
                     if (!Double.isNaN(indicatorData.getReversePrice())) {
                         float yPositionAtPrice = pane.getYPositionAtPrice(indicatorData.getReversePrice());
-                        PointF midle = new PointF((float) (xPos), (float) yPositionAtPrice);
+                        PointF midle = new PointF(xPos, yPositionAtPrice);
                         canvas.drawLine(start1.x, start1.y, midle.x, midle.y, paint);
                         paint = pntDown;
                         canvas.drawLine(midle.x, midle.y, end1.x, end1.y, paint);
-                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), (float) end1.y, paint);
+                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), end1.y, paint);
                     } else {
                         canvas.drawLine(start1.x, start1.y, end1.x, end1.y, paint);
-                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), (float) end1.y, paint);
+                        canvas.drawLine(end1.x, end1.y, (float) (xPos + distance), end1.y, paint);
                     }
                     break;
             }

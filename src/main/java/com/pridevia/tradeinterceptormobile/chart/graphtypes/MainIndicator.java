@@ -831,7 +831,7 @@ public abstract class MainIndicator extends AbstractIndicator {
 
          double price = currentPane.getPriceAtYPosition(pt.y);
 
-         HistoryTickItem tick = (HistoryTickItem) currentPane.getGraphView().getHistoryData().get(xIndexCPU);
+         HistoryTickItem tick = currentPane.getGraphView().getHistoryData().get(xIndexCPU);
          double high = tick.getHigh();
          double low = tick.getLow();
          double open = tick.getOpen();
@@ -923,7 +923,7 @@ public abstract class MainIndicator extends AbstractIndicator {
 
       for (int i = startIndex; i < endIndex; i++) {
          // The range is read from the graph view's history data, not from the result lists.
-         HistoryTickItem tick = (HistoryTickItem) getPane().getGraphView().getHistoryData().get(i);
+         HistoryTickItem tick = getPane().getGraphView().getHistoryData().get(i);
          high = tick.getHigh();
          low = tick.getLow();
 

@@ -182,7 +182,7 @@ public class PointAndFigure extends MainIndicator {
 	@Override
 	protected void doCalcOnUpdate() {
 
-		OHLCDataseries src = ((OHLCDataseries) getSourceDescriptor().source);
+		OHLCDataseries src = getSourceDescriptor().source;
 
 		// The last source item is never fed in. The counter stops on it, so the next update starts
 		// from that item again.
@@ -430,7 +430,7 @@ public class PointAndFigure extends MainIndicator {
 				if (diffFirst > Math.abs(price - priceClose))
 					summ = priceClose;
 
-				pt.y = (float) (pane.getYPositionAtPrice(summ));
+				pt.y = pane.getYPositionAtPrice(summ);
 			}
 		}
 		return pt;
@@ -496,8 +496,8 @@ public class PointAndFigure extends MainIndicator {
 				
 				boolean init = false;
 				for (BoxIndicatorData data : listData) {
-					float top = (float) pane.getYPositionAtPrice(data.getOpenPrice());
-					float bottom = (float) pane.getYPositionAtPrice(data.getClosePrice());
+					float top = pane.getYPositionAtPrice(data.getOpenPrice());
+					float bottom = pane.getYPositionAtPrice(data.getClosePrice());
 					
 					if (!init) {
 						ptLeft = Math.min(top, bottom);
@@ -537,8 +537,8 @@ public class PointAndFigure extends MainIndicator {
 				float itemWidth = pane.getGraphView().getBarWidthAtIndex(i - startIndex);
 				
 				for (BoxIndicatorData data : listData) {
-					float top = (float) pane.getYPositionAtPrice(data.getOpenPrice());
-					float bottom = (float) pane.getYPositionAtPrice(data.getClosePrice());
+					float top = pane.getYPositionAtPrice(data.getOpenPrice());
+					float bottom = pane.getYPositionAtPrice(data.getClosePrice());
 					// The one-pixel inset on each side leaves a gap between neighbouring columns.
 					rect.left = (float) (pane.getRect().left + left) + 1;
 					rect.right = rect.left + itemWidth - 1;

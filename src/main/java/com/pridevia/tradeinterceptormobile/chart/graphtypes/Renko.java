@@ -425,7 +425,7 @@ public class Renko extends MainIndicator{
 			float openY = pane.getYPositionAtPrice(boxItem.getOpenPrice());
 			float closeY = pane.getYPositionAtPrice(boxItem.getClosePrice());
 			rect.left = (float) (pane.getRect().left + chartXPos);
-			rect.right = (float) ((float) (rect.left + scaleX));
+			rect.right = (float) (rect.left + scaleX);
 
 			switch (boxItem.getState()) {
 			case UP:

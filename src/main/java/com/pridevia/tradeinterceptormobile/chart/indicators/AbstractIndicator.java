@@ -1274,7 +1274,7 @@ public abstract class AbstractIndicator extends GraphObject implements CellSuppo
                                 float x4 = (float) (pane.getRect().left + x2 - halfWidth);
                                 double y2 = pane.getYPositionAtPrice(v2);
                                 drawIndicatorDashLine(g, p, x1, y1, x4, (float) y2);
-                                x1 = (float) x4;
+                                x1 = x4;
                                 y1 = (float) y2;
                             }
                             break;

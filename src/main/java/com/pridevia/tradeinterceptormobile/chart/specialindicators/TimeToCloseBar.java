@@ -10,7 +10,6 @@ import com.pridevia.charting.indicators.impl.IndicatorPropertyType;
 import com.pridevia.charting.indicators.impl.IndicatorPropertyX;
 import com.pridevia.charting.indicators.impl.PropertyHelper;
 import com.pridevia.localization.Localizer;
-import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
 import com.pridevia.tradeinterceptormobile.chart.Pane;
 import com.pridevia.tradeinterceptormobile.chart.indicators.AbstractIndicator;
@@ -141,7 +140,7 @@ public class TimeToCloseBar extends AbstractIndicator {
 			if (size > 0) {
 				// Both times are in milliseconds and are cut to whole seconds. For example, close
 				// 10:00:00 and now 09:58:30 give dif 90, shown as "01 m, 30 s".
-				long closeTime = ((HistoryTickItem) pane.getGraphView().getHistoryData().get(size - 1)).getCloseTime() / 1000;
+				long closeTime = pane.getGraphView().getHistoryData().get(size - 1).getCloseTime() / 1000;
 				long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
 				long dif = closeTime - currentTime;
 				// A negative difference means the last bar's close time has already passed.

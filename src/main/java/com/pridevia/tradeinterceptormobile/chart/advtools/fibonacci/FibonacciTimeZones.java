@@ -119,7 +119,7 @@ public class FibonacciTimeZones extends MultiPointsTool {
     public boolean hitTest(PointF point) {
         // Tests against lastToolPath, which draw fills through addLineInHitPath. Hits therefore
         // match the last drawn frame, including the level lines.
-        return GraphicUtils.isPathSelected(lastToolPath, (float)point.x, (float)point.y, pane.getGraphView().getMasterPaneRectangle());
+        return GraphicUtils.isPathSelected(lastToolPath, point.x, point.y, pane.getGraphView().getMasterPaneRectangle());
     }
 
     @Override

@@ -186,8 +186,8 @@ public class EllipseTool extends MultiPointsTool {
 		PointF centerP = GraphicUtils.getCenterPoint(A, B);
 		double alpha = GraphicUtils.getRadian(A, B);
 		alpha = alpha - GraphicUtils.degreeToRadian(90);
-		float x = centerP.x + (float)r * (float)Math.cos(alpha);
-		float y = centerP.y + (float)r * (float)Math.sin(alpha);
+		float x = centerP.x + r * (float)Math.cos(alpha);
+		float y = centerP.y + r * (float)Math.sin(alpha);
 		return new PointF(x, y);
 	}
 	

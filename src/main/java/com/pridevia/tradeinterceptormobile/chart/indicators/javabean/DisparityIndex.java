@@ -273,7 +273,7 @@ public class DisparityIndex extends AbstractIndicator {
                             // is 25.
                             float x = (float) (pane.getRect().left + offset - barWidth / 2);
 
-                            drawIndicatorDotsLine(canvas, paint, x, pane.getYPositionAtPrice(val2), (float) barWidth / 2);
+                            drawIndicatorDotsLine(canvas, paint, x, pane.getYPositionAtPrice(val2), barWidth / 2);
 
                             prevVal = val2;
                         }

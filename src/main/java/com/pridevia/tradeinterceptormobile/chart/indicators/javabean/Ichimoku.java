@@ -310,8 +310,8 @@ public class Ichimoku extends AbstractIndicator
 				// The cloud is shifted forward by kijunPeriod, as getDisplacement does for both
 				// spans. For example, scroller start 100 with kijunPeriod 26 maps the first
 				// visible slot to data index 74, so startIndex can be negative.
-				int startIndex = (int) (pane.graphView.getScroller().getStart()) - kijunPeriod;
-				int endIndex = Math.max(0, (int) (pane.graphView.getScroller().getEnd()) - kijunPeriod);
+				int startIndex = pane.graphView.getScroller().getStart() - kijunPeriod;
+				int endIndex = Math.max(0, pane.graphView.getScroller().getEnd() - kijunPeriod);
 				int i = startIndex;
 
 				// Span A and Span B may differ in length, so the cloud stops at the shorter one.
@@ -360,8 +360,8 @@ public class Ichimoku extends AbstractIndicator
 								widthPrev = pane.getGraphView().getBarWidthAtIndex(i - startIndex - 1);
 								xPos += widthPrev;
 
-								pA1 = new PointF((float) ((pane.getRect().left + xPos) - widthPrev / 2.0f), (float) pane.getYPositionAtPrice(valPrev1));
-								pB1 = new PointF((float) ((pane.getRect().left + xPos) - widthPrev / 2.0f), (float) pane.getYPositionAtPrice(valPrev2));
+								pA1 = new PointF((float) ((pane.getRect().left + xPos) - widthPrev / 2.0f), pane.getYPositionAtPrice(valPrev1));
+								pB1 = new PointF((float) ((pane.getRect().left + xPos) - widthPrev / 2.0f), pane.getYPositionAtPrice(valPrev2));
 								first = false;
 							}
 							else
@@ -379,7 +379,7 @@ public class Ichimoku extends AbstractIndicator
 							xPos += widthCurrent;
 
 							float pA2x = (float) ((pane.getRect().left + xPos) - widthCurrent / 2.0f);
-							float pA2y = (float) pane.getYPositionAtPrice(valCurrent1);
+							float pA2y = pane.getYPositionAtPrice(valCurrent1);
 
 							if (pA2 == null)
 							{
@@ -395,7 +395,7 @@ public class Ichimoku extends AbstractIndicator
 							if (pA2.x >= pane.getRect().right) break;
 
 							float pB2x = (float) ((pane.getRect().left + xPos) - widthCurrent / 2.0f);
-							float pB2y = (float) pane.getYPositionAtPrice(valCurrent2);
+							float pB2y = pane.getYPositionAtPrice(valCurrent2);
 
 							if (pB2 == null)
 							{
@@ -445,8 +445,8 @@ public class Ichimoku extends AbstractIndicator
 					// Each series is read from its own displaced window, so spans show kijunPeriod
 					// bars into the future.
 					int disp = getDisplacement(i);
-					int startIndex = (int) (pane.graphView.getScroller().getStart()) - disp;
-					int endIndex = Math.max(0, (int) (pane.graphView.getScroller().getEnd()) - disp);
+					int startIndex = pane.graphView.getScroller().getStart() - disp;
+					int endIndex = Math.max(0, pane.graphView.getScroller().getEnd() - disp);
 
 					if (endIndex - startIndex > 0)
 					{
@@ -507,7 +507,7 @@ public class Ichimoku extends AbstractIndicator
 												width = pane.getGraphView().getBarWidthAtIndex(j - startIndex - 1);
 												xPos += width;
 												x1 = (float) ((pane.getRect().left + xPos) - width / 2.0f);
-												y1 = (float) pane.getYPositionAtPrice(pVal);
+												y1 = pane.getYPositionAtPrice(pVal);
 												flag = true;
 											}
 
@@ -517,7 +517,7 @@ public class Ichimoku extends AbstractIndicator
 											// uses the up paint.
 											Paint paint = (pVal <= cVal) ? pntUp : pntDown;
 											x2 = (float) ((pane.getRect().left + xPos) - width / 2.0f);
-											y2 = (float) pane.getYPositionAtPrice(cVal);
+											y2 = pane.getYPositionAtPrice(cVal);
 
 											// optimize boundaries
 											if (x2 >= pane.getRect().right) break;
@@ -579,7 +579,7 @@ public class Ichimoku extends AbstractIndicator
 								double baseline = isStandAlone() ? 0 : ((boolean) scale.getValue() ? 0 : pane.getMinLow());
 
 								RectF rect = new RectF();
-								float y0 = (float) pane.getYPositionAtPrice(baseline);
+								float y0 = pane.getYPositionAtPrice(baseline);
 								Paint paint = null;
 
 								double xPos2 = 0;
@@ -598,7 +598,7 @@ public class Ichimoku extends AbstractIndicator
 										float width = pane.getGraphView().getBarWidthAtIndex(j - startIndex);
 										rect.left = (float) (pane.getRect().left + xPos2);
 										rect.right = rect.left + width;
-										float y1a = (float) pane.getYPositionAtPrice(currentVal);
+										float y1a = pane.getYPositionAtPrice(currentVal);
 										// The sign of y1 says whether the bar extends below or
 										// above the baseline; the rect is ordered so that top
 										// never exceeds bottom.
@@ -656,7 +656,7 @@ public class Ichimoku extends AbstractIndicator
 											width = pane.getGraphView().getBarWidthAtIndex(j - startIndex - 1);
 											xPos += width;
 											x0 = (float) ((pane.getRect().left + xPos) - width / 2.0f);
-											y0a = (float) pane.getYPositionAtPrice(pVal);
+											y0a = pane.getYPositionAtPrice(pVal);
 											flag = true;
 										}
 
@@ -664,7 +664,7 @@ public class Ichimoku extends AbstractIndicator
 										xPos += width;
 										Paint paint = (pVal <= cVal) ? pntUp : pntDown;
 										x = (float) ((pane.getRect().left + xPos) - width / 2.0f);
-										y = (float) pane.getYPositionAtPrice(cVal);
+										y = pane.getYPositionAtPrice(cVal);
 
 										drawIndicatorDashLine(canvas, paint, x0, y0a, x, y);
 

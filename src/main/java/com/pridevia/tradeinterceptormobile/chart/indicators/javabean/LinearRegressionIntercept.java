@@ -100,7 +100,7 @@ public class LinearRegressionIntercept extends AbstractIndicator {
 			OHLCDataItem item = getSourceDescriptor().source.getOHLCDataItem(lastItemAddedOrUpdated);
 			double value = calcSource.get(item);
 			indiCell.updateToday(value);
-			double result = (double) indiCell.get(LinearRegressionCell.Channels.INTERCEPT);
+			double result = indiCell.get(LinearRegressionCell.Channels.INTERCEPT);
 			resultArray[0].set(lastItemAddedOrUpdated, result);
 		}
 	}

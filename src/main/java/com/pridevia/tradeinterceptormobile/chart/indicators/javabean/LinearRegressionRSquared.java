@@ -86,7 +86,7 @@ public class LinearRegressionRSquared extends AbstractIndicator {
 			double value = calcSource.get(item);
 
 			indiCell.initToday(value);
-			double result = (double) indiCell.get(LinearRegressionCell.Channels.RSQUARED);
+			double result = indiCell.get(LinearRegressionCell.Channels.RSQUARED);
 			resultArray[0].add(result);
 		}
 		// The last bar can still change, so updateToday replaces its value rather than adding a
@@ -97,7 +97,7 @@ public class LinearRegressionRSquared extends AbstractIndicator {
 			OHLCDataItem item = getSourceDescriptor().source.getOHLCDataItem(lastItemAddedOrUpdated);
 			double value = calcSource.get(item);
 			indiCell.updateToday(value);
-			double result = (double) indiCell.get(LinearRegressionCell.Channels.RSQUARED);
+			double result = indiCell.get(LinearRegressionCell.Channels.RSQUARED);
 			resultArray[0].set(lastItemAddedOrUpdated, result);
 		}
 	}

@@ -85,7 +85,7 @@ public class LinearRegressionSlope extends AbstractIndicator {
 			double value = calcSource.get(item);
 
 			indiCell.initToday(value);
-			double result = (double) indiCell.get(LinearRegressionCell.Channels.SLOPE);
+			double result = indiCell.get(LinearRegressionCell.Channels.SLOPE);
 			resultArray[0].add(result);
 		}
 		// The last bar can still change, so updateToday replaces its value rather than adding a
@@ -96,7 +96,7 @@ public class LinearRegressionSlope extends AbstractIndicator {
 			OHLCDataItem item = getSourceDescriptor().source.getOHLCDataItem(lastItemAddedOrUpdated);
 			double value = calcSource.get(item);
 			indiCell.updateToday(value);
-			double result = (double) indiCell.get(LinearRegressionCell.Channels.SLOPE);
+			double result = indiCell.get(LinearRegressionCell.Channels.SLOPE);
 			resultArray[0].set(lastItemAddedOrUpdated, result);
 		}
 	}

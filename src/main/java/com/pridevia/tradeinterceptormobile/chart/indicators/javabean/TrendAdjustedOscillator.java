@@ -354,8 +354,8 @@ public class TrendAdjustedOscillator extends AbstractIndicator
                         {
                             if ( i > 0 )
                             {
-                                double xt_1 = (double) data.get(i - 1);
-                                double yt_1 = (double) data.get(i);
+                                double xt_1 = data.get(i - 1);
+                                double yt_1 = data.get(i);
                                 if (Double.isNaN(xt_1) || Double.isNaN(yt_1))
                                 {
                                 	addW = addW + pane.getGraphView().getBarWidthAtIndex(i - preFix - 1);

@@ -17,6 +17,7 @@ import com.pridevia.charting.indicators.impl.SerieDescriptor;
 import com.pridevia.charting.indicators.impl.TypeUtility;
 import com.pridevia.indicators.cells.TrendRiskBandCell;
 import com.pridevia.indicators.cells.TrendRiskBandGenericCell;
+import com.pridevia.indicators.cells.TrendRiskCell;
 import com.pridevia.indicators.queues.DoubleList;
 import com.pridevia.localization.Localizer;
 import com.pridevia.tradeinterceptormobile.chart.GraphicUtils;
@@ -95,18 +96,18 @@ public class TrendRiskNeutral extends AbstractIndicator {
                     }
                 }
                 OHLCDataItem yesterday = m.priceOffset(1);
-                double y0 = yesterday.getClose();
+                double yesterdayClose = yesterday.getClose();
                 // With useStableTip, yesterday's close must also lie below yesterday's 35-level
                 // tip or above its 65-level tip. A close between them, or a NaN tip, keeps
                 // NEUTRAL.
                 if (extremePeriod < m.getShiftedBreaksCounter()
-                        || m.useStableTip && !(y0 < m.stableTip(1, 35d)) && !(y0 > m.stableTip(1, 65d))) {
+                        || m.useStableTip && !(yesterdayClose < m.stableTip(1, 35d)) && !(yesterdayClose > m.stableTip(1, 65d))) {
                     self.target = Double.NaN;
                     return NEUTRAL;
                 }
                 Trend retVal = goingUp?UP:DOWN;
-                double zj = m.realTarget(self, close, retVal);
-                self.setTarget(zj);
+                double realTarget = m.realTarget(self, close, retVal);
+                self.setTarget(realTarget);
                 return retVal;
             }
         },
@@ -114,9 +115,9 @@ public class TrendRiskNeutral extends AbstractIndicator {
         UP {
             @Override
             Trend update(Tip self, TrendRiskNeutral m) {
-                double a5 = m.getClose();
+                double close = m.getClose();
                 // Only a close below tipDown ends UP; a close back inside the bands keeps it.
-                if (a5 < self.tipDown)
+                if (close < self.tipDown)
                     return NEUTRAL;
 
                 Tip y = m.tipOffset(1);
@@ -124,8 +125,8 @@ public class TrendRiskNeutral extends AbstractIndicator {
                 // reached yesterday's target; a NaN target from yesterday fails this test.
                 // Otherwise yesterday's target carries over if yesterday was UP. If neither
                 // applies, the target stays as set earlier on this bar.
-                if (a5 > self.tipUp && m.priceOffset(0).getHigh() >= y.getTarget()) {
-                    double realTarget = m.realTarget(self, a5, Trend.UP);
+                if (close > self.tipUp && m.priceOffset(0).getHigh() >= y.getTarget()) {
+                    double realTarget = m.realTarget(self, close, Trend.UP);
                     self.setTarget(realTarget);
 
                 } else  if (y.trend == UP) {
@@ -136,8 +137,8 @@ public class TrendRiskNeutral extends AbstractIndicator {
                 // the band width. Example: bands 110 and 100 turn a target of 108 into 113. A NaN
                 // target is left alone.
                 if (self.target < self.tipUp) {
-                    double a7 = m.stableTip(0, m.getTargetLevel());
-                    double correction = self.tipUp - a7;
+                    double centerTip = m.stableTip(0, m.getTargetLevel());
+                    double correction = self.tipUp - centerTip;
                     self.target += correction;
                 }
                 return UP;
@@ -147,13 +148,13 @@ public class TrendRiskNeutral extends AbstractIndicator {
         DOWN {
             @Override
             Trend update(Tip self, TrendRiskNeutral m) {
-                double a3 = m.getClose();
+                double close = m.getClose();
                 // Only a close above tipUp ends DOWN.
-                if (a3 > self.tipUp)
+                if (close > self.tipUp)
                     return NEUTRAL;
                 Tip y = m.tipOffset(1);
-                if (a3 < self.tipDown && m.priceOffset(0).getLow() <= y.getTarget()) {
-                    double realTarget = m.realTarget(self, a3, Trend.DOWN);
+                if (close < self.tipDown && m.priceOffset(0).getLow() <= y.getTarget()) {
+                    double realTarget = m.realTarget(self, close, Trend.DOWN);
                     self.setTarget(realTarget);
                 } else if (y.trend == DOWN) {
                     self.setTarget(y.getTarget());
@@ -162,8 +163,8 @@ public class TrendRiskNeutral extends AbstractIndicator {
                 // Mirror of UP. A target above tipDown is lowered by the band midpoint minus
                 // tipDown. Example: bands 110 and 100 turn a target of 102 into 97.
                 if (self.target > self.tipDown) {
-                    double a7 = m.stableTip(0, m.getTargetLevel());
-                    double correction = self.tipDown - a7;
+                    double centerTip = m.stableTip(0, m.getTargetLevel());
+                    double correction = self.tipDown - centerTip;
                     self.target += correction;
                 }
                 return DOWN;
@@ -304,7 +305,7 @@ public class TrendRiskNeutral extends AbstractIndicator {
         showPreviousTarget = true;
         tips = new ArrayList<Tip>();
         targetMomentumPeriod = 20;
-        downLevel = 38.2d;
+        downLevel = TrendRiskCell.TIP_DOWN_LEVEL;
         breaksCounterShift = 1;
         calcSourceUp = CalculationSource.HIGH;
         calcSourceDown = CalculationSource.LOW;
@@ -527,15 +528,15 @@ public class TrendRiskNeutral extends AbstractIndicator {
 		CalculationSource calcSource = CalculationSource.CLOSE;
 		CalculationSource source = CalculationSource.CLOSE;
 		
-		double z0;
-		double z1;
+		double curTip;
+		double prevTip;
 		
 		
-		z0 = tipWithSource(calcSource, getTargetLevel());
-		z1 = tipWithOffset(momentumPeriod, source, getTargetLevel());
+		curTip = tipWithSource(calcSource, getTargetLevel());
+		prevTip = tipWithOffset(momentumPeriod, source, getTargetLevel());
 		// Absolute move of the close's 50-level price over momentumPeriod bars. Example: 1.2050
 		// now, 1.2000 twenty bars back and band width 0.0080 give max(0.0050, 0.0040) = 0.0050.
-		double realTarget = Math.abs(z1 - z0);
+		double realTarget = Math.abs(prevTip - curTip);
 		return Math.max(realTarget, oldTarget);
 	}
 

@@ -16,6 +16,7 @@ import com.pridevia.charting.indicators.impl.SerieDescriptor;
 import com.pridevia.charting.indicators.impl.TypeUtility;
 import com.pridevia.indicators.cells.TrendRiskBandCell;
 import com.pridevia.indicators.cells.TrendRiskBandGenericCell;
+import com.pridevia.indicators.cells.TrendRiskCell;
 import com.pridevia.indicators.queues.DoubleList;
 import com.pridevia.localization.Localizer;
 import com.pridevia.tradeinterceptormobile.chart.GraphicUtils;
@@ -48,7 +49,7 @@ public class TrendRiskTrend extends AbstractIndicator {
     private List<Tip> tips = new ArrayList<Tip>();
     
     int targetMomentumPeriod = 20;
-    double downLevel = 38.2;
+    double downLevel = TrendRiskCell.TIP_DOWN_LEVEL;
     int breaksCounterShift = 1;
     
     private CalculationSource calcSourceUp = CalculationSource.HIGH;
@@ -328,12 +329,12 @@ public class TrendRiskTrend extends AbstractIndicator {
 			// edge and the band midpoint (stableTip at level 50), on the side where the previous
 			// target lay.
 			if (currentTip.getTarget() > currentTip.tipDown  &&  currentTip.getTarget() < currentTip.tipUp) {
-				double st = stableTip(0, getTargetLevel());
+				double centerTip = stableTip(0, getTargetLevel());
 
 				if (prevTip.getTarget() > prevTip.tipUp) {
-					currentTip.setTarget(currentTip.getTarget() + (currentTip.tipUp - st));
+					currentTip.setTarget(currentTip.getTarget() + (currentTip.tipUp - centerTip));
 				} else if (prevTip.getTarget() < prevTip.tipDown) {
-					currentTip.setTarget(currentTip.getTarget() + (currentTip.tipDown - st));
+					currentTip.setTarget(currentTip.getTarget() + (currentTip.tipDown - centerTip));
 				}
 			}
 
@@ -990,9 +991,9 @@ public class TrendRiskTrend extends AbstractIndicator {
     		if (ipxColorUp != null) {
     			color = ((Integer) ipxColorUp.getValue()).intValue();
     		}
-    		int tmp = Color.GRAY;
+    		int colorDown = Color.GRAY;
     		if (ipxColorDown != null) {
-    			tmp = ((Integer) ipxColorDown.getValue()).intValue();
+    			colorDown = ((Integer) ipxColorDown.getValue()).intValue();
     		}
 
     		int idx = tips.size();
@@ -1007,14 +1008,14 @@ public class TrendRiskTrend extends AbstractIndicator {
 	    		double prev = getIndicatorValue(tipType, tips.size() - 2);
 	    		if (tipType == TARGET_KEY) {
 	    			if ((currentTip.getTarget() > currentTip.tipUp) == false)  {
-	    				color = tmp;
+	    				color = colorDown;
 	    			}
 	    		} else {
 	    			// For the band series a falling last value takes the down colour. With a
 	    			// single tip prev is NaN, so the comparison is false and the down colour is
 	    			// used as well.
 	    			if ((prev <= value) == false) {
-	    				color = tmp;
+	    				color = colorDown;
 	    			}
 	    		}
 	    	} else {
