@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -790,7 +789,7 @@ public class CfgReader implements Commands
      initIDs();
      Element crootel = (Element)docEl.getElementsByTagName(ClassMapper.class.getSimpleName()).item(0);
      initClassMapper(crootel);
-     java.util.Iterator entries = ((List)classMapper.getElements()).iterator();
+     java.util.Iterator entries = classMapper.getElements().iterator();
      do
      {
        if(!entries.hasNext())

@@ -25,8 +25,8 @@ public class GenOutputStream extends OutputStream implements GenIO {
         delim = '\t';
         terminator = '\n';
         encoder = '|';
-        buf = new StrBuf(2048);
-        outBuf = new byte[2048];
+        buf = new StrBuf(DEF_BUF_LEN);
+        outBuf = new byte[DEF_BUF_LEN];
         binList = new ArrayList(2);
         items = -1;
     }

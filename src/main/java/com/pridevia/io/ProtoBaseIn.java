@@ -121,13 +121,13 @@ public class ProtoBaseIn extends AbstractProtoIn {
     
     /** Reads java-UTF prefixed with 2 bytes for length */
     public String readUTF() throws GenProtocolException {
-        int utflen = (int) ((buf[0] & 0xff) << 8)
-                | (int) ((buf[1] & 0xff) << 0);
+        int utflen = ((buf[0] & 0xff) << 8)
+                | ((buf[1] & 0xff) << 0);
         final StringBuffer str = new StringBuffer(utflen);
         
         int count = 2;
         while (count < utflen + 2) {
-            int c = (int) (buf[count] & 0xff);
+            int c = (buf[count] & 0xff);
             int char2, char3;
             switch (c >> 4) {
                 case 0:
@@ -342,7 +342,7 @@ public class ProtoBaseIn extends AbstractProtoIn {
                     
                 case STEP_READ_DELIM_OR_TERM:
                     // checking if no more items to read
-                    lastByte = (byte) reader.readByte();
+                    lastByte = reader.readByte();
                     if (checkFinished()) {
                         break;
                     }

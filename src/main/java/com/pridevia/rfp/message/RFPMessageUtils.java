@@ -1,6 +1,7 @@
 package com.pridevia.rfp.message;
 
 import com.pridevia.rfp.message.field.custom.RFPFeedID;
+import com.pridevia.rfp.message.field.MsgType;
 import com.pridevia.util.IntegerProvider;
 import com.pridevia.util.StringUtils;
 
@@ -19,15 +20,15 @@ public final class RFPMessageUtils {
 	{
 		// The begin string is read by position, assuming the text starts with "8=" and a
 		// 7-character value. For example, "8=RFP.1.1\001..." gives "RFP.1.1".
-		Message massage = factory.create(msg.substring(2, 9), getMessageType(msg));
+		Message message = factory.create(msg.substring(2, 9), getMessageType(msg));
 		// Dictionary validation runs only when a dictionary is given.
-		massage.fromString(msg, dataDict, dataDict!=null);
+		message.fromString(msg, dataDict, dataDict!=null);
 		// A bad structure is only logged; the message is still returned.
-		if(!massage.hasValidStructure())
+		if(!message.hasValidStructure())
 		{
 			System.err.println("MessageUtils -- NOT a valid message structure. Maybe we'd need to take into account this !");
 		}
-		return massage;
+		return message;
 	}
 
 
@@ -40,7 +41,7 @@ public final class RFPMessageUtils {
 		int startTag = msg.indexOf("35=");
 		if(startTag==-1)
 		{
-			throw new FieldNotFound(35);
+			throw new FieldNotFound(MsgType.FIELD);
 		}
 		startTag+=3;
 		int i = Math.min(msg.length(), startTag);

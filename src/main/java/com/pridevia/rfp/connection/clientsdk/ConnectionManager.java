@@ -682,7 +682,7 @@ try {
             		// Checked per listener: once a listener eats an object, later listeners never
             		// see it; consumed but uneaten objects still reach them.
             		if(!dataObject.isEaten()) {
-            			dol.onDataObject((DataObject)dataObject);
+            			dol.onDataObject(dataObject);
             		}
             	}
             	rDo = true;

@@ -30,17 +30,17 @@ public class MarketItemCount extends DataObject {
 
 	@Override
 	public boolean equals(final Object o) {
-		boolean z;
+		boolean equal;
 		if (o == this) {
-			z = true;
+			equal = true;
 		} else if (o instanceof MarketItemCount) {
 			final MarketItemCount other = (MarketItemCount) o;
 			// Equal only for the same feed and count, matching hashCode.
-			z = feedID.equals(other.feedID) && marketCount == other.marketCount;
+			equal = feedID.equals(other.feedID) && marketCount == other.marketCount;
 		} else {
-			z = false;
+			equal = false;
 		}
-		return z;
+		return equal;
 	}
 
 	@Override

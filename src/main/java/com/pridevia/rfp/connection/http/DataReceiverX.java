@@ -122,7 +122,7 @@ public class DataReceiverX {
   }
 
   public int getLastError() {
-    return exec != null ? (exec.serverUnhappy ? 111 : 0) : 0;
+    return exec != null ? (exec.serverUnhappy ? HttpRFPConnection.SERVICE_ERR_MAX_SESSIONS : 0) : 0;
   }
 
   class Exec implements Runnable {

@@ -221,7 +221,7 @@ public class FineDataReceiver {
     }
 
     public int getLastError() {
-        return serverUnhappy ? 111 : 0;
+        return serverUnhappy ? HttpRFPConnection.SERVICE_ERR_MAX_SESSIONS : 0;
     }
 
     public boolean isPureHttp() {

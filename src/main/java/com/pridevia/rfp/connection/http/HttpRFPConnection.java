@@ -39,6 +39,7 @@ import com.pridevia.rfp.message.DictionaryFactory;
 import com.pridevia.rfp.message.IMessageFactory;
 import com.pridevia.rfp.message.RFPMessageFactory;
 import com.pridevia.rfp.message.RFPMessageUtils;
+import com.pridevia.rfp.message.field.custom.CustomFieldID;
 import com.pridevia.rfp.message.field.custom.RFPFeedID;
 import com.pridevia.rfp.message.field.custom.RFPMDEntryTypeSet;
 import com.pridevia.rfp.message.field.custom.UTCDate;
@@ -136,9 +137,9 @@ public class HttpRFPConnection extends RFPConnection {
 
     private String sessionID;
 
-    private int maxLoginAttempts = 1;
+    private int maxLoginAttempts = DEF_MAX_LOGIN_ATTEMPTS_INT;
 
-    private int waitBetweenLoginAttempts = 3000;
+    private int waitBetweenLoginAttempts = DEF_WAIT_BETWEEN_LOGIN_ATTEMPTS;
 
     private String user;
 
@@ -214,7 +215,7 @@ public class HttpRFPConnection extends RFPConnection {
     protected void doStart() throws RFPConnectionException {
         if (!isStopped())
             return;
-        setStatus(1);
+        setStatus(STATUS_STARTING);
         try {
             waitBetweenLoginAttempts = Integer.parseInt(getProperty("com.pridevia.rfp.connection.WaitBetweenLoginAttempts",
                     DEF_WAIT_BETWEEN_LOGIN_ATTEMPTS_STR));
@@ -233,7 +234,7 @@ public class HttpRFPConnection extends RFPConnection {
             connect();
 
         } catch (NumberFormatException e) {
-            setStatus(0);
+            setStatus(STATUS_STOPPED);
             throw new RFPConnectionException("Invalid parameter. Message: " + e.getMessage(), e, 0);
         }
     }
@@ -512,7 +513,7 @@ public class HttpRFPConnection extends RFPConnection {
         }
 
         if (params.timescaleVariant != null)
-            msg.setString(5011, params.timescaleVariant);
+            msg.setString(CustomFieldID.FID_VARIANT, params.timescaleVariant);
 
         try {
             // The RFP message is sent URL-encoded in the "msg" parameter under the command
@@ -719,7 +720,7 @@ public class HttpRFPConnection extends RFPConnection {
      */
     String checkCommandExecutionRFPStatus(int exeRes, String err) {
         if (exeRes < SERVICE_ERR_UNKNOWN) {
-            if (exeRes == 1 || exeRes == 2) {
+            if (exeRes == SERVICE_RES_PENDING || exeRes == SERVICE_RES_EXECUTED_OK) {
                 return null;
             }
             if (!isStarted())
@@ -839,7 +840,7 @@ public class HttpRFPConnection extends RFPConnection {
 
         }
 
-        setStatus(0);
+        setStatus(STATUS_STOPPED);
 
         // The exception code is -2 for a forced stop and 0 otherwise.
         fireException(new RFPConnectionException(s, force ? -2 : 0));
@@ -939,11 +940,11 @@ public class HttpRFPConnection extends RFPConnection {
             // For example, with maxLoginAttempts = 3, the fourth pass reports failure with status
             // 0 and returns.
             if (attemptsMade > maxLoginAttempts) {
-                setStatus(0, Localizer.format("Could not connect to server in %d attempts", maxLoginAttempts));
+                setStatus(STATUS_STOPPED, Localizer.format("Could not connect to server in %d attempts", maxLoginAttempts));
                 return;
             }
 
-            setStatus(1, Localizer.format("Connection attempt %d of %d", attemptsMade, maxLoginAttempts));
+            setStatus(STATUS_STARTING, Localizer.format("Connection attempt %d of %d", attemptsMade, maxLoginAttempts));
 
             if (loggOff)
                 break;
@@ -1096,12 +1097,12 @@ public class HttpRFPConnection extends RFPConnection {
 
             int status = getStatus();
             // awaitOpen(0) checks the open state again without waiting.
-            connected = this.receiver.awaitOpen(0) && (status == 1 || status == 2);
+            connected = this.receiver.awaitOpen(0) && (status == STATUS_STARTING || status == STATUS_STARTED);
 
             if (connected) {
                 // The permissions are captured when the task is posted, not when it runs.
                 final int permissions = this.permissions;
-                final Object r2 = receiver;
+                final Object postedReceiver = receiver;
                 // Runs on the receiver's event thread. If a reconnect has replaced the receiver,
                 // or the status has left 1/2, by the time it runs, it does nothing. This way a
                 // stale connect cannot start a keeper or report "established".
@@ -1109,7 +1110,7 @@ public class HttpRFPConnection extends RFPConnection {
                     @Override
                     public void run() {
                         final int status = getStatus();
-                        if (r2 != HttpRFPConnection.this.receiver || (status != 1 && status != 2)) {
+                        if (postedReceiver != HttpRFPConnection.this.receiver || (status != STATUS_STARTING && status != STATUS_STARTED)) {
                             return;
                         }
 
@@ -1123,13 +1124,13 @@ public class HttpRFPConnection extends RFPConnection {
                         } catch (Exception ex) {
                         }
 
-                        onDataReceiverOpen(permissions, 2, "Connection established");
+                        onDataReceiverOpen(permissions, STATUS_STARTED, "Connection established");
                     }
                 });
             }
         }
         if (!connected) {
-            setStatus(0);
+            setStatus(STATUS_STOPPED);
         }
     }
 
@@ -1306,13 +1307,13 @@ public class HttpRFPConnection extends RFPConnection {
      * The new one gets the send handler and is placed first among the data object listeners.
      */
     void setRequester(AbstractRequester r) {
-        AbstractRequester r0 = requester;
-        if (r0 instanceof DataObjectListener)
-            removeDataObjectListener((DataObjectListener) r0);
-        r0 = requester;
-        if (r0 != null)
+        AbstractRequester oldRequester = requester;
+        if (oldRequester instanceof DataObjectListener)
+            removeDataObjectListener((DataObjectListener) oldRequester);
+        oldRequester = requester;
+        if (oldRequester != null)
             try {
-                r0.close();
+                oldRequester.close();
             } catch (CloseSupport.ClosedException e) {
                 Logger.write(Logger.Condition.WARN, "setRequester", "already closed");
             }
@@ -1339,7 +1340,7 @@ public class HttpRFPConnection extends RFPConnection {
     }
 
     void onDataReceiverOpen(int permissions) {
-        onDataReceiverOpen(permissions, 1, "Open Received");
+        onDataReceiverOpen(permissions, STATUS_STARTING, "Open Received");
     }
 
     private void onDataReceiverOpen(int permissions, int status, String msg) {

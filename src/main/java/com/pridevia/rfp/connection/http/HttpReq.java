@@ -22,7 +22,7 @@ import java.util.concurrent.BlockingQueue;
  */
 public class HttpReq extends ChannelResponseRequester {
 
-  private static final String PREFIX_SERVICE_RES_PENDING = String.valueOf(1);
+  private static final String PREFIX_SERVICE_RES_PENDING = String.valueOf(HttpRFPConnection.SERVICE_RES_PENDING);
 
   private URL host;
   private String sessionID;

@@ -80,9 +80,9 @@ public class MessageRepository
         // The marker is consumed so it never reaches the message parser. One inflater is reused
         // across messages.
         buffer.get(); // read away
-        InflatePreprocessor z = getInflater();
-        z.begin();
-        activePreprocessor = z;
+        InflatePreprocessor preprocessor = getInflater();
+        preprocessor.begin();
+        activePreprocessor = preprocessor;
       }
       else if (inflater != null && !inflater.hasFinished()) {
         if (Logger.isActive())

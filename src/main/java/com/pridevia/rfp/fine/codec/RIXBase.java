@@ -76,21 +76,21 @@ class RIXBase {
 	 * Counts 7-bit bytes: 100 gives 1 and 200 gives 2. Any negative value gives 1.
 	 */
 	protected static int unsignedLen(long val) {
-		if (val < (1L << (7 * 1))) {
+		if (val < (1L << (BITS_PER_BYTE * 1))) {
 			return 1;
-		} else if (val < (1L << (7 * 2))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 2))) {
 			return 2;
-		} else if (val < (1L << (7 * 3))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 3))) {
 			return 3;
-		} else if (val < (1L << (7 * 4))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 4))) {
 			return 4;
-		} else if (val < (1L << (7 * 5))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 5))) {
 			return 5;
-		} else if (val < (1L << (7 * 6))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 6))) {
 			return 6;
-		} else if (val < (1L << (7 * 7))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 7))) {
 			return 7;
-		} else if (val < (1L << (7 * 8))) {
+		} else if (val < (1L << (BITS_PER_BYTE * 8))) {
 			return 8;
 		} else {
 			return 9;

@@ -50,7 +50,7 @@ public class DecimalDelta<V extends Number> implements Operator<V, DecimalValue,
 		// field's not-present value.
 		if (previous == null) {
 			if (value == null) {
-				return (V) f.getNotPresentValue();
+				return f.getNotPresentValue();
 			}
 			ret = value;
 		} else {

@@ -139,12 +139,11 @@ public class ChartHistoryDownloader implements DataObjectListener {
 					decoder = MainHistoryDecoder.getDecoder(buffer);
 					decoder.setBuffer(buffer);
 					decoder.setItemFactory(itemFactory);
-					@SuppressWarnings("unchecked")
-					ArrayList<HistoryTickItem> list = (ArrayList<HistoryTickItem>) decoder
+					ArrayList<HistoryTickItem> list = decoder
 							.readAll(new ArrayList<HistoryTickItem>(Math.max(8, decoder.getExpectedTicks())));
 					final int size = list.size();
 					if (size > 0) {
-						HistoryTickItem tick = (HistoryTickItem) list.get(size-1);
+						HistoryTickItem tick = list.get(size-1);
 						// Decoded items are created with flag 1, so the last one is marked 2 to
 						// let the serie become ready.
 						tick.setContinousFlag(2);

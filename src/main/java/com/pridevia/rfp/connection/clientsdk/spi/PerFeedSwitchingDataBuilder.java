@@ -71,7 +71,7 @@ public class PerFeedSwitchingDataBuilder extends SwitchingDataObjectBuilder
 		{
 			try
 			{
-				final RFPFeedID field = (RFPFeedID) message.getField(feedIDMessage);
+				final RFPFeedID field = message.getField(feedIDMessage);
 				feedID = field.getValue();
 			}
 			catch (final FieldNotFound e)
