@@ -458,7 +458,7 @@ public class AlarmsPlugin implements DataObjectListener
     {
         try
         {
-            ServerAlarmEntity serverAlarmEntity = (ServerAlarmEntity) unmarshaller.processDocument(gotAlarms.getXml(),
+            ServerAlarmEntity serverAlarmEntity = unmarshaller.processDocument(gotAlarms.getXml(),
                     unmarshaller.new XmlErrorHandler());
 
             if (checkForFeedSkip(serverAlarmEntity))
@@ -487,7 +487,7 @@ public class AlarmsPlugin implements DataObjectListener
     {
         try
         {
-            ServerAlarmEntity serverAlarmEntity = (ServerAlarmEntity) unmarshaller.processDocument(obj.getNewXml(),
+            ServerAlarmEntity serverAlarmEntity = unmarshaller.processDocument(obj.getNewXml(),
                     unmarshaller.new XmlErrorHandler());
 
             if (checkForFeedSkip(serverAlarmEntity))

@@ -51,13 +51,13 @@ public class AccountFactoryImpl implements AccountFactory {
 	void fireImpl(AccountFactoryListener listener, AccountFactoryEvent event) {
 		// Ids: 1000 added, 1001 removed, 1002 default changed. Any other id is dropped silently.
 		switch (event.id) {
-		case 1000:
+		case AccountFactoryEvent.ACCOUNT_ADDED:
 			listener.accountAdded(event);
 			break;
-		case 1001:
+		case AccountFactoryEvent.ACCOUNT_REMOVED:
 			listener.accountRemoved(event);
 			break;
-		case 1002:
+		case AccountFactoryEvent.DEFAULT_ACCOUNT_CHANGED:
 			listener.defaultAccountChanged(event);
 			break;
 		default:
@@ -85,7 +85,7 @@ public class AccountFactoryImpl implements AccountFactory {
 	@Override
 	public void removeAccount(Account account) throws AccountException {
 		// Only notifies listeners with id 1001; the account stays in the map.
-		fire(new AccountFactoryEvent(AccountFactoryImpl.this, 1001, account));
+		fire(new AccountFactoryEvent(AccountFactoryImpl.this, AccountFactoryEvent.ACCOUNT_REMOVED, account));
 	}
 
 	@Override
@@ -169,11 +169,11 @@ public class AccountFactoryImpl implements AccountFactory {
 	}
 
 	void accountRemoved(AccountImpl oldAccount) {
-		fire(new AccountFactoryEvent(AccountFactoryImpl.this, 1001, oldAccount));
+		fire(new AccountFactoryEvent(AccountFactoryImpl.this, AccountFactoryEvent.ACCOUNT_REMOVED, oldAccount));
 	}
 
 	void accountAdded(AccountImpl account) {
-		fire(new AccountFactoryEvent(AccountFactoryImpl.this, 1000, account));			
+		fire(new AccountFactoryEvent(AccountFactoryImpl.this, AccountFactoryEvent.ACCOUNT_ADDED, account));			
 	}
 
 }

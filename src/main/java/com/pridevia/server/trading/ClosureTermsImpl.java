@@ -65,8 +65,8 @@ public class ClosureTermsImpl implements ClosureTerms, Serializable, CloneX {
         try {
             // A shallow copy is enough because every field is a primitive double.
             return (ClosureTermsImpl) super.clone();
-        } catch (CloneNotSupportedException paramCloneNotSupportedException) {
-            throw new AssertionError(paramCloneNotSupportedException);
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 

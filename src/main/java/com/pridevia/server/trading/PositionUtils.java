@@ -394,7 +394,7 @@ public class PositionUtils {
     // stored on the position so later calls reuse it.
     if (position.getDecimalPrecision() == -1) {
       MarketItem mi = (MarketItem) ServerTradingPlugin.Instance.getHost().getMarketItem(position.getFeed(), position.getCode());
-      position.setDecimalPrecision(mi != null ? mi.getDecimalPrecision() : 5);
+      position.setDecimalPrecision(mi != null ? mi.getDecimalPrecision() : DEFAULT_PRECISION);
     }
     String direction = position.getSide().name();
     direction = Localizer.getValue(direction, direction);
@@ -508,7 +508,7 @@ public class PositionUtils {
     // Caches the resolved precision on the position, as composeExecutionMsg does.
     if (position.getDecimalPrecision() == -1) {
       MarketItem mi = (MarketItem) ServerTradingPlugin.Instance.getHost().getMarketItem(position.getFeed(), position.getCode());
-      position.setDecimalPrecision(mi != null ? mi.getDecimalPrecision() : 5);
+      position.setDecimalPrecision(mi != null ? mi.getDecimalPrecision() : DEFAULT_PRECISION);
     }
     final String positionId = position.getPositionId();
     String direction = position.isBuy() ? "BUY" : "SELL";
@@ -553,7 +553,7 @@ public class PositionUtils {
       if (mi != null) {
         position.setDecimalPrecision(mi.getDecimalPrecision());
       } else {
-        position.setDecimalPrecision(5);
+        position.setDecimalPrecision(DEFAULT_PRECISION);
       }
     }
     final String positionId = position.getPositionId();

@@ -173,7 +173,7 @@ public class SAAccount extends com.pridevia.server.trading.AccountImpl implement
 	public double calcPotentialPL(PositionEntity position, double newQuantity) {
 		// Works on a clone so the live position's quantity and profit stay untouched; only the net
 		// value is returned.
-		PositionEntity newPosition = ((PositionEntity)position).clone();
+		PositionEntity newPosition = position.clone();
 		newPosition.setQuantity(newQuantity);
 		newPosition.setNetProfit(calcProfit(newPosition, true));
 		newPosition.setGrossProfit(calcProfit(newPosition, false));		
@@ -193,7 +193,7 @@ public class SAAccount extends com.pridevia.server.trading.AccountImpl implement
 	public double calcPLAtPrice(PositionEntity position, double priceNow) {
 		// The clone gets the hypothetical price, and the real position keeps its own current
 		// price.
-		PositionEntity newPosition = ((PositionEntity)position).clone();
+		PositionEntity newPosition = position.clone();
 		newPosition.setCurrentPrice(priceNow);
 		double result = calcProfit(newPosition, true);
 		return result;

@@ -8,6 +8,7 @@ import com.pridevia.androidlog.Logger;
 import com.pridevia.localization.Localizer;
 import com.pridevia.rfp.connection.CmdExecResult;
 import com.pridevia.rfp.connection.ConnectionStatusListener;
+import com.pridevia.rfp.connection.RFPConnection;
 import com.pridevia.rfp.connection.clientsdk.CommandBuilder;
 import com.pridevia.rfp.connection.clientsdk.ConnectionManager;
 import com.pridevia.rfp.connection.clientsdk.DataObject;
@@ -525,7 +526,7 @@ public class ServerTradingPlugin implements ConnectionStatusListener, DataObject
     public void connectionStatusChange(int status, String msg)
     {
         // Status 0 marks every account offline. Other statuses leave accounts as they are.
-        if (status == 0)
+        if (status == RFPConnection.STATUS_STOPPED)
         {
             for (AccountImpl a : allAccounts.values())
             {

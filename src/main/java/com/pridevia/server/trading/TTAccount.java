@@ -296,9 +296,9 @@ public class TTAccount extends AccountImpl implements TradingAccount {
 	{
         boolean sameCurrency = fromCurrency.equals(toCurrency);
 
-        double tmp = precalcPL(openPrice, closePrice, quantity, fromCurrency, toCurrency, side, mi);
+        double pl = precalcPL(openPrice, closePrice, quantity, fromCurrency, toCurrency, side, mi);
         boolean buy = side == PositionSide.BUY;
-        final double result = roundPrice(sameCurrency ? tmp : convertToBase(tmp, fromCurrency, toCurrency, closePrice, mi.getFeedID(), mi.getName(), buy));
+        final double result = roundPrice(sameCurrency ? pl : convertToBase(pl, fromCurrency, toCurrency, closePrice, mi.getFeedID(), mi.getName(), buy));
         return result;
     }
 	

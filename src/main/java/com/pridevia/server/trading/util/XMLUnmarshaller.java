@@ -564,8 +564,8 @@ public class XMLUnmarshaller<T> {
 		final NamedNodeMap attributes = element.getAttributes();
 		final int len = attributes.getLength();
 		for (int i = 0; i < len; i++) {
-			Node m1 = attributes.item(i);
-			applyAttribute(m1, newInstance);
+			Node attribute = attributes.item(i);
+			applyAttribute(attribute, newInstance);
 		}
 
 		Node child = element.getFirstChild();
