@@ -162,11 +162,11 @@ public class ResourceMonitor {
 
 		public void run() {
 			try {
-				Object str = getStamp(res);
+				Object current = getStamp(res);
 				if (stamp == null)
-					stamp = str;
-				else if (!stamp.equals(str)) {
-					stamp = str;
+					stamp = current;
+				else if (!stamp.equals(current)) {
+					stamp = current;
 					listener.resourceChanged(res);
 				}
 			} catch (IOException e) {

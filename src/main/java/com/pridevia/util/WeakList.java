@@ -46,13 +46,13 @@ public class WeakList extends ArrayList
 	 * Compares referents, unwrapping obj if it is a Reference; a collected reference equals only
 	 * itself.
 	 */
-	private static boolean eq(Reference this0, Object obj)
+	private static boolean eq(Reference ref, Object obj)
 	{
-		if( this0 == obj ) return true;
-		Object i1 = this0.get();
+		if( ref == obj ) return true;
+		Object referent = ref.get();
 		if( obj instanceof Reference )
-			return i1 != null && i1.equals( ((Reference)obj).get());
-		return i1 != null && i1.equals( obj );
+			return referent != null && referent.equals( ((Reference)obj).get());
+		return referent != null && referent.equals( obj );
 	}
 
 	private final boolean useSoft;
@@ -243,9 +243,9 @@ public class WeakList extends ArrayList
 		return obj;
 	}
 
-	public Object set(int arg0, Object arg1)
+	public Object set(int index, Object element)
 	{
-		return super.set(arg0, wrap(arg1));
+		return super.set(index, wrap(element));
 	}
 
 	public void add(int idx, Object val)

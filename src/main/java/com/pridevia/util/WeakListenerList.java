@@ -38,7 +38,7 @@ public class WeakListenerList extends LinkedIdentityHashSet {
 	 *            notifications into your already synchronized model
 	 */
 	public WeakListenerList(boolean cm) {
-		super(cm ? (Set) Collections.synchronizedSet(new LinkedHashSet()) : (Set) new LinkedHashSet());
+		super(cm ? Collections.synchronizedSet(new LinkedHashSet()) : (Set) new LinkedHashSet());
 	}
 
 	/**

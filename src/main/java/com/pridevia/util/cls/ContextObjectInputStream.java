@@ -68,7 +68,7 @@ public class ContextObjectInputStream extends ObjectInputStream {
 				if (r != null) {
 					return r;
 				}
-			} catch (ClassNotFoundException z) {
+			} catch (ClassNotFoundException ignored) {
 				;
 			}
 			throw e;

@@ -120,8 +120,8 @@ public class FileManipulator implements Constraints {
         // The text label at byte 256 is written one byte per char.
         main.seek(0);
         main.writeInt(MAIN_HEADER_PREFIX);
-        main.writeShort((short) MAIN_HEADER_VERSION);
-        main.writeShort((short) MAIN_HEADER_REVISION);
+        main.writeShort(MAIN_HEADER_VERSION);
+        main.writeShort(MAIN_HEADER_REVISION);
         main.writeInt(blockSize);
         main.writeInt(nextIncreaseBlock);
         main.seek(MAIN_HEADER_INFO_OFFSET);

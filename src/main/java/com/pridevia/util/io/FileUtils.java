@@ -125,7 +125,7 @@ public class FileUtils {
 			files.addAll(Arrays.asList(listFiles(dirs[i], extensions)));
 		}
 
-		return (File[]) files.toArray(new File[files.size()]);
+		return files.toArray(new File[files.size()]);
 	}
 
 	/**
