@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.pridevia.core.interactors.AppModuleMediator
 import com.pridevia.data.data.dataSource.PreferenceDataSource
+import com.pridevia.data.domain.useCase.INITIAL_COMMUNITY_REGISTER_TIMEOUT
 import javax.inject.Inject
 
 class PreferenceDataSourceImpl @Inject constructor(
@@ -34,7 +35,7 @@ class PreferenceDataSourceImpl @Inject constructor(
     override fun getCommunityRegisterTimeout(): Int =
         sharedPreferences.getInt(
             appModuleMediator.getLoggedUserEmail()
-                .toString() + "1", 500
+                .toString() + "1", INITIAL_COMMUNITY_REGISTER_TIMEOUT
         )
 
     override fun setCommunityRegisterTimeout(timeout: Int) {

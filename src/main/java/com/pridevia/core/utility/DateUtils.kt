@@ -51,7 +51,7 @@ object DateUtils {
         return (targetDifference * 100) / totalDifference
     }
 
-    fun getMediaDate(start: DateTime, end: DateTime): DateTime {
+    fun getMiddleDate(start: DateTime, end: DateTime): DateTime {
         val startMillis = start.millis
         val endMillis = end.millis
         val middleMillis = (startMillis + endMillis) / 2
@@ -59,7 +59,7 @@ object DateUtils {
         return DateTime(middleMillis)
     }
 
-    fun displayDate1(date: DateTime): String {
+    fun displayDate(date: DateTime): String {
         return date.toString(DateTimeFormat.forPattern("MMM dd yyyy"))
     }
 }

@@ -68,7 +68,7 @@ class GymViewModel @Inject constructor(
     /**
      * Exposes a receive-only view so the UI cannot send events.
      */
-    val onceEventChannel = _onceEventChannel as ReceiveChannel<OnceEvent>
+    val onceEventChannel: ReceiveChannel<OnceEvent> = _onceEventChannel
     /**
      * Starts at 100.
      */

@@ -306,10 +306,10 @@ class HistoryTickHandler(
                 )
                     .isBefore(DateTime(allSimulationHistoryData.last().time.time))
             ) {
-                (this@HistoryTickHandler).prevLastHistoryTickItem = historyTickData.first()
+                prevLastHistoryTickItem = historyTickData.first()
                 newHistoryTickItemFlow.emit(historyTickData.poll())
                 // when the historyTickData reach such level ask for more news.
-                if (historyTickData.size == 50) {
+                if (historyTickData.size == NEW_REQUEST_THRESHOLD) {
                     requestMoreFlow.emit(historyTickData.last())
                 }
                 delay(speedValue.delay.toLong())

@@ -343,7 +343,7 @@ object GymTradingManager : ConnectionStatusListener{
     /**
      * Non-suspending version of storeAccountFactory that launches the write and returns at once.
      */
-    fun storeAccountFactory2() {
+    fun storeAccountFactoryInBackground() {
         CoroutineScope(Dispatchers.IO).launch {
             val key = buildPersistentFileName()
             try {

@@ -203,7 +203,7 @@ public final class TradingAccountCreationView extends LinearLayout implements Te
 					double lotSizeThreshold = 1;
 					if(ApplicationHost.isJapanUser())
 					{
-						lotSizeThreshold = (double)1.2;
+						lotSizeThreshold = 1.2;
 					}
 					// The tags, not the displayed text, carry the chosen values. They are set only
 					// by initDefaultValues or a selector, so show(false) must have run before

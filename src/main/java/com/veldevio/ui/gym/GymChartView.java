@@ -77,6 +77,7 @@ import com.pridevia.tradeinterceptormobile.utils.TimeframeInfo;
 import com.pridevia.util.ApplicationHost;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -971,7 +972,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
      */
     protected void initGraphPaneList() {
         // default mode shows several charts (6 on tablets, 4 on phones), otherwise a single one
-        int paneCount = defaultMode ? (host.isTablet() ? 6 : 4) : 1;
+        int paneCount = defaultMode ? (host.isTablet() ? GRAPH_PANE_MAX_NUMBER_TABLET : GRAPH_PANE_MAX_NUMBER_PHONE) : GRAPH_PANE_NONDEFAULT_MODE_NUMBER;
         GraphViewLinker.getInstance().restoreChartLinks();
 
         int startIndex = 1000;
@@ -1529,7 +1530,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
         // Rechecks every 200 ms until the view is ready, with no cap. The loader methods set
         // isReady to false on each linked view, so this must run after them.
         if (!view.isReady) {
-            postDelayed(() -> waitGraph(buy, view, status, originalStatus, price, sl, tp), 200);
+            postDelayed(() -> waitGraph(buy, view, status, originalStatus, price, sl, tp), DELAY_MILLIS);
             return;
         }
         // A further 200 ms delay after readiness, before the overlay limits are set and a trade
@@ -1576,7 +1577,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             else
                 sellPanel.callOnClick();
 
-        }, 200);
+        }, DELAY_MILLIS);
 
     }
 
@@ -2496,7 +2497,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
         postDelayed(() -> {
             layoutActionContainer();
             doRealocateAction = true;
-        }, 200);
+        }, DELAY_MILLIS);
     }
 
     private void relocateActionsComponentsFromSignal(boolean buy, int status, int originalStatus, double entryPrice, double stopLoss, double takeProfit) {
@@ -2508,7 +2509,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
         postDelayed(() -> {
             layoutActionContainer();
             doRealocateAction = true;
-        }, 200);
+        }, DELAY_MILLIS);
     }
 
     @Override
@@ -2684,7 +2685,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             popup.addActionItem(TEAI1);
             popup.addActionItem(aiCrossover);
             popup.addActionItem(TEAI2);
-            popup.setAnimStyle(3);
+            popup.setAnimStyle(Popup.ANIM_GROW_FROM_CENTER);
             popup.show();
         });
 
@@ -2808,7 +2809,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             postDelayed(()->{
                 GymChartView.this.layoutWheel(GymChartView.this.getMeasuredWidth(), GymChartView.this.getMeasuredHeight());
                 doRealocateWheel = true;
-            }, 200);
+            }, DELAY_MILLIS);
         });
 
         saTimeframe.setOnClickListener((view)->{
@@ -2883,7 +2884,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             popup.addActionItem(ai5);
             popup.addActionItem(ai6);
             popup.addActionItem(ai7);
-            popup.setAnimStyle(3);
+            popup.setAnimStyle(Popup.ANIM_GROW_FROM_CENTER);
             popup.setPopupTemplate(true);
             popup.show();
         });
@@ -2902,9 +2903,9 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 firstInit = false;
                 return;
             }
-            Object obj = ((CircleTextView) view).getData();
-            if (obj instanceof TimeframeInfo){
-                TimeframeInfo timeframeInfo = ((TimeframeInfo) obj);
+            Object data = ((CircleTextView) view).getData();
+            if (data instanceof TimeframeInfo){
+                TimeframeInfo timeframeInfo = ((TimeframeInfo) data);
                 GraphView gv = GymChartView.this.getSelectedGraphView();
                 TimeframeData tData = gv.getTimeframeData();
 
@@ -3271,7 +3272,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                             catch (ActivityNotFoundException anfex)
                             {
                                 // Shown when no installed app accepts an image/png ACTION_SEND.
-                                MainHost.getInstance().showToast(Localizer.getValue("CHART_NO_SHARE_APP", "No application available to share images!"), 3, 4000);
+                                MainHost.getInstance().showToast(Localizer.getValue("CHART_NO_SHARE_APP", "No application available to share images!"), Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
                             }
                         });
                     }
@@ -3699,15 +3700,15 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
     }
 
     @Override
-    public void setRightTerm(Term term, String str) {
+    public void setRightTerm(Term term, String label) {
         rightTerm = term;
-        btnRightTerm.setText(str);
+        btnRightTerm.setText(label);
     }
 
     @Override
-    public void setLeftTerm(Term term, String str) {
+    public void setLeftTerm(Term term, String label) {
         leftTerm = term;
-        btnLeftTerm.setText(str);
+        btnLeftTerm.setText(label);
     }
 
     @Override
@@ -3853,7 +3854,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
 
 
         if (selected.getHistoryData().size() > 0) {
-            HistoryTickItem tick = (HistoryTickItem) selected.getHistoryData().get(selected.getHistoryData().size() - 1);
+            HistoryTickItem tick = selected.getHistoryData().get(selected.getHistoryData().size() - 1);
 
             // The direction is UP for the first tick, because there is no previous quote yet. It
             // is DOWN only when the close is below the previous bid. A NaN close also gives DOWN,
@@ -3897,8 +3898,8 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             }
 
             bidPrice = priceQuote.getBid();
-            String str = priceFormatter.format(bidPrice);
-            String[] parsedParts = DataRepository.split(parts, str, digits, item, priceFormatter.getDecimalFormatSymbols().getDecimalSeparator());
+            String priceText = priceFormatter.format(bidPrice);
+            String[] parsedParts = DataRepository.split(parts, priceText, digits, item, priceFormatter.getDecimalFormatSymbols().getDecimalSeparator());
 
             // Text is set only when it changes. This avoids layout work on every tick, because the
             // price usually differs in only a few digits.
@@ -3912,11 +3913,11 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 tvSellPart3.setText(parsedParts[2]);
             }
 
-            DataRepository.fixSizes(str, tvSellPart1, tvSellPart2, tvSellPart3, 13, 19);
+            DataRepository.fixSizes(priceText, tvSellPart1, tvSellPart2, tvSellPart3, 13, 19);
 
             askPrice = priceQuote.getAsk();
-            str = priceFormatter.format(askPrice);
-            parsedParts = DataRepository.split(parts, str, digits, item, priceFormatter.getDecimalFormatSymbols().getDecimalSeparator());
+            priceText = priceFormatter.format(askPrice);
+            parsedParts = DataRepository.split(parts, priceText, digits, item, priceFormatter.getDecimalFormatSymbols().getDecimalSeparator());
 
             if (!tvBuyPart1.getText().toString().equals(parsedParts[0])) {
                 tvBuyPart1.setText(parsedParts[0]);
@@ -3928,7 +3929,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 tvBuyPart3.setText(parsedParts[2]);
             }
 
-            DataRepository.fixSizes(str, tvBuyPart1, tvBuyPart2, tvBuyPart3, 13, 19);
+            DataRepository.fixSizes(priceText, tvBuyPart1, tvBuyPart2, tvBuyPart3, 13, 19);
             boolean rtl = host.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
             int positive = StyleRepository.AppTemplate.getPositiveColor();
@@ -4064,7 +4065,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
     }
 
     @Override
-    public void onPositionSelected(PositionEntity premarketPosition) {
+    public void onPositionSelected(PositionEntity position) {
 
     }
 
@@ -4252,7 +4253,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
 
         instances.remove(this);
 
-        GymTradingManager.INSTANCE.storeAccountFactory2();
+        GymTradingManager.INSTANCE.storeAccountFactoryInBackground();
 
 
         // Unsaved overlay edits are discarded. The selection is then looked up again by account

@@ -304,7 +304,7 @@ class GymFragment : Hilt_GymFragment() {
         if (chart?.selectedGraphView?.isReady == true) {
             chart?.handler?.toPlayerData()?.let { requestSavingPlayerData(it) }
         }
-        GymTradingManager.storeAccountFactory2()
+        GymTradingManager.storeAccountFactoryInBackground()
     }
 
     override fun onStop() {
@@ -679,7 +679,7 @@ class GymFragment : Hilt_GymFragment() {
                 if (chart?.selectedGraphView?.isReady == true) {
                     chart?.handler?.toPlayerData()?.let { requestSavingPlayerData(it) }
                 }
-                GymTradingManager.storeAccountFactory2()
+                GymTradingManager.storeAccountFactoryInBackground()
             },
             /* onZoomSlideAnimation = */ { isInfoVisible ->
                 val tradeManagePanel = binding.tradeManagePanel

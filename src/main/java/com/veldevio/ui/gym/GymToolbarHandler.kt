@@ -469,7 +469,7 @@ class GymToolbarHandler(private val toolbar:ToolBar) {
                     addActionItem(aiRenko)
                     addActionItem(aiPointAndFigure)
                     addActionItem(aiKagi)
-                    setAnimStyle(4)
+                    setAnimStyle(Popup.ANIM_AUTO)
                     setPopupTemplate(true)
                     show()
                 }

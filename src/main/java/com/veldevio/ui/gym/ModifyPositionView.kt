@@ -767,9 +767,9 @@ class ModifyPositionView @JvmOverloads constructor(
                 } else {
                     // Otherwise default to 30 steps from the current price
                     var newTakeProfitPrice = if (position.side == Side.BUY)
-                        position.lastDataClosePrice!! + (30 * PositionUtils.getAbsolutePrice(marketItem))
+                        position.lastDataClosePrice!! + (PIP_OFFSET * PositionUtils.getAbsolutePrice(marketItem))
                     else
-                        position.lastDataClosePrice!! - (30 * PositionUtils.getAbsolutePrice(marketItem))
+                        position.lastDataClosePrice!! - (PIP_OFFSET * PositionUtils.getAbsolutePrice(marketItem))
                     viewModel.priceToPips(
                         newTakeProfitPrice,
                         position.lastDataClosePrice!!,
@@ -812,9 +812,9 @@ class ModifyPositionView @JvmOverloads constructor(
                     // With no stored stop loss, the field defaults to 30 steps on the losing side.
                     // For example, a step of 0.0001 on a BUY at 1.1000 gives 1.0970.
                     var newStopLossPrice = if (position.side == Side.BUY)
-                        position.lastDataClosePrice!! - (30 * PositionUtils.getAbsolutePrice(marketItem))
+                        position.lastDataClosePrice!! - (PIP_OFFSET * PositionUtils.getAbsolutePrice(marketItem))
                     else
-                        position.lastDataClosePrice!! + (30 * PositionUtils.getAbsolutePrice(marketItem))
+                        position.lastDataClosePrice!! + (PIP_OFFSET * PositionUtils.getAbsolutePrice(marketItem))
                     viewModel.priceToPips(
                         newStopLossPrice,
                         position.lastDataClosePrice!!,

@@ -374,13 +374,13 @@ class ModifyPositionViewModel @Inject constructor(
         dpk = PositionUtils.getAbsolutePrice(marketItem)
         // The sign is -1 for BUY take profit and SELL stop loss, which lie above the current
         // price, and +1 for the other two.
-        val m = (if (mode == Side.BUY) {
+        val sign = (if (mode == Side.BUY) {
             if (isTP) -1 else 1
         } else {  // SELL
             if (isTP) 1 else -1
         }).toDouble()
 
-        return ((open - price) / dpk) * m
+        return ((open - price) / dpk) * sign
     }
 
     /**
@@ -395,13 +395,13 @@ class ModifyPositionViewModel @Inject constructor(
         isTP: Boolean
     ): Double {
         var price: Double = PositionUtils.getAbsolutePrice(marketItem)
-        var m = (if (mode == Side.BUY) {
+        var sign = (if (mode == Side.BUY) {
             if (isTP) -1 else 1
         } else  // SELL
         {
             if (isTP) 1 else -1
         }).toDouble()
-        return currentPrice - (m * (pips.toDouble() * price))
+        return currentPrice - (sign * (pips.toDouble() * price))
     }
 
     suspend fun getUrlAsset(assetName: String): String {

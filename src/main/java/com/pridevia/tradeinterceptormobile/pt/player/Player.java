@@ -181,7 +181,7 @@ public class Player
 	public long getTimerTimeIntervalInMiliseconds() {
 		// Period in ms is (1 - autoplayTimeInterval * speed / 100) * 1000. With interval 1, speed
 		// 50 gives 500, speed 0 gives 1000 and speed 99 about 10.
-		long result = (long) (((double) (1.0 - autoplayTimeInterval *  (double)(autoPlayingSpeed / (double)100))) * (double) 1000);
+		long result = (long) ((1.0 - autoplayTimeInterval *  (autoPlayingSpeed / (double)100)) * 1000);
 		// A zero period would make scheduleAtFixedRate throw, so it is replaced by 10 ms.
 		if(result == 0) {
 			return 10;
@@ -190,8 +190,8 @@ public class Player
 	}
 	
 	public void setAutoPlayingSpeed(int autoPlayingSpeed) {
-		if(autoPlayingSpeed > 99){
-			this.autoPlayingSpeed = 99;
+		if(autoPlayingSpeed > TP_PLAYER_MAX_SPEED){
+			this.autoPlayingSpeed = TP_PLAYER_MAX_SPEED;
 		}
 		else {
 			this.autoPlayingSpeed = autoPlayingSpeed;

@@ -125,9 +125,9 @@ class SimulationActionsView @JvmOverloads constructor(
             binding.name.text = " \u2022 ${uiState.item?.name}"
             // A missing interval end falls back to the current time, so both dates can show today.
             binding.interval.text = "${uiState.item?.timeFrame?.name} \u2022 ${
-                DateUtils.displayDate1(DateTime(uiState.item?.dateInterval?.first ?: DateTime.now()))
+                DateUtils.displayDate(DateTime(uiState.item?.dateInterval?.first ?: DateTime.now()))
             } - ${
-                DateUtils.displayDate1(DateTime(uiState.item?.dateInterval?.second ?: DateTime.now()))}"
+                DateUtils.displayDate(DateTime(uiState.item?.dateInterval?.second ?: DateTime.now()))}"
             binding.instrument.text = uiState.item?.instrumentDisplayName
 
             // Listeners and the image are set only once an item exists, and again on each emission

@@ -65,7 +65,7 @@ internal class ChooseDateIntervalViewModel : ViewModel() {
     /**
      * Exposed as a ReceiveChannel so callers can only read events, not send them.
      */
-    val onceEventChannel = _onceEventChannel as ReceiveChannel<OnceEvent>
+    val onceEventChannel: ReceiveChannel<OnceEvent> = _onceEventChannel
 
     /**
      * This init follows both channel declarations, so they exist before collection starts.

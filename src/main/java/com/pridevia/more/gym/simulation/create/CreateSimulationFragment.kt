@@ -248,8 +248,8 @@ class CreateSimulationFragment : Hilt_CreateSimulationFragment() {
             binding.constrain.text = "${state.name.length}/15"
             binding.clear.visibility = if(state.name.isEmpty()) View.GONE else View.VISIBLE
             // The interval is shown as two formatted dates joined by " - ", first then second.
-            binding.interval.text = "${DateUtils.displayDate1(state.interval.first)} - ${DateUtils.displayDate1(state.interval.second)}"
-            binding.date.text = "${DateUtils.displayDate1(state.date)}"
+            binding.interval.text = "${DateUtils.displayDate(state.interval.first)} - ${DateUtils.displayDate(state.interval.second)}"
+            binding.date.text = "${DateUtils.displayDate(state.date)}"
 
             setCardsColor(state.selectedCard)
 

@@ -274,12 +274,12 @@ class CreateSimulationView @JvmOverloads constructor(
                 // Shows the name length against 15. A 7-character name displays as "7/15".
                 binding.constrain.text = "${state.name.length}/15"
                 binding.clear.isVisible = state.name.isNotEmpty()
-                binding.interval.text = "${DateUtils.displayDate1(state.interval.first)} - ${
-                    DateUtils.displayDate1(
+                binding.interval.text = "${DateUtils.displayDate(state.interval.first)} - ${
+                    DateUtils.displayDate(
                         state.interval.second
                     )
                 }"
-                binding.date.text = DateUtils.displayDate1(state.date).toString()
+                binding.date.text = DateUtils.displayDate(state.date).toString()
                 setCardsColor(state.selectedCard)
                 binding.create.isEnabled = state.createButtonActive
                 // A disabled button is drawn at half opacity.

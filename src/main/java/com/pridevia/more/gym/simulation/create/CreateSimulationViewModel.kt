@@ -146,14 +146,14 @@ class CreateSimulationViewModel @Inject constructor(
 
     internal fun onDateIntervalSelected(interval: Pair<DateTime, DateTime>) {
         // A trade date on either interval end counts as inside and is kept. Otherwise it is
-        // recomputed from the two ends by DateUtils.getMediaDate.
+        // recomputed from the two ends by DateUtils.getMiddleDate.
         val safeTradeDate =
             if (!_uiState.value.date.isBefore(interval.first)
                 && !_uiState.value.date.isAfter(interval.second)
             ) {
                 _uiState.value.date
             } else {
-                DateUtils.getMediaDate(interval.first, interval.second)
+                DateUtils.getMiddleDate(interval.first, interval.second)
             }
 
         _uiState.value = _uiState.value.copy(
@@ -295,7 +295,7 @@ class CreateSimulationViewModel @Inject constructor(
             .minusDays(TimeFrameOption.H1.staticLimit!!) to DateTime.now(),
         val availableInterval: Pair<DateTime, DateTime> = DateTime.now()
             .minusDays(TimeFrameOption.H1.staticLimit!!) to DateTime.now(),
-        val date: DateTime = DateUtils.getMediaDate(
+        val date: DateTime = DateUtils.getMiddleDate(
             DateTime.now()
                 .minusDays(TimeFrameOption.H1.staticLimit!!), DateTime.now()
         ),

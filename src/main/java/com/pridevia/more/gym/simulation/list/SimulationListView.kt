@@ -461,7 +461,7 @@ fun GroupedList(
                 )
 
                 is OnceEvent.CollapseDialog -> collapseDialog()
-                is OnceEvent.ShowSimulationActions -> showSimulationActions(event.s.id)
+                is OnceEvent.ShowSimulationActions -> showSimulationActions(event.simulation.id)
                 is OnceEvent.ExpandDialog -> onExpandDialog(event.height)
                 is OnceEvent.ChangeRunningGraphState -> onChangeRunningGraphState(event.doPlay)
                 is OnceEvent.ChangeSimulationSpeed -> setSimulationSpeed(event.speedValue)
@@ -773,11 +773,11 @@ private fun SimulationCardHeader(
                         .wrapContentHeight(align = Alignment.CenterVertically),
                 text = simulation.originalTimeframe.name +
                         " \u2022 ${
-                            DateUtils.displayDate1(
+                            DateUtils.displayDate(
                                 simulation.interval.first
                             )
                         } - ${
-                            DateUtils.displayDate1(
+                            DateUtils.displayDate(
                                 simulation.interval.second
                             )
                         }",
@@ -849,14 +849,14 @@ private fun SimulationCardHeader(
     }
 }
 
-private fun simulationCardHeaderLambda21Lambda19Lambda18Lambda17Lambda16(
+private fun reportMoreClicked(
     onAction: (Int) -> Unit,
     index: Int,
 ) {
     onAction(index)
 }
 
-private fun simulationCardHeaderLambda21Lambda20(
+private fun reportControlClicked(
     isSimulationReadyToRun: () -> Boolean,
     onAction: (Boolean) -> Unit,
     simulation: SimulationListUiItem.SimulationItemUiState,

@@ -675,7 +675,7 @@ class SimulationListViewModel @Inject constructor(
         class ScrollToPosition(val position: Int, val offset: Int) : OnceEvent()
         class ChangeRunningGraphState(val doPlay: Boolean) : OnceEvent()
         class ChangeSimulationChart(val simulationName: String, val savePrevPlayerData: Boolean = true) : OnceEvent()
-        class ShowSimulationActions(val s: Simulation) : OnceEvent()
+        class ShowSimulationActions(val simulation: Simulation) : OnceEvent()
         class ExpandDialog(val height: Int) : OnceEvent()
         class CollapseDialog : OnceEvent()
     }
