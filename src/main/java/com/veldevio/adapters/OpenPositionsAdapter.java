@@ -156,7 +156,7 @@ public class OpenPositionsAdapter extends PositionsAdapter  {
 
 		// The currency and P/L label come from the first position's account, so the group must not
 		// be empty. With no matching account the currency code is empty.
-		AccountImpl acc = ServerTradingPlugin.Instance.getAccountById(((PositionEntity) group.getPositions().get(0)).getAccount());
+		AccountImpl acc = ServerTradingPlugin.Instance.getAccountById(group.getPositions().get(0).getAccount());
 		String accCurrency = acc == null ? "" : acc.getBaseCurrencyCode();
 
 		String plLabel = Localizer.getValue("PL", "P/L") + System.getProperty("line.separator") + Localizer.getValue("PL_IN_PIPS", "P/L in PIPS");

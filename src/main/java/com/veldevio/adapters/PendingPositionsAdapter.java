@@ -216,13 +216,13 @@ public class PendingPositionsAdapter extends PositionsAdapter {
 
         // This placeholder is used for every missing value: current price, SL, TP, expiration and
         // pips.
-        String str = Localizer.getValue("N/A", "N/A");
+        String notAvailable = Localizer.getValue("N/A", "N/A");
         holder.tvAt.setText("@");
         String className = pos.getSide().name();
         String classType = Localizer.getValue(Localizer.format("TYPE_%s", pos.getType().name()), pos.getType().name());
         String classTypeValue = Localizer.format("%s %s", Localizer.getValue(className, className), classType);
         DecimalFormat df = Localizer.getDecimalFormat(pos.getDecimalPrecision());
-        String currentPriceStr = Double.isNaN(pos.getCurrentPrice()) ? str : df.format(pos.getCurrentPrice());
+        String currentPriceStr = Double.isNaN(pos.getCurrentPrice()) ? notAvailable : df.format(pos.getCurrentPrice());
         String priceStr = df.format(pos.getPrice());
 
         int textPrimaryColor = StyleRepository.AppTemplate.getTextColor();
@@ -238,14 +238,14 @@ public class PendingPositionsAdapter extends PositionsAdapter {
         holder.tvSL.setTextColor(textSecondaryColor);
         // Zero and NaN both count as no stop loss set, and the same rule applies to take profit.
         if (Double.isNaN(sl) || sl == 0) {
-            holder.tvSL.setText(str);
+            holder.tvSL.setText(notAvailable);
         } else {
             holder.tvSL.setText(df.format(sl));
         }
         double tp = pos.getTakeProfit();
         holder.tvTP.setTextColor(textSecondaryColor);
         if (Double.isNaN(tp) || tp == 0) {
-            holder.tvTP.setText(str);
+            holder.tvTP.setText(notAvailable);
         } else {
             holder.tvTP.setText(df.format(tp));
         }
@@ -295,7 +295,7 @@ public class PendingPositionsAdapter extends PositionsAdapter {
         String expiration = Localizer.getValue("Exp", "Exp");
         // Fullscreen shows the bare value. The compact row prefixes it, as in "Exp: N/A".
         if (ent == null) {
-            expiration = fullscreenMode ? str : Localizer.format("%s: %s", expiration, str);
+            expiration = fullscreenMode ? notAvailable : Localizer.format("%s: %s", expiration, notAvailable);
         } else {
             expiration = fullscreenMode ? dateFormatItemFullscreen.format(ent.getExpiration()) : Localizer.format("%s: %s", expiration, dateFormatItem.format(ent.getExpiration()));
         }
@@ -309,11 +309,11 @@ public class PendingPositionsAdapter extends PositionsAdapter {
         } else {
             pld = account.getAccountMarketType() == 4 ? Localizer.getValue("POINTS_LEFT", "points left") : Localizer.getValue("PIPS_LEFT", "pips left");
         }
-        String plv = str;
+        String plv = notAvailable;
         // The compact row shows the number alone with a separate label below. Fullscreen appends
         // the PIPS text even to the placeholder, giving "N/A PIPS".
         if (!fullscreenMode) {
-            plv = Double.isNaN(pos.getPips()) ? str : pipsFormatter.format(pips);
+            plv = Double.isNaN(pos.getPips()) ? notAvailable : pipsFormatter.format(pips);
         } else {
             plv = Double.isNaN(pos.getPips()) ? plv : pipsFormatter.format(pips);
             plv = Localizer.format("%s %s", plv, Localizer.getValue("PIPS", "PIPS"));
@@ -347,7 +347,7 @@ public class PendingPositionsAdapter extends PositionsAdapter {
             holder.tvCurrentPrice.setTextColor(StyleRepository.AppTemplate.getInvariantColor());
         }
         holder.imgCancel.setColorFilter(StyleRepository.AppTemplate.getTintColor());
-        holder.imgCancel.setOnClickListener(view -> fireCancelClicked((PositionEntity)pos, holder.groupPosition, holder.childPosition));
+        holder.imgCancel.setOnClickListener(view -> fireCancelClicked(pos, holder.groupPosition, holder.childPosition));
 
         // The last child in a group gets its own background so the group's block closes visually.
         if (holder.childPosition == getChildrenCount(holder.groupPosition) - 1) {

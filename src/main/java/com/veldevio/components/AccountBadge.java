@@ -52,7 +52,7 @@ public class AccountBadge extends FrameLayout {
 	public AccountBadge(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.accountbadge, this, true);
 		
 		imgInner = view.findViewById(R.id.acc_badge_inner);

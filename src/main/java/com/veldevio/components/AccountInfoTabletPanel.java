@@ -116,7 +116,7 @@ public class AccountInfoTabletPanel extends LinearLayout implements Template, Lo
         //components
         accBadge = (AccountBadge) findViewById(R.id.accBadge);
 
-        accValueSpace = (View) findViewById(R.id.accvaluespace);
+        accValueSpace = findViewById(R.id.accvaluespace);
 
         tvAccValueLabel = (TextView) findViewById(R.id.accvaluelabel);
         tvAccValue = (TextView) findViewById(R.id.accvalue);

@@ -49,8 +49,8 @@ public class Drawer extends LinearLayout implements Template, LocalizedView {
         super(context, attr);
         setOrientation(VERTICAL);
         setClickable(true);
-        LayoutInflater infalter = LayoutInflater.from(context);
-        infalter.inflate(R.layout.drawer, this, true);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.drawer, this, true);
         track = findViewById(R.id.track);
         drag = findViewById(R.id.drag);
         notch = findViewById(R.id.notch);

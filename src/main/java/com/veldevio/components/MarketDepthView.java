@@ -62,7 +62,7 @@ public class MarketDepthView extends LinearLayout implements Template, Localized
         tvAsk = (TextView) findViewById(R.id.ask);
         tvPriceAsk = (TextView) findViewById(R.id.priceask);
         contentBid = (LinearLayout) findViewById(R.id.contentbid);
-        div = (View) findViewById(R.id.div1);
+        div = findViewById(R.id.div1);
         contentAsk = (LinearLayout) findViewById(R.id.contentask);
         tvLoading = (TextView) findViewById(R.id.loading);
 

@@ -191,12 +191,12 @@ public class MarketInfoPanel extends ScrollView implements Template, LocalizedVi
      * the empty state.
      */
     private String setValue(double value, DecimalFormat df)  {
-        String str;
+        String text;
         if (Double.isNaN(value))
-            str = "-";
+            text = "-";
         else
-            str = df.format(value);
-        return str;
+            text = df.format(value);
+        return text;
     }
 
     /**

@@ -90,7 +90,7 @@ public class NavigationBar extends View
 		public String getSubkey() { return subkey; }
 		public boolean hasNext() { return hasNext; }
 		public boolean isActive() { return active; }
-		public void setActive(boolean two) { active = two; }
+		public void setActive(boolean active) { this.active = active; }
 	}
 
 	/**

@@ -35,8 +35,8 @@ public class NewsPanel extends LinearLayout implements Template, LocalizedView {
     private NewsSelectedListener newsSelectedListener;
     private NewsAdapterEQ m_adapter;
 
-    public NewsPanel(Context context, AttributeSet attitds) {
-        super(context, attitds);
+    public NewsPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.newspanel, this, true);
 
@@ -64,9 +64,9 @@ public class NewsPanel extends LinearLayout implements Template, LocalizedView {
     private void addListeners() {
         // Marking an item read and redrawing the list happen only when a listener is set. Without
         // a listener, clicks do nothing.
-        lvNews.setOnItemClickListener((adapterView, view, i, l) -> {
+        lvNews.setOnItemClickListener((parent, view, position, id) -> {
             if(newsSelectedListener != null) {
-                EQNews.News item = m_adapter.getItem(i);
+                EQNews.News item = m_adapter.getItem(position);
                 DataRepository.Instance.getNewsRequester().markRead(item);
                 m_adapter.notifyDataSetChanged();
                 newsSelectedListener.onNewsSelected(item);

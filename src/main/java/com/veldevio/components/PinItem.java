@@ -77,14 +77,14 @@ public class PinItem extends LinearLayout {
         });
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int count, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // A replacement shorter than the removed text counts as a deletion: deleting one
                 // digit gives count 1, after 0.
-                isBackspaceClicked = i2 < count;
+                isBackspaceClicked = after < count;
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -127,8 +127,8 @@ public class PricePanel extends LinearLayout implements Template, LocalizedView 
         headerPanel = (LinearLayout) findViewById(R.id.headerpanel);
         sliderPanel = (LinearLayout) findViewById(R.id.sliderPanel);
         pagerPanel = (LinearLayout) findViewById(R.id.pagerPanel);
-        spacer1 = (View) findViewById(R.id.spacer1);
-        spacer2 = (View) findViewById(R.id.spacer2);
+        spacer1 = findViewById(R.id.spacer1);
+        spacer2 = findViewById(R.id.spacer2);
         extraPanel = (LinearLayout) findViewById(R.id.extrapanel);
 
         btnBack = (ImageButton) findViewById(R.id.back);
@@ -141,23 +141,23 @@ public class PricePanel extends LinearLayout implements Template, LocalizedView 
         tvName = (TextView) findViewById(R.id.ppName);
         tvPrice = (TextView) findViewById(R.id.ppPrice);
         btnInvest = (Button) findViewById(R.id.ppInvest);
-        div1_S = (View) findViewById(R.id.div1_s);
+        div1_S = findViewById(R.id.div1_s);
         btnAddAlarms = (ImageButton) findViewById(R.id.ppAddAlarm);
         btnAddToWatchList = (ImageButton) findViewById(R.id.ppAddToWatchList);
         btnClose = (ImageButton) findViewById(R.id.ppClose);
 
         tvChangeLabel_S = (TextView) findViewById(R.id.changelabel_s);
         tvChange_S = (TextView) findViewById(R.id.change_s);
-        div2_S = (View) findViewById(R.id.div2_s);
+        div2_S = findViewById(R.id.div2_s);
         tvBidLabel_S = (TextView) findViewById(R.id.bidlabel_s);
         tvBid_S = (TextView) findViewById(R.id.bid_s);
-        div3_S = (View) findViewById(R.id.div3_s);
+        div3_S = findViewById(R.id.div3_s);
         tvAskLabel_S = (TextView) findViewById(R.id.asklabel_s);
         tvAsk_S = (TextView) findViewById(R.id.ask_s);
-        div4_S = (View) findViewById(R.id.div4_s);
+        div4_S = findViewById(R.id.div4_s);
         tvHighLabel_S = (TextView) findViewById(R.id.highlabel_s);
         tvHigh_S = (TextView) findViewById(R.id.high_s);
-        div5_S = (View) findViewById(R.id.div5_s);
+        div5_S = findViewById(R.id.div5_s);
         tvLowLabel_S = (TextView) findViewById(R.id.lowlabel_s);
         tvLow_S = (TextView) findViewById(R.id.low_s);
 
@@ -166,8 +166,8 @@ public class PricePanel extends LinearLayout implements Template, LocalizedView 
         section1 = inflater.inflate(R.layout.pricepanel_p_one, null);
         section2 = inflater.inflate(R.layout.pricepanel_p_two, null);
 
-        pagerStep1 = (View) findViewById(R.id.pagerstep1);
-        pagerStep2 = (View) findViewById(R.id.pagerstep2);
+        pagerStep1 = findViewById(R.id.pagerstep1);
+        pagerStep2 = findViewById(R.id.pagerstep2);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new CustomPagerAdapter());
 
@@ -182,9 +182,9 @@ public class PricePanel extends LinearLayout implements Template, LocalizedView 
         tvLowLabel_P = (TextView) section2.findViewById(R.id.lowlabel_p);
         tvLow_P = (TextView) section2.findViewById(R.id.low_p);
 
-        div1_P = (View) section1.findViewById(R.id.div1_p);
-        div2_P = (View) section1.findViewById(R.id.div2_p);
-        div3_P = (View) section2.findViewById(R.id.div3_p);
+        div1_P = section1.findViewById(R.id.div1_p);
+        div2_P = section1.findViewById(R.id.div2_p);
+        div3_P = section2.findViewById(R.id.div3_p);
         addListeners();
     }
 

@@ -27,11 +27,11 @@ public class ToolBar extends LinearLayout {
     private boolean tabletMode;
     private List<ActionItem> actionList;
 
-    public ToolBar(Context hetero,AttributeSet attrs) {
-        super(hetero, attrs);
+    public ToolBar(Context context,AttributeSet attrs) {
+        super(context, attrs);
         actionList = new ArrayList<ActionItem>();
 
-        LayoutInflater inflater = (LayoutInflater) hetero
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.toolbarlayout, this);
 

@@ -75,7 +75,7 @@ public class WatchlistHistoryManager implements DataObjectListener {
 
         private int getQueueSize() {
             if (ApplicationHost.isEqFeed()) {
-                return 100;
+                return QUEUE_SIZE;
             } else {
                 return 20;
             }

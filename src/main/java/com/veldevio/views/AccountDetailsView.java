@@ -66,6 +66,7 @@ import com.veldevio.adapters.PositionsAdapter;
 import com.veldevio.components.ExpandableStickyHeaderListView;
 import com.veldevio.utils.PositionGroupData;
 import com.veldevio.utils.TemplateResources;
+import com.veldevio.utils.Toaster;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -361,7 +362,7 @@ public class AccountDetailsView extends SingleItemView implements Hideable, Back
 			if (from.compareTo(to) > 0)
 			{
 				final String error = Localizer.getValue("INVALID_DATE_RANGE", "Invalid date range!");
-				MainHost.getInstance().showToast(error, 3, 4000);
+				MainHost.getInstance().showToast(error, Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
 				return;
 			}
 
@@ -1100,7 +1101,7 @@ public class AccountDetailsView extends SingleItemView implements Hideable, Back
 		if (closedPositionsStore == null || closedPositionsStore.size() == 0)
 		{
 			final String error = Localizer.getValue("REPORT_NO_DATA", "No data - report is empty.");
-			host.showToast(error, 3, 2000);
+			host.showToast(error, Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
 			return;
 		}
 
@@ -1375,13 +1376,13 @@ public class AccountDetailsView extends SingleItemView implements Hideable, Back
 			else
 			{
 				final String error = Localizer.getValue("NO_PDF_APP", "No application is available to view PDF files!");
-				MainHost.getInstance().showToast(error, 3, 4000);
+				MainHost.getInstance().showToast(error, Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
 			}
 		}
 		catch (IOException ex)
 		{
 			final String error = Localizer.getValue("FILE_CREATION_ERROR", "Unable to create output file.");
-			host.showToast(error, 3, 2000);
+			host.showToast(error, Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
 		}
 	}
 

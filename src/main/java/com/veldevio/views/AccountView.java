@@ -231,8 +231,8 @@ public class AccountView extends SingleItemView implements Template, LocalizedVi
     private void addListeners() {
         btnBack.setOnClickListener(view -> backButtonAction());
         // Position i indexes mMenu, which update() keeps in step with the adapter.
-        lvMenu.setOnItemClickListener((adapterView, view, i, l) -> {
-            NavigationBar.NavigationItem item = mMenu.get(i);
+        lvMenu.setOnItemClickListener((parent, view, position, id) -> {
+            NavigationBar.NavigationItem item = mMenu.get(position);
             switch (item.getAction()) {
                 case RESET_ACCOUNT: {
                     host.showInfoDialog(Localizer.getValue("RESET_ACCOUNT_MSG", "Do you really want to reset your account"), "", Localizer.getValue("YES", "Yes"),

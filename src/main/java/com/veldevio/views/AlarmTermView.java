@@ -124,8 +124,8 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
     private EditText valueVEditText;
     private ImageButton valueVUpImageButton;
     private LinearLayout pricePanelDirectionLinearLayout;
-    private TextView pricePanelTextView;
-    private TextView feedNameTextView;
+    private TextView pricePanelFeedTextView;
+    private TextView pricePanelSymbolTextView;
     private Button pricePanelSetCurrentPriceButton;
     private ImageView pricePanelCopyImageView;
     private RadioPanel alarmRadioPanel;
@@ -306,8 +306,8 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
         valueVEditText = (EditText) findViewById(R.id.vprice);
         valueVUpImageButton = (ImageButton) findViewById(R.id.vup);
         pricePanelDirectionLinearLayout = (LinearLayout) findViewById(R.id.realtimepanel);
-        pricePanelTextView = (TextView) findViewById(R.id.vfeed);
-        feedNameTextView = (TextView) findViewById(R.id.vsymbol);
+        pricePanelFeedTextView = (TextView) findViewById(R.id.vfeed);
+        pricePanelSymbolTextView = (TextView) findViewById(R.id.vsymbol);
         pricePanelSetCurrentPriceButton = (Button) findViewById(R.id.btncurrentprice);
         pricePanelCopyImageView = (ImageView) findViewById(R.id.copypriceimage);
         alarmRadioPanel = (RadioPanel) findViewById(R.id.termtypeswitch);
@@ -343,8 +343,8 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
         indicatorSymbolLabelTextView.setTextColor(textColor);
         indicatorPriceTypeLabelTextView.setTextColor(textColor);
         indicatorTimeFrameLabelTextView.setTextColor(textColor);
-        pricePanelTextView.setTextColor(textColor);
-        feedNameTextView.setTextColor(textColor);
+        pricePanelFeedTextView.setTextColor(textColor);
+        pricePanelSymbolTextView.setTextColor(textColor);
         utilsLayoutHeaderRightButton.setTextColor(textColor);
         if (StyleRepository.getApplicationTemplateType() == ApplicationTemplateType.BLACK) {
             alarmRadioPanel.setTheme(RadioPanel.Theme.DARK);
@@ -588,12 +588,12 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
         valueVEditText.setText("0");
         if (marketItem != null) {
             pricePanelDirectionLinearLayout.setVisibility(VISIBLE);
-            pricePanelTextView.setText(DataRepository.getFeedName(marketItem.getFeedID()));
-            feedNameTextView.setText(marketItem.getDisplayName());
+            pricePanelFeedTextView.setText(DataRepository.getFeedName(marketItem.getFeedID()));
+            pricePanelSymbolTextView.setText(marketItem.getDisplayName());
         } else {
             pricePanelDirectionLinearLayout.setVisibility(GONE);
-            pricePanelTextView.setText("");
-            feedNameTextView.setText("");
+            pricePanelFeedTextView.setText("");
+            pricePanelSymbolTextView.setText("");
         }
         setCurrentPriceValueToUI();
     }
@@ -778,7 +778,7 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
      */
     private void setIndicatorProperties(EasyIndicatorDescriptor evi, AbstractIndicator indicatorHeader) {
         @SuppressWarnings("unchecked")
-        IndicatorPropertyX rootProperties = (IndicatorPropertyX) indicatorHeader.getProperties().get(0);
+        IndicatorPropertyX rootProperties = indicatorHeader.getProperties().get(0);
         if (rootProperties.getDisplayName().equals("Parameters")) {
             CalculationSource source = evi.getCalculationSource();
             IndicatorPropertyX sourceProperty = rootProperties.findByFieldName("calcSource");
@@ -797,9 +797,9 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
                 // values. A name that is not a constant makes Enum.valueOf throw
                 // IllegalArgumentException.
                 if (fieldName.toLowerCase().contains("averagetype")) {
-                    lvp.setValue((AverageFactory) Enum.valueOf(AverageFactory.class, (String) pvp.getValue()));
+                    lvp.setValue(Enum.valueOf(AverageFactory.class, (String) pvp.getValue()));
                 } else if (evi.getIndicatorType().startsWith("SpearmanCorrelationCoefficient") && fieldName.equals("type")) {
-                    lvp.setValue((SpearmanCorrelationCoefficientCell.SpearmanCorrelationType) Enum.valueOf(SpearmanCorrelationCoefficientCell.SpearmanCorrelationType.class, (String) pvp.getValue()));
+                    lvp.setValue(Enum.valueOf(SpearmanCorrelationCoefficientCell.SpearmanCorrelationType.class, (String) pvp.getValue()));
                 } else {
                     lvp.setValue(pvp.getValue());
                 }
@@ -813,12 +813,12 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
     private void initValueTerm(Term rpt, MarketItem marketItem) {
         if (marketItem != null) {
             pricePanelDirectionLinearLayout.setVisibility(VISIBLE);
-            pricePanelTextView.setText(DataRepository.getFeedName(marketItem.getFeedID()));
-            feedNameTextView.setText(marketItem.getDisplayName());
+            pricePanelFeedTextView.setText(DataRepository.getFeedName(marketItem.getFeedID()));
+            pricePanelSymbolTextView.setText(marketItem.getDisplayName());
         } else {
             pricePanelDirectionLinearLayout.setVisibility(GONE);
-            pricePanelTextView.setText("");
-            feedNameTextView.setText("");
+            pricePanelFeedTextView.setText("");
+            pricePanelSymbolTextView.setText("");
         }
         ConstantTerm vTh = (ConstantTerm) rpt;
         valueVEditText.setText(format.format(vTh.getValue()));
@@ -1051,7 +1051,7 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
                 // index -1.
                 if (indicator.hasChannels()) {
                     showChannelSelector(sel);
-                } else if (((IndicatorPropertyX) indicator.getProperties().get(0)).getDisplayName().equals("Parameters")) {
+                } else if (indicator.getProperties().get(0).getDisplayName().equals("Parameters")) {
                     showParameterSelector(sel, true);
                 } else {
                     indicatorIndicatorTextView.setText(item.getLocalizedName());
@@ -1077,7 +1077,7 @@ public class AlarmTermView extends SingleItemView implements BackButtonHandler, 
         itemSelectorView.overrideLayoutAction(LayoutAction.Right);
         itemSelectorView.setItemSelectedListener((ItemSelectedListener<String>) (item, i) -> {
             @SuppressWarnings("unchecked")
-            IndicatorPropertyX rootProperty = (IndicatorPropertyX) sel.getIndicator().getProperties().get(0);
+            IndicatorPropertyX rootProperty = sel.getIndicator().getProperties().get(0);
             if (rootProperty.getDisplayName().equals("Parameters")) {
                 sel.setSeriesIndex(i);
                 showParameterSelector(sel, true);

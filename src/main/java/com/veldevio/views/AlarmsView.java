@@ -697,7 +697,7 @@ public class AlarmsView extends SingleItemView implements
 			// source in a single commit call, with the create entry listed first.
 			if(fromPair.arrayIndex != toPair.arrayIndex) {
 				IServerAlarm fromAlarm = mAlarms.get(fromPair.arrayIndex);
-				AlarmCondition c = (AlarmCondition) fromAlarm.getConditions().get(fromPair.elementIndex);
+				AlarmCondition c = fromAlarm.getConditions().get(fromPair.elementIndex);
 				
 				
 				
@@ -736,8 +736,8 @@ public class AlarmsView extends SingleItemView implements
 			}
 			else if(fromPair.elementIndex != toPair.elementIndex) {
 				IServerAlarm fromAlarm = mAlarms.get(fromPair.arrayIndex);
-				AlarmCondition fromCondition = (AlarmCondition) fromAlarm.getConditions().get(fromPair.elementIndex);
-				AlarmCondition toCondition = (AlarmCondition) fromAlarm.getConditions().get(toPair.elementIndex);
+				AlarmCondition fromCondition = fromAlarm.getConditions().get(fromPair.elementIndex);
+				AlarmCondition toCondition = fromAlarm.getConditions().get(toPair.elementIndex);
 				
 				fromAlarm.getConditions().set(fromPair.elementIndex, toCondition);
 				fromAlarm.getConditions().set(toPair.elementIndex, fromCondition);

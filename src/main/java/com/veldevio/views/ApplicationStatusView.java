@@ -189,7 +189,7 @@ public class ApplicationStatusView extends SingleItemView implements Hideable, B
                         endIndexToHighlight = text.length();
                     }
 
-                    Spannable spanTxt = (Spannable) Spannable.Factory.getInstance()
+                    Spannable spanTxt = Spannable.Factory.getInstance()
                             .newSpannable(text);
 
                     spanTxt.setSpan(new ClickableSpan(){
@@ -262,7 +262,7 @@ public class ApplicationStatusView extends SingleItemView implements Hideable, B
                         endIndexToHighlight = text.length();
                     }
 
-                    Spannable spanTxt = (Spannable) Spannable.Factory.getInstance()
+                    Spannable spanTxt = Spannable.Factory.getInstance()
                             .newSpannable(text);
 
                     spanTxt.setSpan(new ClickableSpan(){

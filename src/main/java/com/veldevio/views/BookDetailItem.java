@@ -54,9 +54,9 @@ public class BookDetailItem extends LinearLayout {
 		this.number = (TextView)findViewById(R.id.number);
 		this.volume = (TextView)findViewById(R.id.volume);
 		this.price = (TextView)findViewById(R.id.price);
-		this.div1 = (View) findViewById(R.id.div1);
-		this.div2 = (View) findViewById(R.id.div2);
-		this.div3 = (View) findViewById(R.id.div3);
+		this.div1 = findViewById(R.id.div1);
+		this.div2 = findViewById(R.id.div2);
+		this.div3 = findViewById(R.id.div3);
 		
 		// All three text fields start in the template text colour; callers can recolour them
 		// afterwards.

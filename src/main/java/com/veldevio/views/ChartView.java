@@ -64,6 +64,7 @@ import com.pridevia.tradeinterceptormobile.chart.TimeframeData;
 import com.pridevia.tradeinterceptormobile.utils.TimeframeInfo;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 import android.content.res.Configuration;
 import android.provider.Settings;
 import android.util.Log;
@@ -491,7 +492,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
         pricePanel = (PricePanelLine) findViewById(R.id.pricepanel);
         pricePanel.hideStatusIcon();
         drawer = (Drawer) findViewById(R.id.drawer);
-        chartModePanel = (View) findViewById(R.id.chartmodepanel);
+        chartModePanel = findViewById(R.id.chartmodepanel);
         chartModePanel.setVisibility(VISIBLE);
 
         toolPanelEdit = (LinearLayout) findViewById(R.id.tooleditpanel);
@@ -1049,9 +1050,9 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
     }
 
     protected void initGraphPaneList() {
-        int graphViewCount = 1;
+        int graphViewCount = GRAPH_PANE_NONDEFAULT_MODE_NUMBER;
         if (this.defaultMode) {
-            graphViewCount = this.host.isTablet() ? 6 : 4;
+            graphViewCount = this.host.isTablet() ? GRAPH_PANE_MAX_NUMBER_TABLET : GRAPH_PANE_MAX_NUMBER_PHONE;
         }
 
         // Links must be restored before the loop, because each pane asks the linker about its link
@@ -1466,7 +1467,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
      */
     void waitGraph(boolean buy, GraphView gv, int status, int originalStatus, double price, double stopLoss, double takeProfit){
         if(!gv.isReady)
-            this.postDelayed(() -> waitGraph(buy, gv, status, originalStatus, price, stopLoss, takeProfit),200);
+            this.postDelayed(() -> waitGraph(buy, gv, status, originalStatus, price, stopLoss, takeProfit),DELAY_MILLIS);
         else {
 
             this.postDelayed(() -> {
@@ -1509,7 +1510,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
                 sellPanel.callOnClick();
             }
 
-        }, 200);
+        }, DELAY_MILLIS);
         }
     }
 
@@ -2407,7 +2408,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
             popup.addActionItem(aiPointAndFigure);
             popup.addActionItem(aiKagi);
 
-            popup.setAnimStyle(4);
+            popup.setAnimStyle(Popup.ANIM_AUTO);
             popup.setPopupTemplate(true);
 
             popup.show();
@@ -2520,7 +2521,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
                 popup.addActionItem(aiFourCharts);
             }
             popup.setPopupTemplate(false);
-            popup.setAnimStyle(4);
+            popup.setAnimStyle(Popup.ANIM_AUTO);
             popup.show();
         });
 
@@ -3152,7 +3153,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
         postDelayed(() -> {
             layoutActionContainer();
             doRealocateAction = true;
-        }, 200);
+        }, DELAY_MILLIS);
     }
 
     private void relocateActionsComponentsFromSignal(boolean buy, int status,
@@ -3166,7 +3167,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
         postDelayed(() -> {
             layoutActionContainer();
             doRealocateAction = true;
-        }, 200);
+        }, DELAY_MILLIS);
     }
 
     @Override
@@ -3395,7 +3396,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
             qaPopup.addActionItem(item);
             qaPopup.addActionItem(aiCrossover);
             qaPopup.addActionItem(item1);
-            qaPopup.setAnimStyle(3);
+            qaPopup.setAnimStyle(Popup.ANIM_GROW_FROM_CENTER);
             qaPopup.show();
         });
         // The selector type from the current index and the LEFT term side are applied to every
@@ -3600,7 +3601,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
                 postDelayed(() -> {
                     layoutWheel(getMeasuredWidth(), getMeasuredHeight());
                     doRealocateWheel = true;
-                }, 200);
+                }, DELAY_MILLIS);
             }
             else
             {
@@ -3680,7 +3681,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
             qaPopup.addActionItem(aiUser2);
             qaPopup.addActionItem(aiUser3);
             qaPopup.addActionItem(aiUser4);
-            qaPopup.setAnimStyle(3);
+            qaPopup.setAnimStyle(Popup.ANIM_GROW_FROM_CENTER);
             qaPopup.setPopupTemplate(true);
             qaPopup.show();
         });
@@ -3725,18 +3726,18 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
                 DataRepository.chartShowPositions = false;
 
                 if (hasPosition) {
-                    host.showToast(Localizer.getValue("CHART_POSITION_HIDDEN", "Your open positions and pending orders are now hidden in this chart."), Toast.LENGTH_LONG, 2000);
+                    host.showToast(Localizer.getValue("CHART_POSITION_HIDDEN", "Your open positions and pending orders are now hidden in this chart."), Toast.LENGTH_LONG, Toaster.DURATION_SHORT);
                 } else {
-                    host.showToast(Localizer.getValue("CHART_NO_POSITION", "You have no open positions and pending orders for this instrument."), Toast.LENGTH_LONG, 2000);
+                    host.showToast(Localizer.getValue("CHART_NO_POSITION", "You have no open positions and pending orders for this instrument."), Toast.LENGTH_LONG, Toaster.DURATION_SHORT);
                 }
             } else {
                 changeToMode(ChartViewMode.AdvancedTrading);
                 DataRepository.chartShowPositions = true;
 
                 if (hasPosition) {
-                    host.showToast(Localizer.getValue("CHART_POSITION_VISIBLE", "Your open positions and pending orders are now visible in this chart."), Toast.LENGTH_LONG, 2000);
+                    host.showToast(Localizer.getValue("CHART_POSITION_VISIBLE", "Your open positions and pending orders are now visible in this chart."), Toast.LENGTH_LONG, Toaster.DURATION_SHORT);
                 } else {
-                    host.showToast(Localizer.getValue("CHART_NO_POSITION", "You have no open positions and pending orders for this instrument."), Toast.LENGTH_LONG, 2000);
+                    host.showToast(Localizer.getValue("CHART_NO_POSITION", "You have no open positions and pending orders for this instrument."), Toast.LENGTH_LONG, Toaster.DURATION_SHORT);
                 }
             }
             DataRepository.storeSettings();
@@ -4045,7 +4046,7 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
                     try {
                         this.host.startActivity(Intent.createChooser(shareIntent, "Share"));
                     } catch (ActivityNotFoundException e) {
-                        MainHost.getInstance().showToast(Localizer.getValue("CHART_NO_SHARE_APP", "No application available to share images!"), 3, 4000);
+                        MainHost.getInstance().showToast(Localizer.getValue("CHART_NO_SHARE_APP", "No application available to share images!"), Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
                     }
                 });
 
@@ -4499,15 +4500,15 @@ public class ChartView extends SingleItemView implements SubscriptionManager.Pri
 	}
 
 	@Override
-	public void setLeftTerm(Term term, String value) {
+	public void setLeftTerm(Term term, String label) {
 		leftTerm = term;
-		btnLeftTerm.setText(value);
+		btnLeftTerm.setText(label);
 	}
 
 	@Override
-	public void setRightTerm(Term term, String value) {
+	public void setRightTerm(Term term, String label) {
 		rightTerm = term;
-		btnRightTerm.setText(value);
+		btnRightTerm.setText(label);
 	}
 
 	public void setRelation(AlarmRelation relation) {

@@ -25,6 +25,7 @@ import com.pridevia.tradeinterceptormobile.utils.LocalizedView;
 import com.pridevia.tradeinterceptormobile.utils.Template;
 import com.pridevia.util.ApplicationHost;
 import com.veldevio.components.NavigationBar;
+import com.veldevio.utils.Toaster;
 
 /**
  * Contact screen with phone rows, an email row and a live chat row. Which phone rows are visible
@@ -293,7 +294,7 @@ public class ContactUsView extends SingleItemView implements BackButtonHandler, 
             try {
                 host.startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
-                MainHost.getInstance().showToast("No application available to send email.", 3, 4000);
+                MainHost.getInstance().showToast("No application available to send email.", Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
             }
         });
         // A new chat view is created on every tap. Its back action calls show(), which makes this

@@ -84,6 +84,7 @@ import com.veldevio.adapters.SelectorAdapter;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
 import com.veldevio.utils.checkout.GooglePayHelper;
+import com.veldevio.utils.Toaster;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -1192,17 +1193,17 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
             // watcher does not push the value back into the bar. isEditAction works the other way:
             // while the watcher moves the bar, this callback leaves the field alone.
             @Override
-            public void onProgressChanged(SeekBar seekbar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
                 isSeekbarAction = true;
                 if (!isEditAction) {
                     // Snap the amount to multiples of 10
-                    i = (i / 10) * 10;
+                    progress = (progress / 10) * 10;
                     // Integer division drops the last digit, e.g. progress 1237 becomes "1230".
                     // amount takes that snapped value, not the raw progress.
-                    String val = String.valueOf(i);
+                    String val = String.valueOf(progress);
                     etAmount.setText(val);
                     etAmount.setSelection(val.length());
-                    amount = i;
+                    amount = progress;
                 }
                 isSeekbarAction = false;
             }
@@ -1283,7 +1284,7 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
         // one, so none of them leaks into paymentAction. The typed amount is kept.
         processorsList.setOnItemClickListener((parent, view, position, id) -> {
             ProcessorsAdapter adapter = ((ProcessorsAdapter) processorsList.getAdapter());
-            selectedProcessor = (Processor) adapter.getItem(position);
+            selectedProcessor = adapter.getItem(position);
             selectedCurrency = null;
             adapter.setSelectedItem(selectedProcessor);
             adapter.notifyDataSetChanged();
@@ -1811,19 +1812,19 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
         btnCopyAddress.setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("Wallet", walletAddress.getText().toString()));
-            host.showToast(Localizer.getValue("COPIED_TO_CLIPBOARD", "Copied to clipboard"), 2, 3000);
+            host.showToast(Localizer.getValue("COPIED_TO_CLIPBOARD", "Copied to clipboard"), Toaster.TYPE_CONFIRMATION, Toaster.DURATION_MEDIUM);
         });
 
         btnCopyMemoId.setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("MemoId", memoId.getText().toString()));
-            host.showToast(Localizer.getValue("COPIED_TO_CLIPBOARD", "Copied to clipboard"), 2, 3000);
+            host.showToast(Localizer.getValue("COPIED_TO_CLIPBOARD", "Copied to clipboard"), Toaster.TYPE_CONFIRMATION, Toaster.DURATION_MEDIUM);
         });
 
         btnCopyInfo.setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("Wallet", infoValue.getText().toString()));
-            host.showToast(Localizer.getValue("COPIED_TO_CLIPBOARD", "Copied to clipboard"), 2, 3000);
+            host.showToast(Localizer.getValue("COPIED_TO_CLIPBOARD", "Copied to clipboard"), Toaster.TYPE_CONFIRMATION, Toaster.DURATION_MEDIUM);
         });
 
         // A full down/up DEL pair makes the field delete at the cursor like a hardware backspace,
@@ -2006,7 +2007,7 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
             try {
                 host.startActivity(emailIntent);
             } catch (ActivityNotFoundException ex) {
-                MainHost.getInstance().showToast("No application available to send email.", 3, 4000);
+                MainHost.getInstance().showToast("No application available to send email.", Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
             }
         }
     }

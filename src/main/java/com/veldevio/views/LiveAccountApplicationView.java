@@ -151,6 +151,7 @@ import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 import com.pridevia.tradeinterceptormobile.DataRepository;
 import com.veldevio.utils.UrlTextViewsFactory;
+import com.veldevio.utils.Toaster;
 import java.text.ParseException;
 import java.util.Collections;
 import java.util.Locale;
@@ -1366,7 +1367,7 @@ public class LiveAccountApplicationView extends SingleItemView implements
     };
 
     AppVerificationStatusListener appVerificationStatusListener = status -> {
-        host.showToast(status.getStatus(), 1, 3000);
+        host.showToast(status.getStatus(), Toaster.TYPE_REGULAR, Toaster.DURATION_MEDIUM);
         // Only PENDING and PENDING_REVIEW keep the form open, on the DONE step. Any other status,
         // including null, closes the form. The raw status text is shown as a toast in every case.
         if ("PENDING".equals(status.getStatus()) || "PENDING_REVIEW".equals(status.getStatus())) {
@@ -4932,7 +4933,7 @@ public class LiveAccountApplicationView extends SingleItemView implements
         } catch (IllegalAccessException e) {
             Logger.write(e);
         }
-        itemPicker.setOnValueChangedListener((numberPicker, i, i1) -> itemPickerValueChanged(i1));
+        itemPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) -> itemPickerValueChanged(newVal));
 
 
         // The manual-address flag goes into parameters before the ADDRESS_FILL step is shown.
@@ -6640,11 +6641,11 @@ private LookupAddress getLookupAddress() {
             // A stored first name equal to "TT" counts as no real name, so the input fields are
             // used instead. This needs a non-empty payload whose first element is a UserPayload
             // with a non-null first name, or it throws.
-            if (currentUser != null && !((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName().equals("TT")) {
+            if (currentUser != null && !currentUser.getPayload().get(0).getResult().getFirstName().equals("TT")) {
                 //a real name is known, so we get it from the user model
-                firstName = ((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName();
+                firstName = currentUser.getPayload().get(0).getResult().getFirstName();
                 // Only the first name was checked, so the last name is used as stored.
-                lastName = ((UserPayload) currentUser.getPayload().get(0)).getResult().getLastName();
+                lastName = currentUser.getPayload().get(0).getResult().getLastName();
             } else {
                 //in case the above attempts fail, we get the name from the input fields
                 firstName = etFirstName.getText().toString();
@@ -6812,9 +6813,9 @@ private LookupAddress getLookupAddress() {
         if (isFromRegistrationFlow) {
             firstName = registrationData.get("firstName").toString();
             lastName = registrationData.get("lastName").toString();
-        } else if (currentUser != null && !((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName().equals("TT")) {
-            firstName = ((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName();
-            lastName = ((UserPayload) currentUser.getPayload().get(0)).getResult().getLastName();
+        } else if (currentUser != null && !currentUser.getPayload().get(0).getResult().getFirstName().equals("TT")) {
+            firstName = currentUser.getPayload().get(0).getResult().getFirstName();
+            lastName = currentUser.getPayload().get(0).getResult().getLastName();
         } else {
             firstName = etFirstName.getText().toString();
             lastName = etLastName.getText().toString();
@@ -7841,8 +7842,8 @@ private LookupAddress getLookupAddress() {
                             StringPair pair = StringPair.createLocalizedPair(salutation);
                             etSalutation.setText(pair.getDisplay());
                             etSalutation.setTag(pair);
-                        } else if (currentUser!=null && ((UserPayload) currentUser.getPayload().get(0)).getResult().getTitle()!=null) {
-                            StringPair pair = StringPair.createLocalizedPair(((UserPayload) currentUser.getPayload().get(0)).getResult().getTitle());
+                        } else if (currentUser!=null && currentUser.getPayload().get(0).getResult().getTitle()!=null) {
+                            StringPair pair = StringPair.createLocalizedPair(currentUser.getPayload().get(0).getResult().getTitle());
                             etSalutation.setText(pair.getDisplay());
                             etSalutation.setTag(pair);
                         }
@@ -7850,16 +7851,16 @@ private LookupAddress getLookupAddress() {
                         String firstName = readValue("accountHolderFirstName", null, !this.isIncrementalState);
                         if (firstName != null) {
                             etFirstName.setText(firstName);
-                        } else if (currentUser != null && !((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName().equals("TT")) {
-                            etFirstName.setText(((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName());
+                        } else if (currentUser != null && !currentUser.getPayload().get(0).getResult().getFirstName().equals("TT")) {
+                            etFirstName.setText(currentUser.getPayload().get(0).getResult().getFirstName());
 
                         }
 
                         String lastName = readValue("accountHolderLastName", null, !this.isIncrementalState);
                         if (lastName != null) {
                             etLastName.setText(lastName);
-                        } else if (currentUser!=null && !((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName().equals("TT")) {
-                            etLastName.setText(((UserPayload) currentUser.getPayload().get(0)).getResult().getLastName());
+                        } else if (currentUser!=null && !currentUser.getPayload().get(0).getResult().getFirstName().equals("TT")) {
+                            etLastName.setText(currentUser.getPayload().get(0).getResult().getLastName());
                         }
 
                         String kanjiFirstName = readValue("accountHolderFirstName", null, !this.isIncrementalState);
@@ -10321,11 +10322,11 @@ private LookupAddress getLookupAddress() {
                         newHinName.setText(Localizer
                                 .format(
                                         "%s %s %s",
-                                        ((UserPayload) currentUser.getPayload().get(0)).getResult().getTitle()!=null?
-                                                ((UserPayload) currentUser.getPayload().get(0)).getResult().getTitle()
+                                        currentUser.getPayload().get(0).getResult().getTitle()!=null?
+                                                currentUser.getPayload().get(0).getResult().getTitle()
                                                 :"",
-                                        ((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName(),
-                                        ((UserPayload) currentUser.getPayload().get(0)).getResult().getLastName()));
+                                        currentUser.getPayload().get(0).getResult().getFirstName(),
+                                        currentUser.getPayload().get(0).getResult().getLastName()));
                     } else {
                         newHinName.setText(Localizer.format("%s %s %s",
                                 etSalutation.getText().toString(),
@@ -14267,12 +14268,12 @@ private LookupAddress getLookupAddress() {
                                 nextStep = "JOURNEY";
                                 break;
                             }
-                            Log.d("cxsdfd", "Current " + ((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName());
+                            Log.d("cxsdfd", "Current " + currentUser.getPayload().get(0).getResult().getFirstName());
                             // The payload's first element must be a UserPayload. A null first name
                             // or the value "TT" is treated as missing, so the NAME step is shown;
                             // otherwise the form skips to DOB.
-                            if (((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName() != null
-                                    && !((UserPayload) currentUser.getPayload().get(0)).getResult().getFirstName().equals("TT")) {
+                            if (currentUser.getPayload().get(0).getResult().getFirstName() != null
+                                    && !currentUser.getPayload().get(0).getResult().getFirstName().equals("TT")) {
                                 nextStep = "DOB";
                             } else {
                                 nextStep = "NAME";
@@ -14749,16 +14750,16 @@ private LookupAddress getLookupAddress() {
                         // fewer add UK_Q4. For example, CY_Q1 "20$", a different CY_Q2 answer and
                         // the stop-loss sentence on CY_Q4 give 1 + 0 + 1 = 2, which leads to
                         // getStepByUKScore.
-                        boolean test1 = selectedCy1 != null && selectedCy1.getValue().equals("20$");
+                        boolean cyQ1Correct = selectedCy1 != null && selectedCy1.getValue().equals("20$");
 
                         SelectorAdapter cyq2ListAdapter = (SelectorAdapter) cyq2List.getAdapter();
                         StringPair selectedCy2 = (StringPair) cyq2ListAdapter.getSelectedItem();
-                        boolean test2 = selectedCy2 != null && selectedCy2.getValue().equals("20$");
+                        boolean cyQ2Correct = selectedCy2 != null && selectedCy2.getValue().equals("20$");
 
                         SelectorAdapter cyq4ListAdapter = (SelectorAdapter) cyq4List.getAdapter();
                         StringPair selectedCy4 = (StringPair) cyq4ListAdapter.getSelectedItem();
-                        boolean test4 = selectedCy4 != null && selectedCy4.getValue().equals("My Stop Loss order will be triggered, and my position will be closed with a loss.");
-                        if (((test1 ? 1 : 0) + (test2 ? 1 : 0) + (test4 ? 1 : 0)) >= 2) {
+                        boolean cyQ4Correct = selectedCy4 != null && selectedCy4.getValue().equals("My Stop Loss order will be triggered, and my position will be closed with a loss.");
+                        if (((cyQ1Correct ? 1 : 0) + (cyQ2Correct ? 1 : 0) + (cyQ4Correct ? 1 : 0)) >= 2) {
                             nextStep = getStepByUKScore();
                         } else {
                             nextStep = "UK_Q4";
@@ -15391,38 +15392,38 @@ private LookupAddress getLookupAddress() {
     	// Answers are matched on exact value text, so any wording change in the selector data
     	// changes the score.
     	if (answer.getValue().equals("Yes")){
-    		score += 20;
+    		score += AU_SCORE_PER_STEP;
     	}
     	
     	answer = (StringPair) ((SelectorAdapter) auq2List.getAdapter()).getSelectedItem();
     	if (answer.getValue().equals("True")){
-    		score += 20;
+    		score += AU_SCORE_PER_STEP;
     	}
     	
     	answer = (StringPair) ((SelectorAdapter) auq3List.getAdapter()).getSelectedItem();
     	if (answer.getValue().equals("The price may fluctuate in a very wide range within a short period of time.")){
-    		score += 20;
+    		score += AU_SCORE_PER_STEP;
     	}
     	
     	answer = (StringPair) ((SelectorAdapter) auq4List.getAdapter()).getSelectedItem();
     	if (answer.getValue().equals("Yes")){
-    		score += 20;
+    		score += AU_SCORE_PER_STEP;
     	}
     	
     	answer = (StringPair) ((SelectorAdapter) auq5List.getAdapter()).getSelectedItem();
     	if (answer.getValue().equals("True")){
-    		score += 20;
+    		score += AU_SCORE_PER_STEP;
     	}
     	
     	// final check
-		if (score >= 70) {
+		if (score >= AU_PASS_SCORE) {
 			parameters.put("appropriatenessLevel", "PASS");
 			return "SUBMIT_CFD";
 		}
 
 		// The counter went up on entry, so the third failed run submits FAIL and returns "" with
 		// no next step.
-		if (auAttempts >= 3) {
+		if (auAttempts >= AU_MAX_ATTEMPTS) {
 			parameters.put("appropriatenessLevel", "FAIL");
 			submitForm();
 			return "";
@@ -15559,7 +15560,7 @@ private LookupAddress getLookupAddress() {
     	// This method runs again after each CY question from scratch. Below 26 it moves to the
     	// next question. Example: role Yes 5 + education 5 + "Regularly" 4 + Q1 6 = 20, so Q2
     	// follows; a correct Q2 makes 26 and Q3 to Q5 are skipped.
-    	if (score < 26 && currentStep.equalsIgnoreCase("CY_Q1")) {
+    	if (score < CY_PASS_SCORE && currentStep.equalsIgnoreCase("CY_Q1")) {
             return "CY_Q2";
         }
 
@@ -15568,34 +15569,34 @@ private LookupAddress getLookupAddress() {
     	if (answer != null && answer.getValue().equals("20$")){
     		score += 6;
     	}
-    	if (score < 26 && currentStep.equalsIgnoreCase("CY_Q2")) {
+    	if (score < CY_PASS_SCORE && currentStep.equalsIgnoreCase("CY_Q2")) {
     		return "CY_Q3";
     	}
 
-		if (score < 26) {
+		if (score < CY_PASS_SCORE) {
 			answer = (StringPair) ((SelectorAdapter) cyq3List.getAdapter()).getSelectedItem();
 			if (answer != null
 					&& answer.getValue().equals("My broker will ask me to fund the account, or my position will be closed."))
 				score += 6;
 		}
 
-		if (score < 26 && currentStep.equalsIgnoreCase("CY_Q3")) {
+		if (score < CY_PASS_SCORE && currentStep.equalsIgnoreCase("CY_Q3")) {
 			return "CY_Q4";
 		}
 
-		if (score < 26) {
+		if (score < CY_PASS_SCORE) {
 			answer = (StringPair) ((SelectorAdapter) cyq4List.getAdapter()).getSelectedItem();
 			if (answer != null && answer.getValue().equals(
 					"My Stop Loss order will be triggered, and my position will be closed with a loss."))
 				score += 6;
 		}
         
-        if (score < 26 && currentStep.equalsIgnoreCase("CY_Q4")) {
+        if (score < CY_PASS_SCORE && currentStep.equalsIgnoreCase("CY_Q4")) {
             return "CY_Q5";
         }
 
         
-		if (score < 26) {
+		if (score < CY_PASS_SCORE) {
 			answer = (StringPair) ((SelectorAdapter) cyq5List.getAdapter()).getSelectedItem();
 			if (answer != null
 					&& answer.getValue().equals("Price fluctuation in a wide range within a short period of time"))
@@ -15626,7 +15627,7 @@ private LookupAddress getLookupAddress() {
 				isEPJ = true;
 		}
         // final check
-		if (score >= 26) {
+		if (score >= CY_PASS_SCORE) {
 			parameters.put("appropriatenessLevel", "PASS");
 			if (isEPJ || isERPC) {
 				return "CY_EPJorERPC";
@@ -15640,7 +15641,7 @@ private LookupAddress getLookupAddress() {
 
 				return "SUBMIT_CFD";
 			}
-		} else if (score >= 16) {
+		} else if (score >= CY_REFER_SCORE) {
 			parameters.put("appropriatenessLevel", "REFER");
 			return "UK_APPROPRIATENESS_RISK_WARNING";
 		}
@@ -17051,8 +17052,8 @@ private LookupAddress getLookupAddress() {
     // Remembered for the later result, because the request code only separates ID (100) from
     // everything else (200).
     this.awaitedImageType = type;
-    alert.setItems(items, (dialogInterface, i) -> {
-      switch (i) {
+    alert.setItems(items, (dialog, which) -> {
+      switch (which) {
         case 0:
           // The camera needs a runtime grant under request code 301. Granting it does not start
           // the capture here.

@@ -184,9 +184,9 @@ public class ManageFundsView extends SingleItemView implements Template, Localiz
      * Load layout markup.
      */
     private void loadMarkup() {
-        LayoutInflater inflator = host.getLayoutInflater();
+        LayoutInflater inflater = host.getLayoutInflater();
         // Inflates into this view itself, so the lookups in initViews find the children here.
-        inflator.inflate(R.layout.tm_managefundslayout, this);
+        inflater.inflate(R.layout.tm_managefundslayout, this);
     }
 
     /**

@@ -48,7 +48,7 @@ public class MarketDetailItem extends LinearLayout implements Template {
 		inflater.inflate(R.layout.market_detail_item, this, true);
 		tvLabel = (TextView) findViewById(R.id.label);
 		tvValue = (TextView) findViewById(R.id.value);
-		div1 = (View) findViewById(R.id.div1);
+		div1 = findViewById(R.id.div1);
 		// Coloured here too, so the divider is styled even before applyTemplate is called.
 		div1.setBackgroundColor(StyleRepository.AppTemplate.getDividerColor());
 	}

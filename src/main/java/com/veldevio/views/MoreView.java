@@ -502,10 +502,10 @@ public class MoreView extends SingleItemView implements Template, LocalizedView,
         // account state.
         accountInfoPanel.setAccountActionListener(view -> MainHost.getInstance().onAccountAction(() -> show()));
 
-        lvMenu.setOnItemClickListener((adapterView, view, i, l) -> {
+        lvMenu.setOnItemClickListener((parent, view, position, id) -> {
             // Relies on mMenu being the list behind the current adapter. update() always replaces
             // both together, so the position maps to the same item.
-            NavigationBar.Action action = mMenu.get(i).getAction();
+            NavigationBar.Action action = mMenu.get(position).getAction();
 
             // The last selection is stored as a list position, separately for EQ and CFD mode.
             // Items that only switch, chat, give feedback or log out are never stored, so the
@@ -514,15 +514,15 @@ public class MoreView extends SingleItemView implements Template, LocalizedView,
             {
                 if( action != NavigationBar.Action.LIVE_CHAT && action != NavigationBar.Action.FEEDBACK && action != NavigationBar.Action.LOGOUT)
                 {
-                    ((NavigationMenuAdapter) lvMenu.getAdapter()).markLastSelectedPosition(i);
-                    DataRepository.lastSelectedEQMoreOption = i;
+                    ((NavigationMenuAdapter) lvMenu.getAdapter()).markLastSelectedPosition(position);
+                    DataRepository.lastSelectedEQMoreOption = position;
                 }
             }
             else{
                 if( action != NavigationBar.Action.SWITCH_TO_LIVE && action != NavigationBar.Action.LIVE_CHAT && action != NavigationBar.Action.FEEDBACK && action != NavigationBar.Action.LOGOUT)
                 {
-                    ((NavigationMenuAdapter) lvMenu.getAdapter()).markLastSelectedPosition(i);
-                    DataRepository.lastSelectedCFDMoreOption = i;
+                    ((NavigationMenuAdapter) lvMenu.getAdapter()).markLastSelectedPosition(position);
+                    DataRepository.lastSelectedCFDMoreOption = position;
                 }
             }
             switch (action)

@@ -363,8 +363,8 @@ public class NewsFilterViewEQ extends SingleItemView implements Hostable, BackBu
         // Checking the group checks every type box, and each box's listener adds its type to the
         // filter. The last one re-syncs this box to true, which is already its state, so it does
         // not fire again.
-        cbTypeGroup.setOnCheckedChangeListener((compoundButton, b) -> {
-                if (b) {
+        cbTypeGroup.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (isChecked) {
                     cbAnnouncements.setChecked(true);
                     cbMarketMessage.setChecked(true);
                     cbStaticLine.setChecked(true);
@@ -382,8 +382,8 @@ public class NewsFilterViewEQ extends SingleItemView implements Hostable, BackBu
                     }
                 }
             });
-        cbPriority.setOnCheckedChangeListener((compoundButton, b) -> {
-                if (b) {
+        cbPriority.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (isChecked) {
                     cbLow.setChecked(true);
                     cbMedium.setChecked(true);
                     cbHigh.setChecked(true);
@@ -398,35 +398,35 @@ public class NewsFilterViewEQ extends SingleItemView implements Hostable, BackBu
                 }
             });
 
-        cbAnnouncements.setOnCheckedChangeListener((compoundButton, b) -> {
-                updateTypeState("ANNOUNCEMENT", b);
-                colorByCheckedStatus(textAnnouncements,b);
+        cbAnnouncements.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updateTypeState("ANNOUNCEMENT", isChecked);
+                colorByCheckedStatus(textAnnouncements,isChecked);
 
 
     });
-        cbMarketMessage.setOnCheckedChangeListener((compoundButton, b) -> {
-                updateTypeState("MARKET MESSAGE", b);
-                colorByCheckedStatus(textMarketMessage,b);
+        cbMarketMessage.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updateTypeState("MARKET MESSAGE", isChecked);
+                colorByCheckedStatus(textMarketMessage,isChecked);
     });
-        cbStaticLine.setOnCheckedChangeListener((compoundButton, b) -> {
-                updateTypeState("STATIC LINE", b);
-                colorByCheckedStatus(textStaticLine,b);
+        cbStaticLine.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updateTypeState("STATIC LINE", isChecked);
+                colorByCheckedStatus(textStaticLine,isChecked);
     });
-        cbNoticedReceived.setOnCheckedChangeListener((compoundButton, b) -> {
-                updateTypeState("NOTICED RECEIVED", b);
-                colorByCheckedStatus(textNoticedReceived,b);
+        cbNoticedReceived.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updateTypeState("NOTICED RECEIVED", isChecked);
+                colorByCheckedStatus(textNoticedReceived,isChecked);
     });
-        cbLow.setOnCheckedChangeListener((compoundButton, b) -> {
-                updatePriorityState("LOW",b);
-                colorByCheckedStatus(textLow,b);
+        cbLow.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updatePriorityState("LOW",isChecked);
+                colorByCheckedStatus(textLow,isChecked);
     });
-        cbMedium.setOnCheckedChangeListener((compoundButton, b) -> {
-                updatePriorityState("MEDIUM",b);
-                colorByCheckedStatus(textMedium,b);
+        cbMedium.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updatePriorityState("MEDIUM",isChecked);
+                colorByCheckedStatus(textMedium,isChecked);
     });
-        cbHigh.setOnCheckedChangeListener((compoundButton, b) -> {
-                updatePriorityState("HIGH",b);
-                colorByCheckedStatus(textHigh,b);
+        cbHigh.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updatePriorityState("HIGH",isChecked);
+                colorByCheckedStatus(textHigh,isChecked);
     });
     apply.setOnClickListener( view -> {
         if (host.isTablet())

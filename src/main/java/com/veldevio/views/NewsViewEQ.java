@@ -640,7 +640,7 @@ public class NewsViewEQ extends SingleItemView implements Template, LocalizedVie
     private void addListeners() {
         // Phones only. The account panel toggles, and the choice is stored in DataRepository so
         // show() restores it next time.
-        titlePanel.setOnClickListener(arg0 -> {
+        titlePanel.setOnClickListener(v -> {
             if (!NewsViewEQ.this.host.isTablet()) {
                 if (accountInfoPanel.getVisibility() == VISIBLE) {
                     accountInfoPanel.setVisibility(GONE);
@@ -656,7 +656,7 @@ public class NewsViewEQ extends SingleItemView implements Template, LocalizedVie
             }
         });
 
-        btnFilter.setOnClickListener(arg0 -> {
+        btnFilter.setOnClickListener(v -> {
             NewsFilterViewEQ view = new NewsFilterViewEQ(host, null);
             view.setBackButtonClickListener(NewsViewEQ.this::show);
             // The new filter is stored and applied to the unfiltered list in m_dataAll. show()
@@ -679,7 +679,7 @@ public class NewsViewEQ extends SingleItemView implements Template, LocalizedVie
 
         accountInfoPanel.setAccountActionListener(view -> MainHost.getInstance().onAccountAction(() -> NewsViewEQ.this.show()));
 
-        lvNews.setOnItemClickListener((arg0, view, position, id) -> NewsViewEQ.this.openNews(position));
+        lvNews.setOnItemClickListener((parent, view, position, id) -> NewsViewEQ.this.openNews(position));
 
         // Any auth listener still pending from an earlier tap is removed first, so only one is
         // ever registered.

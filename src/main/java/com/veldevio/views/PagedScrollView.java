@@ -122,7 +122,7 @@ public class PagedScrollView extends HorizontalScrollView {
     }
 
     public void scrollToItem(int position) {
-        smoothScrollTo((int)(position * itemWidth), 0);
+        smoothScrollTo(position * itemWidth, 0);
     }
 
     public void setScrollStrip(PagedScrollStrip scrollStrip) {

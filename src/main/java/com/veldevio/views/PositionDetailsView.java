@@ -53,6 +53,7 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import com.veldevio.utils.Toaster;
 
 /**
  * Detail screen for one PositionEntity. It is shown in the overlay panel on tablets and as the
@@ -828,7 +829,7 @@ public class PositionDetailsView extends SingleItemView implements Hideable, Bac
 			} catch (ActivityNotFoundException e) {
 				// Without an app that handles the send intent, only a toast is shown and the
 				// report is not sent.
-				MainHost.getInstance().showToast("No application available to send email.", 3, 4000);
+				MainHost.getInstance().showToast("No application available to send email.", Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
 			}
 		}
 	}

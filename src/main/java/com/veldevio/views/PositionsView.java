@@ -173,7 +173,7 @@ public class PositionsView extends SingleItemView implements Hideable,
 		lvClosedPositions = (ExpandableStickyHeaderListView) findViewById(R.id.listclosed);
 
 		totalPanel = (LinearLayout) findViewById(R.id.totalfooter);
-		totalDivTop = (View) findViewById(R.id.topdivider);
+		totalDivTop = findViewById(R.id.topdivider);
 		tvTotalLabel = (TextView) findViewById(R.id.label);
 		tvTotal = (TextView) findViewById(R.id.value);
 		ivCloseAll = (ImageView) findViewById(R.id.cancel);
@@ -716,7 +716,7 @@ public class PositionsView extends SingleItemView implements Hideable,
 					// Stored before the menu opens, so a reload while the menu is up returns the
 					// list to the same row.
 					storeListScrollState();
-					selectedPosition = (PositionEntity) ((PositionGroupData) mOpenAdapter
+					selectedPosition = ((PositionGroupData) mOpenAdapter
 							.getGroup(groupPosition)).getPositions()
 							.get(childPosition);
 
@@ -734,7 +734,7 @@ public class PositionsView extends SingleItemView implements Hideable,
 					int groupPosition, int childPosition, long id) {
 				try {
 					storeListScrollState();
-					selectedPosition = (PositionEntity) ((PositionGroupData) mPendingAdapter
+					selectedPosition = ((PositionGroupData) mPendingAdapter
 							.getGroup(groupPosition)).getPositions()
 							.get(childPosition);
 
@@ -1088,7 +1088,7 @@ public class PositionsView extends SingleItemView implements Hideable,
 				if (groups != null && groups.size() > 0) {
 					PositionGroupData group = groups.get(0);
 					if (group.getPositions().size() > 0) {
-						PositionEntity first = (PositionEntity) group.getPositions().get(0);
+						PositionEntity first = group.getPositions().get(0);
 						String feed = first.getFeed();
 						String symbol = first.getCode();
 						posChartView.show(feed, symbol);

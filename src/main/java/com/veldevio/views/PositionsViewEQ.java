@@ -1523,7 +1523,7 @@ public class PositionsViewEQ extends SingleItemView implements Hideable, Templat
      * Called when sector data arrives, so groups that fell under N/A can move to their real
      * sector.
      */
-    public void sectorReceived(Object nullobj) {
+    public void sectorReceived(Object attributes) {
         if (uiMode == UIMode.POSITIONS) {
             updatePositionsDoughnutChart();
         } else {
@@ -1605,7 +1605,7 @@ public class PositionsViewEQ extends SingleItemView implements Hideable, Templat
 
         lvPositions.setOnItemClickListener((parent, view, position, id) -> {
                     try {
-                        selectedPosition = (PositionEntity) positionsAdapter.getItem(position);
+                        selectedPosition = positionsAdapter.getItem(position);
                         contextMenu.setBackButtonClickListener(() -> {
                             show();
                         });

@@ -1166,13 +1166,13 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
         Log.d("bvxzasas", "New STORE " + finalName);
         // User-preference watchlists are applied at most once. The flag is cleared before they are
         // used, so a restore that finds nothing does not retry them.
-        Boolean aBoolean = viewModel.getPreferenceDataSource().needToApplyUserPreferencesWatchLists();
+        Boolean needToApplyWatchlists = viewModel.getPreferenceDataSource().needToApplyUserPreferencesWatchLists();
 
         Watchlists watchlists = viewModel.getUserPreferencesService().getWatchlists();
 
         // Needs a default account, because the preference list is chosen by that account's market
         // type.
-        if (aBoolean && ServerTradingPlugin.Instance.getDefaultAccount() != null) {
+        if (needToApplyWatchlists && ServerTradingPlugin.Instance.getDefaultAccount() != null) {
             viewModel.getPreferenceDataSource().setNeedToApplyUserPreferencesWatchLists(false);
 
             if (watchlists != null) {

@@ -60,6 +60,7 @@ import com.veldevio.components.PasswordRulesPanel;
 import com.veldevio.onboarding.StringPair;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -2149,13 +2150,13 @@ public class RegistrationView extends SingleItemView implements BackButtonHandle
                                 host.runOnUiThread(() -> updateSelectedCountry(country));
                             }
                         } else {
-                            MainHost.getInstance().showToast("ISO code: Unsupported server response.", 3, 2000);
+                            MainHost.getInstance().showToast("ISO code: Unsupported server response.", Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            MainHost.getInstance().showToast("Unable to get ISO code.", 3, 2000);
+            MainHost.getInstance().showToast("Unable to get ISO code.", Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
         } finally {
             // Abort the request once done.
             method.abort();

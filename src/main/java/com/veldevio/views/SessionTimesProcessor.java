@@ -47,7 +47,7 @@ public class SessionTimesProcessor {
         for (int i = 0; i < 7; i++) {
             // Expects at least seven entries, one per day index 0..6, in the same order as the
             // keys of localSessionTimes.
-            SessionTimesMessage.SessionTime sessionTime = (SessionTimesMessage.SessionTime) sessionTimesMessage.getSessionTimes().get(i);
+            SessionTimesMessage.SessionTime sessionTime = sessionTimesMessage.getSessionTimes().get(i);
             // Advances the server date one day before each index is processed. Time zone offsets
             // are then read for that date, which matters across DST changes.
             serverCalendar.add(Calendar.DAY_OF_WEEK, 1);

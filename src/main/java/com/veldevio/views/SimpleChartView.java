@@ -887,12 +887,12 @@ public class SimpleChartView extends SingleItemView implements SubscriptionManag
     }
 
     @Override
-    public void setLeftTerm(Term term, String string) {
+    public void setLeftTerm(Term term, String label) {
 
     }
 
     @Override
-    public void setRightTerm(Term term, String string) {
+    public void setRightTerm(Term term, String label) {
 
     }
 

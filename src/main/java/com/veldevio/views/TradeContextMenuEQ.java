@@ -39,6 +39,7 @@ import com.pridevia.util.ApplicationHost;
 import com.veldevio.components.PricePanel;
 import com.veldevio.utils.Blur;
 import com.veldevio.utils.TemplateResources;
+import com.veldevio.utils.Toaster;
 import com.veldevio.views.interfaces.TradeContextMenuInterface;
 
 import java.text.DecimalFormat;
@@ -103,7 +104,7 @@ public class TradeContextMenuEQ extends SingleItemView implements Template, Loca
 
         @Override
         public void onError(SnapshotError snapshotError) {
-            host.showToast(String.format("%s: %s", snapshotError.getCode(), snapshotError.getError()), 3, 2000);
+            host.showToast(String.format("%s: %s", snapshotError.getCode(), snapshotError.getError()), Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
         }
     };
 

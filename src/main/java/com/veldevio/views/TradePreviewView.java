@@ -43,6 +43,7 @@ import com.pridevia.util.ApplicationHost;
 import com.veldevio.components.PricePanel;
 import com.veldevio.utils.Blur;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -562,7 +563,7 @@ public class TradePreviewView extends SingleItemView implements Template, Locali
         public void onError(SnapshotError error) {
             tradePreviewOKButton.setEnabled(true);
             vettingType = VettingType.INITIAL;
-            host.showToast(String.format("%s: %s", error.getCode(), error.getError()), 3 , 2000   );
+            host.showToast(String.format("%s: %s", error.getCode(), error.getError()), Toaster.TYPE_ERROR , Toaster.DURATION_SHORT   );
             hideLoadingPanel();
         }
     };

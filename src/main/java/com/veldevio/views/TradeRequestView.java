@@ -41,6 +41,7 @@ import com.pridevia.util.QuantityType;
 import com.veldevio.components.NavigationBar;
 import com.veldevio.utils.Blur;
 import com.veldevio.utils.TemplateResources;
+import com.veldevio.utils.Toaster;
 import com.veldevio.views.base.TMAnimationView;
 import com.veldevio.views.interfaces.ViewDismissListener;
 
@@ -526,7 +527,7 @@ public class TradeRequestView extends SingleItemView implements Hideable, Templa
                         if (acc != null) {
                             // A cancelled order is no longer among the positions, so it is looked
                             // up in the account's cancelled-order map.
-                            position = (PositionEntity) acc.getCancelledOrderIds().get(event.getOrderId());
+                            position = acc.getCancelledOrderIds().get(event.getOrderId());
                         }
                     }
 
@@ -538,7 +539,7 @@ public class TradeRequestView extends SingleItemView implements Hideable, Templa
                         // and only when there is text to show.
                         if (abandonWait) {
                             if (sbMessage.length() != 0) {
-                                host.showToast(sbMessage.toString(), 2, 3000);
+                                host.showToast(sbMessage.toString(), Toaster.TYPE_CONFIRMATION, Toaster.DURATION_MEDIUM);
                             }
 
                             return;
@@ -549,7 +550,7 @@ public class TradeRequestView extends SingleItemView implements Hideable, Templa
 
                         //Show toast for second and following notifications on CFD accounts
                         if (firstNotificationHandled && defaultAccount != null && defaultAccount.getTradingAccountType() == AccountImpl.TradingAccountType.CFD) {
-                            host.showToast(sbMessage.toString(), success ? 2 : 3, 3000);
+                            host.showToast(sbMessage.toString(), success ? Toaster.TYPE_CONFIRMATION : Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                             return;
                         }
 

@@ -71,6 +71,7 @@ import com.veldevio.components.PricePanel;
 import com.veldevio.components.PriceWheel;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -936,7 +937,7 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
 
         @Override
         public void onError(SnapshotError error) {
-            host.showToast(String.format("%s: %s", error.getCode(), error.getError()), 3, 2000);
+            host.showToast(String.format("%s: %s", error.getCode(), error.getError()), Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
         }
     };
 
@@ -1031,7 +1032,7 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
 
         // Zero or negative shares never reach the server; the user gets a toast instead.
         if (viewState.getShares() < 1) {
-            host.showToast("Please fill in shares/amount filed", 3, 3000);
+            host.showToast("Please fill in shares/amount filed", Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
             return null;
         }
 
@@ -1297,9 +1298,9 @@ public class TradingCloseEQ extends SingleItemView implements Hideable, BackButt
      */
     private void showToastByStep(int step) {
         if (step == 1 || step == 2)
-            host.showToast(Localizer.format(Localizer.getValue("REMAINING_REFRESHES", "You have %d real-time refreshes left for this session"), step), 2, 2000);
+            host.showToast(Localizer.format(Localizer.getValue("REMAINING_REFRESHES", "You have %d real-time refreshes left for this session"), step), Toaster.TYPE_CONFIRMATION, Toaster.DURATION_SHORT);
         else
-            host.showToast(Localizer.getValue("OUT_OF_REFRESHES", "You are out of refreshes"), 3, 2000);
+            host.showToast(Localizer.getValue("OUT_OF_REFRESHES", "You are out of refreshes"), Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
     }
 
     private boolean isAmountInErrorState() {

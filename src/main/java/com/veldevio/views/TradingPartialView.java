@@ -660,7 +660,7 @@ public class TradingPartialView extends SingleItemView implements Hideable, Back
         if (!closeClicked) {
             // Works on a copy so the shown position keeps its state until the server reports the
             // change through the listeners.
-            PositionEntity cloned = (PositionEntity) position.clone();
+            PositionEntity cloned = position.clone();
             if (marketItem != null && ServerTradingPlugin.Instance.checkIfTradingAccountIsAvailable(marketItem.getFeedID())) {
 
                 // Only opened positions can be partly closed, so pending orders stop here with an

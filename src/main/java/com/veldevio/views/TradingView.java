@@ -164,9 +164,9 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
      * Whole-pip distances used to prefill take profit, stop loss and trailing stop. They are
      * replaced by user preferences, the cache file, the pips fields and each confirmed order.
      */
-    private int lastUsedTPInPips = 30;
-    private int lastUsedSLInPips = 30;
-    private int lastUsedTSInPips = 30;
+    private int lastUsedTPInPips = PIP_OFFSET;
+    private int lastUsedSLInPips = PIP_OFFSET;
+    private int lastUsedTSInPips = PIP_OFFSET;
     private boolean isFromProgressChange;
     boolean wheelVisible;
     /**
@@ -2157,9 +2157,9 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
             if (firstInit) {
                 firstInit = false;
             } else {
-                Object obj = ((CircleTextView) view).getData();
-                if (obj instanceof TimeframeInfo) {
-                    changeTimeframe((TimeframeInfo) obj);
+                Object data = ((CircleTextView) view).getData();
+                if (data instanceof TimeframeInfo) {
+                    changeTimeframe((TimeframeInfo) data);
                 }
             }
         });
@@ -2224,7 +2224,7 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
         // as NaN.
         etTPWatcher = new TextWatcherAdapter() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (changeTextTP) {
                     updatePPL();
                     validateTPAndSL();
@@ -2254,7 +2254,7 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
         // reported as NaN.
         etTPPriceWatcher = new TextWatcherAdapter() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (changeTextPriceTP) {
                     updatePPL();
                     validateTPAndSL();
@@ -2277,7 +2277,7 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
         // price with changeTextPrice set to false and makes the price follow the market.
         etSLWatcher = new TextWatcherAdapter() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (changeText) {
                     updatePPL();
                     validateTPAndSL();
@@ -2306,7 +2306,7 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
         // the price, and the pips are derived from it on later updatePPL calls.
         etSLPriceWatcher = new TextWatcherAdapter() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (changeTextPrice) {
                     updatePPL();
                     validateTPAndSL();

@@ -101,6 +101,7 @@ import com.veldevio.components.PriceWheel;
 import com.veldevio.components.VerticalTextView;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -274,7 +275,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
 
         @Override
         public void onError(SnapshotError error) {
-            host.showToast(String.format("%s: %s", error.getCode(), error.getError()), 3, 2000);
+            host.showToast(String.format("%s: %s", error.getCode(), error.getError()), Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
         }
     };
 
@@ -286,7 +287,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
 
         @Override
         public void onError(BookError bookError) {
-            host.showToast(String.format("%s: %s", bookError.getCode(), bookError.getError()), 3, 2000);
+            host.showToast(String.format("%s: %s", bookError.getCode(), bookError.getError()), Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
         }
     };
     private Runnable pollingRequest = new Runnable() {
@@ -1225,7 +1226,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
         }
 
         if (viewState.getShares() < 1) {
-            host.showToast("Please fill in shares/amount filed", 3, 3000);
+            host.showToast("Please fill in shares/amount filed", Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
             return null;
         }
 
@@ -1332,7 +1333,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
                     try {
                         limitAt = CustomNumberFormat.parse(etLimitAt.getText().toString());
                     } catch (final NumberFormatException ignore) {
-                        host.showToast(Localizer.getValue("TRADING_PENDING_INVALID_PRICE", "Invalid price. Please verify your parameters and try again."), 3, 3000);
+                        host.showToast(Localizer.getValue("TRADING_PENDING_INVALID_PRICE", "Invalid price. Please verify your parameters and try again."), Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                         return null;
                     }
                     PositionType type = PositionType.LIMIT;
@@ -1499,7 +1500,7 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
                     }
 
                     if (invalidPrice) {
-                        host.showToast(Localizer.getValue("TRADING_PENDING_INVALID_PRICE", "Invalid price. Please verify your parameters and try again."), 3, 3000);
+                        host.showToast(Localizer.getValue("TRADING_PENDING_INVALID_PRICE", "Invalid price. Please verify your parameters and try again."), Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                         return;
                     }
                 }
@@ -1888,10 +1889,10 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
             host.hideKeyboard();
         });
 
-        itemPicker.setOnValueChangedListener((numberPicker, i, i1) -> {
+        itemPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
             Calendar selectedItemDate = getCalendar();
             // The picked index maps back to the stored millis for that date.
-            selectedItemDate.setTimeInMillis(datesValues.get(i1));
+            selectedItemDate.setTimeInMillis(datesValues.get(newVal));
             setExpiryDateTime(selectedItemDate);
         });
 
@@ -2621,10 +2622,10 @@ public class TradingViewEQ extends SingleItemView implements Hideable, BackButto
     private void showToastByStep(int step) {
         if (step == 2 || step == 1) {
             String message = Localizer.format(Localizer.getValue("REMAINING_REFRESHES", "You have %d real-time refreshes left for this session"), step);
-            host.showToast(message, 2, 2000);
+            host.showToast(message, Toaster.TYPE_CONFIRMATION, Toaster.DURATION_SHORT);
         } else {
             String message = Localizer.getValue("OUT_OF_REFRESHES", "You are out of refreshes");
-            host.showToast(message, 3, 2000);
+            host.showToast(message, Toaster.TYPE_ERROR, Toaster.DURATION_SHORT);
         }
     }
 

@@ -60,7 +60,7 @@ public class TradingWrapView extends SingleItemView implements Hideable, Templat
         host.getLayoutInflater().inflate(R.layout.tm_tradingwrapview, this);
 
         tradingHost = (FrameLayout) this.findViewById(R.id.tradinghost);
-        separator = (View) this.findViewById(io.nordario.core.R.id.separator);
+        separator = this.findViewById(io.nordario.core.R.id.separator);
         graphViewHost = (FrameLayout) this.findViewById(R.id.graphviewhost);
 
         // These run after inflation and lookup because applyTemplate paints the separator found

@@ -42,6 +42,7 @@ import com.pridevia.tradeinterceptormobile.utils.Hideable;
 import com.pridevia.tradeinterceptormobile.utils.LocalizedView;
 import com.pridevia.tradeinterceptormobile.utils.Template;
 import com.veldevio.utils.TemplateResources;
+import com.veldevio.utils.Toaster;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -437,7 +438,7 @@ public class TransactionsHistoryView extends SingleItemView implements Hideable,
             MainHost.getInstance().showToast(
                     Localizer.getValue("NO_TRANSACTIONS",
                             "You have no transactions for this period."),
-                    1, 4000);
+                    Toaster.TYPE_REGULAR, Toaster.DURATION_LONG);
             return;
         }
 
@@ -474,7 +475,7 @@ public class TransactionsHistoryView extends SingleItemView implements Hideable,
             MainHost.getInstance().showToast(
                     Localizer.getValue("NO_EMAIL_APP",
                             "No application available to send email."),
-                    3, 4000);
+                    Toaster.TYPE_ERROR, Toaster.DURATION_LONG);
         }
     }
 

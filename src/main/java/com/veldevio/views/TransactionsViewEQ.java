@@ -62,6 +62,7 @@ import com.veldevio.components.Drawer;
 import com.veldevio.utils.SortDirection;
 import com.veldevio.utils.TemplateResources;
 import com.veldevio.utils.UIHelper;
+import com.veldevio.utils.Toaster;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -249,7 +250,7 @@ public class TransactionsViewEQ extends SingleItemView implements Hideable, Back
                 (message) -> {
                     host.runOnUiThread(() -> {
                         hideLoadingPanel();
-                        host.showToast(message, 3, 3000);
+                        host.showToast(message, Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                     });
                 });
     }
@@ -266,7 +267,7 @@ public class TransactionsViewEQ extends SingleItemView implements Hideable, Back
                 (message) -> {
                     host.runOnUiThread(() -> {
                         hideLoadingPanel();
-                        host.showToast(message, 3, 3000);
+                        host.showToast(message, Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                     });
                 });
     }
@@ -283,7 +284,7 @@ public class TransactionsViewEQ extends SingleItemView implements Hideable, Back
                 (message) -> {
                     host.runOnUiThread(() -> {
                         hideLoadingPanel();
-                        host.showToast(message, 3, 3000);
+                        host.showToast(message, Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                     });
                 });
     }
@@ -300,7 +301,7 @@ public class TransactionsViewEQ extends SingleItemView implements Hideable, Back
                 (message) -> {
                     host.runOnUiThread(() -> {
                         hideLoadingPanel();
-                        host.showToast(message, 3, 3000);
+                        host.showToast(message, Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
                     });
                 });
     }
@@ -534,7 +535,7 @@ public class TransactionsViewEQ extends SingleItemView implements Hideable, Back
             // 00:00:00.000 to 23:59:59.999.
             if (selFrom > selTo) {
                 String errorMsg = Localizer.getValue("INVALID_DATA_RANGE", "Invalid data range");
-                host.showToast(errorMsg, 3, 3000);
+                host.showToast(errorMsg, Toaster.TYPE_ERROR, Toaster.DURATION_MEDIUM);
             } else {
                 switch (mode) {
                     case TRANSACTIONS:

@@ -550,8 +550,8 @@ public class TrendRiskScannerView extends SingleItemView implements BackButtonHa
             sortData(true);
         });
 
-        lvItems.setOnItemClickListener((adapterView, view, i, l) -> {
-            selectedItem = (TrendRiskScannerItem) adapterView.getItemAtPosition((int) l);
+        lvItems.setOnItemClickListener((parent, view, position, id) -> {
+            selectedItem = (TrendRiskScannerItem) parent.getItemAtPosition((int) id);
             contextMenu.setVisibility(View.VISIBLE);
         });
 
@@ -778,7 +778,7 @@ public class TrendRiskScannerView extends SingleItemView implements BackButtonHa
                 // therefore mirrors the switch only while every change passes through this
                 // listener exactly once. The filter object travels in the tag, so the handler
                 // needs no captured loop variable.
-                sw.setOnCheckedChangeListener((compoundButton, b) -> {
+                sw.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                     Filter filter = (Filter) compoundButton.getTag();
                     filter.setActive(!filter.isActive());
                     AnswersHelper.trackCustomEvent("trs_filter");

@@ -1458,7 +1458,7 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
 
                 List<String> displayedValues = new ArrayList<>();
                 for (StringPair item : accountType) {
-                    displayedValues.add((String) item.getDisplay());
+                    displayedValues.add(item.getDisplay());
                 }
                 itemPicker.setFormatter(null);
                 itemPicker.setDisplayedValues(displayedValues.toArray(new String[0]));
@@ -1565,8 +1565,8 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
             // The USDT floor of 50 applies only when the converted balance is above 50. Smaller
             // balances may withdraw less.
             if (selectedCurrency.getDisplayValue().startsWith("USDT")) {
-                if (amount < 50) {
-                    if (availableAmount > 50) {
+                if (amount < MINIMUM_USDT_WITHDRAW_AMOUNT) {
+                    if (availableAmount > MINIMUM_USDT_WITHDRAW_AMOUNT) {
                         String str = Localizer.getValue("MIN_USDT_WITHDRAW_CONSTRAIN", "There is a withdrawal minimum of $50 USDT for accounts with a balance greater than $50");
                         host.showInfoDialog(str, Localizer.getValue("ERROR", "Error"), null);
                         hideLoadingPanel();
@@ -2225,7 +2225,7 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
             DecimalFormat dfUSDT = Localizer.getDecimalFormat(2);
             // The 50 limit is in the selected currency, since max was already converted. At or
             // below it, the bar is hidden and the field is locked to the whole available amount.
-            if (max <= 50) {
+            if (max <= MINIMUM_USDT_WITHDRAW_AMOUNT) {
                 amountSeek.setVisibility(View.GONE);
                 findViewById(R.id.minLayout).setVisibility(View.GONE);
                 withdrawalConstrain.setVisibility(View.VISIBLE);
@@ -3067,9 +3067,9 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
                 itemPicker.setValue(0);
                 itemPicker.setMinValue(0);
                 itemPicker.setMaxValue(displayedValues.size() - 1);
-                itemPicker.setOnValueChangedListener((numberPicker, i, i1) -> {
-                    if (i1 > 0) {
-                        WithdrawalBanks.DataSource w = list.get(i1 - 1);
+                itemPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
+                    if (newVal > 0) {
+                        WithdrawalBanks.DataSource w = list.get(newVal - 1);
                         attributes.put(key, w.getId());
                         errorState.put(key, false);
                         input.getEditText().setText(Localizer.getValue(w.getName(), w.getName()));
@@ -3163,9 +3163,9 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
                 itemPicker.setValue(0);
                 itemPicker.setMinValue(0);
                 itemPicker.setMaxValue(displayedValues.size() - 1);
-                itemPicker.setOnValueChangedListener((numberPicker, i, i1) -> {
-                    if (i1 > 0) {
-                        WithdrawalBanks.DataSource w = list.get(i1 - 1);
+                itemPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
+                    if (newVal > 0) {
+                        WithdrawalBanks.DataSource w = list.get(newVal - 1);
                         attributes.put(key, sourceReverse ? w.getName() : w.getId());
                         errorState.put(key, false);
                         input.getEditText().setText(Localizer.getValue(w.getName(), w.getName()));
@@ -3239,8 +3239,8 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
 
         input.getEditText().addTextChangedListener(new TextWatcherAdapter() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                super.onTextChanged(charSequence, start, before, count);
                 // The trimmed text is stored even when empty, so the key stays in attributes with
                 // an empty string.
                 String val = input.getEditText().getText().toString().trim();
@@ -3280,9 +3280,9 @@ public class WithdrawalView extends SingleItemView implements Hideable, BackButt
         currentStep = Steps.JP_ACC_INFO;
         // Unlike the selectors, there is no blank entry here. The picker's tag list is indexed
         // directly by the new value.
-        itemPicker.setOnValueChangedListener((numberPicker, i, i1) -> {
+        itemPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
             List<StringPair> list = (List<StringPair>) itemPicker.getTag();
-            StringPair pair = list.get(i1);
+            StringPair pair = list.get(newVal);
             etjpAccType.setText(pair.getDisplay().trim());
             etjpAccType.setTag(pair);
         });

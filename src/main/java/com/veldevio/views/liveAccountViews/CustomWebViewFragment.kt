@@ -213,7 +213,7 @@ class CustomWebViewFragment : Fragment() {
                         FileChooserParams.parseResult(-1, data)
                     )
                 }
-                MainHost.getInstance().startActivityForResult(intent, 202)
+                MainHost.getInstance().startActivityForResult(intent, MainHost.REQUEST_CAPTURE_WEB_VIEW)
             }
             return true
         }

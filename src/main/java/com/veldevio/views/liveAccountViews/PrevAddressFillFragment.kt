@@ -107,9 +107,9 @@ class PrevAddressFillFragment : Fragment() {
         if(selectedCountry.isJapan()){
             // dims the continue button until the required fields are filled
             val watcher = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
                     if (
                             (addressLUBinding.jpCityTxt.text != null && addressLUBinding.jpCityTxt.text!!.isNotEmpty())  &&
                             (addressLUBinding.jpTownTxt.text != null && addressLUBinding.jpTownTxt.text!!.isNotEmpty())  &&
@@ -130,9 +130,9 @@ class PrevAddressFillFragment : Fragment() {
             // Created once and attached to all four fields, so any edit re-evaluates the whole
             // form for the selected country.
             val watcher = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
                     if (selectedCountry.code2 == "GB") {
                         // GB requires only city and postal code; apartment, building and street
                         // are labelled optional.

@@ -394,16 +394,16 @@ class PrevAddressFragment : Fragment() {
 
 
         val mOnTextChangedListener = object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             // Continue is drawn at 30% opacity while city, line one, postal code or state is
             // empty. It stays clickable, so the click handler repeats the same check. Line two is
             // not checked.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
                 val cityLength = prevAddressBinding.cityTxt.text?.length
                 val mainAddressLength = prevAddressBinding.lineOneTxt.text?.length
@@ -427,7 +427,7 @@ class PrevAddressFragment : Fragment() {
         }
 
         val addressInputOnTextChanged = object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // At most one lookup is in flight at a time. Under 3 characters the list is cleared.
@@ -435,7 +435,7 @@ class PrevAddressFragment : Fragment() {
             // onAddress sends the latest text once the reply arrives. For example, typing "abc"
             // sends "abc". If "abcd" and "abcde" are typed before the reply, only "abcde" is sent
             // next, and "abcd" is never requested.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val actualAddress = prevAddressBinding.addressTxt.text.toString()
                 if(actualAddress.length < 3)
                     clearAddressLookupSelector()
@@ -445,7 +445,7 @@ class PrevAddressFragment : Fragment() {
                     hasNewInput = true
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         }

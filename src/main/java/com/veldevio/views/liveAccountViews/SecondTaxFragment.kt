@@ -170,10 +170,10 @@ class SecondTaxFragment : Fragment() {
             false,
             if (this::selectedCountry.isInitialized) this.countries?.indexOfFirst { it.code2 == this.selectedCountry.code2 } else -1)
         adapter.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
-            override fun onClick(item: Int) {
+            override fun onClick(position: Int) {
                 // The position refers to the filtered list, so the right country is picked while a
                 // search filter is active.
-                selectedCountry = adapter.getCurrentFilteredList()[item]
+                selectedCountry = adapter.getCurrentFilteredList()[position]
                 secondTaxBinding.countryTitle.text = selectedCountry.name
                 Glide.with(requireContext())
                     .load(selectedCountry.flagUrl)

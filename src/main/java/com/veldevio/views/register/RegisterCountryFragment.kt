@@ -577,17 +577,17 @@ class RegisterCountryFragment : Fragment() {
                         ds.color = StyleRepository.AppTemplate.getComponentColor()
                     }
                 }
-                val hello = Localizer.getValue("NL_FSA_STLUCIA_ATTRIBUTED_INFO_TEXT", "FCA licence")
+                val topLabelLinkInfo = Localizer.getValue("NL_FSA_STLUCIA_ATTRIBUTED_INFO_TEXT", "FCA licence")
                 // When the localized link phrase is absent from the sentence, the clickable span
                 // covers the whole sentence. With the default texts, "European Entity" (15 chars)
                 // starts at index 29 of a 44-char sentence, giving the span [29, 44); if it is not
                 // found, the span is [0, 44).
-                val yellowStart = string.indexOf(hello)
+                val yellowStart = string.indexOf(topLabelLinkInfo)
                 var yellowEnd = 0
                 var yellowStart2 = 0
                 if (yellowStart != -1) {
                     yellowStart2 = yellowStart
-                    yellowEnd = yellowStart + hello.length
+                    yellowEnd = yellowStart + topLabelLinkInfo.length
                 } else {
                     yellowEnd = string.length
                 }
@@ -615,15 +615,15 @@ class RegisterCountryFragment : Fragment() {
                         ds.color = StyleRepository.AppTemplate.getComponentColor()
                     }
                 }
-                val hello = Localizer.getValue("NL_FSA_SYCHELLE_ATTRIBUTED_INFO_TEXT", "European Entity")
+                val topLabelLinkInfo = Localizer.getValue("NL_FSA_SYCHELLE_ATTRIBUTED_INFO_TEXT", "European Entity")
                 // Same span rule as the other branch: the link phrase alone when found, otherwise
                 // the whole sentence.
-                val yellowStart = string.indexOf(hello)
+                val yellowStart = string.indexOf(topLabelLinkInfo)
                 var yellowEnd = 0
                 var yellowStart2 = 0
                 if (yellowStart != -1) {
                     yellowStart2 = yellowStart
-                    yellowEnd = yellowStart + hello.length
+                    yellowEnd = yellowStart + topLabelLinkInfo.length
                 } else {
                     yellowEnd = string.length
                 }

@@ -235,10 +235,10 @@ class RegisterEmailFragment : Fragment() {
      */
     private fun validTmcy(): Boolean {
 
-        val boolean = !(emailPasswordBinding.tmcyPrivacyPolicyGroup.visibility == View.VISIBLE) || tmcyPolicy
+        val valid = !(emailPasswordBinding.tmcyPrivacyPolicyGroup.visibility == View.VISIBLE) || tmcyPolicy
         Log.d("pwewed", "Visible ${emailPasswordBinding.tmcyPrivacyPolicyGroup.visibility == View.VISIBLE} // ${emailPasswordBinding.cbTmcyPrivacyPolicy.visibility == View.VISIBLE}")
-        Log.d("pwewed", "Valid $boolean")
-        return boolean
+        Log.d("pwewed", "Valid $valid")
+        return valid
     }
 
     fun isValidEmail(email: String): Boolean {
@@ -435,7 +435,7 @@ class RegisterEmailFragment : Fragment() {
 
     /**
      * Updates each rule indicator, caches the result in validPassword and returns it. Every rule
-     * must pass, and the first failing rule stops the later ones from clearing bool.
+     * must pass, and the first failing rule stops the later ones from clearing valid.
      */
     private fun validatePassword(): Boolean {
 
@@ -443,7 +443,7 @@ class RegisterEmailFragment : Fragment() {
 
         // This result from requiredValidator is the starting value. When it is false, none of the
         // rule checks below change it.
-        var bool = UIHelper.requiredValidator(
+        var valid = UIHelper.requiredValidator(
             emailPasswordBinding.passwordLayout,
             Localizer.getValue("PASSWORD", "Password")
         )
@@ -466,36 +466,36 @@ class RegisterEmailFragment : Fragment() {
         val isValidLength = password.length in 8..30
         emailPasswordBinding.pwdRules.setLengthCompliant(isValidLength)
 
-        if (bool && !isValidLength) {
+        if (valid && !isValidLength) {
             Localizer.getValue("PASSWD_INVALID_LINE_2", "At least between 8 and 30 in length")
-            bool = false
+            valid = false
         }
-        if (bool && !hasCapitalLetter) {
+        if (valid && !hasCapitalLetter) {
             Localizer.getValue("PASSWD_INVALID_LINE_7", "At least contains one Uppercase letter")
-            bool = false
+            valid = false
         }
-        if (bool && !hasSmallLetter) {
+        if (valid && !hasSmallLetter) {
             Localizer.getValue("PASSWD_INVALID_LINE_8", "At least contains one Lowercase letter")
-            bool = false
+            valid = false
         }
-        if (bool && !hasDigit) {
+        if (valid && !hasDigit) {
             Localizer.getValue("PASSWD_INVALID_LINE_6", "At least contains one Number")
-            bool = false
+            valid = false
         }
-        if (bool && !hasSpecialChar) {
+        if (valid && !hasSpecialChar) {
             Localizer.getValue("PASSWD_INVALID_LINE_5", "At least contains one Special symbol")
-            bool = false
+            valid = false
         }
 
         // The error is cleared only on success. On failure, the layout keeps whatever
         // requiredValidator set.
-        if (bool) {
+        if (valid) {
             emailPasswordBinding.passwordLayout.error = null
             emailPasswordBinding.passwordLayout.isErrorEnabled = false
         }
 
-        validPassword = bool
-        return bool
+        validPassword = valid
+        return valid
     }
 
 
