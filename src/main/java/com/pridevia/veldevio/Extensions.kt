@@ -23,8 +23,8 @@ fun getFinalName(storeName: String): String {
     val bytes = MessageDigest.getInstance("SHA-256").digest(ApplicationHost.LoginInfo.getEmail().toByteArray())
     // BigInteger drops leading zeros in hex, so padding restores the full 64 characters of a
     // 32-byte digest; signum 1 keeps it non-negative.
-    val bigInt = BigInteger(1, bytes).toString(16).padStart(64, '0')
-    return "${storeName}_${bigInt}.dat"
+    val hex = BigInteger(1, bytes).toString(16).padStart(64, '0')
+    return "${storeName}_${hex}.dat"
 }
 
 fun List<QuotesView.Watchlist>.updateList(dynamic: List<QuotesView.Watchlist>): List<QuotesView.Watchlist> {

@@ -254,20 +254,20 @@ public class NewsRequester {
      */
     public void watchlistAdded(Object codeId) {
         if (codeId instanceof String) {
-            String c = (String) codeId;
-            MainHost.getInstance().requestEQNewsForMktItems(Collections.singletonList(c), WATCHLIST_REQ_ID);
+            String code = (String) codeId;
+            MainHost.getInstance().requestEQNewsForMktItems(Collections.singletonList(code), WATCHLIST_REQ_ID);
         }
     }
 
     public void watchlistRemoved(Object codeId) {
         if (codeId instanceof String) {
-            String c = (String) codeId;
+            String code = (String) codeId;
             List<News> removed = new ArrayList<>();
 
             // Matches are collected first and removed afterwards, because removing inside the
             // for-each would throw ConcurrentModificationException.
             for (News news : newsStoreForWatchlist) {
-                if (news.getMarketItem().getName().equals(c)) {
+                if (news.getMarketItem().getName().equals(code)) {
                     removed.add(news);
                 }
             }

@@ -735,7 +735,6 @@ public class TMManager {
         }
     }
 
-    //<editor-fold desc="from part 2">
     /*
      * Client for the application, authentication and account endpoints. Each public *Async method runs
      * its blocking call on the executor and fills a RequestStatus. It then hands that status to the
@@ -1241,9 +1240,6 @@ public class TMManager {
         }
     }
 
-    //</editor-fold>
-
-    //<editor-fold desc="from part 3">
     /*
      * Each public method ending in Async runs its request on the executor and reports through a
      * RequestCallback. The status module and action are set to the same names the request payload
@@ -1813,9 +1809,6 @@ public class TMManager {
         });
     }
 
-    //</editor-fold>
-
-    //<editor-fold desc="from part 4">
     private List<TransactionInfo> getTransactions(String sessionId, String hash, Map<String, ?> parameters) throws RequestException {
         final String payload = createPayload("payment","transactions", sessionId, hash, parameters);
         final String response = executePost( payload );
@@ -2425,9 +2418,6 @@ public class TMManager {
         }
     }
 
-    //</editor-fold>
-
-    //<editor-fold desc="from part 5">
     /*
      * Each public *Async method runs its private blocking counterpart on the executor and reports
      * through a RequestCallback. The callback runs on the executor's thread, not the caller's, so UI
@@ -3179,9 +3169,6 @@ public class TMManager {
       }
    }
 
-    //</editor-fold>
-
-    //<editor-fold desc="from part 6">
     /*
      * VeldeVio API helper class.
      */
@@ -3502,13 +3489,13 @@ public class TMManager {
                     String sPostalCode;
                     String sCTraderCountryId;
                     Country.CountryBuilder countryBuilder;
-                    String sId1;
-                    String sCode;
-                    String sName1;
-                    String sType1;
+                    String sCurrencyId;
+                    String sCurrencyCode;
+                    String sCurrencyName;
+                    String sCurrencySymbol;
                     Organization organization;
                     Currency currency;
-                    String sId2;
+                    String sOrganizationId;
                     BankInfo bankInfo = null;
                     // bankInfo stays null when the sub-processor carries no bankInfo object.
                     // country and beneficiaryCountry likewise stay null when their objects are
@@ -3534,23 +3521,23 @@ public class TMManager {
                             String sCountryName = countryObj.optString("name", "");
                             String sCode2 = countryObj.optString("code2", "");
                             String sCode3 = countryObj.optString("code3", "");
-                            String sPhoneCode1 = countryObj.optString("phoneCode", "");
+                            String sPhoneCode = countryObj.optString("phoneCode", "");
                             JSONObject organizationObj = countryObj.optJSONObject("organization");
-                            Organization organization1 = null;
+                            Organization countryOrganization = null;
                             if (organizationObj != null) {
-                                sId2 = organizationObj.optString("id", "-1");
-                                String sName21 = organizationObj.optString("name", "");
-                                String sGuid1 = organizationObj.optString("guid", "");
-                                organization1 = new Organization(sId2, sName21, sGuid1);
+                                sOrganizationId = organizationObj.optString("id", "-1");
+                                String sOrganizationName = organizationObj.optString("name", "");
+                                String sOrganizationGuid = organizationObj.optString("guid", "");
+                                countryOrganization = new Organization(sOrganizationId, sOrganizationName, sOrganizationGuid);
                             }
                             JSONObject currencyObj = countryObj.optJSONObject("currency");
-                            Currency currency1 = null;
+                            Currency countryCurrency = null;
                             if (currencyObj != null) {
-                                sId1 = currencyObj.optString("id", "-1");
-                                sCode = currencyObj.optString("code", "");
-                                sName1 = currencyObj.optString("name", "");
-                                sType1 = currencyObj.optString("symbol", "");
-                                currency1 = new Currency(sId1, sCode, sName1, sType1);
+                                sCurrencyId = currencyObj.optString("id", "-1");
+                                sCurrencyCode = currencyObj.optString("code", "");
+                                sCurrencyName = currencyObj.optString("name", "");
+                                sCurrencySymbol = currencyObj.optString("symbol", "");
+                                countryCurrency = new Currency(sCurrencyId, sCurrencyCode, sCurrencyName, sCurrencySymbol);
                             }
                             sCTraderCountryId = countryObj.optString("cTraderCountryId", "-1");
                             boolean countryUsed = countryObj.optBoolean("used", true);
@@ -3562,11 +3549,11 @@ public class TMManager {
                                     .setName(sCountryName)
                                     .setCode2(sCode2)
                                     .setCode3(sCode3)
-                                    .setPhoneCode(sPhoneCode1)
-                                    .setOrganization(organization1)
+                                    .setPhoneCode(sPhoneCode)
+                                    .setOrganization(countryOrganization)
                                     .setcTraderCountryId(sCTraderCountryId)
                                     .setUsed(countryUsed)
-                                    .setCurrency(currency1)
+                                    .setCurrency(countryCurrency)
                                     .setEuropean(european)
                                     .build();
                         }
@@ -3578,43 +3565,43 @@ public class TMManager {
                         Country beneficiaryCountry = null;
                         if (beneficiaryCountryObj != null) {
                             countryBuilder = new Country.CountryBuilder();
-                            String sId11 = beneficiaryCountryObj.optString("id", "-1");
-                            String sName11 = beneficiaryCountryObj.optString("name", "");
-                            String sCode21x = beneficiaryCountryObj.optString("code2", "");
-                            String sCode31x = beneficiaryCountryObj.optString("code3", "");
-                            String sPhoneCode11 = beneficiaryCountryObj.optString("phoneCode", "");
-                            JSONObject organizationObj1 = beneficiaryCountryObj.optJSONObject("organization");
+                            String sBeneficiaryCountryId = beneficiaryCountryObj.optString("id", "-1");
+                            String sBeneficiaryCountryName = beneficiaryCountryObj.optString("name", "");
+                            String sBeneficiaryCode2 = beneficiaryCountryObj.optString("code2", "");
+                            String sBeneficiaryCode3 = beneficiaryCountryObj.optString("code3", "");
+                            String sBeneficiaryPhoneCode = beneficiaryCountryObj.optString("phoneCode", "");
+                            JSONObject beneficiaryOrganizationObj = beneficiaryCountryObj.optJSONObject("organization");
                             organization = null;
-                            if (organizationObj1 != null) {
+                            if (beneficiaryOrganizationObj != null) {
                                 // Unlike every other nested object here, the beneficiary
                                 // organization is read with getString. A missing id, name or guid
                                 // therefore fails the whole call with a RequestException instead
                                 // of falling back to a default.
-                                String sId21 = organizationObj1.getString("id");
-                                String sName21 = organizationObj1.getString("name");
-                                String sGuid1 = organizationObj1.getString("guid");
-                                organization = new Organization(sId21, sName21, sGuid1);
+                                String sBeneficiaryOrganizationId = beneficiaryOrganizationObj.getString("id");
+                                String sBeneficiaryOrganizationName = beneficiaryOrganizationObj.getString("name");
+                                String sBeneficiaryOrganizationGuid = beneficiaryOrganizationObj.getString("guid");
+                                organization = new Organization(sBeneficiaryOrganizationId, sBeneficiaryOrganizationName, sBeneficiaryOrganizationGuid);
                             }
-                            JSONObject currencyObj1 = beneficiaryCountryObj.optJSONObject("currency");
+                            JSONObject beneficiaryCurrencyObj = beneficiaryCountryObj.optJSONObject("currency");
                             currency = null;
-                            if (currencyObj1 != null) {
-                                String sId12 = currencyObj1.optString("id", "-1");
-                                String sCode11 = currencyObj1.optString("code", "");
-                                String sName12 = currencyObj1.optString("name", "");
-                                String sType11 = currencyObj1.optString("symbol", "");
-                                currency = new Currency(sId12, sCode11, sName12, sType11);
+                            if (beneficiaryCurrencyObj != null) {
+                                String sBeneficiaryCurrencyId = beneficiaryCurrencyObj.optString("id", "-1");
+                                String sBeneficiaryCurrencyCode = beneficiaryCurrencyObj.optString("code", "");
+                                String sBeneficiaryCurrencyName = beneficiaryCurrencyObj.optString("name", "");
+                                String sBeneficiaryCurrencySymbol = beneficiaryCurrencyObj.optString("symbol", "");
+                                currency = new Currency(sBeneficiaryCurrencyId, sBeneficiaryCurrencyCode, sBeneficiaryCurrencyName, sBeneficiaryCurrencySymbol);
                             }
-                            String sCTraderCountryId1 = beneficiaryCountryObj.optString("cTraderCountryId", "-1");
-                            boolean used1 = beneficiaryCountryObj.optBoolean("used", true);
+                            String sBeneficiaryCTraderCountryId = beneficiaryCountryObj.optString("cTraderCountryId", "-1");
+                            boolean beneficiaryCountryUsed = beneficiaryCountryObj.optBoolean("used", true);
                             boolean isEuropean = beneficiaryCountryObj.optBoolean("european", false);
-                            beneficiaryCountry = countryBuilder.setId(Integer.valueOf(sId11))
-                                    .setName(sName11)
-                                    .setCode2(sCode21x)
-                                    .setCode3(sCode31x)
-                                    .setPhoneCode(sPhoneCode11)
+                            beneficiaryCountry = countryBuilder.setId(Integer.valueOf(sBeneficiaryCountryId))
+                                    .setName(sBeneficiaryCountryName)
+                                    .setCode2(sBeneficiaryCode2)
+                                    .setCode3(sBeneficiaryCode3)
+                                    .setPhoneCode(sBeneficiaryPhoneCode)
                                     .setOrganization(organization)
-                                    .setcTraderCountryId(sCTraderCountryId1)
-                                    .setUsed(used1)
+                                    .setcTraderCountryId(sBeneficiaryCTraderCountryId)
+                                    .setUsed(beneficiaryCountryUsed)
                                     .setCurrency(currency)
                                     .setEuropean(isEuropean)
                                     .build();
@@ -3713,13 +3700,13 @@ public class TMManager {
                 Iterator<String> it = ratesObj.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    JSONObject ratesObj1 = ratesObj.getJSONObject(key);
+                    JSONObject innerRatesObj = ratesObj.getJSONObject(key);
                     Map<String, Double> values = new LinkedHashMap<>();
-                    Iterator<String> it1 = ratesObj1.keys();
-                    while (it1.hasNext()) {
-                        String key1 = it1.next();
+                    Iterator<String> innerIt = innerRatesObj.keys();
+                    while (innerIt.hasNext()) {
+                        String innerKey = innerIt.next();
                         // A non-numeric inner value is stored as NaN rather than rejected.
-                        values.put(key1, ratesObj1.optDouble(key1));
+                        values.put(innerKey, innerRatesObj.optDouble(innerKey));
                     }
                     // Each inner map is wrapped read-only. The outer map is returned as a plain
                     // LinkedHashMap.
@@ -3732,9 +3719,6 @@ public class TMManager {
         }
     }
 
-    //</editor-fold>
-
-    //<editor-fold desc="from part 7">
     /*
      * Each server request has a private blocking method that builds the payload, posts it and parses
      * the reply, plus a public Async variant that runs it on the executor and reports a RequestStatus
@@ -4436,9 +4420,6 @@ public class TMManager {
         });
     }
 
-    //</editor-fold>
-
-    //<editor-fold desc="from part 8">
     /*
      * Runs each request on the executor. Every async method reports through a RequestStatus: ok with a
      * result, or not ok with the RequestException. Only RequestException is caught, so any other
@@ -4521,8 +4502,8 @@ public class TMManager {
             boolean checkVerificationCodeResult = resultObject.getBoolean("checkVerificationCodeResult");
             JSONObject twilioUserLog = resultObject.getJSONObject("twilioUserLog");
             long userId = twilioUserLog.getLong("userId");
-            String sid1 = twilioUserLog.optString("sid");
-            String status1 = twilioUserLog.optString("status");
+            String logSid = twilioUserLog.optString("sid");
+            String logStatus = twilioUserLog.optString("status");
             String createdDate = twilioUserLog.optString("createdDate");
             String response = twilioUserLog.optString("response");
             String updatedDate = twilioUserLog.optString("updatedDate");
@@ -4530,7 +4511,7 @@ public class TMManager {
             String channel = twilioUserLog.optString("channel");
             long id = twilioUserLog.getLong("id");
 
-            return new CheckPhoneVerificationCodeResult(checkVerificationCodeResult, userId, sid1, status1, createdDate, response, updatedDate, to, channel, id);
+            return new CheckPhoneVerificationCodeResult(checkVerificationCodeResult, userId, logSid, logStatus, createdDate, response, updatedDate, to, channel, id);
         } catch (JSONException e) {
             throw new RequestException(String.format("Unable to parse %s payload", "checkVerificationCode"), e);
         }
@@ -4878,7 +4859,5 @@ public class TMManager {
             throw new RequestException(String.format("Unable to parse %s payload", "getTMCYOrgOverrides"), e);
         }
     }
-
-    //</editor-fold>
 
 }

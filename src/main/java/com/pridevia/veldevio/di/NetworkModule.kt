@@ -200,14 +200,14 @@ object NetworkModule {
             }
 
             // Add certificates from standard jks trust store
-            val tmf0 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            val system = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // Using null here initialises the TMF with the default trust store.
-            tmf0.init(null as KeyStore?)
-            val trustManagers0 = tmf0.trustManagers
+            system.init(null as KeyStore?)
+            val systemTrustManagers = system.trustManagers
             // Only the first trust manager is read; if it is not an X509TrustManager, the keystore
             // holds just the bundled certificates.
-            if (0 < trustManagers0.size) {
-                val x509TrustManager = trustManagers0[0]
+            if (0 < systemTrustManagers.size) {
+                val x509TrustManager = systemTrustManagers[0]
                 if (x509TrustManager is X509TrustManager)
                     for (trusted in x509TrustManager.acceptedIssuers) {
                         ++caCounter
@@ -215,15 +215,15 @@ object NetworkModule {
                     }
             }
 
-            val tmf1 =
+            val tmf =
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // The resulting trust managers accept both the bundled and the system issuers.
-            tmf1.init(keystore)
+            tmf.init(keystore)
 
             val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, tmf1.trustManagers, SecureRandom())
+            sslContext.init(null, tmf.trustManagers, SecureRandom())
 
-            trustManager = tmf1.trustManagers[0] as X509TrustManager
+            trustManager = tmf.trustManagers[0] as X509TrustManager
             return sslContext
         } catch (e: Exception) {
             if (Logger.isActive())

@@ -65,15 +65,15 @@ fun createObject(parameters: Map<String, Any?>?): JSONObject {
 
 fun parseDocs(result: DocResult): DocumentsData {
     // mappingLevel1 is either an object of int arrays or a single int array
-    val va = JSONTokener("${result.mappingLevel1}").nextValue()
+    val mappingLevel1 = JSONTokener("${result.mappingLevel1}").nextValue()
 
     val userTypesTmp: MutableList<Int> = mutableListOf()
 
-    if (va is JSONObject) {
-        val itr = va.keys().iterator()
+    if (mappingLevel1 is JSONObject) {
+        val itr = mappingLevel1.keys().iterator()
         while (itr.hasNext()) {
             val key = itr.next()
-            val array = va.optJSONArray(key)
+            val array = mappingLevel1.optJSONArray(key)
             // only the values of the last key are kept
             userTypesTmp.clear()
             if (array == null || array.length() == 0) {
@@ -90,12 +90,12 @@ fun parseDocs(result: DocResult): DocumentsData {
                 }
             }
         }
-    } else if (va is JSONArray) {
-        if (va.length() != 0) {
-            val size = va.length()
+    } else if (mappingLevel1 is JSONArray) {
+        if (mappingLevel1.length() != 0) {
+            val size = mappingLevel1.length()
             for (i in 0 until size) {
                 try {
-                    userTypesTmp.add(va.getInt(i))
+                    userTypesTmp.add(mappingLevel1.getInt(i))
                 } catch (e: Exception) {
                     Logger.write(e)
                 }

@@ -27,23 +27,23 @@ class  ManageFundsRepository @Inject constructor(
             // The request body is
             // {"payload":[{"module","action","parameters"}],"session_id","token"}, with a
             // one-element payload array.
-            var array1 = JSONArray()
+            var payload = JSONArray()
             var json = JSONObject()
-            var json2str = JSONObject()
+            var parameters = JSONObject()
             json.put("module", "account")
             json.put("action", "stats")
             // Stats are always requested for the LIVE account type.
-            json2str.put("accountType", "LIVE")
-            json.put("parameters", json2str)
-            array1.put(json)
-            var json1 = JSONObject()
-            json1.put("payload", array1)
-            json1.put("session_id", session)
-            json1.put("token", token)
+            parameters.put("accountType", "LIVE")
+            json.put("parameters", parameters)
+            payload.put(json)
+            var body = JSONObject()
+            body.put("payload", payload)
+            body.put("session_id", session)
+            body.put("token", token)
             // The org.json body is serialized and reparsed into a Gson JsonObject, which is the
             // type the api call takes.
             var element =
-                JsonParser().parse(json1.toString()) as JsonObject
+                JsonParser().parse(body.toString()) as JsonObject
             var response = api.getStats(element)
 
             // 200 emits Success; any other status code emits a Failure.
@@ -67,20 +67,20 @@ class  ManageFundsRepository @Inject constructor(
     }
     suspend fun getAccountTransfer(session: String, token: String): Flow<ApiResponse<Response<AnyResultModel>>> {
         return flow<ApiResponse<Response<AnyResultModel>>> {
-            var array1 = JSONArray()
+            var payload = JSONArray()
             var json = JSONObject()
-            var json2str = JSONObject()
+            var parameters = JSONObject()
             json.put("module", "account")
             json.put("action", "availableInterAccountTransfer")
             // This action takes no parameters, so an empty object {} is sent.
-            json.put("parameters", json2str)
-            array1.put(json)
-            var json1 = JSONObject()
-            json1.put("payload", array1)
-            json1.put("session_id", session)
-            json1.put("token", token)
+            json.put("parameters", parameters)
+            payload.put(json)
+            var body = JSONObject()
+            body.put("payload", payload)
+            body.put("session_id", session)
+            body.put("token", token)
             var element =
-                JsonParser().parse(json1.toString()) as JsonObject
+                JsonParser().parse(body.toString()) as JsonObject
             var response = api.getAccountTransfer(element)
             // Same status handling as getAccountStats.
             when (response.code()) {
@@ -101,20 +101,20 @@ class  ManageFundsRepository @Inject constructor(
 
     suspend fun getApps(session: String, token: String): Flow<ApiResponse<Response<AppsModel>>> {
         return flow<ApiResponse<Response<AppsModel>>> {
-            var array1 = JSONArray()
+            var payload = JSONArray()
             var json = JSONObject()
-            var json2str = JSONObject()
+            var parameters = JSONObject()
             json.put("module", "application")
             json.put("action", "apps")
             // The apps action is sent with empty parameters, {}.
-            json.put("parameters", json2str)
-            array1.put(json)
-            var json1 = JSONObject()
-            json1.put("payload", array1)
-            json1.put("session_id", session)
-            json1.put("token", token)
+            json.put("parameters", parameters)
+            payload.put(json)
+            var body = JSONObject()
+            body.put("payload", payload)
+            body.put("session_id", session)
+            body.put("token", token)
             var element =
-                JsonParser().parse(json1.toString()) as JsonObject
+                JsonParser().parse(body.toString()) as JsonObject
             var response = api.getApps(element)
 
             when (response.code()) {

@@ -31,8 +31,8 @@ class SignalsRepository @Inject constructor(
         // function is called. Collecting it twice sends two requests.
         return flow {
 
-            val endpointGNews = EndPoint.getEndPoint().signalUrl + "/check-access/" + email
-            val response = api.hasSignals(endpointGNews, session, token)
+            val signalsEndpoint = EndPoint.getEndPoint().signalUrl + "/check-access/" + email
+            val response = api.hasSignals(signalsEndpoint, session, token)
                 when(response.code()) {
                     200 -> {
                         emit(ApiResponse.Success(response))
@@ -181,10 +181,10 @@ class SignalsRepository @Inject constructor(
             // type. The cast holds because parameters always serialises to an object.
             val jsonData = JsonParser().parse(parameters.toString()) as JsonObject
 
-            val endpointGNews = EndPoint.getEndPoint().signalUrl + "/signal-centre-reports/" + email
+            val signalsEndpoint = EndPoint.getEndPoint().signalUrl + "/signal-centre-reports/" + email
 
             val response = api.getSignals(
-                endpointGNews, jsonData, session, token
+                signalsEndpoint, jsonData, session, token
             )
                 when(response.code()) {
                     200 -> {

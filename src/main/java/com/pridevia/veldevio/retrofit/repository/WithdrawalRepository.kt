@@ -39,7 +39,7 @@ class WithdrawalRepository @Inject constructor(private val api:ApiInterface) {
             }
             params.put(body)
 
-            val b = JSONObject().apply {
+            val requestBody = JSONObject().apply {
                 put("payload", params)
                 // A null session or token leaves that key out, since org.json put with null
                 // removes it.
@@ -47,8 +47,8 @@ class WithdrawalRepository @Inject constructor(private val api:ApiInterface) {
                 put("token", token)
             }
             // Converts the org.json text into a Gson JsonObject for the API call.
-            val j = JsonParser().parse(b.toString()) as JsonObject
-            val response = api.getBlockedDepositAmount(j)
+            val element = JsonParser().parse(requestBody.toString()) as JsonObject
+            val response = api.getBlockedDepositAmount(element)
             when (response.code()) {
                 200 -> {
                     emit(ApiResponse.Success(response))
