@@ -48,13 +48,13 @@ public class ApiClient {
     }
 
     /**
-     * serverSettings.accessToken is returned when it is non-null and non-empty. A null or "" value
+     * serverSettings.serverUrl is returned when it is non-null and non-empty. A null or "" value
      * falls back to DEFAULT_SERVER_URL.
      */
     public String getBaseUrl() {
         String baseUrl;
-        if (serverSettings.accessToken != null && !serverSettings.accessToken.isEmpty()) {
-            baseUrl = serverSettings.accessToken;
+        if (serverSettings.serverUrl != null && !serverSettings.serverUrl.isEmpty()) {
+            baseUrl = serverSettings.serverUrl;
         } else {
             baseUrl = DEFAULT_SERVER_URL;
         }
@@ -80,7 +80,7 @@ public class ApiClient {
 
         final String url = String.format("%s/%s", baseUrl, request.getPath());
         final RequestTask task = new RequestTask(url, request, projectConfig, deviceUtil);
-        task.execute2();
+        task.execute();
     }
 
     public String getIntegrationHeader() {
@@ -101,13 +101,12 @@ public class ApiClient {
 
             // A null key list becomes an empty one, so the body always carries a "keys" array.
             if (keys == null) keyList = new ArrayList<String>();
-            final List<String> paramsFinal = keyList;
 
             Logger2.d("uploadKeysWithTag");
 
             final Map<String, Object> paramMap = new HashMap<String, Object>();
             paramMap.put("tagName", tagName);
-            paramMap.put("keys", paramsFinal);
+            paramMap.put("keys", keyList);
 
             // The network call runs off the calling thread. Only the listener callback comes back
             // through the handler.
@@ -314,7 +313,7 @@ public class ApiClient {
             }
         }
 
-        public final void openConnection2() {
+        public final void openConnection() {
             try {
                 String urlToUse = url;
                 // A GET carries the body in the URL instead of writing it. For example, {"a":1}
@@ -324,7 +323,7 @@ public class ApiClient {
                     urlToUse = url + "?params=" + URLEncoder.encode(body, "UTF-8");
                 }
                 URL url = new URL(urlToUse);
-                // On any failure, connection stays null and execute2 reports NO_REQUEST_SENT.
+                // On any failure, connection stays null and execute reports NO_REQUEST_SENT.
                 connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 Logger2.d("verbatix host url '%s'", urlToUse);
             } catch (MalformedURLException e) {
@@ -400,7 +399,7 @@ public class ApiClient {
             return json;
         }
 
-        public void execute2() {
+        public void execute() {
 
             if (request.bodyFormat == BodyFormat.JSON) {
                 JSONObject jsonBody = buildJsonBody();
@@ -411,7 +410,7 @@ public class ApiClient {
             }
 
             // The body must already be set here, because a GET encodes it into the URL.
-            openConnection2();
+            openConnection();
 
             if (connection != null) {
                 try {

@@ -29,10 +29,10 @@ public interface LanguageConfig {
     int getStringCount(String group, String language);
 
     /** Key of the project on the strings server. */
-    String getServerUrl();
+    String getAppKey();
 
     /** Version of the strings held; the server answers with what changed since. */
-    int getProjectId();
+    int getVersion();
 
     boolean hasAccessToken();
 

@@ -133,12 +133,12 @@ public class LanguageStore implements LanguageConfig {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getAppKey() {
         return config.projectId;
     }
 
     @Override
-    public synchronized int getProjectId() {
+    public synchronized int getVersion() {
         return version;
     }
 

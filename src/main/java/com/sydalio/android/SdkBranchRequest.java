@@ -19,8 +19,8 @@ public class SdkBranchRequest extends ApiRequest {
     public final String lastVersion;
     public final String branch;
 
-    public SdkBranchRequest(String appKey, String lastVersion, String branch, String apiUrl, HashMap<String, Object> translations, HttpMethod2 method, ResponseListener callback) {
-        super("213374411", method, BodyFormat.JSON, translations, callback, apiUrl);
+    public SdkBranchRequest(String appKey, String lastVersion, String branch, String apiUrl, HashMap<String, Object> params, HttpMethod2 method, ResponseListener callback) {
+        super("213374411", method, BodyFormat.JSON, params, callback, apiUrl);
         this.appKey = appKey;
         this.lastVersion = lastVersion;
         this.branch = branch;

@@ -33,7 +33,7 @@ public class StringsUpdater {
 	public final @NonNull LanguageConfig api;
 	public final @NonNull ALDeviceUtil deviceUtil;
 	public final @NonNull ApiClient requestQueue;
-	public static boolean initialized = true;
+	public static boolean awaitingFirstResponse = true;
 
 	public StringsUpdater(
 			@NonNull DraftState draft,
@@ -91,13 +91,13 @@ public class StringsUpdater {
 
 	//endregion
 
-	public static boolean isInitialized() {
-		return initialized;
+	public static boolean isAwaitingFirstResponse() {
+		return awaitingFirstResponse;
 	}
 
-	public static boolean setInitialized(boolean initialized) {
-		StringsUpdater.initialized = initialized;
-		return initialized;
+	public static boolean setAwaitingFirstResponse(boolean awaitingFirstResponse) {
+		StringsUpdater.awaitingFirstResponse = awaitingFirstResponse;
+		return awaitingFirstResponse;
 	}
 
 	/**
@@ -121,13 +121,12 @@ public class StringsUpdater {
 		// "main" is always requested. A duplicate from the lists collapses later as a map key.
 		requestedGroups.add("main");
 
-		final Set<String> obj;
+		final Set<String> requestedLanguages;
 		if (languages != null && languages.size() > 0) {
-			obj = deviceUtil.filterLanguages(api, languages);
+			requestedLanguages = deviceUtil.filterLanguages(api, languages);
 		} else {
-			obj = deviceUtil.filterLanguages(api, config.languages);
+			requestedLanguages = deviceUtil.filterLanguages(api, config.languages);
 		}
-		final Set<String> requestedLanguages = obj;
 
 		Logger2.debug("update will execute with groups: %s and languages: %s", requestedGroups, requestedLanguages);
 
@@ -188,8 +187,8 @@ public class StringsUpdater {
 		}
 
 		final SdkBranchRequest request = new SdkBranchRequest(
-				api.getServerUrl(),
-				Integer.toString(api.getProjectId()),
+				api.getAppKey(),
+				Integer.toString(api.getVersion()),
 				api.hasAccessToken() ? api.getAccessToken() : null,
 				proxyUrl,
 				body,
@@ -217,8 +216,8 @@ public class StringsUpdater {
 				}
 				// The flag is static, so only the first response in the process clears it and logs
 				// initialization.
-				if (StringsUpdater.isInitialized()) {
-					StringsUpdater.setInitialized(false);
+				if (StringsUpdater.isAwaitingFirstResponse()) {
+					StringsUpdater.setAwaitingFirstResponse(false);
 					Logger2.info("%s initialized!", parsed ? "successfully " : "");
 				}
 

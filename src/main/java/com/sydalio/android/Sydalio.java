@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * The strings plug-in: it holds the app's strings per language (LanguageStore), serves them in the
  * current language ($InternalALPlugin) and brings them up to date from the strings server
- * (StringsUpdater), whose address UpdateConfig.accessToken gives.
+ * (StringsUpdater), whose address UpdateConfig.serverUrl gives.
  */
 public final class Sydalio {
 

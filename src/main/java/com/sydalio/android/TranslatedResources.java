@@ -25,7 +25,7 @@ public class TranslatedResources {
 
     public final ALDeviceUtil deviceUtil;
 
-    public final DraftState config;
+    public final DraftState draft;
 
     public boolean returnKeys = false;
 
@@ -33,12 +33,12 @@ public class TranslatedResources {
     public final MissingKeyListener missingKeyListener;
 
     public TranslatedResources(ContextHolder fallback, ALDeviceUtil deviceUtil, LanguageConfig database,
-                               DraftState config, boolean returnKeys, boolean fallbackEnabled, MissingKeyListener missingKeyListener) {
+                               DraftState draft, boolean returnKeys, boolean fallbackEnabled, MissingKeyListener missingKeyListener) {
         this.fallback = fallback;
         this.deviceUtil = deviceUtil;
         this.database = database;
         this.returnKeys = returnKeys;
-        this.config = config;
+        this.draft = draft;
         this.fallbackEnabled = fallbackEnabled;
         this.missingKeyListener = missingKeyListener;
     }
@@ -50,17 +50,17 @@ public class TranslatedResources {
         return hasTranslationIn(token, key, this.database.getLanguage());
     }
 
-    public boolean isConfigured() {
-        return this.config.getDraft();
+    public boolean isDraft() {
+        return this.draft.getDraft();
     }
 
     /**
      * With no database, device util or listener, every lookup takes the resource fallback path;
      * returnKeys and fallbackEnabled stay false.
      */
-    public TranslatedResources(ContextHolder fallback, DraftState config) {
+    public TranslatedResources(ContextHolder fallback, DraftState draft) {
         this.fallback = fallback;
-        this.config = config;
+        this.draft = draft;
         this.database = null;
         this.deviceUtil = null;
         this.missingKeyListener = null;
@@ -389,7 +389,7 @@ public class TranslatedResources {
             // A language whose items are all empty counts as missing, and the next language is
             // tried.
             if (items.size() != 0 && !emptyArray) {
-                array = (String[])items.toArray(new String[0]);
+                array = items.toArray(new String[0]);
                 break;
             }
             items.clear();
@@ -473,7 +473,7 @@ public class TranslatedResources {
 
         assert database != null;
         assert database.isInitialized();
-        if (config.getDraft()) {
+        if (draft.getDraft()) {
             TranslationEntry entry = this.database.getEntry(key, language);
             if (entry != null) {
                 if (getFallbackEnabled()) {
@@ -546,8 +546,7 @@ public class TranslatedResources {
             return inputMap;
         }
         HashMap<String, HashMap<String, String>> localizedTree = new HashMap<>();
-        HashMap<String, HashMap<String, String>> treeMap = inputMap;
-        for (Map.Entry<String, HashMap<String, String>> languageEntry : treeMap.entrySet()) {
+        for (Map.Entry<String, HashMap<String, String>> languageEntry : inputMap.entrySet()) {
             HashMap<String, String> localizedMap = new HashMap<>();
             String language = languageEntry.getKey();
             for (Map.Entry<String, String> entry : languageEntry.getValue().entrySet()) {

@@ -9,7 +9,7 @@ public class UpdateConfig {
     public boolean offlineMode = false;
     public boolean autoUpdate = true;
     public String projectId = null;
-    public String accessToken = null;
+    public String serverUrl = null;
     public String proxyUrl = null;
     public List<String> groups = null;
     public List<String> languages = null;

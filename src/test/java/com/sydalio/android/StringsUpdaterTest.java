@@ -43,7 +43,7 @@ public class StringsUpdaterTest {
         server = new StringsServer(file);
         UpdateConfig config = new UpdateConfig();
         config.projectId = "app";
-        config.accessToken = server.start(0);
+        config.serverUrl = server.start(0);
         config.autoUpdate = false;
         return config;
     }
@@ -79,7 +79,7 @@ public class StringsUpdaterTest {
 
         assertEquals(FetchResult.SUCCESS, await(result));
         assertEquals("Abbrechen", Sydalio.getResources().getString("CANCEL"));
-        assertEquals(3, Sydalio.getStore().getProjectId());
+        assertEquals(3, Sydalio.getStore().getVersion());
     }
 
     @Test
