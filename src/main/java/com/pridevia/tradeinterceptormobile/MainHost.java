@@ -91,6 +91,7 @@ import com.pridevia.tradeinterceptormobile.cryptoservice.CryptoService;
 import com.veldevio.activities.WelcomeActivity;
 import com.veldevio.components.AccountInfoTabletPanel;
 import com.veldevio.components.NavigationBar;
+import com.veldevio.utils.Toaster;
 import com.veldevio.utils.UIHelper;
 import com.veldevio.views.ApplicationStatusView;
 import com.veldevio.views.DepositView;
@@ -150,7 +151,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     private static final int REQUEST_IMAGE_ID = 100;
     private static final int REQUEST_IMAGE_ADDRESS = 200;
     /** Request code of the picture a web page asks for (file chooser of CaptureWebView and the web fragments). */
-    private static final int REQUEST_CAPTURE_WEB_VIEW = 202;
+    public static final int REQUEST_CAPTURE_WEB_VIEW = 202;
 
     /** Time the login steps wait for the server's answers. */
     private static final long LOAD_TIMEOUT_SECONDS = 30;
@@ -659,7 +660,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     }
 
     /**
-     * @param kind     3 for an error, any other value for a confirmation
+     * @param kind     Toaster.TYPE_ERROR for an error, any other value for a confirmation
      * @param duration milliseconds the toast stays on screen
      */
     @Override
@@ -668,7 +669,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
             LayoutInflater inflater = getLayoutInflater();
             View view;
             TextView textView;
-            if (kind == 3) {
+            if (kind == Toaster.TYPE_ERROR) {
                 ToastErrorBinding binding = ToastErrorBinding.inflate(inflater);
                 view = binding.getRoot();
                 textView = binding.text;
@@ -683,7 +684,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
                 toastWrap.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 view.postDelayed(() -> toastWrap.removeView(view), duration);
             } else {
-                Toast toast = Toast.makeText(this, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, text, duration > Toaster.DURATION_SHORT ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             }

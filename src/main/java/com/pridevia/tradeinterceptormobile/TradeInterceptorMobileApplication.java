@@ -47,9 +47,9 @@ public class TradeInterceptorMobileApplication extends Hilt_TradeInterceptorMobi
 
         UpdateConfig config = new UpdateConfig();
         config.projectId = getPackageName();
-        config.accessToken = System.getProperty(STRINGS_SERVER_SETTING);
+        config.serverUrl = System.getProperty(STRINGS_SERVER_SETTING);
         // Without a strings server the plug-in serves the strings it holds and asks no server.
-        config.offlineMode = config.accessToken == null;
+        config.offlineMode = config.serverUrl == null;
         Sydalio.init(this, config);
     }
 

@@ -351,9 +351,9 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
         // panel that was visible. The card host is shown through its container wrapper, which is
         // also what onSaveInstanceState reads.
         if (viewToHide == splitView?.leftPanel)
-            previewVisibilityOfLeftPanel = splitView?.leftPanel?.isVisible == true
+            previousVisibilityOfLeftPanel = splitView?.leftPanel?.isVisible == true
         if (viewToHide == splitView?.rightPanel)
-            previewVisibilityOfRightPanel = splitView?.rightPanel?.isVisible == true
+            previousVisibilityOfRightPanel = splitView?.rightPanel?.isVisible == true
 
         // Hide the specified panel after the view is laid out
         viewToHide?.post { viewToHide.isVisible = false }
@@ -362,12 +362,12 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
         ApplicationDataStorage.getCurrentView()?.clearAnimation()
     }
 
-    // Preview visibility states for left and right panels, default to visible
-    private var previewVisibilityOfRightPanel = true
+    // Previous visibility states for left and right panels, default to visible
+    private var previousVisibilityOfRightPanel = true
     /**
      * Both default to visible, so a panel is restored if no nav host has recorded its state.
      */
-    private var previewVisibilityOfLeftPanel = true
+    private var previousVisibilityOfLeftPanel = true
 
     /**
      * Handle return from an auxiliary view. Manages the visibility of various panels and fragments
@@ -417,8 +417,8 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
             // left panel follows the same rule. Other panels, such as the overlay or fragmenthost,
             // are always shown again.
             if (panelToShow == splitView?.rightPanel) {
-                if (previewVisibilityOfRightPanel) panelToShow?.isVisible = true
-            } else if (panelToShow != splitView?.leftPanel || previewVisibilityOfLeftPanel)
+                if (previousVisibilityOfRightPanel) panelToShow?.isVisible = true
+            } else if (panelToShow != splitView?.leftPanel || previousVisibilityOfLeftPanel)
                 panelToShow?.isVisible = true
             viewToHide?.isVisible = false
 
@@ -437,8 +437,8 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
     fun setCurrentView(newView: View?, fromRestore: Boolean) {
 
         // The host is replaced only when it is not the same instance as MainHost's singleton.
-        if (newView is Hostable && (newView as Hostable).host !== MainHost.getInstance()) {
-            (newView as Hostable).setHost(MainHost.getInstance())
+        if (newView is Hostable && newView.host !== MainHost.getInstance()) {
+            newView.setHost(MainHost.getInstance())
         }
 
         ApplicationDataStorage.getCurrentView()?.clearAnimation()
@@ -488,10 +488,10 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
             // Setting the same view again does not call hide(), because the old and new stored
             // views are equal.
             if (oldCurrentViewLeft != null && oldCurrentViewLeft != ApplicationDataStorage.getCurrentView() && oldCurrentViewLeft is Hideable) {
-                (oldCurrentViewLeft as Hideable).hide()
+                oldCurrentViewLeft.hide()
             }
             if (oldCurrentViewRight != null && oldCurrentViewRight != ApplicationDataStorage.getRightCurrentView() && oldCurrentViewRight is Hideable) {
-                (oldCurrentViewRight as Hideable).hide()
+                oldCurrentViewRight.hide()
             }
 
 
@@ -499,14 +499,14 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
             // keeps the outer view.
             if (newView is SignalsView) {
                 setCurrentView(
-                        (newView as SignalsView).signalBinding.root,
+                        newView.signalBinding.root,
                         action,
                         popoverLocation,
                         fromRestore
                 )
             } else if (newView is CommunityView) {
                 setCurrentView(
-                        (newView as CommunityView).communityBinding.root,
+                        newView.communityBinding.root,
                         action,
                         popoverLocation,
                         fromRestore
@@ -519,19 +519,19 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
             ApplicationDataStorage.setCurrentView(newView)
 
             if (oldCurrentView != null && oldCurrentView != ApplicationDataStorage.getCurrentView() && oldCurrentView is Hideable) {
-                (oldCurrentView as Hideable).hide()
+                oldCurrentView.hide()
             }
 
             if (newView is SignalsView) {
                 setCurrentView(
-                        (newView as SignalsView).signalBinding.root,
+                        newView.signalBinding.root,
                         LayoutAction.None,
                         PopoverView.Location.Left,
                         fromRestore
                 )
             } else if (newView is CommunityView) {
                 setCurrentView(
-                        (newView as CommunityView).communityBinding.root,
+                        newView.communityBinding.root,
                         LayoutAction.None,
                         PopoverView.Location.Left,
                         fromRestore
@@ -720,7 +720,7 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
         else View.VISIBLE
         // This mirrors the visibility just set, so backFromFragment does not reveal the right
         // panel while the left panel is fullscreen or the orientation is portrait.
-        previewVisibilityOfRightPanel = !(value || currentOrientation == Configuration.ORIENTATION_PORTRAIT)
+        previousVisibilityOfRightPanel = !(value || currentOrientation == Configuration.ORIENTATION_PORTRAIT)
 
         if (!value) {
 
@@ -956,7 +956,7 @@ open class BaseActivity : AppCompatActivity(), AppModuleBaseHostMediator {
      */
     private fun checkForDeactivate(view: View?) {
         if (view is InteractiveView) {
-            (view as InteractiveView).deactivate()
+            view.deactivate()
         }
         if (view is ViewGroup) {
             val viewGroup = view as ViewGroup?

@@ -1,5 +1,6 @@
 package com.pridevia.tradeinterceptormobile.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.pridevia.androidlog.Logger;
 import com.pridevia.core.web.AnalyticsWebInterface;
 import com.pridevia.localization.Localizer;
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StyleRepository;
 import com.pridevia.tradeinterceptormobile.animations.Animations;
@@ -355,9 +357,9 @@ public class CaptureWebView extends SingleItemView implements Hostable,
 
 			if (takePictureIntent.resolveActivity(host.getPackageManager()) != null) {
 				host.setCaptureWebViewAction(data ->
-						filePath.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(-1, data))
+						filePath.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, data))
 				);
-				host.startActivityForResult(takePictureIntent, 202);
+				host.startActivityForResult(takePictureIntent, MainHost.REQUEST_CAPTURE_WEB_VIEW);
 			}
 			return true;
 		}

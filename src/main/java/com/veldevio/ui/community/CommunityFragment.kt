@@ -56,8 +56,8 @@ class CommunityFragment :
                         callback?.onReceiveValue(uris)
                     }
                     // The result goes to the host activity, not this fragment, so the capture
-                    // action must be registered before launching; 202 is the request code it sees.
-                    requireActivity().startActivityForResult(intent, 202)
+                    // action must be registered before launching; REQUEST_CAPTURE_WEB_VIEW is the request code it sees.
+                    requireActivity().startActivityForResult(intent, MainHost.REQUEST_CAPTURE_WEB_VIEW)
                 }
             },
         )

@@ -22,6 +22,7 @@ import com.pridevia.tradeinterceptormobile.databinding.FragmentContactUsBinding
 import com.pridevia.tradeinterceptormobile.databinding.RowPhoneBinding
 import com.pridevia.util.ApplicationHost
 import kotlinx.coroutines.launch
+import com.veldevio.utils.Toaster
 
 class ContactUsFragment : Fragment() {
 
@@ -63,7 +64,7 @@ class ContactUsFragment : Fragment() {
             try {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                MainHost.getInstance().showToast("No application available to send email.", 3, 4000)
+                MainHost.getInstance().showToast("No application available to send email.", Toaster.TYPE_ERROR, Toaster.DURATION_LONG)
             }
         }
 
