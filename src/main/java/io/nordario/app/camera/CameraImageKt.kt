@@ -4,6 +4,7 @@ package io.nordario.app.camera
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.YuvImage
@@ -156,8 +157,7 @@ fun Image.bitmap(rotation: Int): Bitmap? {
     nv21[nv21ByteArray, 0, nv21ByteArray.size]
 
     return try {
-        val rgbByteArray = nv21ByteArray
-        val image = YuvImage(rgbByteArray, 17, width, height, null)
+        val image = YuvImage(nv21ByteArray, ImageFormat.NV21, width, height, null)
         val stream = ByteArrayOutputStream()
         image.compressToJpeg(Rect(0, 0, width, height), 80, stream)
         val bmp = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size())

@@ -73,7 +73,7 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
     private val viewFinderRef = WeakReference<AutoFitTextureView>(textureView)
     private var calculatedInSampleSize = 1
     private var imageReader: ImageReader? = null
-    internal var state = 0
+    internal var state = STATE_PREVIEW
         set(value) {
             field = value
             Timber.i("camera state = $value")
@@ -402,7 +402,7 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
                     CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START
             )
             // Tell #captureCallback to wait for the precapture sequence to be set.
-            state = 2
+            state = STATE_WAITING_PRECAPTURE
             captureSession?.capture(
                     previewRequestBuilder.build(), captureCallback, cameraHandler
             )
@@ -479,8 +479,8 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
             // bus' bandwidth limitation, resulting in gorgeous previews but the storage of
             // garbage capture data.
 
-            val maxPreviewWidthLs = if (maxPreviewWidth > 1920) 1920 else maxPreviewWidth
-            val maxPreviewHeightLs = if (maxPreviewHeight > 1080) 1080 else maxPreviewHeight
+            val maxPreviewWidthLs = if (maxPreviewWidth > MAX_PREVIEW_WIDTH) MAX_PREVIEW_WIDTH else maxPreviewWidth
+            val maxPreviewHeightLs = if (maxPreviewHeight > MAX_PREVIEW_HEIGHT) MAX_PREVIEW_HEIGHT else maxPreviewHeight
 
             val previewSizes = map.getOutputSizes(SurfaceTexture::class.java)
             originalPreviewSize = chooseOptimalSize(
@@ -499,7 +499,7 @@ class CameraLifecycle(private val cameraType: CameraType = CameraType.OnlyCaptur
             // largest still size. A larger-image request may override both the reader size and the
             // factor.
             calculatedInSampleSize = calculateInSampleSize(
-                    predictionSize.width, predictionSize.height, 800, 800
+                    predictionSize.width, predictionSize.height, SAMPLE_SIZE_MIN_LENGTH, SAMPLE_SIZE_MIN_LENGTH
             )
             if (cameraType == CameraType.OnlyCapture && requireLargerImage) {
                 calcLargerCaptureSize(map.getOutputSizes(imageFormat).asIterable().toList())?.let { (size, inSampled) ->

@@ -9,24 +9,24 @@ import io.nordario.app.library.common.timber.Timber
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-private const val STATE_PREVIEW = 0
+internal const val STATE_PREVIEW = 0
 
-private const val STATE_WAITING_LOCK = 1
+internal const val STATE_WAITING_LOCK = 1
 
-private const val STATE_WAITING_PRECAPTURE = 2
+internal const val STATE_WAITING_PRECAPTURE = 2
 
-private const val STATE_WAITING_NON_PRECAPTURE = 3
+internal const val STATE_WAITING_NON_PRECAPTURE = 3
 
-private const val STATE_PICTURE_TAKEN = 4
+internal const val STATE_PICTURE_TAKEN = 4
 
 /**
  * Max preview width and height
  */
-private const val MAX_PREVIEW_WIDTH = 1920
+internal const val MAX_PREVIEW_WIDTH = 1920
 
-private const val MAX_PREVIEW_HEIGHT = 1080
+internal const val MAX_PREVIEW_HEIGHT = 1080
 
-private const val SAMPLE_SIZE_MIN_LENGTH = 800
+internal const val SAMPLE_SIZE_MIN_LENGTH = 800
 
 /**
  * Keys are Surface.ROTATION_* constants, not degrees.

@@ -21,18 +21,18 @@ class CaptureStateCallback(private val lifecycle: CameraLifecycle) : CameraCaptu
     fun processResult(result: CaptureResult) {
         when (lifecycle.state) {
             // フォーカスロック待ち
-            1 -> {
+            STATE_WAITING_LOCK -> {
                 val afState = result[CaptureResult.CONTROL_AF_STATE]
                 if (afState == null) {
                     // No AF state is reported, so there is no focus lock to wait for and the still
                     // is taken at once.
-                    lifecycle.state = 4
+                    lifecycle.state = STATE_PICTURE_TAKEN
                     lifecycle.captureStillPicture()
                 } else if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) {
                     val aeState = result[CaptureResult.CONTROL_AE_STATE]
                     if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
                         // 撮影済み
-                        lifecycle.state = 4
+                        lifecycle.state = STATE_PICTURE_TAKEN
                         lifecycle.captureStillPicture()
                     } else {
                         lifecycle.runPrecaptureSequence()
@@ -40,7 +40,7 @@ class CaptureStateCallback(private val lifecycle: CameraLifecycle) : CameraCaptu
                 }
             }
             // プリキャプチャ開始待ち
-            2 -> {
+            STATE_WAITING_PRECAPTURE -> {
                 val aeState = result[CaptureResult.CONTROL_AE_STATE]
                 // A null AE state is treated as precapture having started, so the sequence cannot
                 // stall here.
@@ -49,16 +49,16 @@ class CaptureStateCallback(private val lifecycle: CameraLifecycle) : CameraCaptu
                         || aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED
                 ) {
                     // プリキャプチャ終了待ち
-                    lifecycle.state = 3
+                    lifecycle.state = STATE_WAITING_NON_PRECAPTURE
                 }
             }
             // プリキャプチャ終了待ち
-            3 -> {
+            STATE_WAITING_NON_PRECAPTURE -> {
                 val aeState = result[CaptureResult.CONTROL_AE_STATE]
                 // Leaves state 3 as soon as AE is no longer in PRECAPTURE, or reports nothing.
                 if (aeState == null || aeState != CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
                     // 撮影済み
-                    lifecycle.state = 4
+                    lifecycle.state = STATE_PICTURE_TAKEN
                     lifecycle.captureStillPicture()
                 }
             }

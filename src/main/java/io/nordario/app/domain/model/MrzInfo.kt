@@ -26,16 +26,16 @@ data class MrzInfo(
 
             // A null from either century's parse, or a parse exception, makes the whole date null.
             return try {
-                val twenty = createNineteenLocalDate(dateOfBirthString)
+                val date1900s = createNineteenLocalDate(dateOfBirthString)
                     ?: return null
-                val ninetyNine = createTwentyLocalDate(dateOfBirthString)
+                val date2000s = createTwentyLocalDate(dateOfBirthString)
                     ?: return null
                 // Prefer the 2000s unless that date is after today: with today in 2024, "850312"
                 // gives 1985-03-12 and "010203" gives 2001-02-03.
-                if (ninetyNine.isBefore(today) || ninetyNine.isEqual(today)) {
-                    ninetyNine
+                if (date2000s.isBefore(today) || date2000s.isEqual(today)) {
+                    date2000s
                 } else {
-                    twenty
+                    date1900s
                 }
             } catch (e: DateTimeParseException) {
                 null
@@ -59,14 +59,14 @@ data class MrzInfo(
             }
         }
 
-        private fun containFillerChar(dateOfBirthString: String) =
-            dateOfBirthString.contains("<")
+        private fun containFillerChar(dateString: String) =
+            dateString.contains("<")
 
-        private fun createNineteenLocalDate(dateOfBirthString: String) =
-            "19${dateOfBirthString}".toLocalDate(DATE_FORMAT)
+        private fun createNineteenLocalDate(dateString: String) =
+            "19${dateString}".toLocalDate(DATE_FORMAT)
 
-        private fun createTwentyLocalDate(dateOfBirthString: String) =
-            "20${dateOfBirthString}".toLocalDate(DATE_FORMAT)
+        private fun createTwentyLocalDate(dateString: String) =
+            "20${dateString}".toLocalDate(DATE_FORMAT)
 
         /**
          * Pass today explicitly to fix the century choice for birth dates.

@@ -33,17 +33,17 @@ internal class ProcessManagementUseCaseImpl(
      * cannot tell the two apart.
      */
     private fun getVerificationStepManagement(): VerificationStepManagement? {
-        val getValue =
+        val storedValue =
             verificationStoreRepository.get(DataStoreKey.VerificationStepManagement)
 
-        return when (getValue) {
+        return when (storedValue) {
             null   -> {
                 Timber.w("DataStoreKey.VerificationStepManagement instance not found in memoryStoreRepository")
                 null
             }
 
             is VerificationStepManagement -> {
-                getValue
+                storedValue
             }
 
             else    -> {

@@ -11,11 +11,11 @@ internal class VerificationConfigurationSdkUseCaseImpl(
     private val memoryStoreRepository: MemoryStoreRepository
 ) : VerificationConfigurationUseCase {
     private fun getVerificationConfigurationInternal(): VerificationConfiguration? {
-        val vcStr = memoryStoreRepository.get(DataStoreKey.VerificationConfiguration)
+        val storedValue = memoryStoreRepository.get(DataStoreKey.VerificationConfiguration)
         // The memory store returns an untyped value, so anything other than a
         // VerificationConfiguration under this key counts as absent.
-        return if (vcStr is VerificationConfiguration) {
-            vcStr
+        return if (storedValue is VerificationConfiguration) {
+            storedValue
         } else {
             null
         }

@@ -25,7 +25,7 @@ object CurlFormatter {
         // URLの取得
         val url = this.url.toString()
         // HTTPメソッドの取得
-        val type = this.method
+        val method = this.method
         // リクエストボディの取得
         val requests = mutableListOf<String>()
         val body: RequestBody? = this.body
@@ -105,7 +105,7 @@ object CurlFormatter {
         // Each collected body becomes its own -d argument; a multipart body with no parts gives
         // none.
         val curlCommand =
-            "curl  -X $type \\\n" +
+            "curl  -X $method \\\n" +
                 " ${requests.joinToString(" ") { "-d '$it'" }} " +
                 "\\\n$contentTypeCommand $headersCommand \\\n '$url'\n"
     }

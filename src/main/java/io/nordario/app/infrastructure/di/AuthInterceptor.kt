@@ -16,14 +16,14 @@ internal class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val token = try {
             verificationStoreRepository.getSubmissionAccessToken()
-        } catch (th: AppError.IllegalState) {
+        } catch (e: AppError.IllegalState) {
             val request = chain.request()
             val route = "${request.method} ${request.url.encodedPath}"
             throw AppError.IllegalState(
                 AppErrorDetail(
-                    message = "${th.detail?.message.orEmpty()} request: {$route}",
-                    debugDescription = th.detail?.debugDescription,
-                    reason = th
+                    message = "${e.detail?.message.orEmpty()} request: {$route}",
+                    debugDescription = e.detail?.debugDescription,
+                    reason = e
                 )
             )
         }

@@ -111,12 +111,12 @@ fun Context.hideKeyboard(view: View) {
 }
 
 private fun Context?.saveImageToExternalStorage(bitmap: Bitmap, fileName: String) {
-    val ditName = this?.getExternalFilesDir(null)?.absolutePath?.let { dirName ->
+    val filePath = this?.getExternalFilesDir(null)?.absolutePath?.let { dirName ->
         "${dirName}/${fileName}"
     } ?: fileName
 
     // ".jpeg" is appended here, so callers pass names without an extension.
-    FileOutputStream(File("$ditName.jpeg")).use {
+    FileOutputStream(File("$filePath.jpeg")).use {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it)
         it.flush()
     }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 object WebViewModule {
-    fun createWebViewViewModel(s: Scope, p: ParametersHolder) = WebViewViewModel()
+    fun createWebViewViewModel(scope: Scope, parameters: ParametersHolder) = WebViewViewModel()
 
     fun defineBindings(module: Module) {
         with(module) {

@@ -6,7 +6,6 @@ import io.nordario.app.domain.model.ShootingImage
 import io.nordario.app.domain.model.VerificationSubmission
 import io.nordario.app.domain.model.document.CameraLensFacing
 import io.nordario.app.domain.model.document.CardData
-import io.nordario.app.domain.model.document.DetectPage
 import io.nordario.app.domain.usecase.ProcessManagementUseCase
 import java.io.File
 
@@ -84,7 +83,7 @@ class NotificationCardReaderData :
 
     override fun requireMyNumber(): Boolean {
         // True only while the current page is the front. False when no page is set.
-        return (cardData as? DetectPage)?.let {
+        return cardData?.let {
             it.isFront
         } ?: false
     }

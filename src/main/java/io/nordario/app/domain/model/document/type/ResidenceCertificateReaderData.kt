@@ -3,7 +3,6 @@ package io.nordario.app.domain.model.document.type
 import io.nordario.app.domain.model.IdDocumentType
 import io.nordario.app.domain.model.ShootingImage
 import io.nordario.app.domain.model.VerificationSubmission
-import io.nordario.app.domain.model.document.shooting.CountNumberPage
 import io.nordario.app.domain.model.document.shooting.CountNumberShootingData
 import io.nordario.app.domain.usecase.ProcessManagementUseCase
 
@@ -37,7 +36,7 @@ class ResidenceCertificateReaderData :
 
     override fun next(useCase: ProcessManagementUseCase): ResidenceCertificatePage? {
         // With no current page, index 0 is assumed, so the next page is page 1.
-        val currentIndex = (cardData as? CountNumberPage<*>)?.index ?: 0
+        val currentIndex = cardData?.index ?: 0
         val nextIndex = currentIndex + 1
         // Pages run from 0 to numberOfPhotos - 1. For example, with 3 photos page 2 is the last
         // and next returns null.

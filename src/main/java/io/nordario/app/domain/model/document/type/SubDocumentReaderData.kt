@@ -3,7 +3,6 @@ package io.nordario.app.domain.model.document.type
 import io.nordario.app.domain.model.IdDocumentType
 import io.nordario.app.domain.model.ShootingImage
 import io.nordario.app.domain.model.VerificationSubmission
-import io.nordario.app.domain.model.document.shooting.CountNumberPage
 import io.nordario.app.domain.model.document.shooting.CountNumberShootingData
 import io.nordario.app.domain.usecase.ProcessManagementUseCase
 
@@ -42,7 +41,7 @@ class SubDocumentReaderData :
     override fun next(useCase: ProcessManagementUseCase): SubDocumentReaderPage? {
         // An unset page counts as index 0. With numberOfPhotos 3, the pages run 0, 1, 2 and then
         // null.
-        val currentIndex = (cardData as CountNumberPage<*>?)?.index ?: 0
+        val currentIndex = cardData?.index ?: 0
 
         val next = currentIndex + 1
         return if (next < numberOfPhotos) {
