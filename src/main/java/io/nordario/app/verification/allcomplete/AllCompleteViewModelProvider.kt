@@ -1,7 +1,6 @@
 package io.nordario.app.verification.allcomplete
 
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
@@ -16,8 +15,7 @@ import org.koin.viewmodel.resolveViewModel
 internal class AllCompleteViewModelProvider(val fragment: AllCompleteForSDKFragment, val ownerProvider: FragmentProvider) : Function0<AllCompleteForSDKViewModel> {
     @OptIn(KoinInternalApi::class)
     override fun invoke(): AllCompleteForSDKViewModel {
-        // The owner must be a ViewModelStoreOwner or this cast throws.
-        val viewModelStore: ViewModelStore = (ownerProvider.invoke() as ViewModelStoreOwner).viewModelStore
+        val viewModelStore: ViewModelStore = ownerProvider.invoke().viewModelStore
         val creationExtras: CreationExtras = fragment.defaultViewModelCreationExtras
         val koinScope: Scope = fragment.getKoinScope()
         return resolveViewModel(

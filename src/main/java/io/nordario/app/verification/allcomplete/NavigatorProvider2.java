@@ -13,16 +13,16 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  */
 public final class NavigatorProvider2 implements Function0<Navigator> {
     public final AllCompleteForSDKFragment fragment;
-    public final Function0 parametersProvider;
+    public final Function0 parameters;
 
-    public NavigatorProvider2(AllCompleteForSDKFragment allCompleteForSDKFragment, Function0 function0) {
+    public NavigatorProvider2(AllCompleteForSDKFragment allCompleteForSDKFragment, Function0 parameters) {
         this.fragment = allCompleteForSDKFragment;
-        this.parametersProvider = function0;
+        this.parameters = parameters;
     }
 
     @Override
     public final Navigator invoke() {
         // Null qualifier selects the unqualified Navigator definition.
-        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parametersProvider);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
     }
 }

@@ -23,8 +23,6 @@ public final class BrowserNavigatorProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      OAuthBrowserMainFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified definition. The scope is looked up again on every
       // call.
       return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);

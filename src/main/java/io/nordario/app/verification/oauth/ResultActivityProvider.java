@@ -18,7 +18,6 @@ public final class ResultActivityProvider implements Function0<FragmentActivity>
 
    @Override
    public final FragmentActivity invoke() {
-      FragmentActivity activity = this.fragment.requireActivity();
-      return activity;
+      return this.fragment.requireActivity();
    }
 }

@@ -23,8 +23,6 @@ public final class ResultServiceProvider implements Function0<VerificationObserv
 
    @Override
    public final VerificationObserver invoke() {
-      OAuthResultFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified definition, looked up on each call.
       return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
    }

@@ -21,21 +21,19 @@ public final class NavigatorProvider2 implements Function0<Navigator> {
 
     public NavigatorProvider2(
             @Nullable StopVerificationFragment fragment,
-            @Nullable Function0<? extends ParametersHolder> function0
+            @Nullable Function0<? extends ParametersHolder> parameters
     ) {
         this.fragment = fragment;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override
     public final Navigator invoke() {
-        StopVerificationFragment fragment = this.fragment;
-        Function0<? extends ParametersHolder> function0 = this.parameters;
         // A fragment that is a KoinScopeComponent resolves from its own scope. A null fragment
         // fails instanceof, so it falls back to the global root scope.
         if ((Object) fragment instanceof KoinScopeComponent) {
-            return (Navigator) (((KoinScopeComponent) (Object) fragment).getScope()).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, function0);
+            return (Navigator) (((KoinScopeComponent) (Object) fragment).getScope()).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
         }
-        return (Navigator) KoinHolder.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Navigator.class), null, function0);
+        return (Navigator) KoinHolder.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

@@ -24,7 +24,6 @@ public final class SdkProvider implements Function0<SDKEventManager> {
 
     @Override
     public final SDKEventManager invoke() {
-        StopVerificationFragment fragment = this.fragment;
         // A null fragment or one that is not a KoinScopeComponent falls back to the root scope
         // held by KoinHolder.
         if ((Object) fragment instanceof KoinScopeComponent) {

@@ -1,6 +1,5 @@
 package io.nordario.app.verification.stop
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
@@ -17,7 +16,7 @@ internal class StopVerificationViewModelProvider(
     override fun invoke(): StopVerificationViewModel {
         return resolveViewModel(
             StopVerificationViewModel::class,
-            (ownerProvider() as ViewModelStoreOwner).viewModelStore,
+            ownerProvider().viewModelStore,
             extras = fragment.defaultViewModelCreationExtras,
             qualifier = null,
             scope = fragment.getKoinScope(),

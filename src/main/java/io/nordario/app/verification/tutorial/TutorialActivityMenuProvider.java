@@ -13,15 +13,15 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  */
 public final class TutorialActivityMenuProvider implements Function0<NordarioMenuProvider> {
     public final TutorialActivity activity;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public TutorialActivityMenuProvider(TutorialActivity tutorialActivity, Function0 function0) {
+    public TutorialActivityMenuProvider(TutorialActivity tutorialActivity, Function0 parameters) {
         this.activity = tutorialActivity;
-        this.function = function0;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final NordarioMenuProvider invoke() {
-        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.function);
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.parameters);
     }
 }

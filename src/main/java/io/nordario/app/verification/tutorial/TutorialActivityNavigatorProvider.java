@@ -9,17 +9,17 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 public final class TutorialActivityNavigatorProvider implements Function0<ActivityNavigator> {
     public final TutorialActivity activity;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public TutorialActivityNavigatorProvider(TutorialActivity tutorialActivity, Function0 function0) {
+    public TutorialActivityNavigatorProvider(TutorialActivity tutorialActivity, Function0 parameters) {
         this.activity = tutorialActivity;
-        this.function = function0;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final ActivityNavigator invoke() {
         // Looks up ActivityNavigator in the activity's Koin scope on every call, with no
         // qualifier. The stored function supplies the injection parameters.
-        return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
+        return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.parameters);
     }
 }

@@ -21,9 +21,9 @@ public abstract class TutorialFragmentArgsParser {
         }
         // Bundle.get is untyped, so a value of another type under this key throws
         // ClassCastException.
-        ShootingData shootingData2 = (ShootingData) bundle.get("shootingData");
-        if (shootingData2 != null) {
-            return new TutorialFragmentArgs(shootingData2);
+        ShootingData shootingData = (ShootingData) bundle.get("shootingData");
+        if (shootingData != null) {
+            return new TutorialFragmentArgs(shootingData);
         }
         throw new IllegalArgumentException("Argument \"shootingData\" is marked as non-null but was passed a null value.");
     }

@@ -15,25 +15,23 @@ import org.koin.core.scope.Scope;
  */
 public final class TutorialFragmentNavigatorProvider implements Function0<Navigator> {
     public final TutorialFragment fragment;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public TutorialFragmentNavigatorProvider(TutorialFragment tutorialFragment, Function0 function0) {
-        this.fragment = tutorialFragment;
-        this.function = function0;
+    public TutorialFragmentNavigatorProvider(TutorialFragment fragment, Function0 parameters) {
+        this.fragment = fragment;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Navigator invoke() {
         Scope koinScope;
-        TutorialFragment tutorialFragment = this.fragment;
-        Function0 function0 = this.function;
         // Use the fragment's own scope when it has one, otherwise the global root scope
-        if (((Object) tutorialFragment) instanceof KoinScopeComponent) {
-            koinScope = ((KoinScopeComponent) (Object) tutorialFragment).getScope();
+        if (((Object) fragment) instanceof KoinScopeComponent) {
+            koinScope = ((KoinScopeComponent) (Object) fragment).getScope();
         } else {
             koinScope = KoinHolder.getKoin().getScopeRegistry().getRootScope();
         }
         // No qualifier is used. The stored function only supplies injection parameters.
-        return (Navigator) koinScope.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, function0);
+        return (Navigator) koinScope.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
     }
 }

@@ -9,13 +9,13 @@ public abstract class CameraLensFacingOrdinalMap {
     static {
         // Indexed by ordinal, so unlisted constants stay 0. Swallowing NoSuchFieldError keeps the
         // class loadable when a constant is absent at runtime.
-        int[] iArr = new int[CameraLensFacing.values().length];
+        int[] mapping = new int[CameraLensFacing.values().length];
         try {
-            iArr[CameraLensFacing.LENS_FACING_FRONT.ordinal()] = 1;
+            mapping[CameraLensFacing.LENS_FACING_FRONT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[CameraLensFacing.LENS_FACING_BACK.ordinal()] = 2;
+            mapping[CameraLensFacing.LENS_FACING_BACK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$nordario$app$domain$model$document$CameraLensFacing = iArr;
+        $SwitchMap$io$nordario$app$domain$model$document$CameraLensFacing = mapping;
     }
 }

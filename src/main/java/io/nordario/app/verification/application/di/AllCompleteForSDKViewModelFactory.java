@@ -19,16 +19,16 @@ import org.koin.core.scope.Scope;
 public final class AllCompleteForSDKViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Order must match the constructor: Application, store and fetch submission information,
         // process management, then shooting image use cases.
         return new AllCompleteForSDKViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(StoreSubmissionInformationUseCase.class),
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(StoreSubmissionInformationUseCase.class),
                         null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(FetchSubmissionInformationForSDKUseCase.class),
+                koinScope.get(Reflection.getOrCreateKotlinClass(FetchSubmissionInformationForSDKUseCase.class),
                         null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ShootingImageUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ShootingImageUseCase.class), null, null));
     }
 }

@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope;
 public final class CountNumberOfShootingViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         return new CountNumberOfShootingViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
     }
 }

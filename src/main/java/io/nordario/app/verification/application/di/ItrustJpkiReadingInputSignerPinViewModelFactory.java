@@ -17,10 +17,10 @@ import org.koin.core.scope.Scope;
 public final class ItrustJpkiReadingInputSignerPinViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Order must match the constructor: Application, then ProcessManagementUseCase.
         return new ItrustJpkiReadingInputSignerPinViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
     }
 }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope;
 public final class ItrustJpkiSigningTextConfirmViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         return new ItrustJpkiSigningTextConfirmViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope;
 public final class OAuthViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Order: Application, ProcessManagementUseCase, then OAuthUseCase, matching the
         // constructor.
         return new OAuthViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(OAuthUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(OAuthUseCase.class), null, null));
     }
 }

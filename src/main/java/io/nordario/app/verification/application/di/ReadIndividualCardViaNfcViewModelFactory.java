@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope;
 public final class ReadIndividualCardViaNfcViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Here the reading use case precedes ProcessManagementUseCase; keep this order matching
         // the constructor.
         return new ReadIndividualCardViaNfcViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(IndividualCardReadingUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(IndividualCardReadingUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
     }
 }

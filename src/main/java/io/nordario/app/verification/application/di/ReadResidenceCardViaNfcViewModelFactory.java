@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope;
 public final class ReadResidenceCardViaNfcViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Order must match the constructor: Application, ProcessManagementUseCase, then the
         // residence card reading use case.
         return new ReadResidenceCardViaNfcViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResidenceCardIcChipReadingUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ResidenceCardIcChipReadingUseCase.class), null, null));
     }
 }

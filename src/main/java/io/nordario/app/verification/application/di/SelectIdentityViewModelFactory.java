@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
 public final class SelectIdentityViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Application precedes ProcessManagementUseCase, matching the constructor.
         return new SelectIdentityViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
     }
 }

@@ -4,11 +4,9 @@ import io.nordario.app.domain.usecase.IdentificationSubmissionsUseCase;
 import io.nordario.app.domain.usecase.ProcessManagementUseCase;
 import io.nordario.app.verification.shooting.fallback.help.ShootingFallbackHelpDialogViewModel;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -18,13 +16,13 @@ import org.koin.core.scope.Scope;
 public final class ShootingFallbackHelpDialogViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object scope, Object it) {
-        Scope $this$viewModel = (Scope) scope;
+        Scope koinScope = (Scope) scope;
 
         return (new ShootingFallbackHelpDialogViewModel(
-                (ProcessManagementUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (IdentificationSubmissionsUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(IdentificationSubmissionsUseCase.class),
-                        (Qualifier) null, (Function0) null))
+                (ProcessManagementUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
+                        null, null),
+                (IdentificationSubmissionsUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(IdentificationSubmissionsUseCase.class),
+                        null, null))
 
         );
 

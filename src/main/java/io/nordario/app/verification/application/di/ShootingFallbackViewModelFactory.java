@@ -19,14 +19,14 @@ import org.koin.core.scope.Scope;
 public final class ShootingFallbackViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Five dependencies, each resolved without qualifier or parameters, in constructor order:
         // Application, process management, data hash, temp data, then image.
         return new ShootingFallbackViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(RegisterDataHashUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ShootingDataTempUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ShootingImageUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(RegisterDataHashUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ShootingDataTempUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ShootingImageUseCase.class), null, null));
     }
 }

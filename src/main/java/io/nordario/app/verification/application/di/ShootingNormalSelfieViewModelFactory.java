@@ -9,11 +9,9 @@ import io.nordario.app.domain.usecase.ShootingImageUseCase;
 import io.nordario.app.domain.usecase.normal.SelfieShootingUseCase;
 import io.nordario.app.verification.shooting.normal.selfie.ShootingNormalSelfieViewModel;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,24 +20,24 @@ import org.koin.core.scope.Scope;
 public final class ShootingNormalSelfieViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object scope, Object it) {
-        Scope $this$viewModel = (Scope) scope;
+        Scope koinScope = (Scope) scope;
 
         // Six dependencies are passed in constructor order, each the unqualified binding for its
         // type. Arguments are evaluated left to right, so earlier lookups have already run when a
         // later missing binding throws.
         return (new ShootingNormalSelfieViewModel(
-                (Application) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class),
-                        (Qualifier) null, (Function0) null),
-                (ProcessManagementUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (SelfieShootingUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SelfieShootingUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (RegisterDataHashUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RegisterDataHashUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (IdentificationSubmissionsUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(IdentificationSubmissionsUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (ShootingImageUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ShootingImageUseCase.class),
-                        (Qualifier) null, (Function0) null))
+                (Application) koinScope.get(Reflection.getOrCreateKotlinClass(Application.class),
+                        null, null),
+                (ProcessManagementUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
+                        null, null),
+                (SelfieShootingUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(SelfieShootingUseCase.class),
+                        null, null),
+                (RegisterDataHashUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(RegisterDataHashUseCase.class),
+                        null, null),
+                (IdentificationSubmissionsUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(IdentificationSubmissionsUseCase.class),
+                        null, null),
+                (ShootingImageUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(ShootingImageUseCase.class),
+                        null, null))
 
         );
 

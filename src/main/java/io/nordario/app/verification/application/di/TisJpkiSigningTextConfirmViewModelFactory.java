@@ -4,11 +4,9 @@ import android.app.Application;
 
 import io.nordario.app.verification.nfc.jpki.tis.TisJpkiSigningTextConfirmViewModel;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -18,11 +16,11 @@ import org.koin.core.scope.Scope;
 public final class TisJpkiSigningTextConfirmViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object scope, Object it) {
-        Scope $this$viewModel = (Scope) scope;
+        Scope koinScope = (Scope) scope;
 
         return (new TisJpkiSigningTextConfirmViewModel(
-                (Application) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Application.class),
-                        (Qualifier) null, (Function0) null))
+                (Application) koinScope.get(Reflection.getOrCreateKotlinClass(Application.class),
+                        null, null))
         );
     }
 }

@@ -16,10 +16,10 @@ public final class TutorialTisJpkiReadingViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         // Receiver must be a Koin Scope, or this cast throws ClassCastException.
-        Scope $this$viewModel = (Scope) receiver;
+        Scope koinScope = (Scope) receiver;
         // Arguments follow constructor order.
         return new TutorialTisJpkiReadingViewModel(
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubmitNordarioTisJpkiUseCase.class), null, null),
-                $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
+                koinScope.get(Reflection.getOrCreateKotlinClass(SubmitNordarioTisJpkiUseCase.class), null, null),
+                koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class), null, null));
     }
 }

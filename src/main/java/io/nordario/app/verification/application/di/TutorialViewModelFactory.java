@@ -7,11 +7,9 @@ import io.nordario.app.domain.usecase.normal.IdDocumentShootingUseCase;
 import io.nordario.app.domain.usecase.normal.SelfieShootingUseCase;
 import io.nordario.app.verification.tutorial.TutorialViewModel;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,22 +19,22 @@ import org.koin.core.scope.Scope;
 public final class TutorialViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object scope, Object it) {
-        Scope $this$viewModel = (Scope) scope;
+        Scope koinScope = (Scope) scope;
 
         // All five use cases are resolved on every call, each by type without a qualifier, and
         // passed in constructor order. A missing binding for any one of them fails the whole
         // creation.
         return (new TutorialViewModel(
-                (ProcessManagementUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (IdDocumentShootingUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(IdDocumentShootingUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (SelfieShootingUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SelfieShootingUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (ResidenceCardIcChipReadingUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResidenceCardIcChipReadingUseCase.class),
-                        (Qualifier) null, (Function0) null),
-                (IndividualNumberDocumentShootingUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(IndividualNumberDocumentShootingUseCase.class),
-                        (Qualifier) null, (Function0) null))
+                (ProcessManagementUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(ProcessManagementUseCase.class),
+                        null, null),
+                (IdDocumentShootingUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(IdDocumentShootingUseCase.class),
+                        null, null),
+                (SelfieShootingUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(SelfieShootingUseCase.class),
+                        null, null),
+                (ResidenceCardIcChipReadingUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(ResidenceCardIcChipReadingUseCase.class),
+                        null, null),
+                (IndividualNumberDocumentShootingUseCase) koinScope.get(Reflection.getOrCreateKotlinClass(IndividualNumberDocumentShootingUseCase.class),
+                        null, null))
 
         );
 

@@ -85,7 +85,7 @@ val VerificationKoinModules = module {
     viewModelOf(::ShootingNormalCameraMyNumberActivityViewModel)
     viewModelOf(::OAuthViewModel)
     viewModelOf(::OAuthResultViewModel)
-    viewModel { e -> ItrustJpkiReadViaNfcViewModel(app = get(), submitUseCase = get(), processManagementUseCase = get()) }
+    viewModel { _ -> ItrustJpkiReadViaNfcViewModel(app = get(), submitUseCase = get(), processManagementUseCase = get()) }
     viewModelOf(::TisJpkiSigningTextConfirmViewModel)
     viewModelOf(::TisJpkiReadingInputSignerPinViewModel)
     viewModelOf(::ReadingDriversLicenseViaNfcViewModel)

@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
-import org.koin.core.scope.Scope;
 
 /**
  * Lazy lookup of NordarioMenuProvider for an error activity; each invoke queries Koin again.
@@ -22,10 +21,7 @@ public final class CommonErrorActivityProvider implements Function0<NordarioMenu
 
    @Override
    public final NordarioMenuProvider invoke() {
-      CommonErrorActivity e = this.activity;
-      Function0 f = this.parameters;
       // Resolved against the activity's Koin scope, with the parameters forwarded unchanged.
-      Scope s = AndroidKoinScopeExtKt.getKoinScope(e);
-      return (NordarioMenuProvider) s.get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, f);
+      return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.parameters);
    }
 }

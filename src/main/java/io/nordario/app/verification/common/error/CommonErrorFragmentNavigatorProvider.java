@@ -24,8 +24,6 @@ public final class CommonErrorFragmentNavigatorProvider implements Function0<Nav
 
    @Override
    public final Navigator invoke() {
-      CommonErrorFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       // The fragment's own scope wins when it has one; otherwise the global root scope is used.
       if ((Object) fragment instanceof KoinScopeComponent) {
          return (Navigator) ((KoinScopeComponent) (Object) fragment).getScope().get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);

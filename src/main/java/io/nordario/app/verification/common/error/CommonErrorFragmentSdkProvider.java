@@ -22,7 +22,6 @@ public final class CommonErrorFragmentSdkProvider implements Function0<SDKEventM
 
    @Override
    public final SDKEventManager invoke() {
-      CommonErrorFragment fragment = this.fragment;
       // Same scope choice as the navigator lookup: fragment scope first, root scope otherwise.
       if ((Object) fragment instanceof KoinScopeComponent) {
          return ((KoinScopeComponent) (Object) fragment).getScope().get(Reflection.getOrCreateKotlinClass(SDKEventManager.class), null, null);

@@ -1,6 +1,5 @@
 package io.nordario.app.verification.common.error
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
@@ -14,15 +13,14 @@ internal class CommonErrorViewModelProvider(
      * there. Extras and Koin scope come from this fragment.
      */
     override fun invoke(): Any? {
-        // Throws ClassCastException if the provided owner is not a ViewModelStoreOwner.
-        val viewModelStore = (viewModelOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore
-        val creatinoExtras = fragment.defaultViewModelCreationExtras
+        val viewModelStore = viewModelOwnerProvider.invoke().viewModelStore
+        val creationExtras = fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         return resolveViewModel(
             CommonErrorViewModel::class,
             viewModelStore,
             null,
-            creatinoExtras,
+            creationExtras,
             null,
             scope,
             null,

@@ -24,8 +24,6 @@ public final class MenuNavigatorProvider implements Function0<ActivityNavigator>
 
    @Override
    public final ActivityNavigator invoke() {
-      NordarioMenuProvider menuProvider = this.menuProvider;
-      Function0 parameters = this.parameters;
       // Uses the provider's own Koin scope when it has one, else the global root scope.
       if ((Object) menuProvider instanceof KoinScopeComponent) {
          return (ActivityNavigator) ((KoinScopeComponent) (Object) menuProvider).getScope().get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);

@@ -20,7 +20,6 @@ public final class MenuViewModelProvider implements Function0<NordarioMenuProvid
 
    @Override
    public final NordarioMenuProviderViewModel invoke() {
-      NordarioMenuProvider menuProvider = this.menuProvider;
       // Uses the provider's own scope if it is a Koin scope component, else the root scope.
       if ((Object) menuProvider instanceof KoinScopeComponent) {
          return ((KoinScopeComponent) (Object) menuProvider).getScope().get(Reflection.getOrCreateKotlinClass(NordarioMenuProviderViewModel.class), null, null);

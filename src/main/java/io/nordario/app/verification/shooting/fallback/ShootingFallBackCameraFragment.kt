@@ -97,7 +97,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
             fragment = this,
             lifecycleOwner = viewLifecycleOwner,
             permission = Manifest.permission.CAMERA,
-            onGranted = ::startCamera2,
+            onGranted = ::startCamera,
             onRationale = ::navigateBack,
             onNotDisplay = ::showPermissionDialog
         )
@@ -259,7 +259,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
      * Reached from the permission grant and from a FallbackCamera event, through
      * permissionChecker.request().
      */
-    private fun startCamera2() {
+    private fun startCamera() {
         val width = binding.textureView.width
         val height = binding.textureView.height
         cameraXLifecycle.startCamera()
@@ -300,15 +300,15 @@ internal class ShootingFallBackCameraFragment : Fragment(),
     private fun handleEvent(event: Event<FallbackState>) {
         // getContentIfNotHandled hands out each event once, so re-observing after the view is
         // recreated does not replay it.
-        event.getContentIfNotHandled()?.let { v ->
+        event.getContentIfNotHandled()?.let { state ->
             requireActivity().runOnUiThread {
-                handleViewAction(v)
+                handleViewAction(state)
             }
         }
     }
 
-    private fun handleViewAction(v: FallbackState) {
-        when (v) {
+    private fun handleViewAction(state: FallbackState) {
+        when (state) {
             is FallbackCamera -> {
                 // Layout values are refreshed first. The permission request then starts the camera
                 // once granted.
@@ -317,7 +317,7 @@ internal class ShootingFallBackCameraFragment : Fragment(),
             }
             is Confirm -> {
                 navigator.showShootingFallBackCameraConfirm(
-                    cardData = v.cardData
+                    cardData = state.cardData
                 )
             }
             is DefaultFallbackState -> {}

@@ -22,8 +22,6 @@ public final class ReadingIndividualCardInputPinNavigatorProvider implements Fun
 
     @Override
     public final Navigator invoke() {
-        ReadingIndividualCardInputPinFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // A null qualifier selects the unnamed Navigator binding; parameters is forwarded
         // uninvoked for Koin to evaluate.

@@ -22,8 +22,6 @@ public final class ReadingIndividualCardInputPinSessionProvider implements Funct
 
     @Override
     public final VerificationObserver invoke() {
-        ReadingIndividualCardInputPinFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // Null qualifier, so the unnamed binding is used; parameters passes through uninvoked.
         return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment)

@@ -22,8 +22,6 @@ public final class ReadingResidenceCardInputIdNavigatorProvider implements Funct
 
     @Override
     public final Navigator invoke() {
-        ReadingResidenceCardInputIdFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // With a null qualifier the unnamed Navigator binding is chosen; parameters is handed to
         // Koin unevaluated.

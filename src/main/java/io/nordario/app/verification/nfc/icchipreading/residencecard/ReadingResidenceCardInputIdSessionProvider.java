@@ -22,8 +22,6 @@ public final class ReadingResidenceCardInputIdSessionProvider implements Functio
 
     @Override
     public final VerificationObserver invoke() {
-        ReadingResidenceCardInputIdFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // Null qualifier picks the unnamed binding; the parameters lambda is passed on without
         // being called.

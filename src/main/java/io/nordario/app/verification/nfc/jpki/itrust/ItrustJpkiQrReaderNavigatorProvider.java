@@ -21,8 +21,6 @@ public final class ItrustJpkiQrReaderNavigatorProvider implements Function0<Navi
 
     @Override
     public final Navigator invoke() {
-        ItrustJpkiQrReaderFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // Null qualifier means the unnamed Navigator binding; parameters is forwarded uninvoked.
         return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment)

@@ -55,7 +55,7 @@ class ItrustJpkiReadViaNfcViewModel(
     override suspend fun readCard(ekycClient: ItrustEkycClient) {
         val shootingData = shootingData as ItrustJpkiShootingData
         Timber.d("runTransactionByState: ${shootingData.state}")
-        when ((shootingData as ItrustJpkiShootingData).state) {
+        when (shootingData.state) {
             ItrustJpkiShootingData.State.READ_MY_NUMBER -> {
                 readNfcMyNumber(ekycClient)
             }
@@ -68,7 +68,7 @@ class ItrustJpkiReadViaNfcViewModel(
         }
 
         // 次の状態に応じて、エラー・何もしない・結果の送信のいずれかを行う
-        when ((shootingData as ItrustJpkiShootingData).nextShootingData()?.state) {
+        when (shootingData.nextShootingData()?.state) {
             // Moving back to READ_MY_NUMBER after a read is not an allowed order, so it fails
             // instead of submitting.
             ItrustJpkiShootingData.State.READ_MY_NUMBER -> {
@@ -100,7 +100,7 @@ class ItrustJpkiReadViaNfcViewModel(
             }
         }
 
-        Timber.d("runTransactionByState: ${(shootingData as ItrustJpkiShootingData).state} completed.")
+        Timber.d("runTransactionByState: ${shootingData.state} completed.")
     }
 
     suspend fun readNfcMyNumber(ekycClient: ItrustEkycClient) {

@@ -21,8 +21,6 @@ public final class ItrustJpkiSignerPinNavigatorProvider implements Function0<Nav
 
     @Override
     public final Navigator invoke() {
-        ItrustJpkiReadingInputSignerPinFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // The null qualifier selects the unnamed Navigator binding; parameters goes to Koin
         // unevaluated.

@@ -22,8 +22,6 @@ public final class ItrustJpkiSignerPinSessionProvider implements Function0<Verif
 
     @Override
     public final VerificationObserver invoke() {
-        ItrustJpkiReadingInputSignerPinFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // Null qualifier, so the unnamed binding applies; the parameters lambda is passed through
         // uninvoked.

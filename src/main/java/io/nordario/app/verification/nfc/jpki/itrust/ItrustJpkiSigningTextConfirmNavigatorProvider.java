@@ -21,8 +21,6 @@ public final class ItrustJpkiSigningTextConfirmNavigatorProvider implements Func
 
     @Override
     public final Navigator invoke() {
-        ItrustJpkiSigningTextConfirmFragment fragment = this.fragment;
-        Function0 parameters = this.parameters;
 
         // Null qualifier selects the unnamed Navigator binding; parameters is forwarded
         // unevaluated.

@@ -15,7 +15,6 @@ public final class ConfirmFragmentProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      Object result = this.fragment;
-      return result;
+      return this.fragment;
    }
 }

@@ -20,7 +20,6 @@ public final class PinClientProvider implements Function0<TisJpkiClient> {
 
    @Override
    public final TisJpkiClient invoke() {
-      TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
       // The scope is looked up again on each call.
       return (TisJpkiClient) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(TisJpkiClient.class), null, null);
    }

@@ -23,8 +23,6 @@ public final class PinNavigatorProvider implements Function0<Navigator> {
 
    @Override
    public final Navigator invoke() {
-      TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified Navigator definition. The scope is looked up
       // again on every call.
       return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);

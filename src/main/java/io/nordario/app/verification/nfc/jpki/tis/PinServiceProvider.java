@@ -23,8 +23,6 @@ public final class PinServiceProvider implements Function0<VerificationObserver>
 
    @Override
    public final VerificationObserver invoke() {
-      TisJpkiReadingInputSignerPinFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       // A null qualifier selects the unqualified definition. The scope is looked up again on each
       // invocation.
       return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);

@@ -1,6 +1,5 @@
 package io.nordario.app.verification.nfc.jpki.tis
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
@@ -16,7 +15,7 @@ internal class TisJpkiReadingInputSignerPinViewModelProvider(
      */
     override fun invoke(): TisJpkiReadingInputSignerPinViewModel =
         // ホスティングFragmentのViewModelStoreと一致させる
-        (storeOwnerProvider() as ViewModelStoreOwner).viewModelStore.let {
+        storeOwnerProvider().viewModelStore.let {
             resolveViewModel(
                 vmClass = TisJpkiReadingInputSignerPinViewModel::class,
                 viewModelStore = it,

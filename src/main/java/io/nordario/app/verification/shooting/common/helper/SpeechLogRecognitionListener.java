@@ -26,9 +26,9 @@ public abstract class SpeechLogRecognitionListener implements RecognitionListene
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
         // Logged at error level with the raw SpeechRecognizer error code.
-        Timber.INSTANCE.e("speech:onError: " + i);
+        Timber.INSTANCE.e("speech:onError: " + error);
     }
 
     @Override

@@ -2,8 +2,8 @@ package io.nordario.app.verification.shooting.detector.filter
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/* synthetic class */ internal class FaceFilterTiltRange(o: Any?) : PropertyReference0Impl(
-    o, FaceFilter::class.java, "tiltRange", "getTiltRange()Landroid/util/Range;", 0
+/* synthetic class */ internal class FaceFilterTiltRange(receiver: Any?) : PropertyReference0Impl(
+    receiver, FaceFilter::class.java, "tiltRange", "getTiltRange()Landroid/util/Range;", 0
 ) {
     /**
      * Reads tiltRange from the receiver, which must be a FaceFilter or the cast throws.

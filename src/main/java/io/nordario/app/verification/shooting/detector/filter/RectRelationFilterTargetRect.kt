@@ -2,8 +2,8 @@ package io.nordario.app.verification.shooting.detector.filter
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/* synthetic class */ internal class RectRelationFilterTargetRect(o: Any?) : PropertyReference0Impl(
-    o, RectRelationFilter::class.java, "targetRect", "getTargetRect()Landroid/graphics/Rect;", 0
+/* synthetic class */ internal class RectRelationFilterTargetRect(receiver: Any?) : PropertyReference0Impl(
+    receiver, RectRelationFilter::class.java, "targetRect", "getTargetRect()Landroid/graphics/Rect;", 0
 ) {
     /**
      * Reads targetRect from the receiver, which must be a RectRelationFilter or the cast throws.

@@ -2,8 +2,8 @@ package io.nordario.app.verification.shooting.detector.filter
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/* synthetic class */ internal class RectSizeFilterAspectRatioRange(o: Any?) : PropertyReference0Impl(
-    o, RectSizeFilter::class.java, "aspectRatioRange", "getAspectRatioRange()Landroid/util/Range;", 0
+/* synthetic class */ internal class RectSizeFilterAspectRatioRange(receiver: Any?) : PropertyReference0Impl(
+    receiver, RectSizeFilter::class.java, "aspectRatioRange", "getAspectRatioRange()Landroid/util/Range;", 0
 ) {
     /**
      * Reads aspectRatioRange from the receiver, which must be a RectSizeFilter or the cast throws.

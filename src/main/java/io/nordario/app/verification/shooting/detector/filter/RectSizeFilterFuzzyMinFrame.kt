@@ -2,8 +2,8 @@ package io.nordario.app.verification.shooting.detector.filter
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/* synthetic class */ internal class RectSizeFilterFuzzyMinFrame(o: Any?) : PropertyReference0Impl(
-    o, RectSizeFilter::class.java, "fuzzyMinFrame", "getFuzzyMinFrame()Landroid/graphics/Rect;", 0
+/* synthetic class */ internal class RectSizeFilterFuzzyMinFrame(receiver: Any?) : PropertyReference0Impl(
+    receiver, RectSizeFilter::class.java, "fuzzyMinFrame", "getFuzzyMinFrame()Landroid/graphics/Rect;", 0
 ) {
     /**
      * Reads fuzzyMinFrame from the receiver, which must be a RectSizeFilter or the cast throws.

@@ -2,8 +2,8 @@ package io.nordario.app.verification.shooting.detector.filter
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/* synthetic class */ internal class TextFilterFilterMinimumTextLength(o: Any?) : PropertyReference0Impl(
-    o, TextFilter::class.java, "filterMinimumTextLength", "getFilterMinimumTextLength()I", 0
+/* synthetic class */ internal class TextFilterFilterMinimumTextLength(receiver: Any?) : PropertyReference0Impl(
+    receiver, TextFilter::class.java, "filterMinimumTextLength", "getFilterMinimumTextLength()I", 0
 ) {
     /**
      * Reads filterMinimumTextLength from the receiver, which must be a TextFilter or the cast

@@ -2,8 +2,8 @@ package io.nordario.app.verification.shooting.detector.filter
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/* synthetic class */ internal class TextFilterFilterTexts(o: Any?) : PropertyReference0Impl(
-    o, TextFilter::class.java, "filterTexts", "getFilterTexts()Ljava/util/List;", 0
+/* synthetic class */ internal class TextFilterFilterTexts(receiver: Any?) : PropertyReference0Impl(
+    receiver, TextFilter::class.java, "filterTexts", "getFilterTexts()Ljava/util/List;", 0
 ) {
     /**
      * Reads filterTexts from the receiver, which must be a TextFilter or the cast throws.

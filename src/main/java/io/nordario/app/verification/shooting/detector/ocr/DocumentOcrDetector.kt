@@ -68,12 +68,12 @@ class DocumentOcrDetector(private val dataDir: File) {
         if (text == null || text.isEmpty()) {
             charChoiceList = mutableListOf()
         } else {
-            val it = tessApi.resultIterator
+            val resultIterator = tessApi.resultIterator
 
-            if (it == null) {
+            if (resultIterator == null) {
                 charChoiceList = mutableListOf()
             } else {
-                it.begin()
+                resultIterator.begin()
 
                 var letterList: MutableList<List<Pair<Char, Double>>> =
                     mutableListOf()
@@ -84,7 +84,7 @@ class DocumentOcrDetector(private val dataDir: File) {
                 // line is flushed when the next one begins, and empty lines are skipped.
                 do {
                     // 行の開始
-                    if (it.isAtBeginningOf(TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE)) {
+                    if (resultIterator.isAtBeginningOf(TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE)) {
                         if (letterList.isNotEmpty()) {
                             lineList.add(letterList)
                         }
@@ -94,7 +94,7 @@ class DocumentOcrDetector(private val dataDir: File) {
 
                     // 文字のチェイニスを取得
                     val symbolChoiceList =
-                        it.symbolChoicesAndConfidence.map { pair -> pair.first to pair.second }
+                        resultIterator.symbolChoicesAndConfidence.map { pair -> pair.first to pair.second }
                             .filter { pair -> pair.first.isNotEmpty() }.map { s ->
                             s.first.first() to s.second.toDouble()
                         }
@@ -102,10 +102,10 @@ class DocumentOcrDetector(private val dataDir: File) {
                     // 文字の候補を追加
                     letterList.add(symbolChoiceList)
 
-                } while (it.next(TessBaseAPI.PageIteratorLevel.RIL_SYMBOL))
+                } while (resultIterator.next(TessBaseAPI.PageIteratorLevel.RIL_SYMBOL))
 
                 // Frees the native iterator; it must not be used after this.
-                it.delete()
+                resultIterator.delete()
 
                 // 行のリストを保存
                 if (letterList.isNotEmpty()) {

@@ -15,9 +15,9 @@ public final class FallbackHelpNavigatorProvider implements Function0 {
     public final ShootingFallbackHelpDialogFragment fragment;
     public final Function0 parameters;
 
-    public FallbackHelpNavigatorProvider(ShootingFallbackHelpDialogFragment shootingFallbackHelpDialogFragment, Function0 function0) {
+    public FallbackHelpNavigatorProvider(ShootingFallbackHelpDialogFragment shootingFallbackHelpDialogFragment, Function0 parameters) {
         this.fragment = shootingFallbackHelpDialogFragment;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class MyNumberFallbackMenuProvider implements Function0<NordarioMen
     public final MyNumberCameraConfirmFallbackActivity activity;
     public final Function0 parameters;
 
-    public MyNumberFallbackMenuProvider(MyNumberCameraConfirmFallbackActivity myNumberCameraConfirmFallbackActivity, Function0 function0) {
+    public MyNumberFallbackMenuProvider(MyNumberCameraConfirmFallbackActivity myNumberCameraConfirmFallbackActivity, Function0 parameters) {
         this.activity = myNumberCameraConfirmFallbackActivity;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override

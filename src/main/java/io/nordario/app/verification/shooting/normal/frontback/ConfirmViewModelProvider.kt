@@ -1,6 +1,5 @@
 package io.nordario.app.verification.shooting.normal.frontback
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
@@ -13,7 +12,7 @@ class ConfirmViewModelProvider(
     override fun invoke(): ShootingNormalFrontBackConfirmViewModel = run {
         // The ViewModel lives in the owner's store, not the fragment's own, so it is shared with
         // other users of that owner. Extras and the Koin scope still come from the fragment.
-        val owner = ownerProvider() as ViewModelStoreOwner
+        val owner = ownerProvider()
         val context = fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         resolveViewModel(

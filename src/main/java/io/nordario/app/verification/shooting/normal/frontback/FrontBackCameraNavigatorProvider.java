@@ -15,9 +15,9 @@ public final class FrontBackCameraNavigatorProvider implements Function0<Navigat
     public final ShootingNormalCameraFrontBackFragment fragment;
     public final Function0 parameters;
 
-    public FrontBackCameraNavigatorProvider(ShootingNormalCameraFrontBackFragment shootingNormalCameraFrontBackFragment, Function0 function0) {
+    public FrontBackCameraNavigatorProvider(ShootingNormalCameraFrontBackFragment shootingNormalCameraFrontBackFragment, Function0 parameters) {
         this.fragment = shootingNormalCameraFrontBackFragment;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class FrontBackConfirmNavigatorProvider implements Function0<Naviga
     public final ShootingNormalCameraFrontBackConfirmFragment fragment;
     public final Function0 parameters;
 
-    public FrontBackConfirmNavigatorProvider(ShootingNormalCameraFrontBackConfirmFragment shootingNormalCameraFrontBackConfirmFragment, Function0 function0) {
+    public FrontBackConfirmNavigatorProvider(ShootingNormalCameraFrontBackConfirmFragment shootingNormalCameraFrontBackConfirmFragment, Function0 parameters) {
         this.fragment = shootingNormalCameraFrontBackConfirmFragment;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class FrontBackConfirmServiceProvider implements Function0<Verifica
     public final ShootingNormalCameraFrontBackConfirmFragment fragment;
     public final Function0 parameters;
 
-    public FrontBackConfirmServiceProvider(ShootingNormalCameraFrontBackConfirmFragment shootingNormalCameraFrontBackConfirmFragment, Function0 function0) {
+    public FrontBackConfirmServiceProvider(ShootingNormalCameraFrontBackConfirmFragment shootingNormalCameraFrontBackConfirmFragment, Function0 parameters) {
         this.fragment = shootingNormalCameraFrontBackConfirmFragment;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override

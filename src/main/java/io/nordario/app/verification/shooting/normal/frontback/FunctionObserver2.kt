@@ -15,7 +15,7 @@ class FunctionObserver2<T>(val function: (T) -> Unit) : Observer<T>, kotlin.jvm.
 
     override fun hashCode(): Int = function.hashCode()
 
-    override fun getFunctionDelegate(): Function<*> =  function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function.invoke(value)
 

@@ -334,8 +334,8 @@ class ShootingNormalCameraFrontBackFragment :
 
     internal fun updateDetectedFramePoint() {
         val size = cameraLifecycle.previewSize
-        val size2 = Rect(0, 0, size.width, size.height)
-        viewModel.shootingData.setDetectedFramePoint(idFrameRect, size2)
+        val previewRect = Rect(0, 0, size.width, size.height)
+        viewModel.shootingData.setDetectedFramePoint(idFrameRect, previewRect)
     }
 
     /**

@@ -15,9 +15,9 @@ public final class ShootingNormalCameraPhotoNavigatorProvider implements Functio
     public final ShootingNormalCameraPhotoFragment fragment;
     public final Function0 parameters;
 
-    public ShootingNormalCameraPhotoNavigatorProvider(ShootingNormalCameraPhotoFragment shootingNormalCameraPhotoFragment, Function0 function0) {
+    public ShootingNormalCameraPhotoNavigatorProvider(ShootingNormalCameraPhotoFragment shootingNormalCameraPhotoFragment, Function0 parameters) {
         this.fragment = shootingNormalCameraPhotoFragment;
-        this.parameters = function0;
+        this.parameters = parameters;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package io.nordario.app.verification.shooting.normal.frontback
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
@@ -13,7 +12,7 @@ class ShootingNormalViewModelProvider(
     override fun invoke(): ShootingNormalViewModel = run {
         // The ViewModel is kept in the owner's store rather than the fragment's, so it is shared
         // across that owner. Creation extras and the Koin scope come from the fragment.
-        val owner = ownerProvider() as ViewModelStoreOwner
+        val owner = ownerProvider()
         val context = fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         resolveViewModel(

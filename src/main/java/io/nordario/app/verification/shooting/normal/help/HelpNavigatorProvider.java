@@ -15,10 +15,10 @@ public final class HelpNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalHelpDialogFragment fragment;
     public final Function0 parameters;
 
-    public HelpNavigatorProvider(ShootingNormalHelpDialogFragment $receiver,
-                                 Function0 function0) {
-        fragment = $receiver;
-        parameters = function0;
+    public HelpNavigatorProvider(ShootingNormalHelpDialogFragment fragment,
+                                 Function0 parameters) {
+        this.fragment = fragment;
+        this.parameters = parameters;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package io.nordario.app.verification.shooting.normal.mynumber
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
@@ -11,11 +10,10 @@ internal class FragmentViewModelInitializer(
 
     override fun invoke(): ShootingNormalCameraMyNumberConfirmViewModel {
         // The store comes from ownerProvider, not the fragment, so the instance lives as long as
-        // that owner. A provider result that isn't a ViewModelStoreOwner throws
-        // ClassCastException.
+        // that owner.
         return resolveViewModel(
             ShootingNormalCameraMyNumberConfirmViewModel::class,
-            (this.ownerProvider.invoke() as ViewModelStoreOwner).viewModelStore,
+            this.ownerProvider.invoke().viewModelStore,
             null,
             this.fragment.defaultViewModelCreationExtras,
             null,

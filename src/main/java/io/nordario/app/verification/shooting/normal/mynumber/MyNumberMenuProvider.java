@@ -15,10 +15,10 @@ public final class MyNumberMenuProvider implements Function0<NordarioMenuProvide
     public final ShootingNormalCameraMyNumberActivity activity;
     public final Function0 parameters;
 
-    public MyNumberMenuProvider(ShootingNormalCameraMyNumberActivity $receiver,
-                                 Function0 function0) {
-        activity = $receiver;
-        parameters = function0;
+    public MyNumberMenuProvider(ShootingNormalCameraMyNumberActivity activity,
+                                 Function0 parameters) {
+        this.activity = activity;
+        this.parameters = parameters;
     }
 
     @Override

@@ -21,8 +21,6 @@ public final class SelfieNavigatorProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        final ShootingNormalCameraSelfieFragment fragment = this.fragment;
-        final Function0 parameters = this.parameters;
         // No qualifier is given, so the unqualified Navigator definition is used; parameters are
         // forwarded to it.
         return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);

@@ -21,8 +21,6 @@ public final class SelfieServiceProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        final ShootingNormalCameraSelfieFragment fragment = this.fragment;
-        final Function0 parameters = this.parameters;
         // Unqualified lookup with parameters forwarded; whether the same instance comes back
         // depends on how that definition is declared.
         return AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);

@@ -13,15 +13,15 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  */
 public final class DriversLicenseActivityMenuProvider implements Function0<NordarioMenuProvider> {
     public final TutorialDriversLicenseReadingActivity activity;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public DriversLicenseActivityMenuProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 function0) {
+    public DriversLicenseActivityMenuProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 parameters) {
         this.activity = tutorialDriversLicenseReadingActivity;
-        this.function = function0;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final NordarioMenuProvider invoke() {
-        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.function);
+        return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, this.parameters);
     }
 }

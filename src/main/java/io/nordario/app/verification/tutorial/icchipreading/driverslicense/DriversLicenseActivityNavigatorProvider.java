@@ -9,11 +9,11 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 public final class DriversLicenseActivityNavigatorProvider implements Function0<ActivityNavigator> {
     public final TutorialDriversLicenseReadingActivity activity;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public DriversLicenseActivityNavigatorProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 function0) {
+    public DriversLicenseActivityNavigatorProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 parameters) {
         this.activity = tutorialDriversLicenseReadingActivity;
-        this.function = function0;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -21,6 +21,6 @@ public final class DriversLicenseActivityNavigatorProvider implements Function0<
         // Resolved from the reading activity's Koin scope, so any ActivityNavigator definition
         // scoped to that activity applies. No qualifier is used, and the stored function supplies
         // parameters.
-        return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.function);
+        return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, this.parameters);
     }
 }

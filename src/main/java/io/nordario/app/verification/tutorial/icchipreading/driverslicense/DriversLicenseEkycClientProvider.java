@@ -13,15 +13,15 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  */
 public final class DriversLicenseEkycClientProvider implements Function0<ItrustEkycClient> {
     public final TutorialDriversLicenseReadingActivity activity;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public DriversLicenseEkycClientProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 function0) {
+    public DriversLicenseEkycClientProvider(TutorialDriversLicenseReadingActivity tutorialDriversLicenseReadingActivity, Function0 parameters) {
         this.activity = tutorialDriversLicenseReadingActivity;
-        this.function = function0;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final ItrustEkycClient invoke() {
-        return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, this.function);
+        return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(this.activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, this.parameters);
     }
 }

@@ -9,11 +9,11 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 public final class DriversLicenseFragmentNavigatorProvider implements Function0<Navigator> {
     public final TutorialDriversLicenseReadingFragment fragment;
-    public final Function0 function;
+    public final Function0 parameters;
 
-    public DriversLicenseFragmentNavigatorProvider(TutorialDriversLicenseReadingFragment tutorialDriversLicenseReadingFragment, Function0 function0) {
+    public DriversLicenseFragmentNavigatorProvider(TutorialDriversLicenseReadingFragment tutorialDriversLicenseReadingFragment, Function0 parameters) {
         this.fragment = tutorialDriversLicenseReadingFragment;
-        this.function = function0;
+        this.parameters = parameters;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -21,6 +21,6 @@ public final class DriversLicenseFragmentNavigatorProvider implements Function0<
         // Uses the Android scope extension for the fragment, unlike the manual root-scope fallback
         // in TutorialFragmentNavigatorProvider. The stored function supplies the injection
         // parameters.
-        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.function);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
     }
 }

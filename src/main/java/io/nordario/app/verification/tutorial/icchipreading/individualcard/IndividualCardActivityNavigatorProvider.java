@@ -22,8 +22,6 @@ public final class IndividualCardActivityNavigatorProvider implements Function0<
 
    @Override
    public final ActivityNavigator invoke() {
-      TutorialIndividualCardReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class IndividualCardEkycClientProvider implements Function0<ItrustE
 
    @Override
    public final ItrustEkycClient invoke() {
-      TutorialIndividualCardReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class IndividualCardFragmentNavigatorProvider implements Function0<
 
    @Override
    public final Navigator invoke() {
-      TutorialIndividualCardReadingFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
    }
 }

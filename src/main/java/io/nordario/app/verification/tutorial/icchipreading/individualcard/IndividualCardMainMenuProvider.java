@@ -22,8 +22,6 @@ public final class IndividualCardMainMenuProvider implements Function0<NordarioM
 
    @Override
    public final NordarioMenuProvider invoke() {
-      TutorialIndividualCardReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class ResidenceCardActivityNavigatorProvider implements Function0<A
 
    @Override
    public final ActivityNavigator invoke() {
-      TutorialResidenceCardReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class ResidenceCardEkycClientProvider implements Function0<ItrustEk
 
    @Override
    public final ItrustEkycClient invoke() {
-      TutorialResidenceCardReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class ResidenceCardFragmentNavigatorProvider implements Function0<N
 
    @Override
    public final Navigator invoke() {
-      TutorialResidenceCardReadingFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class ResidenceCardMainMenuProvider implements Function0<NordarioMe
 
    @Override
    public final NordarioMenuProvider invoke() {
-      TutorialResidenceCardReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class JpkiActivityNavigatorProvider implements Function0<ActivityNa
 
    @Override
    public final ActivityNavigator invoke() {
-      TutorialItrustJpkiReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (ActivityNavigator) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ActivityNavigator.class), null, parameters);
    }
 }

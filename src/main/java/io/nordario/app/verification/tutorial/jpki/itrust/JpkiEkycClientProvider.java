@@ -22,8 +22,6 @@ public final class JpkiEkycClientProvider implements Function0<ItrustEkycClient>
 
    @Override
    public final ItrustEkycClient invoke() {
-      TutorialItrustJpkiReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (ItrustEkycClient) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(ItrustEkycClient.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class JpkiFragmentNavigatorProvider implements Function0<Navigator>
 
    @Override
    public final Navigator invoke() {
-      TutorialItrustJpkiReadingFragment fragment = this.fragment;
-      Function0 parameters = this.parameters;
       return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);
    }
 }

@@ -22,8 +22,6 @@ public final class JpkiMainMenuProvider implements Function0<NordarioMenuProvide
 
    @Override
    public final NordarioMenuProvider invoke() {
-      TutorialItrustJpkiReadingActivity activity = this.activity;
-      Function0 parameters = this.parameters;
       return (NordarioMenuProvider) AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(NordarioMenuProvider.class), null, parameters);
    }
 }

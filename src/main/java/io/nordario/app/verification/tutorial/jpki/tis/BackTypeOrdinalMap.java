@@ -9,17 +9,17 @@ public abstract class BackTypeOrdinalMap {
     static {
         // Indexed by ordinal, so any constant not listed keeps 0 and matches none of the case
         // values 1 to 3.
-        int[] iArr = new int[BackType.values().length];
+        int[] mapping = new int[BackType.values().length];
         try {
             // Each store has its own try, so a constant missing at runtime skips only that entry.
-            iArr[BackType.PopBackStack.ordinal()] = 1;
+            mapping[BackType.PopBackStack.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[BackType.SuperOnBackPressed.ordinal()] = 2;
+            mapping[BackType.SuperOnBackPressed.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[BackType.BackToTutorial.ordinal()] = 3;
+            mapping[BackType.BackToTutorial.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$nordario$app$verification$tutorial$BackType = iArr;
+        $SwitchMap$io$nordario$app$verification$tutorial$BackType = mapping;
     }
 }

@@ -11,20 +11,18 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
  * Supplies Navigator from the fragment's Koin scope, with no qualifier.
  */
 public final class FragmentNavigatorProvider implements Function0<Navigator> {
-    public final TutorialTisJpkiReadingFragment component;
+    public final TutorialTisJpkiReadingFragment fragment;
     public final Function0 parameters;
 
     @Override // kotlin.jvm.functions.Function0
     public final Navigator invoke() {
-        TutorialTisJpkiReadingFragment fragment = this.component;
-        Function0 params = this.parameters;
         // The parameters function is passed through unchanged. Each invoke does a fresh lookup,
         // and nothing is cached here.
-        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, params);
+        return (Navigator) AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, this.parameters);
     }
 
     public FragmentNavigatorProvider(TutorialTisJpkiReadingFragment fragment, Function0 parameters) {
-        this.component = fragment;
+        this.fragment = fragment;
         this.parameters = parameters;
     }
 }

@@ -20,18 +20,18 @@ internal class QrCodeResultValidator : ResultProcessor {
         if (items.isEmpty()) {
             throw ShootingError.NoQR()
         }
-        for (it in items.map { it as RecognizedText }) {
+        for (recognizedText in items.map { it as RecognizedText }) {
             // Checked before the format test, so this text raises NoPhoto rather than
             // InappropriateQR.
-            if (it.text == "写真なし") {
+            if (recognizedText.text == "写真なし") {
                 throw ShootingError.NoPhoto()
             }
 
             // QR コードの中身を検証する
-            if (!Regex("[0-9]{6}").matches(it.text)) {
+            if (!Regex("[0-9]{6}").matches(recognizedText.text)) {
                 throw ShootingError.InappropriateQR(
                     AppErrorDetail(
-                        "QRコードの中身が不正: " + it.text
+                        "QRコードの中身が不正: " + recognizedText.text
                     )
                 )
             }

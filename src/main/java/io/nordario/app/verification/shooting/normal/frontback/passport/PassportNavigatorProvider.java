@@ -15,9 +15,9 @@ public final class PassportNavigatorProvider implements Function0<Navigator> {
     public final ShootingNormalCameraPassportFragment fragment;
     public final Function0 parameters;
 
-    public PassportNavigatorProvider(ShootingNormalCameraPassportFragment $receiver, Function0 function0) {
-        this.fragment = $receiver;
-        this.parameters = function0;
+    public PassportNavigatorProvider(ShootingNormalCameraPassportFragment fragment, Function0 parameters) {
+        this.fragment = fragment;
+        this.parameters = parameters;
     }
 
     @Override

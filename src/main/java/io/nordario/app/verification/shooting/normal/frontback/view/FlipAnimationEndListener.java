@@ -48,10 +48,9 @@ public final class FlipAnimationEndListener implements Animator.AnimatorListener
         // onAnimationEnd also runs after a cancel. This check drops the callback once the screen
         // has left RESUMED.
         if (currentState == Lifecycle.State.RESUMED) {
-            Function0 function0 = onResumed;
             // A null callback is allowed and simply does nothing.
-            if (function0 != null) {
-                function0.invoke();
+            if (onResumed != null) {
+                onResumed.invoke();
             }
         }
 

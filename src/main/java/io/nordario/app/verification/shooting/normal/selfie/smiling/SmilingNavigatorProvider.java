@@ -21,8 +21,6 @@ public final class SmilingNavigatorProvider implements Function0<Navigator> {
 
     @Override
     public final Navigator invoke() {
-        final ShootingNormalCameraSelfieSmilingFragment fragment = this.fragment;
-        final Function0 parameters = this.parameters;
         // No qualifier is given, so the unqualified Navigator definition is used; parameters are
         // forwarded to it.
         return (Navigator) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(Navigator.class), null, parameters);

@@ -1,6 +1,5 @@
 package io.nordario.app.verification.shooting.normal.selfie.smiling
 
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 
@@ -13,8 +12,7 @@ internal class SmilingSelfieViewModelProvider(
     private val ownerProvider: SmilingFragmentProvider
 ) : () -> ShootingNormalSelfieSmilingViewModel {
     override fun invoke(): ShootingNormalSelfieSmilingViewModel {
-        // Throws ClassCastException when the owner is not a ViewModelStoreOwner.
-        val owner = ownerProvider.invoke() as ViewModelStoreOwner
+        val owner = ownerProvider.invoke()
         val ownerStore = owner.viewModelStore
         val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()

@@ -21,8 +21,6 @@ public final class SmilingServiceProvider implements Function0<VerificationObser
 
     @Override
     public final VerificationObserver invoke() {
-        final ShootingNormalCameraSelfieSmilingFragment fragment = this.fragment;
-        final Function0 parameters = this.parameters;
         // Unqualified lookup with parameters forwarded; whether the same instance comes back
         // depends on how that definition is declared.
         return (VerificationObserver) AndroidKoinScopeExtKt.getKoinScope(fragment).get(Reflection.getOrCreateKotlinClass(VerificationObserver.class), null, parameters);
