@@ -12,8 +12,8 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 public final class EntryActivityScopeProvider implements Function0 {
     public final BaseProcessEntryActivity activity;
 
-    public EntryActivityScopeProvider(BaseProcessEntryActivity baseProcessEntryActivity) {
-        this.activity = baseProcessEntryActivity;
+    public EntryActivityScopeProvider(BaseProcessEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class SDKEventManager(
-    private val nordarioVerificationExceptionConverter: NordarioErrorMapper,
+    private val errorMapper: NordarioErrorMapper,
     private val shootingImageUseCase: ShootingImageUseCase,
 ) {
     val scope = CoroutineScope(Dispatchers.Default)
@@ -41,6 +41,6 @@ internal class SDKEventManager(
         }
         .forEach {
             // The exception is mapped separately for each listener.
-            it.onCanceled(nordarioVerificationExceptionConverter.mapToSdkException(e))
+            it.onCanceled(errorMapper.mapToSdkException(e))
         }
 }

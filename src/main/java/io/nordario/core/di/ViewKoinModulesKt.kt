@@ -10,19 +10,19 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 internal fun Scope.provideColorChanger(
-    qualifier: ParametersHolder
+    parameters: ParametersHolder
 ): ActivityColorChanger {
     return ActivityColorChanger()
 }
 
 internal fun Scope.provideUiColorChanger(
-    qualifier: ParametersHolder
+    parameters: ParametersHolder
 ): ButtonColorChanger {
     return ButtonColorChanger()
 }
 
 internal fun Scope.provideTutorialPresenter(
-    qualifier: ParametersHolder
+    parameters: ParametersHolder
 ): TutorialFactory {
     // ProcessManagementUseCase must be resolvable from a loaded module, or creating this fails.
     return TutorialFactory(get<ProcessManagementUseCase>())

@@ -19,43 +19,43 @@ public abstract class ProcessTypeOrdinalMaps {
     static {
         // Sized from values() at load time, so adding a constant grows the array and no ordinal
         // goes out of bounds.
-        int[] iArr = new int[IdDocumentType.values().length];
+        int[] idDocumentTypes = new int[IdDocumentType.values().length];
         try {
             // Each store sits in its own try, so a constant missing at runtime costs only that
             // entry. The rest are still filled and class loading succeeds.
-            iArr[IdDocumentType.Passport.ordinal()] = 1;
+            idDocumentTypes[IdDocumentType.Passport.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.IndividualNumberCard.ordinal()] = 2;
+            idDocumentTypes[IdDocumentType.IndividualNumberCard.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.DriversLicense.ordinal()] = 3;
+            idDocumentTypes[IdDocumentType.DriversLicense.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.BasicResidentRegistrationCard.ordinal()] = 4;
+            idDocumentTypes[IdDocumentType.BasicResidentRegistrationCard.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.ResidenceCard.ordinal()] = 5;
+            idDocumentTypes[IdDocumentType.ResidenceCard.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.DrivingHistoryCertificate.ordinal()] = 6;
+            idDocumentTypes[IdDocumentType.DrivingHistoryCertificate.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.SpecialPermanentResidentCertificate.ordinal()] = 7;
+            idDocumentTypes[IdDocumentType.SpecialPermanentResidentCertificate.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.HealthInsuranceCard.ordinal()] = 8;
+            idDocumentTypes[IdDocumentType.HealthInsuranceCard.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.IndividualNumberNotificationCard.ordinal()] = 9;
+            idDocumentTypes[IdDocumentType.IndividualNumberNotificationCard.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.ResidenceCertificate.ordinal()] = 10;
+            idDocumentTypes[IdDocumentType.ResidenceCertificate.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[IdDocumentType.MufgOAuth.ordinal()] = 11;
+            idDocumentTypes[IdDocumentType.MufgOAuth.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$nordario$app$domain$model$IdDocumentType = iArr;
+        $SwitchMap$io$nordario$app$domain$model$IdDocumentType = idDocumentTypes;
         // Also sized from values(), so this array's length follows ProcessType independently of
         // the first array.
         int[] processTypes = new int[VerificationSubmission.Process.ProcessType.values().length];

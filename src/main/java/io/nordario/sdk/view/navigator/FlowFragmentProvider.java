@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 public final class FlowFragmentProvider implements Function0 {
     public final SDKProcessFlowFragment fragment;
 
-    public FlowFragmentProvider(SDKProcessFlowFragment sDKProcessFlowFragment) {
-        this.fragment = sDKProcessFlowFragment;
+    public FlowFragmentProvider(SDKProcessFlowFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

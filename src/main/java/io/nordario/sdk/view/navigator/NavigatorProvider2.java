@@ -16,9 +16,9 @@ public final class NavigatorProvider2 implements Function0 {
     public final SDKProcessFlowFragment fragment;
     public final Function0 parametersProvider;
 
-    public NavigatorProvider2(SDKProcessFlowFragment sDKProcessFlowFragment, Function0 function0) {
-        this.fragment = sDKProcessFlowFragment;
-        this.parametersProvider = function0;
+    public NavigatorProvider2(SDKProcessFlowFragment fragment, Function0 parametersProvider) {
+        this.fragment = fragment;
+        this.parametersProvider = parametersProvider;
     }
 
     @Override

@@ -16,14 +16,14 @@ public final class ProcessFlowFinishCollector implements FlowCollector {
 
     public final SDKProcessFlowFragment fragment;
 
-    public ProcessFlowFinishCollector(SDKProcessFlowFragment sDKProcessFlowFragment) {
-        this.fragment = sDKProcessFlowFragment;
+    public ProcessFlowFinishCollector(SDKProcessFlowFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Throws ClassCastException if the flow emits anything other than a VerificationBase.
-        VerificationBase verificationBase = (VerificationBase) obj;
+        VerificationBase verificationBase = (VerificationBase) value;
         Activity activity = fragment.getActivity();
         // The fragment has no activity once detached, and then the emission is ignored.
         if (activity != null) {

@@ -15,8 +15,8 @@ public final class SDKProcessControllerProvider implements Function0 {
 
     public final SDKProcessFlowFragment fragment;
 
-    public SDKProcessControllerProvider(SDKProcessFlowFragment sDKProcessFlowFragment) {
-        this.fragment = sDKProcessFlowFragment;
+    public SDKProcessControllerProvider(SDKProcessFlowFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

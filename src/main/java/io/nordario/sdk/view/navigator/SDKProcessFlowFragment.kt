@@ -43,7 +43,7 @@ internal class SDKProcessFlowFragment : Fragment(), KoinComponent {
         parametersOfNavigator()
     }
 
-    private val errorHandler: SDKEventManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val eventManager: SDKEventManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     /**
      * Dependencies resolve from KoinHolder's container rather than the default global one.
@@ -77,7 +77,7 @@ internal class SDKProcessFlowFragment : Fragment(), KoinComponent {
                         emitAll(flow)
                     }
                 }.catch { e ->
-                    errorHandler.notifyCanceled(e)
+                    eventManager.notifyCanceled(e)
                     activity?.finish()
                 }.collect(ProcessFlowFinishCollector(this@SDKProcessFlowFragment))
         }

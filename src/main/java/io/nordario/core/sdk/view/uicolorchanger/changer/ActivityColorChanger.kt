@@ -49,7 +49,7 @@ internal class ActivityColorChanger {
             // The recent-tasks entry is updated only when the background color parses. The bar and
             // toolbar colors above have already been applied either way.
             val pm = activity.packageManager ?: return
-            val previousTaskDescription = config.backgroundColorCode.asColor() ?: return
+            val primaryColor = config.backgroundColorCode.asColor() ?: return
 
             val applicationInfo = pm.getApplicationInfo(activity.packageName, 0)
             val applicationLabel = pm.getApplicationLabel(applicationInfo).toString()
@@ -62,7 +62,7 @@ internal class ActivityColorChanger {
                         TaskDescription(
                             applicationLabel,
                             pm.getApplicationIcon(applicationInfo).toBitmap(),
-                            previousTaskDescription,
+                            primaryColor,
                         )
                     }
                     // From API 28 up to API 32 the constructor takes the icon as a resource id.
@@ -70,7 +70,7 @@ internal class ActivityColorChanger {
                         TaskDescription(
                             applicationLabel,
                             applicationInfo.icon,
-                            previousTaskDescription,
+                            primaryColor,
                         )
                     }
                     else -> {
@@ -80,7 +80,7 @@ internal class ActivityColorChanger {
                                 .Builder()
                                 .setLabel(applicationLabel)
                                 .setIcon(applicationInfo.icon)
-                        builder.setPrimaryColor(previousTaskDescription)
+                        builder.setPrimaryColor(primaryColor)
                         builder.build()
                     }
                 }

@@ -27,9 +27,9 @@ internal class FragmentButtonColorObserver(
     init {
         // Each id is looked up in the fragment's view at construction time. requireView throws
         // IllegalStateException if the fragment has no view yet.
-        buttonResIds.forEach { btnIds ->
+        buttonResIds.forEach { buttonId ->
             buttons.add(
-                fragment.requireView().findViewById(btnIds),
+                fragment.requireView().findViewById(buttonId),
             )
         }
         // This is the fragment lifecycle, not the view lifecycle. onCreate is delivered at once if
