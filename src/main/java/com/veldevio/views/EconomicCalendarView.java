@@ -542,12 +542,7 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
 
         if (accountListenersRemoved && !host.isTablet())
         {
-            ServerTradingPlugin.Instance.addAccountReceivedListener(accountReceivedListener);
-            ServerTradingPlugin.Instance.addPositionsListener(positionsListener);
-            ServerTradingPlugin.Instance.addPositionChangedListener(listener);
-            ServerTradingPlugin.Instance.addAccountLoggedOnListener(accountLoggedOnStateListener);
-            ServerTradingPlugin.Instance.addAccountLoggedOffListener(accountLoggedOffStateListener);
-            ServerTradingPlugin.Instance.addAccountLoggingFailListener(accountErrorListener);
+            addAccountListeners();
             accountListenersRemoved = false;
         }
 
@@ -832,6 +827,17 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
         scrollTop = lvCalendar.getChildCount()>0 ? lvCalendar.getChildAt(0).getTop():0;
     }
 
+    private void addAccountListeners()
+    {
+        ServerTradingPlugin.Instance.addAccountReceivedListener(accountReceivedListener);
+        ServerTradingPlugin.Instance.addPositionsListener(positionsListener);
+        ServerTradingPlugin.Instance.addPositionChangedListener(listener);
+        //Observe account logged on, logged off and logging error events
+        ServerTradingPlugin.Instance.addAccountLoggedOnListener(accountLoggedOnStateListener);
+        ServerTradingPlugin.Instance.addAccountLoggedOffListener(accountLoggedOffStateListener);
+        ServerTradingPlugin.Instance.addAccountLoggingFailListener(accountErrorListener);
+    }
+
     private void addListeners()
     {
         //Mobile
@@ -862,13 +868,7 @@ public class EconomicCalendarView extends SingleItemView implements BackButtonHa
 
             // Account and position listeners are added only on phones, which are the only layouts
             // that show account info.
-            ServerTradingPlugin.Instance.addAccountReceivedListener(accountReceivedListener);
-            ServerTradingPlugin.Instance.addPositionsListener(positionsListener);
-            ServerTradingPlugin.Instance.addPositionChangedListener(listener);
-            //Observe account logged on, logged off and logging error events
-            ServerTradingPlugin.Instance.addAccountLoggedOnListener(accountLoggedOnStateListener);
-            ServerTradingPlugin.Instance.addAccountLoggedOffListener(accountLoggedOffStateListener);
-            ServerTradingPlugin.Instance.addAccountLoggingFailListener(accountErrorListener);
+            addAccountListeners();
         }
 
 
