@@ -2379,13 +2379,11 @@ public class TMManager {
                 JSONObject currencyObject = countryObject.optJSONObject( "currency" );
                 Currency currency = null;
                 if (currencyObject != null) {
-                    // These variables reuse organization names but hold the currency's id, code
-                    // and name. They go to Currency in that order, followed by symbol.
-                    String organiationId = currencyObject.optString( "id", "-1");
-                    String organizationName =  currencyObject.optString( "code", "" );
-                    String guid = currencyObject.optString( "name", "" );
+                    String currencyId = currencyObject.optString( "id", "-1");
+                    String currencyCode =  currencyObject.optString( "code", "" );
+                    String currencyName = currencyObject.optString( "name", "" );
                     String symbol = currencyObject.optString( "symbol", "");
-                    currency = new Currency(organiationId, organizationName, guid, symbol);
+                    currency = new Currency(currencyId, currencyCode, currencyName, symbol);
                 }
 
                 // cTraderCountryId is kept as a string and defaults to "-1" rather than being
