@@ -23,8 +23,8 @@ public class HighLowCell extends AbstractIndicatorCell {
 	protected double doUpdate(double value) {
 		queue.setLast(value);
 		if(high)
-			return queue.getMin();
-		else
 			return queue.getMax();
+		else
+			return queue.getMin();
 	}
 }

@@ -159,7 +159,6 @@ public class IndicatorLevelsAdapter extends ArrayAdapter<IndicatorPropertyX> {
 			}
 
 		};
-		holder.levelValue.addTextChangedListener(myWatcher);
 
 		final int textColor = StyleRepository.AppTemplate.getTextColor();
 		holder.levelName.setTextColor(textColor);
@@ -167,9 +166,10 @@ public class IndicatorLevelsAdapter extends ArrayAdapter<IndicatorPropertyX> {
 
 		final DecimalFormat precision = Localizer
 				.getDecimalFormat(valueProperty.getOwner().getPane().getDecimalPrecision());
-		// The watcher is already attached, so this setText also runs onTextChanged. That writes
-		// the value parsed back from its formatted text and saves the owner.
+		// The watcher is attached only after this setText, so showing the rounded value does not
+		// write it back into the level.
 		holder.levelValue.setText(precision.format(levelValue));
+		holder.levelValue.addTextChangedListener(myWatcher);
 		holder.levelValue.setTextColor(textColor);
 		// The tag is how the next bind finds this watcher to remove it.
 		holder.levelValue.setTag(myWatcher);

@@ -83,14 +83,9 @@ public class PathView extends View {
 		// Scaling about the path's own center leaves that center fixed, which is what lets the
 		// translation below center it.
 		m.postScale(scaleFactor, scaleFactor, rectF.centerX(), rectF.centerY());
-		float tx = 0;
-		float ty = 0;
-		// Shifts the unscaled bounds' center to the view center, only on an axis where those
-		// bounds are smaller than the view.
-		if (rectF.width() < drawingRect.width())
-			tx = (drawingRect.width() - rectF.width()) / 2 - rectF.left;
-		if (rectF.height() < drawingRect.height())
-			ty = (drawingRect.height() - rectF.height()) / 2 - rectF.top;
+		// Shifts the path's center to the view center on both axes.
+		float tx = (drawingRect.width() - rectF.width()) / 2 - rectF.left;
+		float ty = (drawingRect.height() - rectF.height()) / 2 - rectF.top;
 		m.postTranslate(tx, ty);
 		path.transform(m);
 		path.setFillType(Path.FillType.EVEN_ODD);

@@ -62,6 +62,13 @@ public class IndicatorCellsTest {
     }
 
     @Test
+    public void highestHighAndLowestLowOfTheLastBars() {
+        // the window of the last three values, the first ones read over the values so far
+        assertSeries(new double[] {1, 5, 5, 5, 3}, feed(new HighLowCell(3, true), 1, 5, 2, 3, 1));
+        assertSeries(new double[] {1, 1, 1, 2, 1}, feed(new HighLowCell(3, false), 1, 5, 2, 3, 1));
+    }
+
+    @Test
     public void relativeStrengthIndexSmoothsGainsAndLosses() {
         // RSI(2): changes +2, -1, +2 smoothed with factor 1/2; RSI = 100 - 100 / (1 + gain / loss)
         // bar 1: gain 2, loss 0 -> 100

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.pridevia.charting.indicators.impl.IndicatorHelper;
+import com.pridevia.charting.indicators.impl.IndicatorPropertyX;
 import com.pridevia.indicators.queues.DoubleList;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.chart.indicators.AbstractIndicator;
 import com.pridevia.tradeinterceptormobile.chart.indicators.javabean.BollingerBands;
 import com.pridevia.tradeinterceptormobile.chart.indicators.javabean.SimpleMovingAverage;
 import com.pridevia.tradeinterceptormobile.chart.themes.GraphViewThemesManager;
+import com.pridevia.tradeinterceptormobile.svg.PathView;
+import com.pridevia.tradeinterceptormobile.views.IndicatorsLevelsView;
 import com.pridevia.tradeinterceptormobile.views.IndicatorsView;
 import com.pridevia.tradeinterceptormobile.views.TemplateItemView;
 import com.pridevia.tradeinterceptormobile.views.TemplatesView;
@@ -38,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -238,6 +243,45 @@ public class ChartScreensTest {
             assertEquals(1.0850 + 6.5 * 0.0001, sma.get(13), 1e-9);
             assertEquals(1.0850 + 8.5 * 0.0001, sma.get(15), 1e-9);
         }
+    }
+
+    @Test
+    public void levelTypedWithMoreDigitsThanThePaneShowsIsKeptWhenItsRowIsBoundAgain() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot())) {
+            GraphView gv = chartWith(rising(16));
+            IndicatorsView indicators = new IndicatorsView(MainHost.getInstance(), null);
+            indicators.show(gv, false);
+            indicators.addIndicator(IndicatorHelper.findByClassName("RelativeStrengthIndex"), null);
+            List<Pane> panes = gv.getPaneList();
+            AbstractIndicator rsi = panes.get(panes.size() - 1).getAllIndicators(true).get(0);
+            // the levels screen of the RSI (levels 30 and 70, two decimals): the 30 row set to 30.125
+            IndicatorsLevelsView levels = new IndicatorsLevelsView(MainHost.getInstance(), null);
+            levels.show(rsi.findLevelsGroupProperty());
+            ShadowLooper.idleMainLooper();
+            ListView list = levels.findViewById(R.id.list);
+            View row = list.getChildAt(0);
+            StartApp.assertOnScreen(row.findViewById(R.id.value), row.findViewById(R.id.visible));
+            ((EditText) row.findViewById(R.id.value)).setText("30.125");
+            // hiding the level redraws the rows, which show it rounded; the level keeps what was typed
+            row.findViewById(R.id.visible).performClick();
+            ShadowLooper.idleMainLooper();
+            IndicatorPropertyX level = rsi.findLevelsGroupProperty().getInnerProperties().get(0);
+            assertEquals(30.125, (Double) level.findPropertyAtKey(AbstractIndicator.kLevelFiledTypeValue).getValue(), 0);
+        }
+    }
+
+    @Test
+    public void pathLargerThanItsViewIsScaledIntoTheMiddleOfIt() {
+        PathView view = new PathView(RuntimeEnvironment.getApplication(), null);
+        view.setColor(Color.BLUE);
+        // a 200x100 rectangle in a 100x50 view: scaled by 0.49 and drawn from x 1 to 99
+        view.setData("M0,0 L200,0 200,100 0,100 z");
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 50);
+        Bitmap drawn = draw(view);
+        assertEquals(Color.BLUE, drawn.getPixel(5, 25));
+        assertEquals(Color.BLUE, drawn.getPixel(95, 25));
     }
 
     @Test

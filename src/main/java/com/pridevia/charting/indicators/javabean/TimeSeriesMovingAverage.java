@@ -86,7 +86,7 @@ public class TimeSeriesMovingAverage extends AbstractIndicator
 			
 			dval = calcSource.get(value);
 			
-			forecast = indiCell.initToday(dval);
+			forecast = indiCell.updateToday(dval);
 
 			resultArray[0].set(lastItemAddedOrUpdated, forecast);
 		}

@@ -90,7 +90,7 @@ public class TimeSeriesMovingAverage extends AbstractIndicator {
 
             d = calcSource.get(item);
             
-            newVal = indiCell.initToday(d);
+            newVal = indiCell.updateToday(d);
 
             resultArray[0].set(cnt - 1, newVal);
         }

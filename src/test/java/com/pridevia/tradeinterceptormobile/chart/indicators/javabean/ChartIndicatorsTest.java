@@ -109,6 +109,23 @@ public class ChartIndicatorsTest {
     }
 
     @Test
+    public void timeSeriesMovingAverageRecomputesTheFormingBarInPlace() {
+        closes(1, 2, 6);
+        TimeSeriesMovingAverage tsma = new TimeSeriesMovingAverage("TSMA", 0);
+        tsma.setPeriod(3);
+        // the least-squares line over x = 1, 2, 3 taken at x = 3: 1, 2, 6 -> slope 2.5, intercept -2 -> 5.5
+        assertSeries(new double[] {NaN, NaN, 5.5}, onChart(tsma).getResult()[0]);
+        // a new bar: 2, 6, 7 -> slope 2.5, intercept 0 -> 7.5
+        HistoryTickItem forming = bar(7, 7, 7);
+        tsma.calcOnUpdate();
+        assertSeries(new double[] {NaN, NaN, 5.5, 7.5}, tsma.getResult()[0]);
+        // the forming bar's close moves to 10: 2, 6, 10 lie on one line -> 10
+        forming.setClose(10);
+        tsma.calcOnUpdate();
+        assertSeries(new double[] {NaN, NaN, 5.5, 10}, tsma.getResult()[0]);
+    }
+
+    @Test
     public void bandsAndOscillatorsFillTheirSeriesInTheChartsOrder() {
         closes(1, 2, 3);
         BollingerBands bollinger = new BollingerBands("BB", 0);
