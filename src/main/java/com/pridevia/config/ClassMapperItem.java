@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Item whose element content names the class to instantiate. Each child element is then applied to
@@ -90,9 +91,10 @@ public class ClassMapperItem extends ListHolder {
     public void add(final Node node) {
         if (node instanceof Element) {
             Element element = (Element) node;
-            // getElementsByTagName searches every depth, so this may be a grandchild's class
-            // element.
-            Element clazzElement = (Element) element.getElementsByTagName("class").item(0);
+            // Only a direct class child counts; a grandchild's class element belongs to a nested
+            // item.
+            NodeList classes = getChildElements(element, Commands.CLASS_TAG);
+            Element clazzElement = classes.getLength() > 0 ? (Element) classes.item(0) : null;
 
             // Simple mode looks the mutator up by tag name, trying "add" before "set", and passes
             // the raw content as the only argument.
@@ -112,8 +114,7 @@ public class ClassMapperItem extends ListHolder {
             } else if (clazzElement == null) {
                 processConfigElement(element);
             } else if (clazzElement.getParentNode() == node) {
-                // Used only when the class element is a direct child. A class element found deeper
-                // leaves this element unprocessed.
+                // Used only when the class element is a direct child.
                 String clazz = XMLUtils.getElementContent(clazzElement, true);
 
                 processElementalElement(element, clazz);

@@ -67,6 +67,19 @@ public class CfgReaderTest {
     }
 
     @Test
+    public void aNestedElementWhoseClassFollowsItsOwnNestedElementIsConfigured() throws Exception {
+        Registry registry = read("<config>"
+                + "<ClassMapper><Symbols method=\"setSymbols\">com.pridevia.config.SimpleList</Symbols></ClassMapper>"
+                + "<Symbols>"
+                + "  <bean><bean><class>com.pridevia.config.SimpleList</class><item>a</item></bean>"
+                + "  <class>com.pridevia.config.SimpleList</class><item>b</item></bean>"
+                + "</Symbols>"
+                + "</config>");
+
+        assertEquals(Arrays.asList(Arrays.asList(Arrays.asList("a"), "b")), registry.lists.get(0));
+    }
+
+    @Test
     public void everyTopLevelElementOfAMappedNameIsConfiguredIntoTheSameInstance() throws Exception {
         Registry registry = read("<config>"
                 + "<ClassMapper><Symbols method=\"setSymbols\">com.pridevia.config.SimpleList</Symbols></ClassMapper>"

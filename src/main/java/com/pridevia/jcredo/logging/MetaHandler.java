@@ -166,7 +166,7 @@ public class MetaHandler {
        	el.appendChild(subEl);
        	// 2. type
        	subEl = doc.createElement("type");
-       	subEl.appendChild(doc.createTextNode(type == TYPE_CONSOLE ? "TYPE_CONSOLE" : "TYPE_FILE"));
+       	subEl.appendChild(doc.createTextNode(type == TYPE_CONSOLE ? "TYPE_CONSOLE" : type == TYPE_CUSTOM ? "TYPE_CUSTOM" : "TYPE_FILE"));
        	el.appendChild(subEl);
        	// 3. level
        	subEl = doc.createElement("level");
