@@ -85,7 +85,8 @@ public class RC5InputStream extends InputStream {
         remaining = bb.remaining() & 7;
         RC5.DecryptBuf(key, rounds, backingBuffer, bb.remaining());
         ((Buffer) bb).limit(bb.limit() - remaining);
-        return buffer.remaining();
+        // less than a whole block read: read on until one can be decrypted
+        return buffer.hasRemaining() ? buffer.remaining() : fill();
     }
 
     /**

@@ -3,7 +3,9 @@ package com.pridevia.io;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.StreamCorruptedException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -269,9 +271,27 @@ public class ProtoBaseIn extends AbstractProtoIn {
     }
     
     
+    /**
+     * The stream reads only values of java.lang, java.math and java.util (and arrays of them):
+     * a class of any other package is refused by name, before it is loaded.
+     */
     protected ObjectInputStream createObjectInputStream(
             ByteArrayInputStream objByteBuf) throws IOException {
-        return new ObjectInputStream(objByteBuf);
+        return new ObjectInputStream(objByteBuf) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc)
+                    throws IOException, ClassNotFoundException {
+                // element class of an array: "[[Ljava.lang.String;" gives "java.lang.String", "[I" gives ""
+                String name = desc.getName().replaceFirst("^\\[+(L(.*);|[ZBCSIJFD])$", "$2");
+                String pkg = name.substring(0, Math.max(0, name.lastIndexOf('.')));
+                if (name.length() > 0 && !pkg.equals("java.lang")
+                        && !pkg.equals("java.math") && !pkg.equals("java.util")) {
+                    throw new InvalidClassException(desc.getName(),
+                            "class not allowed in protocol data");
+                }
+                return super.resolveClass(desc);
+            }
+        };
     }
     
     

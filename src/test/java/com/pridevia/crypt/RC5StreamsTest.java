@@ -51,6 +51,23 @@ public class RC5StreamsTest {
     }
 
     @Test
+    public void aStreamDeliveringLessThanABlockPerReadIsDecryptedWhole() throws IOException {
+        byte[] plain = "login:demo;pass:secret;".getBytes(StandardCharsets.US_ASCII);
+        // as a network stream may, the source hands over at most three bytes a read
+        InputStream in = new RC5InputStream(new ByteArrayInputStream(encrypt(plain)) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        }, KEY);
+
+        assertEquals('l', in.read());
+        byte[] back = readAll(in);
+        assertEquals(23, back.length);
+        assertArrayEquals(Arrays.copyOfRange(plain, 1, 23), Arrays.copyOf(back, 22));
+    }
+
+    @Test
     public void aCutBlockAtTheEndIsAnError() throws IOException {
         byte[] cipher = encrypt(new byte[16]);
         InputStream in = new RC5InputStream(new ByteArrayInputStream(Arrays.copyOf(cipher, 13)), KEY);

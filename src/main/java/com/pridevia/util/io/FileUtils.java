@@ -214,6 +214,13 @@ public class FileUtils {
 					continue;
 				}
 
+				File dest = new File(destDir, ze.getName());
+				// Refuse entries that would be written outside the destination directory.
+				if (!dest.getCanonicalPath().startsWith(destRoot)) {
+					throw new IOException("Entry is outside of the destination directory: "
+							+ ze.getName());
+				}
+
 				String path = ze.getName();
 				// Keeps the parent part of the entry name: "a/b/c.txt" gives "a/b", and "c.txt"
 				// gives "" because lastIndexOf returns -1.
@@ -230,12 +237,6 @@ public class FileUtils {
 					}
 				}
 
-				File dest = new File(destDir, ze.getName());
-				// Refuse entries that would be written outside the destination directory.
-				if (!dest.getCanonicalPath().startsWith(destRoot)) {
-					throw new IOException("Entry is outside of the destination directory: "
-							+ ze.getName());
-				}
 				copyStreams(zf.getInputStream(ze), new BufferedOutputStream(
 						new FileOutputStream(dest)));
 			}

@@ -66,8 +66,8 @@ public class ArcEncoder implements Serializable {
 		int i = j = 0;
 		// 4. While (i < 256):
 		while (i < salt.length) {
-			// 4a. j = (j + K[i mod lK] + S[i]) mod 6
-			j = (j + fixByte(k[i % len]) + fixByte(salt[i]) ) % 6;
+			// 4a. j = (j + K[i mod lK] + S[i]) mod 256
+			j = (j + fixByte(k[i % len]) + fixByte(salt[i]) ) % 256;
 			
 			swap(salt, i, j);
 			i++;

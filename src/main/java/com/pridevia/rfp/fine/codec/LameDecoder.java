@@ -276,7 +276,7 @@ public class LameDecoder extends LameBase implements MessageDecoder {
 			if (result.getError() == null) {
 				if (terminated) {
 					result.setStatus(DecodeStatus.OK_EOM);
-				} else if (result.getStatus() == DecodeStatus.UNPROCESSED || result.getStatus() == DecodeStatus.NOT_PRESENT) {
+				} else if (result.getStatus() == DecodeStatus.UNPROCESSED) {
 					result.setStatus(DecodeStatus.OK);
 				}
 			}

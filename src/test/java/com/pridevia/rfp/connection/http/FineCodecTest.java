@@ -15,6 +15,7 @@ import com.pridevia.rfp.fine.MessageContext;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -70,6 +71,35 @@ public class FineCodecTest {
         // tabs and backslashes in a value survive the escaping
         assertEquals("Pound\tDollar \\ cable", m.getMarketItems().get(0).getDescription());
         assertTrue(!buf.hasRemaining());
+    }
+
+    @Test
+    public void anEmptyOptionalFieldIsLeftUnset() throws Exception {
+        Messages server = new Messages();
+        MessageRepository client = Messages.load();
+        MarketItemCollection markets = new MarketItemCollection();
+        markets.setFeedID("VTFeed");
+        MarketItem item = new MarketItem();
+        item.setFeedID("VTFeed");
+        item.setName("GBP/USD");
+        item.setAccountType(7);
+        item.setIsin("GB0001");
+        // a server that leaves the optional account type empty
+        String line = new String(server.encode("mkts", markets, item), StandardCharsets.ISO_8859_1)
+                .replace("\t7\tGB0001", "\t\tGB0001");
+
+        MarketItemCollection m = (MarketItemCollection) decode(client, ByteBuffer.wrap(line.getBytes(StandardCharsets.ISO_8859_1)));
+        assertEquals(0, m.getMarketItems().get(0).getAccountType());
+        assertEquals("GB0001", m.getMarketItems().get(0).getIsin());
+    }
+
+    /** The poller's arc-urlencoded requests: the RC4 stream of the key, as any RC4 peer makes it. */
+    @Test
+    public void arcEncoderGivesTheRc4Stream() {
+        byte[] text = "Plaintext".getBytes(StandardCharsets.US_ASCII);
+        new ArcEncoder().setKey("Key".getBytes(StandardCharsets.US_ASCII)).processBuffer(ByteBuffer.wrap(text));
+        assertTrue(Arrays.equals(new byte[] {(byte) 0xBB, (byte) 0xF3, 0x16, (byte) 0xE8, (byte) 0xD9, 0x40,
+                (byte) 0xAF, 0x0A, (byte) 0xD3}, text));
     }
 
     @Test
