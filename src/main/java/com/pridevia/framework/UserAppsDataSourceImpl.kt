@@ -35,7 +35,7 @@ class UserAppsDataSourceImpl @Inject constructor(
 
     /**
      * Builds
-     * {"payload":[{"module":"application","action":"apps","parameters":{"accountType":"LIVE"}}]};
+     * {"payload":[{"module":"application","action":"apps","parameters":{}}]};
      * the payload is always a one-element array.
      */
     private fun createGetUserAppsRequestBody(): JsonObject {
@@ -43,9 +43,9 @@ class UserAppsDataSourceImpl @Inject constructor(
         val appsObject = JsonObject().apply {
             addProperty("module", APPLICATION)
             addProperty("action", APPS)
-            add("parameters", JsonObject().apply {
-                addProperty(ACCOUNT_TYPE, "LIVE")
-            })
+            // Parameters is sent as an empty object rather than omitted, so the key is always
+            // present as {}.
+            add("parameters", JsonObject())
         }
         payloadArray.add(appsObject)
         return JsonObject().apply {
@@ -58,9 +58,9 @@ class UserAppsDataSourceImpl @Inject constructor(
         val appsObject = JsonObject().apply {
             addProperty("module", APPLICATION)
             addProperty("action", APPS)
-            // Parameters is sent as an empty object rather than omitted, so the key is always
-            // present as {}.
-            add("parameters", JsonObject())
+            add("parameters", JsonObject().apply {
+                addProperty(ACCOUNT_TYPE, "LIVE")
+            })
         }
         payloadArray.add(appsObject)
         return JsonObject().apply {

@@ -17,7 +17,7 @@ import com.pridevia.core.interactors.AppModuleThemeMediator
 class ListFragment<T : ViewHolder<K>, K> private constructor(
     private val layoutId: Int,
     private val viewHolderClass: Class<T>,
-    private val appModuleThemeMediator: AppModuleThemeMediator,
+    private val appModuleThemeMediator: AppModuleThemeMediator?,
     private val useListAdapter: Boolean,
     private val onItemClick: ((Int) -> Unit)? = null
 ) : Fragment() {
@@ -25,6 +25,14 @@ class ListFragment<T : ViewHolder<K>, K> private constructor(
     private lateinit var adapter: SimpleAdapter<T, K>
     private lateinit var adapter2: SimpleAdapter2<T, K>
     private var items: List<K>? = null
+
+    /**
+     * The framework's, when it recreates the fragment after a rotation or a restored process. The
+     * rows and the theme came from the view that added the fragment, which adds a new one, so
+     * onCreate removes this one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor() : this(0, ViewHolder::class.java as Class<T>, null, true)
 
     companion object {
         fun <T : ViewHolder<K>, K> newInstance(
@@ -46,6 +54,13 @@ class ListFragment<T : ViewHolder<K>, K> private constructor(
             // initialised.
             listFragment.initAdapter()
             return listFragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (appModuleThemeMediator == null) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
     }
 
@@ -79,14 +94,14 @@ class ListFragment<T : ViewHolder<K>, K> private constructor(
     fun initAdapter() {
         if (useListAdapter) {
             adapter = SimpleAdapter(
-                appModuleThemeMediator,
+                appModuleThemeMediator!!,
                 layoutId,
                 viewHolderClass,
                 onItemClick
             )
         } else {
             adapter2 = SimpleAdapter2(
-                appModuleThemeMediator,
+                appModuleThemeMediator!!,
                 layoutId,
                 viewHolderClass,
                 onItemClick

@@ -268,15 +268,16 @@ public class GymPositionManager implements Serializable {
     }
 
     /**
-     * Same as the request-id overload, but selects positions whose id starts with the decimal text
-     * of simulationId. For example, 7 selects ids beginning with "7".
+     * Same as the request-id overload, but selects positions whose id is the decimal text of
+     * simulationId followed by a generated position id (13-digit millis, '-', a number), so 1 does
+     * not select the ids of simulation 10.
      */
     public void updatePositionsWithDataItem(HistoryTickItem dataItem, String feedID, String symbol, GymAccount account, int simulationId) {
         for (int i = 0; i < activePositions.size(); i++) {
             GymPosition position = activePositions.get(i);
 
             //Get the correct position;
-            if (!position.getFeedId().equals(feedID) || !position.getSymbol().equals(symbol) || !position.getPositionId().startsWith(simulationId + "")) {
+            if (!position.getFeedId().equals(feedID) || !position.getSymbol().equals(symbol) || !position.getPositionId().matches(simulationId + "\\d{13}-\\d+")) {
                 continue;
             }
 

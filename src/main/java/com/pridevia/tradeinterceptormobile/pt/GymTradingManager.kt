@@ -111,7 +111,8 @@ object GymTradingManager : ConnectionStatusListener{
     }
 
     /**
-     * Positions belong to a simulation when their id starts with the simulation id as a string.
+     * Positions belong to a simulation when their id is the simulation id followed by a generated
+     * position id (13-digit millis, '-', a number), so simulation 1 does not take those of 10.
      * Matches are collected first and deleted afterwards, so the manager's collections are not
      * changed while they are being iterated.
      */
@@ -120,7 +121,7 @@ object GymTradingManager : ConnectionStatusListener{
             val activePostions: MutableCollection<GymPosition> = it.positionManager.activePostions
             val filteredActive: Collection<GymPosition> = ArrayList()
             for (activePosition in activePostions) {
-                if (activePosition.positionId.startsWith(simulationId.toString())) {
+                if (activePosition.positionId.matches(Regex("$simulationId\\d{13}-\\d+"))) {
                     (filteredActive as ArrayList<GymPosition>).add(activePosition)
                 }
             }
@@ -132,7 +133,7 @@ object GymTradingManager : ConnectionStatusListener{
             for (closedPosition in closedPositions) {
                 // closedPostions is typed with nullable elements; every entry is asserted non-null
                 // here.
-                if (closedPosition!!.positionId.startsWith(simulationId.toString())) {
+                if (closedPosition!!.positionId.matches(Regex("$simulationId\\d{13}-\\d+"))) {
                     (filteredClosed as ArrayList<GymPosition>).add(closedPosition)
                 }
             }

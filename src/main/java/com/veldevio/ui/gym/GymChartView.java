@@ -2983,12 +2983,12 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
             if (defaultAccount != null) {
                 MarketItem marketItem = getSelectedGraphView().getCurrentMarketItem();
                 // A position counts only when symbol and feed match case-insensitively and its id
-                // begins with the current simulation's id. For example, simulation 7 matches ids
-                // starting with "7". With no default account, tradeExist stays false.
+                // is the current simulation's id followed by a generated position id (13-digit
+                // millis, '-', a number). With no default account, tradeExist stays false.
                 for (GymPosition position : defaultAccount.getPositionManager().getActivePostions()) {
                     if (position.getSymbol().equalsIgnoreCase(marketItem.getName()) &&
                             position.getFeedId().equalsIgnoreCase(marketItem.getFeedID()) &&
-                            position.getPositionId().startsWith(String.valueOf(handler.getSimulation().getId()))) {
+                            position.getPositionId().matches(handler.getSimulation().getId() + "\\d{13}-\\d+")) {
                         tradeExist = true;
                         break;
                     }

@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pridevia.core.interactors.AppModuleThemeMediator;
+import com.pridevia.core.ui.ListFragment;
 import com.pridevia.core.utility.MemoryRepository;
 import com.pridevia.data.data.dataSource.AssetsDataSource;
 import com.pridevia.data.domain.model.Position;
@@ -26,8 +30,11 @@ import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.more.R;
 import com.pridevia.more.gym.HistoryTickHandler;
 import com.pridevia.more.gym.accountStatus.GymAccountView;
+import com.pridevia.more.gym.operation.OperationDetailsView;
 import com.pridevia.more.gym.position.ModifyPositionViewModel;
 import com.pridevia.more.gym.position.PositionView;
+import com.pridevia.more.gym.simulation.actions.AlertSimulationDialog;
+import com.pridevia.more.gym.simulation.actions.RenameDialog;
 import com.pridevia.more.gym.simulation.create.CreateSimulationView;
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem;
 import com.pridevia.tradeinterceptormobile.MainHost;
@@ -35,6 +42,7 @@ import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.pt.GymTradingManager;
 import com.pridevia.tradeinterceptormobile.pt.accounts.GymAccount;
 import com.pridevia.tradeinterceptormobile.pt.positions.GymPosition;
+import com.pridevia.tradeinterceptormobile.pt.positions.PositionUtils;
 import com.pridevia.util.CustomNumberFormat;
 import com.pridevia.veldevio.UserAppsViewModel;
 import com.veldevio.components.NavigationBar;
@@ -43,9 +51,12 @@ import com.veldevio.views.Steps;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
@@ -245,6 +256,12 @@ public class GymSimulationTest {
             ((ViewGroup) sheets).getChildAt(0).performClick();
             GymSteps.waitFor(() -> sheets.getVisibility() == View.GONE);
 
+            // a position of the simulation whose id adds a 0 to this one's (1 and 10), on the same account
+            GymPosition other = account.getPositionManager().getClosedPostions().get(0).clone();
+            other.setPositionId(simulation.getId() + "0" + PositionUtils.generatePositionId());
+            other.setRecordType(GymPosition.RecordType.OPEN);
+            account.getPositionManager().openOrder(other);
+
             // the simulation's actions (its card's "More"): Remove, confirmed, takes it off the list
             assertTrue(GymSteps.clickCompose(root, "More", "• Simulation 1"));
             GymSteps.waitFor(() -> shown(root.findViewById(R.id.remove_container)));
@@ -261,6 +278,8 @@ public class GymSimulationTest {
             });
             accept.performClick();
             GymSteps.waitFor(() -> !GymSteps.composeTexts(root).contains("• Simulation 1"));
+            // and leaves the other simulation's position
+            assertTrue(account.getPositionManager().getActivePostions().contains(other));
 
             // the list's Create simulation opens the create screen again, over the gym
             assertTrue(GymSteps.clickComposeText(root, "Create simulation"));
@@ -311,6 +330,30 @@ public class GymSimulationTest {
                 1000.0, 1.09, 0.0, null, null, null, null, "1 Gym", "AUD/USD", 5, null, "USD", 0.0, 0.0, null, 0.0));
         new ModifyPositionViewModel(new GetAssetUrlUseCase(assets)).onModifyPositionWasClicked();
         MemoryRepository.INSTANCE.upsertSelectedPosition(null);
+    }
+
+    /**
+     * Turning the device while the operation details' list, the rename dialog and a reset or remove alert are shown: the recreated
+     * screen drops them (their rows, texts and callbacks came from the screen that opened them) in place of crashing.
+     */
+    @Test
+    public void operationListAndDialogsAreDroppedWhenTheScreenIsRecreated() {
+        AppModuleThemeMediator theme = (AppModuleThemeMediator) Proxy.newProxyInstance(AppModuleThemeMediator.class.getClassLoader(),
+                new Class<?>[] {AppModuleThemeMediator.class}, (proxy, method, args) -> 0);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.beginTransaction().add(ListFragment.Companion.newInstance(R.layout.item_operation,
+                (Class) OperationDetailsView.OperationViewHolder.class, false, theme, null), "list").commitNow();
+        new RenameDialog().show(fragments, "RenameDialog", "Simulation 1", theme, (name, current) -> Unit.INSTANCE);
+        new AlertSimulationDialog().show(fragments, "AlertSimulationDialog", "Reset", "", "RESET", theme, () -> Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, fragments.getFragments().size());
+
+        FragmentActivity recreated = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(recreated.getSupportFragmentManager().getFragments().toString(),
+                recreated.getSupportFragmentManager().getFragments().isEmpty());
+        controller.pause().stop().destroy();
     }
 
     private static View shown(View view) {

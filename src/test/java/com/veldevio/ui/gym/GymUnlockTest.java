@@ -1,5 +1,6 @@
 package com.veldevio.ui.gym;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,8 +8,18 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+import com.pridevia.data.data.dataSource.PreferenceDataSource;
+import com.pridevia.data.data.repositoryImpl.AppsRepositoryImpl;
+import com.pridevia.data.domain.repository.SimulationRepository;
+import com.pridevia.data.domain.useCase.GetInitialSimulationToRunByInstrumentUseCase;
+import com.pridevia.data.domain.useCase.GetInitialSimulationToRunUseCase;
+import com.pridevia.data.domain.useCase.UserGetLiveApprovedAccountUseCase;
+import com.pridevia.framework.UserAppsDataSourceImpl;
+import com.pridevia.framework.network.AppsRetrofitApi;
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
+import com.pridevia.veldevio.UserAppsViewModel;
 import com.veldevio.components.NavigationBar;
 import com.veldevio.views.MoreView;
 import com.veldevio.views.Steps;
@@ -21,6 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import retrofit2.Response;
 
 /**
  * The gym's gate: a user whose live application is not approved at the client portal gets the unlock dialog from
@@ -62,5 +78,28 @@ public class GymUnlockTest {
             }
             assertTrue(screens.shown().getClass().getName(), screens.shown() instanceof LiveAccountActivity);
         }
+    }
+
+    /** The gate asks the portal for the user's live applications, by their account type. */
+    @Test
+    public void gateAsksForTheLiveApplications() throws Exception {
+        List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        AppsRetrofitApi api = (AppsRetrofitApi) Proxy.newProxyInstance(AppsRetrofitApi.class.getClassLoader(),
+                new Class<?>[] {AppsRetrofitApi.class}, (proxy, method, args) -> {
+                    sent.add((JsonObject) args[0]);
+                    return Response.success(null);
+                });
+        SimulationRepository simulations = none(SimulationRepository.class);
+        new UserAppsViewModel(none(PreferenceDataSource.class),
+                new UserGetLiveApprovedAccountUseCase(new AppsRepositoryImpl(new UserAppsDataSourceImpl(api))),
+                new GetInitialSimulationToRunByInstrumentUseCase(simulations),
+                new GetInitialSimulationToRunUseCase(none(PreferenceDataSource.class), simulations)).start();
+        Steps.until(() -> !sent.isEmpty());
+        JsonObject parameters = sent.get(0).getAsJsonArray("payload").get(0).getAsJsonObject().getAsJsonObject("parameters");
+        assertEquals(parameters.toString(), "LIVE", parameters.has("accountType") ? parameters.get("accountType").getAsString() : null);
+    }
+
+    private static <T> T none(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> null));
     }
 }

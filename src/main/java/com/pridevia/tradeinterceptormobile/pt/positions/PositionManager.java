@@ -276,17 +276,17 @@ public class PositionManager implements Serializable
 
 	/**
 	 * @param simulationId
-	 *            - only positions whose id starts with this simulation id are
-	 *            updated
+	 *            - only positions whose id is this simulation id followed by a
+	 *            generated position id are updated
 	 */
 	public void updatePositionsWithDataItem(HistoryTickItem dataItem, String feedId, String symbol, TradingAccount account, int simulationId)
 	{
 		for (int i = 0; i < activePositions.size(); i++)
 		{
 			TradingPosition pos = activePositions.get(i);
-			// The match is by decimal string prefix, so simulationId 1 also matches ids starting
-			// with "10" or "12".
-			if (!pos.getFeedId().equals(feedId) || !pos.getSymbol().equals(symbol) || !pos.getPositionId().startsWith(simulationId + ""))
+			// A simulation's ids are its id followed by a generated id (13-digit millis, '-', a
+			// number), so simulationId 1 does not match the ids of simulation 10 or 12.
+			if (!pos.getFeedId().equals(feedId) || !pos.getSymbol().equals(symbol) || !pos.getPositionId().matches(simulationId + "\\d{13}-\\d+"))
 				continue;
 
 			TradingPosition.RecordType recordTypeBeforeUpdate = pos.getRecordType();

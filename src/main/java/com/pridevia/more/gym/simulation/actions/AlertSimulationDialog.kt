@@ -25,6 +25,15 @@ class AlertSimulationDialog : DialogFragment() {
 
     private lateinit var onOkAction: () -> Unit
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework after a rotation or a restored process, not through the show
+        // overload: with no texts or action to confirm, the dialog closes before its view.
+        if (!::onOkAction.isInitialized) {
+            dismiss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

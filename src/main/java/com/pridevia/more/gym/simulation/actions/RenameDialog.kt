@@ -33,6 +33,14 @@ class RenameDialog : DialogFragment() {
     private lateinit var simulationName: String
     private lateinit var onChangeSimulationName: (String, String) -> Unit
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework after a rotation or a restored process, not through the show
+        // overload: with no name or callback to rename with, the dialog closes before its view.
+        if (!::onChangeSimulationName.isInitialized) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
