@@ -187,9 +187,12 @@ public class AlarmsControlView extends LinearLayout implements DataObjectListene
 
                             PriceQuote pq = SubscriptionManager.Instance.getPriceQuote(item.getName(), item.getFeedID());
                             // With no cached quote the prices stay as they are. The first live
-                            // quote then fills them in and creates the formatter.
-                            if(pq==null)
+                            // quote then fills them in; the up and down buttons use the chosen
+                            // quote's precision meanwhile.
+                            if(pq==null){
+                                formatter = DataFormatter.getDataFormater(item.getDecimalPrecision());
                                 initialUpdate = false;
+                            }
                             else{
                                 MarketItem mitem = DataRepository.getMarketItem(pq.getCompositeKey());
                                 // The formatter follows the quote's decimal precision and is
@@ -456,13 +459,13 @@ public class AlarmsControlView extends LinearLayout implements DataObjectListene
         AlarmCondition alarmCondition = (AlarmCondition) alarm.getConditions().iterator().next();
         tvPrice.setText(String.valueOf(AlarmUtils.asString((Term) alarmCondition.getRightTerm(), request)));
 
-        // Without a cached quote initialUpdate stays false, so the first matching live quote
-        // creates the formatter and writes the price field.
+        // The formatter follows the quote's decimal precision, with or without a cached quote, and
+        // live quotes only refresh the current price, so the alarm's target price is kept.
+        formatter= DataFormatter.getDataFormater(mki.getDecimalPrecision());
+        initialUpdate = true;
         if(pq!=null){
-            formatter= DataFormatter.getDataFormater(mki.getDecimalPrecision());
             String val =formatter.format(AlarmUtils.toPriceValue(request.getRequestParameters().getPriceType(),pq));
             tvCurrentPrice.setText(val);
-            initialUpdate = true;
         }
         doUpdate = true;
     }
