@@ -308,7 +308,8 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
             if (TextUtils.isEmpty(email) || !rememberMe) {
                 return false;
             }
-            String password = CryptoService.decrypt(storedPass, "YOUR_ENCRYPTION_KEY");
+            String key = UIHelper.passwordKey(this, false);
+            String password = CryptoService.decrypt(storedPass, key != null ? key : "YOUR_ENCRYPTION_KEY");
             if (TextUtils.isEmpty(password)) {
                 return false;
             }

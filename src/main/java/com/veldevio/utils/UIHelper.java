@@ -1,6 +1,7 @@
 package com.veldevio.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -25,6 +26,8 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pridevia.androidlog.Logger;
@@ -82,6 +85,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 public class UIHelper {
@@ -897,7 +901,7 @@ public class UIHelper {
             String password_crypted = "<NOPASS>";
             if (rememberMe) {
                 try {
-                    password_crypted = CryptoService.encrypt(password, "YOUR_ENCRYPTION_KEY");
+                    password_crypted = CryptoService.encrypt(password, passwordKey(TradeInterceptorMobileApplication.getContext(), true));
                 } catch (Exception e) {
                     Logger.write(Logger.Condition.ERROR, "CryptoService", "Unable to store password value - skip password save.");
                     // Returning here skips the remaining writes, but finally still closes the
@@ -924,6 +928,23 @@ public class UIHelper {
                 Logger.write(e);
             }
         }
+    }
+
+    /**
+     * The key of the stored password: made at random on this device and kept in preferences that the device's key
+     * store encrypts. Null while none was made and create is false.
+     */
+    public static String passwordKey(Context context, boolean create) throws Exception {
+        SharedPreferences keys = EncryptedSharedPreferences.create(context, "login_config_key",
+                new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        String key = keys.getString("key", null);
+        if (key == null && create) {
+            key = UUID.randomUUID().toString();
+            keys.edit().putString("key", key).commit();
+        }
+        return key;
     }
 
     public static boolean requiredValidator(TextInputLayout inputLayout, String textField) {

@@ -6366,6 +6366,8 @@ private LookupAddress getLookupAddress() {
             // written with the current value. storedParameters must not be null here.
             params.putAll(storedParameters);
             params.putAll(parameters);
+            // The login password is not kept on the device; applyHardcodedParameters puts it back.
+            params.remove(ACCOUNT_HOLDER_PASSWORD);
             oos.writeObject(params);
         } catch (FileNotFoundException e) {
             Logger.write(Logger.Condition.ERROR, "Unable to open %s", "liveappdata.dat");
@@ -7059,7 +7061,7 @@ private LookupAddress getLookupAddress() {
             if (!isBack && selectedCountry != null && (!selectedCountry.isSimplified()) && !isIncrementalState
                     && !currentStep.equalsIgnoreCase("SUBMIT_CFD")) {
                 parameters.put("incrementalSubmitStep",currentStep);
-                Log.d("fdsdf", "Submit step  " + currentStep + " " + parameters);
+                Log.d("fdsdf", "Submit step  " + currentStep + " " + parameters.keySet());
                 liveAccountViewModel.submitApplication(tfboAuth.getSessionId(),
                         this.tfboAuth.getToken(), parameters);
             }
@@ -8956,7 +8958,7 @@ private LookupAddress getLookupAddress() {
                         // directly from parameters. The step that sets them may already have run.
                         parameters.remove("accountHolderSecondIdNumber");
                         parameters.remove("accountHolderSecondCitizenshipId");
-                        Log.d(TAG, "parameters = "+parameters);
+                        Log.d(TAG, "parameters = "+parameters.keySet());
                     }
 
                     storedParameters.remove("accountHolderIdNumber");
@@ -14899,7 +14901,7 @@ private LookupAddress getLookupAddress() {
         // phone. The response handling can then tell apart replies that all come through
         // submitSimplifiedLevelOne.
         this.simplifiedReq = 1;
-        Log.d("ewqwqeq", "Level One " + parameters);
+        Log.d("ewqwqeq", "Level One " + parameters.keySet());
         liveAccountViewModel.submitSimplifiedLevelOne(tfboAuth.getSessionId(), tfboAuth.getToken(), parameters);
     }
 
@@ -14907,7 +14909,7 @@ private LookupAddress getLookupAddress() {
         showLoadingPanel();
         parameters.put("applicationId", applicationId);
         parameters.put("completed", true);
-        Log.d("ccccccc", "Level Two " + parameters);
+        Log.d("ccccccc", "Level Two " + parameters.keySet());
         liveAccountViewModel.submitSimplifiedLevelTwo(tfboAuth.getSessionId(), tfboAuth.getToken(), parameters);
     }
 
@@ -15074,7 +15076,7 @@ private LookupAddress getLookupAddress() {
     }
 
     private void submit() {
-        Log.d("fafaff", " SUBMIT " + parameters);
+        Log.d("fafaff", " SUBMIT " + parameters.keySet());
         liveAccountViewModel.submit(parameters);
     }
 

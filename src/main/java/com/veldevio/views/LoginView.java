@@ -68,6 +68,11 @@ public class LoginView extends SingleItemView implements Template, LocalizedView
      * Path to the file where the user login configuration is saved by TradeInterceptor
      */
     public static final String USER_CONFIG_FILENAME = "TIConfigV3.dat";
+
+    /**
+     * Key of the password that earlier versions stored, read only while the device has no key of its own
+     */
+    private static final String LEGACY_PASSWORD_KEY = "00CF3BA3E3CC6CC2887CA4115725F521";
     private static boolean afterLogout;
 
     private TextInputLayout tilUser;
@@ -418,7 +423,7 @@ public class LoginView extends SingleItemView implements Template, LocalizedView
 
             if (rememberMe) {
                 try {
-                    encryptedPassword = CryptoService.encrypt(password, "00CF3BA3E3CC6CC2887CA4115725F521");
+                    encryptedPassword = CryptoService.encrypt(password, UIHelper.passwordKey(MainHost.getInstance(), true));
                 } catch (Exception ex) {
                     Logger.write(Logger.Condition.ERROR, "CryptoService", "Unable to store password value - skip password save.");
                     return;
@@ -479,9 +484,10 @@ public class LoginView extends SingleItemView implements Template, LocalizedView
             String encryptedPassword;
             if (rememberMe) {
                 try {
-                    if (loadNew)
-                        encryptedPassword = CryptoService.decrypt(storedPass, "00CF3BA3E3CC6CC2887CA4115725F521");
-                    else
+                    if (loadNew) {
+                        String key = UIHelper.passwordKey(host, false);
+                        encryptedPassword = CryptoService.decrypt(storedPass, key != null ? key : LEGACY_PASSWORD_KEY);
+                    } else
                         encryptedPassword = CryptoService.decryptInsecurely("<LEGACY_CONFIG_PASSWORD>", storedPass);
                 } catch (Exception e) {
                     Logger.write(e);

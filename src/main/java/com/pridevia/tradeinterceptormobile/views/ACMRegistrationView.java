@@ -51,8 +51,8 @@ import org.apache.commons.httpclient.methods.PostMethod;
 public class ACMRegistrationView extends LinearLayout implements Hostable {
 	
 	// target of the registration form. The active session id is appended to it (for more check the 'submitForm' method)
-	private static final String targetURL = "http://203.0.113.1/reg/UiDemoAccount.do;jsessionid="; 
-	private static final String captchaURL = "http://203.0.113.1/reg/securitycode";
+	private static final String targetURL = "https://203.0.113.1/reg/UiDemoAccount.do;jsessionid="; 
+	private static final String captchaURL = "https://203.0.113.1/reg/securitycode";
 	
 	private static final int regTimeout = 30000; // 30 seconds timeout while executing broker calls 
 	private String jSessionId;

@@ -3749,7 +3749,7 @@ super.onSaveInstanceState(outState)
 
 
     private fun applyHardcodedParameters() {
-        Log.d("ccccccc" ,"APPly Hardcoded ${parameters}")
+        Log.d("ccccccc" ,"APPly Hardcoded ${parameters - "accountHolderPassword"}")
         val languageCode = Localizer.getTFBOIdByCurrentLanguageCode()
         parameters["preferredLanguage"] = languageCode
         parameters["accountHolderEmail"] = ApplicationHost.LoginInfo.getEmail()
@@ -4005,7 +4005,7 @@ super.onSaveInstanceState(outState)
                         )
                         return ""
                     }
-                    Log.d("rerterte", "Submitttttt $parameters")
+                    Log.d("rerterte", "Submitttttt ${parameters - "accountHolderPassword"}")
                     submitForm()
                     return ""
                 }
@@ -4770,7 +4770,7 @@ super.onSaveInstanceState(outState)
                 if (applicationId != null)
                     parameters.put("applicationId", applicationId!!)
                 simplifiedReq = 2
-                Log.d("otyrt", "Level One 2 $parameters")
+                Log.d("otyrt", "Level One 2 ${parameters - "accountHolderPassword"}")
                 liveAccountActViewModel.submitSimplifiedLevelOne(
                     tfboAuth!!.sessionId,
                     tfboAuth!!.token, parameters
@@ -4790,7 +4790,7 @@ super.onSaveInstanceState(outState)
                 }
 
                 simplifiedReq = 3
-                Log.d("otyrt", "Level One 3 $parameters")
+                Log.d("otyrt", "Level One 3 ${parameters - "accountHolderPassword"}")
                 liveAccountActViewModel.submitSimplifiedLevelOne(
                     tfboAuth!!.sessionId,
                     tfboAuth!!.token, parameters
@@ -4908,7 +4908,7 @@ super.onSaveInstanceState(outState)
                 parameters["recaptchaResponse"] = "disabled"
                 simplifiedReq = 1
                 addCurrency()
-                Log.d("otyrt", "Level One  1 $parameters")
+                Log.d("otyrt", "Level One  1 ${parameters - "accountHolderPassword"}")
                 liveAccountActViewModel.submitSimplifiedLevelOne(
                     tfboAuth!!.sessionId,
                     tfboAuth!!.token, parameters
@@ -4995,7 +4995,7 @@ super.onSaveInstanceState(outState)
         // Requires applicationId and tfboAuth to be set, or the non-null assertions throw.
         parameters["applicationId"] = applicationId!!
         parameters["completed"] = true
-        Log.d("pppp", "Params $parameters")
+        Log.d("pppp", "Params ${parameters - "accountHolderPassword"}")
         liveAccountActViewModel.submitSimplifiedLevelTwo(tfboAuth!!.sessionId, tfboAuth!!.token, parameters)
     }
 
@@ -5703,7 +5703,7 @@ super.onSaveInstanceState(outState)
     }
 
     private fun submit() {
-        Log.d("kjhjh"," SUBMIT " +parameters)
+        Log.d("kjhjh"," SUBMIT " + (parameters - "accountHolderPassword"))
         liveAccountActViewModel.submit(parameters)
     }
 

@@ -179,7 +179,7 @@ class LoginFragment : Hilt_LoginFragment(), FingerprintInterface {
                 val rememberMe = input.readBoolean()
                 loginBinding.email.setText(email)
                 loginBinding.rememberPassword.isChecked = rememberMe
-                loginBinding.password.setText(if (rememberMe) CryptoService.decrypt(storedPass, "YOUR_ENCRYPTION_KEY") else "")
+                loginBinding.password.setText(if (rememberMe) CryptoService.decrypt(storedPass, UIHelper.passwordKey(requireContext(), false) ?: "YOUR_ENCRYPTION_KEY") else "")
             }
         } catch (e: Exception) {
             Logger.write(e)

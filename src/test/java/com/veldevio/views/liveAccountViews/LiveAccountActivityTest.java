@@ -26,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * A live-account application from MoreView's "Switch to Real Money" (a demo user the portal knows): the wizard asks
  * for the phone number and the date of birth, goes on to the identification step, and the portal's application holds
- * what was given.
+ * what was given; the login password that goes with it stays out of the device's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -103,6 +104,9 @@ public class LiveAccountActivityTest {
             found.performItemClick(found.getChildAt(0), 0, 0);
             View picked = Steps.waitFor(() -> shown(live, AddressLookUpFragment.class));
             Steps.until(() -> Steps.texts(picked).containsAll(java.util.Arrays.asList("London", "EC2A 4NE")));
+            // the login password, which goes with the application, is not written to the device's log
+            assertEquals(java.util.List.of(), ShadowLog.getLogs().stream().filter(log -> log.msg.contains("Secret#2024"))
+                    .map(log -> log.tag).collect(java.util.stream.Collectors.toList()));
         }
     }
 

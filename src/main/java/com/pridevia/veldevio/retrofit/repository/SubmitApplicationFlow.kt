@@ -72,7 +72,8 @@ fun LiveAccountRepository.submitApplicationFlow(
     // The request body is a Gson JsonObject, so the org.json tree is re-parsed. The cast holds
     // because submit is an object.
     val mixedProperties = JsonParser().parse(submit.toString()) as JsonObject
-    Log.d(TAG, "BODY $payload")
+    // The parameters are logged without the login password that goes with them
+    Log.d(TAG, "BODY ${JSONObject(parameters.toString()).apply { remove("accountHolderPassword") }}")
     api.applicationSubmit(mixedProperties).run {
         when (this.code()) {
             200 -> {

@@ -56,7 +56,8 @@ internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitPay
   // The org.json text is reparsed into a Gson JsonObject, the type passed to api.submit.
   val jsonObject: JsonObject =
     JsonParser().parse(response) as JsonObject
-  Log.d(repository.TAG, "submit request = ${jsonObject}")
+  // The parameters are logged without the login password that goes with them
+  Log.d(repository.TAG, "submit request = ${JSONObject(parameters.toString()).apply { remove("accountHolderPassword") }}")
   val result = repository.api.submit(jsonObject)
 
   when (result.code()) {

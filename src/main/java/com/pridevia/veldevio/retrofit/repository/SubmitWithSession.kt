@@ -61,8 +61,9 @@ internal suspend fun FlowCollector<ApiResponse<Response<SubmitModel>>>.submitWit
 
   val jsonObject: JsonObject =
     JsonParser().parse(response) as JsonObject
-  // Only the payload is logged so the session id and token stay out of the log.
-  Log.d(repository.TAG, "submit request = ${payload}")
+  // Only the parameters are logged, without the login password, so the session id, token and
+  // password stay out of the log.
+  Log.d(repository.TAG, "submit request = ${JSONObject(parameters.toString()).apply { remove("accountHolderPassword") }}")
   val result = repository.api.submit(jsonObject)
 
   when (result.code()) {
