@@ -156,7 +156,7 @@ public class ListItem implements Commands {
         }
         this.node = node;
         final Element element = (Element) node;
-        // The class comes from the first class element at any depth, in document order.
+        // The class comes from the element's own class child.
         this.underlayerClass = resolveClassInternal(XMLUtils.getClassName(element));
         this.underlayerInstance = owner.newInstance(underlayerClass);
 

@@ -2,6 +2,7 @@ package com.pridevia.config;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Some useful methods related to XML elements and their properties
@@ -63,9 +64,9 @@ public class XMLUtils {
      * @return null or XML element named &lt;class&gt;
      */
     public static Node getClassNode(final Element elm) {
-        // The search covers all descendants in document order, so it may return a deeper element's
-        // class element.
-        return elm.getElementsByTagName("class").item(0);
+        // Only a direct class child counts; a deeper class element belongs to a nested item.
+        NodeList classes = ListItem.getChildElements(elm, Commands.CLASS_TAG);
+        return classes.getLength() > 0 ? classes.item(0) : null;
     }
 
     /**

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -71,12 +72,14 @@ public class CfgReaderTest {
         Registry registry = read("<config>"
                 + "<ClassMapper><Symbols method=\"setSymbols\">com.pridevia.config.SimpleList</Symbols></ClassMapper>"
                 + "<Symbols>"
-                + "  <bean><bean><class>com.pridevia.config.SimpleList</class><item>a</item></bean>"
+                + "  <bean><bean><class>com.pridevia.config.SimpleSet</class><item>a</item></bean>"
                 + "  <class>com.pridevia.config.SimpleList</class><item>b</item></bean>"
                 + "</Symbols>"
                 + "</config>");
 
-        assertEquals(Arrays.asList(Arrays.asList(Arrays.asList("a"), "b")), registry.lists.get(0));
+        List<?> bean = (List<?>) ((List<?>) registry.lists.get(0)).get(0);
+        assertEquals(SimpleList.class, bean.getClass());
+        assertEquals(Arrays.asList(new HashSet<>(Arrays.asList("a")), "b"), bean);
     }
 
     @Test
