@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Item whose element content names the class to instantiate. Each child element is then applied to
@@ -93,8 +92,7 @@ public class ClassMapperItem extends ListHolder {
             Element element = (Element) node;
             // Only a direct class child counts; a grandchild's class element belongs to a nested
             // item.
-            NodeList classes = getChildElements(element, Commands.CLASS_TAG);
-            Element clazzElement = classes.getLength() > 0 ? (Element) classes.item(0) : null;
+            Element clazzElement = (Element) XMLUtils.getClassNode(element);
 
             // Simple mode looks the mutator up by tag name, trying "add" before "set", and passes
             // the raw content as the only argument.
@@ -113,8 +111,7 @@ public class ClassMapperItem extends ListHolder {
 
             } else if (clazzElement == null) {
                 processConfigElement(element);
-            } else if (clazzElement.getParentNode() == node) {
-                // Used only when the class element is a direct child.
+            } else {
                 String clazz = XMLUtils.getElementContent(clazzElement, true);
 
                 processElementalElement(element, clazz);

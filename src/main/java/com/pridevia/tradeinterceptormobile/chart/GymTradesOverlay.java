@@ -320,7 +320,7 @@ public class GymTradesOverlay extends FrameLayout {
     public void update() {
         List<GymPosition> activePostions = getPositions();
         for (GymPosition pos : activePostions) {
-            if (this.graphView.getSymbolName().equals(pos.getSymbol()) && pos.getPositionId().matches(((GymChartView) graphView.getChartView()).handler.getSimulation().getId() + "\\d{13}-\\d+")) {
+            if (this.graphView.getSymbolName().equals(pos.getSymbol()) && com.pridevia.tradeinterceptormobile.pt.positions.PositionUtils.isSimulationPosition(pos.getPositionId(), ((GymChartView) graphView.getChartView()).handler.getSimulation().getId())) {
                 updateTPSL(pos);
 
                 if (!isPositionSelected(pos)) {

@@ -277,7 +277,7 @@ public class GymPositionManager implements Serializable {
             GymPosition position = activePositions.get(i);
 
             //Get the correct position;
-            if (!position.getFeedId().equals(feedID) || !position.getSymbol().equals(symbol) || !position.getPositionId().matches(simulationId + "\\d{13}-\\d+")) {
+            if (!position.getFeedId().equals(feedID) || !position.getSymbol().equals(symbol) || !PositionUtils.isSimulationPosition(position.getPositionId(), simulationId)) {
                 continue;
             }
 

@@ -121,7 +121,7 @@ object GymTradingManager : ConnectionStatusListener{
             val activePostions: MutableCollection<GymPosition> = it.positionManager.activePostions
             val filteredActive: Collection<GymPosition> = ArrayList()
             for (activePosition in activePostions) {
-                if (activePosition.positionId.matches(Regex("$simulationId\\d{13}-\\d+"))) {
+                if (PositionUtils.isSimulationPosition(activePosition.positionId, simulationId)) {
                     (filteredActive as ArrayList<GymPosition>).add(activePosition)
                 }
             }
@@ -133,7 +133,7 @@ object GymTradingManager : ConnectionStatusListener{
             for (closedPosition in closedPositions) {
                 // closedPostions is typed with nullable elements; every entry is asserted non-null
                 // here.
-                if (closedPosition!!.positionId.matches(Regex("$simulationId\\d{13}-\\d+"))) {
+                if (PositionUtils.isSimulationPosition(closedPosition!!.positionId, simulationId)) {
                     (filteredClosed as ArrayList<GymPosition>).add(closedPosition)
                 }
             }

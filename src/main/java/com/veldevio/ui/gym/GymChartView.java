@@ -2988,7 +2988,7 @@ public class GymChartView extends SingleItemView implements SubscriptionManager.
                 for (GymPosition position : defaultAccount.getPositionManager().getActivePostions()) {
                     if (position.getSymbol().equalsIgnoreCase(marketItem.getName()) &&
                             position.getFeedId().equalsIgnoreCase(marketItem.getFeedID()) &&
-                            position.getPositionId().matches(handler.getSimulation().getId() + "\\d{13}-\\d+")) {
+                            com.pridevia.tradeinterceptormobile.pt.positions.PositionUtils.isSimulationPosition(position.getPositionId(), handler.getSimulation().getId())) {
                         tradeExist = true;
                         break;
                     }

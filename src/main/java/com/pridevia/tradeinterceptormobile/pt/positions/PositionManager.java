@@ -284,9 +284,7 @@ public class PositionManager implements Serializable
 		for (int i = 0; i < activePositions.size(); i++)
 		{
 			TradingPosition pos = activePositions.get(i);
-			// A simulation's ids are its id followed by a generated id (13-digit millis, '-', a
-			// number), so simulationId 1 does not match the ids of simulation 10 or 12.
-			if (!pos.getFeedId().equals(feedId) || !pos.getSymbol().equals(symbol) || !pos.getPositionId().matches(simulationId + "\\d{13}-\\d+"))
+			if (!pos.getFeedId().equals(feedId) || !pos.getSymbol().equals(symbol) || !PositionUtils.isSimulationPosition(pos.getPositionId(), simulationId))
 				continue;
 
 			TradingPosition.RecordType recordTypeBeforeUpdate = pos.getRecordType();

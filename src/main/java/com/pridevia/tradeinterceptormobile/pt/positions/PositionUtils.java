@@ -78,6 +78,15 @@ public class PositionUtils {
     }
 
     /**
+     * A simulation's positions have its id followed by a generated id (13-digit millis, '-', a
+     * number), so simulation 1 does not take the ids of simulation 10.
+     */
+    public static boolean isSimulationPosition(String positionId, int simulationId)
+    {
+        return positionId.matches(simulationId + "\\d{13}-\\d+");
+    }
+
+    /**
      * Builds an OPEN market position on the default account. true means BUY and false means SELL.
      * Returns null when there is no default account, and marketItem must not be null.
      */
