@@ -127,7 +127,7 @@ public class RC5InputStream extends InputStream {
      */
     @Override
     public int read(byte[] buf, int offset, int len) throws IOException {
-        if (!buffer.hasRemaining() && fill() < 0)
+        if (totalRemaining <= 0 || !buffer.hasRemaining() && fill() < 0)
             return -1;
 
         int size = buffer.remaining();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sydalio.android.Sydalio;
 import com.sydalio.android.SydalioCallback;
 import com.pridevia.androidlog.Logger;
+import com.pridevia.core.BuildConfig;
 import com.pridevia.core.ui.style.ApplicationTemplateType;
 import com.pridevia.core.utility.CurrencyFormatter;
 import com.pridevia.core.utility.HistoryItemTimeType;
@@ -383,7 +384,7 @@ public static boolean chartShowPositions = true;
     /**
      * Evaluated once when the class loads.
      */
-    public static final boolean LANGUAGE_OVERRIDE_ENABLED = BuildVariants.RELEASE.toString().equals("release");
+    public static final boolean LANGUAGE_OVERRIDE_ENABLED = BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE);
 
     /**
      * Trading data is restored before settings, and settings set the trading mode and language

@@ -12,8 +12,8 @@ public class EnumQue {
     private int first, last, size;
     private  StringEnum[] data;
     /**
-     * Counts getItem callers waiting on an empty queue, so push calls notifyAll only when someone
-     * waits.
+     * Counts getItem callers waiting on an empty queue, each again every time it waits, so push
+     * calls notifyAll only when someone waits.
      */
     private int needNotify;
 
@@ -78,9 +78,9 @@ public class EnumQue {
      */
     public synchronized StringEnum getItem(long timeout) throws InterruptedException {
         if (isEmpty()) {
-            needNotify++;
 
             while (isEmpty()) {
+                needNotify++;
 
                 if (timeout > 0) {
                     long st = System.currentTimeMillis();

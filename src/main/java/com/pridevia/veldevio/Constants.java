@@ -1,6 +1,7 @@
 package com.pridevia.veldevio;
 
 import com.google.android.gms.wallet.WalletConstants;
+import com.pridevia.core.BuildConfig;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -438,7 +439,7 @@ public class Constants
         public static final String GATEWAY = "checkoutltd";
         public static final String MERCHANT_ID = "<CHECKOUT_PUBLIC_KEY>";
         // production environment for release builds, test environment otherwise
-        public static final int PAYMENTS_ENVIRONMENT = "release".equals(BuildVariants.RELEASE.toString()) ? WalletConstants.ENVIRONMENT_PRODUCTION : WalletConstants.ENVIRONMENT_TEST;
+        public static final int PAYMENTS_ENVIRONMENT = BuildConfig.BUILD_TYPE.equals(BuildVariants.RELEASE.toString()) ? WalletConstants.ENVIRONMENT_PRODUCTION : WalletConstants.ENVIRONMENT_TEST;
         /**
          * Arrays.asList returns a fixed-size list: set works, but add and remove throw
          * UnsupportedOperationException. The names follow the Google Pay card network spelling and
@@ -1090,7 +1091,7 @@ public class Constants
         answersMap.put("It has lesser risk than trading physical shares", 824);
         answersMap.put("There is no risk in trading or investing in any product", 828);
         // answer ids differ between release and other builds
-        if ("release".equals(BuildVariants.RELEASE.toString()))
+        if (BuildConfig.BUILD_TYPE.equals(BuildVariants.RELEASE.toString()))
         {
             // Release ids differ from the other branch by no fixed offset. This text is 1156 here
             // and 1372 there (+216), "Capital preservation" is 848 against 856 (+8), and "$50,000"

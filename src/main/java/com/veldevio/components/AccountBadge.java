@@ -206,13 +206,13 @@ public class AccountBadge extends FrameLayout {
 		imgInner.setPaddingRelative(padding, padding, padding, padding);
 		Animation rotationAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotation);
 		imgInnerBorder.startAnimation(rotationAnimation);
-		// Switches to a sticky error if still loading after 30 seconds
+		// With showErrorOnTimeout, switches to a sticky error if still loading after 30 seconds
 		DataRepository.getHandler().postDelayed(() -> {
 			// Queued callbacks are never removed, so a callback counts only if its own run is
 			// still loading when it fires.
 			// stickyErrorInitiated lets just the first firing across all badges switch to the
 			// error.
-			boolean showError = !stickyErrorInitiated && loaderActive && run == loaderRun;
+			boolean showError = showErrorOnTimeout && !stickyErrorInitiated && loaderActive && run == loaderRun;
 			if (showError) {
 				stickyErrorInitiated = true;
 				loaderActive = false;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridevia.androidlog.Logger;
+import com.pridevia.core.BuildConfig;
 import com.pridevia.core.ui.style.LayoutAction;
 import com.pridevia.localization.Localizer;
 import com.pridevia.rfp.connection.clientsdk.DataObjectListener;
@@ -141,7 +142,7 @@ public class AccountView extends SingleItemView implements Template, LocalizedVi
             }
             list.add(new NavigationBar.NavigationItem("Message Log", "", R.drawable.ic_messages, NavigationBar.Action.MESSAGE_LOG, "MESSAGE_LOG_TITLE", ""));
         }
-        if (ApplicationHost.isSAFeed() && !"release".equals(BuildVariants.RELEASE.toString())) {
+        if (ApplicationHost.isSAFeed() && !BuildConfig.BUILD_TYPE.equals(BuildVariants.RELEASE.toString())) {
             list.add(new NavigationBar.NavigationItem("Account Statements", "", R.drawable.reports, NavigationBar.Action.REPORTS, "ACCOUNT_STATEMENTS", ""));
         }
         if (ApplicationHost.isJapanUser() && ApplicationHost.getTradingMode() == TradingMode.LIVE && ServerTradingPlugin.Instance.getDefaultAccount() != null && ServerTradingPlugin.Instance.getDefaultAccount().getAccountMarketType() != 5) {
@@ -388,8 +389,8 @@ public class AccountView extends SingleItemView implements Template, LocalizedVi
             if (waitCounter == 0) {
                 ServerTradingPlugin.Instance.setSilentFlag(false);
                 doRegisterAction();
+                deleteFirst = false;
             }
-            deleteFirst = false;
         } else {
             ServerTradingPlugin.Instance.setSilentFlag(false);
         }

@@ -6155,7 +6155,7 @@ public class LiveAccountApplicationView extends SingleItemView implements
     // The postal address takes precedence over the previous address. The main address uses no
     // prefix.
     if (handlePostalAddress) {
-        return "ce_";
+        return "post";
     } else if (handlePrevAddress) {
         return "prev";
     } else {

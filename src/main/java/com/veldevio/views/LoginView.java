@@ -23,6 +23,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pridevia.androidlog.Logger;
+import com.pridevia.core.BuildConfig;
 import com.pridevia.core.ui.style.ApplicationTemplateType;
 import com.pridevia.core.ui.style.LayoutAction;
 import com.pridevia.localization.Localizer;
@@ -335,7 +336,7 @@ public class LoginView extends SingleItemView implements Template, LocalizedView
 
         String strVersionTemplate = "%s (%s)";
 
-        if (!"release".equals(BuildVariants.RELEASE.toString())) {
+        if (!BuildConfig.BUILD_TYPE.equals(BuildVariants.RELEASE.toString())) {
             tvVersion.setText(Localizer.format(strVersionTemplate, ApplicationHost.appVersion, ApplicationHost.appVersionCode));
         }
     }

@@ -2256,6 +2256,7 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
             @Override
             public void afterTextChanged(Editable s) {
                 if (changeTextPriceTP) {
+                    updateTPPrice = false;
                     updatePPL();
                     validateTPAndSL();
                     double value = Double.NaN;
@@ -2265,7 +2266,6 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
                     } catch (Exception ignored) {
                     }
                     changeTextTP = false;
-                    updateTPPrice = false;
 
                     onTPChanged(value);
                 } else {
@@ -2308,6 +2308,7 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
             @Override
             public void afterTextChanged(Editable s) {
                 if (changeTextPrice) {
+                    updateSLPrice = false;
                     updatePPL();
                     validateTPAndSL();
                     double value = Double.NaN;
@@ -2317,7 +2318,6 @@ public class TradingView extends Hilt_TradingView implements Hideable, BackButto
                     } catch (Exception ignored) {
                     }
                     changeText = false;
-                    updateSLPrice = false;
                     priceToPips(value, mode, false);
                     onSLChanged(value);
                 } else {

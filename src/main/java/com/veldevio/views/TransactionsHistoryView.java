@@ -285,20 +285,20 @@ public class TransactionsHistoryView extends SingleItemView implements Hideable,
         switch (lastUsedFilter) {
             case All:
                 break;
-            case LAST_YEAR:
+            case YEAR_TO_DATE:
                 filtered = true;
                 c.set(Calendar.MONTH, Calendar.JANUARY);
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 break;
-            case LAST_MONTH:
+            case MONTH_TO_DATE:
                 filtered = true;
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 break;
-            case MONTH_TO_DATE:
+            case LAST_MONTH:
                 filtered = true;
                 c.add(Calendar.MONTH, -1);
                 break;
-            case YEAR_TO_DATE:
+            case LAST_YEAR:
                 filtered = true;
                 c.add(Calendar.YEAR, -1);
                 break;

@@ -68,6 +68,18 @@ public class RC5StreamsTest {
     }
 
     @Test
+    public void aBulkReadPastTheTotalLimitIsTheEndOfTheStream() throws IOException {
+        InputStream in = new RC5InputStream(new ByteArrayInputStream(encrypt(new byte[16])), KEY) {
+            {
+                setTotalRemaining(5);
+            }
+        };
+        byte[] buf = new byte[16];
+        assertEquals(5, in.read(buf, 0, buf.length));
+        assertEquals(-1, in.read(buf, 0, buf.length));
+    }
+
+    @Test
     public void aCutBlockAtTheEndIsAnError() throws IOException {
         byte[] cipher = encrypt(new byte[16]);
         InputStream in = new RC5InputStream(new ByteArrayInputStream(Arrays.copyOf(cipher, 13)), KEY);

@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
+import java.util.Map;
 
 import servers.quotes.QuoteServer;
 import servers.quotes.Trading;
@@ -54,6 +55,11 @@ public class AccountViewTest {
             Steps.until(() -> account.orders(PositionState.OPEN).size() == 1);
 
             MainHost host = MainHost.getInstance();
+            // two more demo accounts, which the reset deletes before it registers the new one
+            for (int i = 0; i < 2; i++) {
+                host.requestTradingAccount(Map.of("requestId", "vt_regNewAccount", "type", "DEMO"), () -> {}, error -> {});
+            }
+            Steps.until(() -> ServerTradingPlugin.Instance.getAccounts().size() == 3);
             AccountView hub = (AccountView) Steps.more(host, NavigationBar.Action.ACCOUNT);
             // the hub's title and its rows, on the phone's screen
             StartApp.assertOnScreen(hub.findViewById(com.pridevia.core.R.id.header_title), Steps.find(hub, ListView.class).getChildAt(1));

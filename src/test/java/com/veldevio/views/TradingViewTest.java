@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.List;
 
 import servers.quotes.Trading;
@@ -48,6 +49,20 @@ public class TradingViewTest {
                     ticket.findViewById(R.id.buywrap), ticket.findViewById(R.id.ordertypes),
                     ticket.findViewById(R.id.amount), ticket.findViewById(R.id.confirm));
             ((TextView) ticket.findViewById(R.id.amount)).setText("0.1");
+            // take profit and stop loss at prices the user types, 50 pips past the ones the switches seed
+            ((CompoundButton) ticket.findViewById(R.id.tpSwitch)).setChecked(true);
+            ((CompoundButton) ticket.findViewById(R.id.slSwitch)).setChecked(true);
+            p.run(300);
+            TextView tpPrice = ticket.findViewById(R.id.tpPriceValue), slPrice = ticket.findViewById(R.id.slPriceValue);
+            String tp = new BigDecimal(tpPrice.getText().toString()).add(new BigDecimal("0.0050")).toPlainString();
+            String sl = new BigDecimal(slPrice.getText().toString()).subtract(new BigDecimal("0.0050")).toPlainString();
+            tpPrice.setText(tp);
+            slPrice.setText(sl);
+            p.run(300);
+            assertEquals(tp, tpPrice.getText().toString());
+            assertEquals(sl, slPrice.getText().toString());
+            ((CompoundButton) ticket.findViewById(R.id.tpSwitch)).setChecked(false);
+            ((CompoundButton) ticket.findViewById(R.id.slSwitch)).setChecked(false);
             p.run(300);
             String estimate = ((TextView) ticket.findViewById(R.id.marginreq)).getText().toString();
             p.click(ticket.findViewById(R.id.confirm));

@@ -1,6 +1,7 @@
 package com.veldevio.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,8 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** A withdrawal from manage funds reaches the client portal and shows in the account's transaction history. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +75,62 @@ public class WithdrawalViewTest {
             Steps.until(() -> Steps.texts(offered).contains("Bank Transfer - " + left + " Available")
                     && Steps.texts(offered).contains("Card - " + left + " Available"));
 
+            // the deposit as if made a year ago, the withdrawal a month ago
+            backdate(servers, "ann@example.com", "deposit", Calendar.YEAR);
+            backdate(servers, "ann@example.com", "withdrawal", Calendar.MONTH);
             Steps.more(host, NavigationBar.Action.ACCOUNT);
             TransactionsHistoryView history = (TransactionsHistoryView) Steps.pick(host, NavigationBar.Action.TRANSACTION_HISTORY);
             ListView rows = history.findViewById(R.id.list);
-            List<String> shown = Steps.waitFor(() -> {
-                List<String> list = new ArrayList<>();
-                for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-                    TransactionInfo t = (TransactionInfo) rows.getAdapter().getItem(i);
-                    list.add(t.getType() + " " + t.getAmount() + " " + t.getStatus());
-                }
-                return list.isEmpty() ? null : list;
-            });
+            List<String> shown = Steps.waitFor(() -> listed(rows).isEmpty() ? null : listed(rows));
             assertTrue(shown.toString(), shown.contains("withdrawal 120.0 pending"));
             assertTrue(shown.toString(), shown.contains("deposit 900.0 approved"));
             StartApp.assertOnScreen(history.findViewById(R.id.header_title), rows.getChildAt(1), history.findViewById(R.id.share));
+
+            // the to-date chips start on the 1st of this year and month, the last-year and last-month chips a year and a month back
+            assertFalse(chip(history, "Year to date").contains("deposit 900.0 approved"));
+            assertTrue(chip(history, "Last year").contains("deposit 900.0 approved"));
+            assertFalse(chip(history, "Month to date").contains("withdrawal 120.0 pending"));
+            assertTrue(chip(history, "Last month").contains("withdrawal 120.0 pending"));
         }
+    }
+
+    /** The rows of the history once its list has loaded after a tap on the date-range chip with this text. */
+    private static List<String> chip(TransactionsHistoryView history, String text) throws Exception {
+        Steps.withText(history.findViewById(R.id.track), text).performClick();
+        Steps.until(() -> history.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        return listed(history.findViewById(R.id.list));
+    }
+
+    /** "type amount status" of each row of the history's list. */
+    private static List<String> listed(ListView rows) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            TransactionInfo t = (TransactionInfo) rows.getAdapter().getItem(i);
+            list.add(t.getType() + " " + t.getAmount() + " " + t.getStatus());
+        }
+        return list;
+    }
+
+    /** Dates the user's portal transactions of this type one step of the calendar field (YEAR, MONTH) back from now. */
+    private static void backdate(StartApp.Servers servers, String email, String type, int field) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(field, -1);
+        String created = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(day.getTime());
+        synchronized (servers.portal.portal()) {
+            Object user = ((Map<?, ?>) field(servers.portal.portal(), "users")).get(email);
+            for (Object account : (List<?>) field(user, "accounts")) {
+                for (Object t : (List<?>) field(account, "transactions")) {
+                    if (((JSONObject) t).getString("type").equals(type)) {
+                        ((JSONObject) t).put("createdDate", created);
+                    }
+                }
+            }
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

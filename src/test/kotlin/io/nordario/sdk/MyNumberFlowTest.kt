@@ -8,6 +8,10 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.camera.core.CameraFrameSource
+import java.io.File
+import io.nordario.app.domain.model.ShootingImage.IndividualNumberDocumentShootingImage.FrontBackShootingImage
+import io.nordario.app.domain.model.document.type.NotificationCardReaderData
+import io.nordario.app.domain.usecase.ProcessManagementUseCase
 import io.nordario.app.verification.R
 import io.nordario.app.verification.allcomplete.AllCompleteForSDKActivity
 import io.nordario.app.verification.shooting.fallback.mynumber.MyNumberCameraConfirmFallbackActivity
@@ -19,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.Mockito
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -68,6 +73,16 @@ class MyNumberFlowTest : SdkFlowTest() {
         assertTrue(process.completed)
         // The back already shot went up as the My Number side.
         assertEquals("uploads: ${process.uploads}", 1, process.uploads.count { it.name == "images[]" && it.size > 0 })
+    }
+
+    @Test
+    fun theNotificationCardsFrontAndBackAreSentInThatOrder() {
+        val card = NotificationCardReaderData()
+        val useCase = Mockito.mock(ProcessManagementUseCase::class.java)
+        card.putImage(File("front.jpg"))
+        card.moveNext(useCase)
+        card.putImage(File("back.jpg"))
+        assertEquals(listOf(File("front.jpg"), File("back.jpg")), (card.choiceImage(useCase) as FrontBackShootingImage).images)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.widget.EditText
+import android.widget.TextView
 import io.nordario.app.component.nfc.NfcCardStandIn
 import io.nordario.app.domain.model.DriversLicenseIc
 import io.nordario.app.domain.model.nfc.icchipreading.VerifyingParams
@@ -80,9 +81,15 @@ class NfcReadingFlowTest : SdkFlowTest() {
         // The birthday stays at the picker's first date (year 1, 1 January: "010101"); the expiry
         // year and the security code are typed; the card opens only with these three together.
         clickId(R.id.startRecordingButton)
-        waitFor("the PIN screen") { find<EditText>(R.id.expiryYearEditText) }.setText("2030")
+        val expiryYear = waitFor("the PIN screen") { find<EditText>(R.id.expiryYearEditText) }
+        // A year the card cannot have is named in the header; a right one brings back its subtitle.
+        expiryYear.setText("2015")
+        idle()
+        assertEquals(app.getString(R.string.nordario__nfcMNError_expirationYear), find<TextView>(R.id.topMessage)!!.text.toString())
+        expiryYear.setText("2030")
         find<EditText>(R.id.securityCodeEditText)!!.setText("1234")
         idle()
+        assertEquals(app.getString(R.string.nordario__nfcMNDocument_subTitle), find<TextView>(R.id.topMessage)!!.text.toString())
         clickId(R.id.nextButton)
         waitFor("the reading screen") { find<android.view.View>(R.id.cancelScanningButton) }
         val printInfo = ItrustEkycIndividualNumberCardPrintInfo("20300101", "cHJpbnQ=", VerifyingParams("c2ln", "cGFyYW1z", "aGFzaA=="))

@@ -6,7 +6,7 @@ import com.pridevia.rfp.connection.clientsdk.HistoryTickItem
 class IntegerListConverter {
     @TypeConverter
     fun fromIntegerList(list: List<Int>?): String {
-        // Both null and an empty list are stored as "", which reads back as [0].
+        // Both null and an empty list are stored as "", which reads back as [].
         return list?.joinToString(", ") {
             it.toString()
         } ?: ""
@@ -15,7 +15,7 @@ class IntegerListConverter {
     @TypeConverter
     fun toIntegerList(data: String): List<Int> {
         // Entries that do not parse as integers become 0.
-        return data.split(", ").map { it.toIntOrNull() ?: 0 }
+        return if (data.isEmpty()) emptyList() else data.split(", ").map { it.toIntOrNull() ?: 0 }
     }
 
     @TypeConverter

@@ -19,8 +19,8 @@ public class MomentumOscillatorCell extends AbstractIndicatorCell {
     @Override
     protected double doUpdate(double val) {
         queue.setLast(val);
-        // A ratio of the old value over the new one, not a difference: 10 then 12.5 gives 0.8. A
-        // zero input is not guarded.
-        return queue.first() / val;
+        // A ratio of the new value over the old one, not a difference: 10 then 12.5 gives 1.25. A
+        // zero old value is not guarded.
+        return val / queue.first();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pridevia.core.BuildConfig;
 import com.pridevia.server.trading.AccountImpl;
 import com.pridevia.veldevio.BuildVariants;
 import com.pridevia.veldevio.model.ApplicationInfoResult;
@@ -16,8 +17,8 @@ import com.pridevia.util.ApplicationHost;
 
 /**
  * Static helpers that send Firebase Analytics events and user properties, plus the event and step
- * names passed to them. Every tracking method returns early unless BuildVariants.RELEASE reads
- * "release", so other builds log nothing.
+ * names passed to them. Every tracking method returns early unless the build type is
+ * BuildVariants.RELEASE, so other builds log nothing.
  */
 public class AnswersHelper {
     /**
@@ -131,7 +132,7 @@ public class AnswersHelper {
     public static void loginSuccess() {
         ApplicationHost.invalidCredentials = false;
         DataRepository.loginAttemptManager.resetAttempts(ApplicationHost.LoginInfo.getEmail());
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -147,7 +148,7 @@ public class AnswersHelper {
      */
     public static void loginError(String errorString) {
         ApplicationHost.invalidCredentials = true;
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -164,7 +165,7 @@ public class AnswersHelper {
      */
     public static void signUpSuccess() {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -179,7 +180,7 @@ public class AnswersHelper {
      * throws a NullPointerException.
      */
     public static void trackForAccountCreated(String countrySelected, Boolean isLive) {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -194,7 +195,7 @@ public class AnswersHelper {
 
     public static void signUpError(String errorString) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -209,7 +210,7 @@ public class AnswersHelper {
      * Logs the given name with no parameters.
      */
     public static void trackCustomEvent(String customEvent) {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
 
@@ -221,7 +222,7 @@ public class AnswersHelper {
      */
     public static void trackLiveAppEvent(String  eventName, String country, String organization) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -237,7 +238,7 @@ public class AnswersHelper {
      */
     public static void trackLiveAppEvent(String  eventName, String country, String organization, String dependEvent) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -253,7 +254,7 @@ public class AnswersHelper {
      */
     public static void trackRegisStep(String eventName, String value) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -266,7 +267,7 @@ public class AnswersHelper {
      */
     public static void trackStep(String eventName, String stepName, String value) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -280,7 +281,7 @@ public class AnswersHelper {
      */
     public static void trackForScreenTime(String className, String country, String organization) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
 
@@ -301,7 +302,7 @@ public class AnswersHelper {
      */
     public static void trackForEnteringGym(String eventName) {
 
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
 
@@ -311,7 +312,7 @@ public class AnswersHelper {
     }
 
     public static void trackForSignals() {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
 
@@ -324,7 +325,7 @@ public class AnswersHelper {
      * user_data is sent as given, even when it is empty.
      */
     public static void trackForAppStarted(String userId) {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -336,7 +337,7 @@ public class AnswersHelper {
      * putDouble unboxes amount, so a null amount throws a NullPointerException.
      */
     public static void trackForDepositSuccessful(Double amount, String paymentType, String transactionId, String currency, String location) {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
 
@@ -358,7 +359,7 @@ public class AnswersHelper {
      * deposits use country_selected.
      */
     public static void trackForEcommercePurchase(Double amount, String paymentType, String transactionId, String currency, String location) {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
 
@@ -381,7 +382,7 @@ public class AnswersHelper {
      * Tracking the loggedin status and account information
      */
     public static void trackUserProperties(AccountImpl acc, ApplicationInfoResult.ApplicationInfo appInfo) {
-        if(!BuildVariants.RELEASE.toString().equals("release")) {
+        if(!BuildVariants.RELEASE.toString().equals(BuildConfig.BUILD_TYPE)) {
             return;
         }
         // acc, appInfo and the account type are dereferenced, so none of them may be null in a

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pridevia.core.BuildConfig
 import com.pridevia.core.UserPreferencesService
 import com.pridevia.core.ui.style.ApplicationTemplateType
 import com.pridevia.data.data.dataSource.PreferenceDataSource
@@ -41,7 +42,7 @@ class MainViewModel @Inject constructor(
         getApps(session, token)
         getAccountStats(session, token, accountType)
         // User data is only fetched for the release build type
-        if ("release" == BuildVariants.RELEASE.toString()) {
+        if (BuildConfig.BUILD_TYPE == BuildVariants.RELEASE.toString()) {
             getUser(session, token)
         }
     }

@@ -224,20 +224,30 @@ public class RegistrationView extends LinearLayout implements Hostable {
 	
 	private void SubmitRegistration()
 	{			
-		String uri=host.getString(R.string.LiveServer) +host.getString(R.string.RegostrationAddress);
+		final String uri=host.getString(R.string.LiveServer) +host.getString(R.string.RegostrationAddress);
+		final List<NameValuePair> body=createPostBody();
 		
-		// The button stays disabled for the blocking request and is re-enabled in finally, even if
-		// the request or response handling throws.
+		// The button stays disabled while the request runs off the UI thread; back on the UI
+		// thread it is re-enabled in finally, even if the response handling throws.
 		btnRegister.setEnabled(false);
-		try{
-			String response=doSendPOST(uri, createPostBody());
-			
-			CheckResponse(response);
-		}
-		finally
-		{
-			btnRegister.setEnabled(true);
-		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final String response=doSendPOST(uri, body);
+				host.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						try{
+							CheckResponse(response);
+						}
+						finally
+						{
+							btnRegister.setEnabled(true);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 	
 	private void CheckResponse(String response)

@@ -271,10 +271,8 @@ public class ThemesView extends SingleItemView implements BackButtonHandler, Tem
 				if (GymToolbarHandler.Companion.getGymStarted()){
 					edit.setBackButtonClickListener(() -> {
 						GymToolbarHandler.Companion.getGoBack().invoke(edit);
-						// Gym path: graphView is unchanged, so show(true) rebuilds the labels and
-						// list from currentTheme. The other path re-reads the pane's theme through
-						// show(graphView, true).
-						show(true);
+						// Both paths re-read the pane's theme, which the selector may have changed.
+						show(graphView, true);
 					});
 					GymToolbarHandler.Companion.getShowContainer().invoke(edit);
 				}

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
+import com.pridevia.core.BuildConfig
 import com.pridevia.data.domain.model.Country as RepoCountry
 import com.pridevia.data.domain.model.Currency as RepoCurrency
 import com.pridevia.data.domain.model.Organization as RepoOrganization
@@ -1093,7 +1094,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 385 else 377,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 385 else 377,
             Localizer.getValue(
                 "LF_SHORT_POSITION_FX_QUESTION",
                 "If you were intending to open a \"short\" position in FX, you would be:"
@@ -1113,7 +1114,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 389 else 381,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 389 else 381,
             Localizer.getValue("LF_MARGIN_CALL_QUESTION", "What is a margin call?"),
             listOf(
                 Localizer.getValue("LF_MARGIN_CALL_NOTICE", "A notice to deposit additional funds into your trading account to cover potential losses"),
@@ -1130,7 +1131,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 393 else 385,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 393 else 385,
             Localizer.getValue("LF_STOP_LOSS_ORDER_QUESTION", "What is a stop loss order when trading contracts for difference?"),
             listOf(
                 Localizer.getValue("LF_STOP_LOSS_ORDER_PLACED", "An order placed to automatically close a position when its price reaches a certain level"),
@@ -1147,7 +1148,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 397 else 389,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 397 else 389,
             Localizer.getValue("LF_GAPPING_CFD_QUESTION", "Which of the following best describes \"gapping\" in CFD trading?"),
             listOf(
                 Localizer.getValue("LF_GAPPING_LEVERAGE", "The process of increasing leverage on an open position to maximise profits"),
@@ -1167,7 +1168,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 401 else 393,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 401 else 393,
             Localizer.getValue("LF_LONG_POSITION_QUESTION", "If you go \"long\" on a position, this means you:"),
             listOf(
                 Localizer.getValue("LF_LONG_POSITION_PRICE_RISE", "expect the price of the underlying instrument to rise"),
@@ -1184,7 +1185,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 405 else 397,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 405 else 397,
             Localizer.getValue("LF_FX_CFD_MARKETS_QUESTION", "What best describes the margin FX and CFD markets?"),
             listOf(
                 Localizer.getValue("LF_FX_CFD_MARKETS_COUNTER", "They are traded over-the-counter between you and VeldeVio"),
@@ -1201,7 +1202,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 409 else 401,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 409 else 401,
             Localizer.getValue("LF_VOLATILE_OTC_QUESTION", "OTC derivative markets are volatile. Which statement is incorrect?"),
             listOf(
                 Localizer.getValue("LF_VOLATILE_OTC_PRICES", "In a volatile market prices can rapidly fluctuate"),
@@ -1218,7 +1219,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 413 else 405,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 413 else 405,
             Localizer.getValue("LF_MARGIN_CALL_PERMITTED_QUESTION", "If you do not meet a margin call, we are permitted to:"),
             listOf(
                 Localizer.getValue("LF_MARGIN_CALL_PERMITTED_AUTO", "Automatically close out your open positions without notice to you"),
@@ -1250,7 +1251,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 421 else 413,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 421 else 413,
             Localizer.getValue("LF_STATEMENT_QUESTION", "Which statement is incorrect?"),
             listOf(
                 Localizer.getValue("LF_STATEMENT_OPEN", "I am responsible for closely monitoring my open positions at all times"),
@@ -1267,7 +1268,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 425 else 417,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 425 else 417,
             Localizer.getValue("LF_LEVERAGE_TRUE_QUESTION", "The following is true with regard to leverage:"),
             listOf(
                 Localizer.getValue("LF_LEVERAGE_RETURNS", "Leverage can be used with various financial instruments to increase potential returns"),
@@ -1284,7 +1285,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 429 else 421,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 429 else 421,
             Localizer.getValue("LF_TRUE_GAPPING_QUESTION", "The following is true with regard to \"gapping\""),
             listOf(
                 Localizer.getValue(
@@ -1304,7 +1305,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 433 else 425,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 433 else 425,
             Localizer.getValue("LF_EXECUTION_RISK_QUESTION", "The following is true with regard to \"execution risk\":"),
             listOf(
                 Localizer.getValue(
@@ -1330,7 +1331,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 437 else 429,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 437 else 429,
             Localizer.getValue(
                 "LF_DEPOSIT_QUESTION",
                 "When you deposit $5,000 and trade on an underlying instrument with leverage of 1:10, what is the maximum leverage amount you can trade with?"
@@ -1340,7 +1341,7 @@ fun getRandomQuestionsPool(): List<QuestionModel> {
         ),
 
         QuestionModel(
-            if(BuildVariants.RELEASE.toString() != "release") 441 else 433,
+            if(BuildVariants.RELEASE.toString() != BuildConfig.BUILD_TYPE) 441 else 433,
             Localizer.getValue(
                 "LF_DEPOSIT_TWENTY_QUESTION",
                 "When you deposit $20,000 and trade on an underlying instrument with a leverage of 1:20, what is the maximum leverage amount you can trade with?"

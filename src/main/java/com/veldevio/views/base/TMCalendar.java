@@ -69,7 +69,7 @@ public class TMCalendar extends LinearLayout implements Template {
         onDateClickListener = new OnDateClickListener();
 
         // The header follows the locale's first day of the week: Sunday goes first for
-        // Sunday-first locales and last for Monday-first ones. Weekend labels are not styleable.
+        // Sunday-first locales and last for the others. Weekend labels are not styleable.
         int firstDayOfWeek = calendar.getFirstDayOfWeek();
         if (firstDayOfWeek == Calendar.SUNDAY) {
             weekdaysHeader.addView(createCalendarItem(Localizer.getValue("SUNDAY_SHORT", "S"), false, false));
@@ -82,8 +82,15 @@ public class TMCalendar extends LinearLayout implements Template {
         weekdaysHeader.addView(createCalendarItem(Localizer.getValue("FRIDAY_SHORT", "F"), true, false));
         weekdaysHeader.addView(createCalendarItem(Localizer.getValue("SATURDAY_SHORT", "S"), false, false));
 
-        if (firstDayOfWeek == Calendar.MONDAY) {
+        if (firstDayOfWeek != Calendar.SUNDAY) {
             weekdaysHeader.addView(createCalendarItem(Localizer.getValue("SUNDAY_SHORT", "S"), false, false));
+            // A first day after Monday (e.g. Saturday) takes the last labels to the front until
+            // it leads, as the grid's weeks do.
+            for (int i = 0; i < (Calendar.MONDAY - firstDayOfWeek + 7) % 7; i++) {
+                View last = weekdaysHeader.getChildAt(weekdaysHeader.getChildCount() - 1);
+                weekdaysHeader.removeView(last);
+                weekdaysHeader.addView(last, 0);
+            }
         }
 
         // The selection starts at today.

@@ -62,8 +62,8 @@ public class TMDialog extends DialogFragment implements Template, DialogInterfac
         dialogButtonPositive = view.findViewById(R.id.tm_dialog_button_positive);
         dialogButtonNegative = view.findViewById(R.id.tm_dialog_button_negative);
 
-        // An exception here is printed and not rethrown. The view is still styled and returned,
-        // showing whatever was set up before the failure.
+        // An exception here is printed and not rethrown. The view is still styled, its buttons
+        // wired and returned, showing whatever was set up before the failure.
         try {
             dialogWebView = new WebView(requireContext());
             dialogWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -119,24 +119,24 @@ public class TMDialog extends DialogFragment implements Template, DialogInterfac
                 dialogContent.removeAllViews();
                 dialogContent.addView(content);
             }
-            // cancel() runs before the listener. With autoCancel false the dialog stays open, but
-            // the listener still runs.
-            dialogButtonPositive.setOnClickListener(v -> {
-                cancel();
-                if (positiveButtonListener != null) {
-                    positiveButtonListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
-                }
-            });
-            dialogButtonNegative.setOnClickListener(v -> {
-                cancel();
-                if (negativeButtonListener != null) {
-                    negativeButtonListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
-                }
-            });
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // cancel() runs before the listener. With autoCancel false the dialog stays open, but
+        // the listener still runs.
+        dialogButtonPositive.setOnClickListener(v -> {
+            cancel();
+            if (positiveButtonListener != null) {
+                positiveButtonListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
+        dialogButtonNegative.setOnClickListener(v -> {
+            cancel();
+            if (negativeButtonListener != null) {
+                negativeButtonListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
+            }
+        });
         applyTemplate();
         return view;
     }

@@ -129,7 +129,9 @@ class CountryFragment : Fragment() {
 
             // The host must be LiveAccountActivity, otherwise this cast throws.
             btnContinue.setOnClickListener {
-                (activity as LiveAccountActivity).nextStep("COUNTRY_OF_RESIDENCE")
+                (activity as LiveAccountActivity).showStep(
+                    (activity as LiveAccountActivity).nextStep("COUNTRY_OF_RESIDENCE"), false
+                )
             }
 
             loginLabel.setOnClickListener {

@@ -13,8 +13,8 @@ import com.pridevia.tradeinterceptormobile.StyleRepository
 import com.pridevia.tradeinterceptormobile.databinding.FragmentEmailPasswordBinding
 
 /**
- * Live-account step with email and password fields and a yes/no consent toggle. Continue hands the
- * "EMAIL_PASSWORD" key to the activity's nextStep.
+ * Live-account step with email and password fields and a yes/no consent toggle. Continue shows the
+ * step that the activity's nextStep gives for the "EMAIL_PASSWORD" key.
  */
 class EmailPasswordFragment: Fragment(){
 
@@ -67,7 +67,7 @@ class EmailPasswordFragment: Fragment(){
         }
 
         emailPasswordBinding.btnContinue.setOnClickListener {
-            (activity as LiveAccountActivity).nextStep("EMAIL_PASSWORD")
+            (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("EMAIL_PASSWORD"), false)
         }
     }
     private fun applyLocalization() {

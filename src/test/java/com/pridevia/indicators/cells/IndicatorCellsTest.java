@@ -53,6 +53,13 @@ public class IndicatorCellsTest {
     }
 
     @Test
+    public void momentumOscillatorIsTheNewValueOverTheOneAPeriodBack() {
+        // period 2: 12 / 10, 15 / 11 and 16 / 12; rising prices give values above 1
+        assertSeries(new double[] {1, 1.1, 1.2, 15 / 11d, 16 / 12d},
+                feed(new MomentumOscillatorCell(2), 10, 11, 12, 15, 16));
+    }
+
+    @Test
     public void updateTodayReplacesTheNewestBar() {
         SimpleMovingAverageCell sma = new SimpleMovingAverageCell(3);
         feed(sma, 1, 2, 3);

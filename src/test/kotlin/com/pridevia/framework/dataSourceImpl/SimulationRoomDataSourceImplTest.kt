@@ -11,6 +11,7 @@ import com.pridevia.data.domain.model.Simulation
 import com.pridevia.data.domain.model.SpeedValues
 import com.pridevia.data.domain.model.TimeFrameOption
 import com.pridevia.data.domain.model.TradeType
+import com.pridevia.framework.db.IntegerListConverter
 import com.pridevia.framework.db.TraderDBProvider
 import com.pridevia.rfp.connection.clientsdk.HistoryTickItem
 import com.pridevia.util.ApplicationHost
@@ -79,6 +80,13 @@ class SimulationRoomDataSourceImplTest {
         assertEquals(SpeedValues.v4, stored.speedValue)
         assertEquals(tick.toString(), stored.lastGraphHistoryTick.toString())
         assertNull(dataSource.getPlayerData(2))
+    }
+
+    @Test
+    fun integerListsAreStoredAndReadBack() {
+        val converter = IntegerListConverter()
+        assertEquals(listOf(3, 0, 7), converter.toIntegerList(converter.fromIntegerList(listOf(3, 0, 7))))
+        assertEquals(emptyList<Int>(), converter.toIntegerList(converter.fromIntegerList(emptyList())))
     }
 
     @Test

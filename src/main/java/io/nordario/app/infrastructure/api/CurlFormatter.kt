@@ -19,7 +19,7 @@ object CurlFormatter {
         SupportMediaType.unloggableContentTypeList
 
     /**
-     * 指定のリクエストからcURLコマンドの文字列を組み立てます。
+     * 指定のリクエストからcURLコマンドの文字列を組み立て、ログに出力します。
      */
     fun Request.toCurl() {
         // URLの取得
@@ -108,5 +108,6 @@ object CurlFormatter {
             "curl  -X $method \\\n" +
                 " ${requests.joinToString(" ") { "-d '$it'" }} " +
                 "\\\n$contentTypeCommand $headersCommand \\\n '$url'\n"
+        Timber.d(curlCommand)
     }
 }

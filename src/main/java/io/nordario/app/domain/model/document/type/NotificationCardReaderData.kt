@@ -16,7 +16,7 @@ class NotificationCardReaderData :
         IdDocumentType.IndividualNumberNotificationCard
     ) {
     /**
-     * Files come out in HashMap order, which is not guaranteed to be the order they were shot in.
+     * Files come out in the order their sides were first shot: front, then back.
      */
     override val imageFileList: List<File>
         get() = imageMap.values.toList()
@@ -25,7 +25,7 @@ class NotificationCardReaderData :
      * Keyed by detect type, so retaking a side replaces its earlier file instead of adding a
      * second one.
      */
-    private val imageMap = HashMap<DetectType, File>()
+    private val imageMap = LinkedHashMap<DetectType, File>()
 
     init {
         // Shooting starts on the front page.

@@ -24,9 +24,9 @@ class ReadingIndividualCardInputPinViewModel(
     /** One-shot errors the screen shows as a dialog (a wrong PIN). */
     internal val stateEventsInput = MutableLiveData<Event<AppError>>()
     val stateEvents: LiveData<Event<AppError>> = stateEventsInput
-    private val errorSource = MutableLiveData<String>()
+    private val errorSource = _validationState.map { it.resolveLabel(getApplication<Application>().applicationContext) }
     val errorText = errorSource
-    val headerMessage = _validationState.map { it.resolveLabel(getApplication<Application>().applicationContext) }
+    val headerMessage = errorSource
     internal val eraYmdInput = MutableLiveData<EraYmd?>(DEFAULT_ERA_YMD)
     val eraYmdOutput = eraYmdInput
     internal val pinInput = MutableLiveData<String>("")
