@@ -26,12 +26,12 @@ public class SimpleConnectionPoolOld
    private volatile int      needNotify;
    private final Object      lock = new Object();
 
-   private SimpleConnectionPoolOld()
+   public SimpleConnectionPoolOld()
    {
       this(3); // default pool size == 3 in case no init size specified.
    }
 
-   private SimpleConnectionPoolOld(int initSize)
+   public SimpleConnectionPoolOld(int initSize)
    {
       super();
 

@@ -495,7 +495,7 @@ public class ApiClient {
             request.listener.onChangesFetched(FetchResult.UNKNOWN);
         }
 
-        public final ResponseReader getResponseReader() {
+        public final ResponseReader getResponseReader() throws IOException {
             try {
                 ResponseReader reader;
                 // A gzip-encoded response is decompressed before being read. Both paths decode as
@@ -511,8 +511,8 @@ public class ApiClient {
                 Logger2.w("Error 207 - IOException %s - StatusCode %d", e, 200);
                 e.printStackTrace();
             } catch (IOException exc) {
-                // Read failures surface as an unchecked exception rather than a null return.
-                throw new RuntimeException(exc);
+                // Read failures go to execute, which reports them to the listener as UNKNOWN.
+                throw exc;
             }
             return null;
         }

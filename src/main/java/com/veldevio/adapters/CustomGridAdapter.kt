@@ -35,6 +35,7 @@ class CustomGridAdapter(
         }
         // The title view may be missing from the layout, so the calls on it are null-safe.
         val tvTitle: TextView? = view!!.findViewById(com.appsflyer.R.id.title)
+        tvTitle?.text = getItem(position).shortName
         tvTitle?.setTextColor(StyleRepository.AppTemplate.textColor)
         // Highlight selected item
         if (position == selectedPosition) {

@@ -881,6 +881,7 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
         btnCurrenciesNext.setText(Localizer.getValue("Next", "Next"));
         btnCreditCardsNext.setText(Localizer.getValue("Next", "Next"));
         btnLinkAccountNext.setText(Localizer.getValue("Next", "Next"));
+        btnLinkDone.setText(Localizer.getValue("DONE", "Done"));
         btnNetellerNext.setText(Localizer.getValue("Next", "Next"));
         btnCopyAddress.setText(Localizer.getValue("Copy", "Copy"));
         btnCopyMemoId.setText(Localizer.getValue("Copy", "Copy"));
@@ -1049,6 +1050,7 @@ public class DepositView extends SingleItemView implements Hideable, BackButtonH
         });
 
         btnClose.setOnClickListener(v -> backButtonAction());
+        btnLinkDone.setOnClickListener(v -> backButtonAction());
         btnShare.setOnClickListener(view -> sendDetails());
 
         // The six tile listeners differ only in index and highlighted tile, so keep them in step.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -1025,12 +1026,13 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
         }
     }
     /**
-     * Returns the defaults at once if loaded. Otherwise it blocks the calling thread up to 15
-     * seconds on the load latch and returns null on timeout or interrupt.
+     * Returns the defaults at once if loaded, or null at once on the UI thread, which must not
+     * block. Otherwise it blocks the calling thread up to 15 seconds on the load latch and returns
+     * null on timeout or interrupt.
      */
     public DefaultWatchlists getValueWithTimeout() {
         DefaultWatchlists value = DataRepository.getDefaultWatchlists();
-        if (value != null) return value;
+        if (value != null || Looper.myLooper() == Looper.getMainLooper()) return value;
 
         boolean await;
         try {
@@ -1060,8 +1062,8 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
 
         boolean assigned = false;
         Watchlist w;
-        // May be null here. Later paths either wait for it with a timeout or check for null,
-        // except the isJapanUser branch.
+        // May be null here. Later paths either read it again through getValueWithTimeout or check
+        // for null, except the isJapanUser branch.
         DefaultWatchlists value = DataRepository.getDefaultWatchlists();
 
         // Until the account is approved, the account type comes from the platform type or from
@@ -1246,7 +1248,7 @@ public class QuotesView extends SingleItemView implements Hideable, Template, Lo
 
                     Log.d("qzxasa", "REstore " + restoreWatchLists.isEmpty() + " " + dynamicLists.isEmpty());
 
-                    // Can block up to 15 seconds waiting for the default watchlists.
+                    // Off the UI thread this can block up to 15 seconds waiting for the defaults.
                     value = getValueWithTimeout();
                     Log.d("qzxasa", "VAL Response " + value);
 

@@ -196,7 +196,10 @@ public class TransactionsHistoryView extends SingleItemView implements Hideable,
 
     @Override
     public void activate() {
-        // The filter resets to All on every activation, and the chips are rebuilt to match.
+        // The filter resets to All on every activation, and the chips are rebuilt to match. A
+        // manager disposed by an earlier deactivate is replaced before any request.
+        if (tmManager.isDisposed())
+            tmManager = new TMManager(EndPoint.getEndPoint());
         account = ServerTradingPlugin.Instance.getDefaultAccount();
         lastUsedFilter = Filter.All;
         loadScrollableGroups(lastUsedFilter);

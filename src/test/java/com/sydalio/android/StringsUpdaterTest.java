@@ -8,6 +8,8 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -103,5 +106,34 @@ public class StringsUpdaterTest {
         JSONObject main = server.getStrings().getJSONObject("data").getJSONObject("en").getJSONObject("main");
         assertEquals("Log out", main.getString("LOGOUT"));
         assertTrue(Sydalio.getStore().getTranslation("LOGOUT", "en") != null);
+    }
+
+    @Test
+    public void anAnswerThatBreaksOffAfterItsStatusIsAFailure() throws Exception {
+        // a 200 with a gzip body whose connection closes before the body comes
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, 100);
+            exchange.close();
+        });
+        cut.start();
+        try {
+            Context context = ApplicationProvider.getApplicationContext();
+            UpdateConfig config = new UpdateConfig();
+            config.projectId = "app";
+            config.serverUrl = "http://127.0.0.1:" + cut.getAddress().getPort();
+            config.autoUpdate = false;
+            Sydalio.init(context, config);
+            StringsUpdater updater = new StringsUpdater(new DraftState(), config, new SyncTimer(context), Sydalio.getStore(),
+                    new ALDeviceUtil(context), new ApiClient(new android.os.Handler(context.getMainLooper()), config,
+                    Sydalio.getStore(), new ALDeviceUtil(context)));
+
+            AtomicReference<FetchResult> result = new AtomicReference<>();
+            updater.fetchStrings(null, null, null, null, false, result::set);
+            assertEquals(FetchResult.UNKNOWN, await(result));
+        } finally {
+            cut.stop(0);
+        }
     }
 }

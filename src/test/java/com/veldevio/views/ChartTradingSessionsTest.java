@@ -1,14 +1,19 @@
 package com.veldevio.views;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.pridevia.charting.indicators.impl.IndicatorHelper;
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.chart.GraphView;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +88,13 @@ public class ChartTradingSessionsTest {
                     editor.findViewById(R.id.etname), editor.findViewById(R.id.tvstart), editor.findViewById(R.id.etstart),
                     editor.findViewById(R.id.tvstop), editor.findViewById(R.id.etstop), editor.findViewById(R.id.cvColor),
                     editor.findViewById(R.id.onnoff), editor.findViewById(R.id.buttonok));
+            // its start cleared, OK: the editor stays and says the value is invalid
+            ((EditText) editor.findViewById(R.id.etstart)).setText("");
+            p.click(editor.findViewById(R.id.buttonok));
+            Fragment dialog = Steps.waitFor(() -> MainHost.getInstance().getSupportFragmentManager().findFragmentByTag("TMDialog"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(Steps.texts(dialog.getView()).contains("Invalid value"));
+            assertSame(editor, p.current());
         }
     }
 

@@ -12,15 +12,18 @@ import android.widget.ListView;
 import com.google.android.material.tabs.TabLayout;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
+import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
+import com.veldevio.components.NavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +68,29 @@ public class QuotesViewTest {
             assertTrue("a bid the server sent in the last seconds: " + row, shown);
             // the account the app logged on by itself after login: its balance in the account panel
             assertTrue(p.screens.texts().toString(), p.screens.texts().contains("$ 10,000.00"));
+
+            // logged out and in again: the watchlist stored at the first login shows again, and the screen's thread
+            // (the test's) is not held waiting for default watchlists, which this user's country has none of
+            NavigationBar.navigate(NavigationBar.Action.MORE);
+            ShadowLooper.idleMainLooper();
+            Steps.pickRow(MainHost.getInstance(), NavigationBar.Action.LOGOUT);
+            long step = System.currentTimeMillis();
+            p.screens.logIn("demo", "demo", "DEMO");
+            long longest = System.currentTimeMillis() - step;
+            for (long end = step + 30000; !(p.current() instanceof QuotesView) && System.currentTimeMillis() < end; ) {
+                step = System.currentTimeMillis();
+                p.run(100);
+                longest = Math.max(longest, System.currentTimeMillis() - step);
+            }
+            assertTrue("the screen's thread was held " + longest + " ms", longest < 5000);
+            list = quotesList(ApplicationDataStorage.getQuotesViewInstance());
+            List<String> codes = new ArrayList<>();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof PriceQuote) {
+                    codes.add(((PriceQuote) list.getItemAtPosition(i)).getCode());
+                }
+            }
+            assertTrue(codes.toString(), codes.contains("EUR/USD"));
         }
     }
 

@@ -343,7 +343,7 @@ public class RegistrationView extends LinearLayout implements Hostable {
         String ret="";
 
     	try {
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			// This default stays when execute throws ClientProtocolException, including the error
 			// BasicResponseHandler raises for HTTP status 300 or above; it is caught before the
 			// broader IOException below.

@@ -59,8 +59,8 @@ import java.util.List;
 
 /**
  * Editor panel for a chart tool's properties. It builds one control per inner property and writes
- * changes back into the ToolProperty objects held in control tags. Text fields are applied on each
- * change, and also on back, dismiss and save-as-default, and each such pass persists the tool.
+ * changes back into the ToolProperty objects held in control tags. Text fields are applied on the
+ * Done action, and also on back, dismiss and save-as-default, and each such pass persists the tool.
  */
 public class ToolPropertiesView extends SingleItemView implements DismissiblePropertyView, BackButtonHandler, Template, LocalizedView {
     /**

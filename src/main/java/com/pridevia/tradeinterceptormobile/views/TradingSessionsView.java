@@ -190,11 +190,19 @@ public class TradingSessionsView extends SingleItemView implements BackButtonHan
         // Fields are written straight onto the session object, so an edited session changes in the
         // list without being added again.
         btnOK.setOnClickListener(view -> {
+            // Start and stop must hold integer text; for empty or non-numeric input the form stays
+            // open with an error and the session is left as it was.
+            int start, stop;
+            try {
+                start = Integer.parseInt(etStart.getText().toString());
+                stop = Integer.parseInt(etStop.getText().toString());
+            } catch (NumberFormatException e) {
+                host.showErrorDialog(Localizer.getValue("INVALID_VALUE", "Invalid value"));
+                return;
+            }
             session.setName(etName.getText().toString());
-            // Start and stop must hold integer text; Integer.parseInt throws NumberFormatException
-            // for empty or non-numeric input.
-            session.setStart(Integer.parseInt(etStart.getText().toString()));
-            session.setStop(Integer.parseInt(etStop.getText().toString()));
+            session.setStart(start);
+            session.setStop(stop);
             session.setColor(cvColor.getColor());
             session.setShow(ofVisible.isOn());
             // Only new sessions are appended, because an edited session is already in the list.

@@ -181,6 +181,14 @@ class AddressFillFragment : Fragment() {
         addressValue = addressValue ?: ""
         addressFillBinding.lineOneTxt.setText(addressValue)
 
+        var addressTwoValue = LiveAccountActivity.parameters["accountHolderStreetAddress2"] as? String
+        addressTwoValue = addressTwoValue ?: ""
+        addressFillBinding.lineTwoTxt.setText(addressTwoValue)
+
+        var subCityValue = LiveAccountActivity.parameters["accountHolderSubCity"] as? String
+        subCityValue = subCityValue ?: ""
+        addressFillBinding.subCityTxt.setText(subCityValue)
+
         var stateValue = LiveAccountActivity.parameters["accountHolderStateProvince"] as? String
         stateValue = stateValue ?: ""
         addressFillBinding.stateTxt.setText(stateValue)
@@ -379,6 +387,14 @@ class AddressFillFragment : Fragment() {
                     viewModel.updateParameters(
                         "accountHolderStreetAddress",
                         addressFillBinding.lineOneTxt.text.toString()
+                    )
+                    viewModel.updateParameters(
+                        "accountHolderStreetAddress2",
+                        addressFillBinding.lineTwoTxt.text.toString()
+                    )
+                    viewModel.updateParameters(
+                        "accountHolderSubCity",
+                        addressFillBinding.subCityTxt.text.toString()
                     )
                     viewModel.updateParameters(
                         "accountHolderStateProvince",

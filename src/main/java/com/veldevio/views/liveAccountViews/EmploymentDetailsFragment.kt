@@ -97,13 +97,13 @@ class EmploymentDetailsFragment : Fragment() {
         // The employer field is only shown for employed or self-employed holders outside South Africa
         var isVisible = false
         val southAfrica = selectedCountry.isSouthAfrica()
-        // The stored status is compared with localized text, so it must be in the current
-        // language. A missing status keeps the card hidden.
+        // The status step stores fixed English labels, so the comparison is with those labels in
+        // any language. A missing status keeps the card hidden.
         parameters["accountHolderEmploymentStatus"]?.let { empStatus ->
             empStatus as String
 
             if(!southAfrica){
-                if(empStatus == Localizer.getValue("Employed", "Employed") || empStatus == Localizer.getValue("Self-Employed", "Self-Employed")) {
+                if(empStatus == "Employed" || empStatus == "Self-Employed") {
                     isVisible = true
                 }
             }

@@ -283,10 +283,12 @@ class IdentificationFragment : Fragment() {
 
             // If none of the countries above matched, the ID is stored as typed.
             Log.d("aaa","Save "+selectedCountry?.id.toString())
-            viewModel.updateParameters(
-                "accountHolderNationality",
-                selectedCountry?.id.toString()
-            )
+            selectedCountry?.let {
+                viewModel.updateParameters(
+                    "accountHolderNationality",
+                    it.id.toString()
+                )
+            }
             viewModel.updateParameters(
                 "accountHolderPassportIdNumber",
                 identificationBinding.idNumberTxt.text.toString()

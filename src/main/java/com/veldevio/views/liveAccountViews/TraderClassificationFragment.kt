@@ -50,17 +50,17 @@ class TraderClassificationFragment : Fragment() {
         // reaches the view model, not which card was tapped.
         traderBinding.firstCard.setOnClickListener {
             viewModel.updateParameters("nonProfessionalTraderAgreement", true)
-            (activity as LiveAccountActivity).nextStep("STEP_TRADER_CLASSIFICATION")
+            (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("STEP_TRADER_CLASSIFICATION"), false)
         }
 
         traderBinding.secondCard.setOnClickListener {
             viewModel.updateParameters("nonProfessionalTraderAgreement", true)
-            (activity as LiveAccountActivity).nextStep("STEP_TRADER_CLASSIFICATION")
+            (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("STEP_TRADER_CLASSIFICATION"), false)
         }
 
         traderBinding.thirdCard.setOnClickListener {
             viewModel.updateParameters("nonProfessionalTraderAgreement", true)
-            (activity as LiveAccountActivity).nextStep("STEP_TRADER_CLASSIFICATION")
+            (activity as LiveAccountActivity).showStep((activity as LiveAccountActivity).nextStep("STEP_TRADER_CLASSIFICATION"), false)
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pridevia.charting.api.CalculationSource;
+import com.pridevia.indicators.cells.old.SmoothedMovingAverageCell_OLD;
 import com.pridevia.tradeinterceptormobile.chart.indicators.OHLCDataItem;
 
 import org.junit.Test;
@@ -125,6 +126,13 @@ public class IndicatorCellsTest {
         assertEquals(8, cell.get(AlligatorCell.Channels.JAW), EPS);
         assertEquals(12, cell.get(AlligatorCell.Channels.LIPS), EPS);
         assertEquals(12, cell.last(), EPS);
+    }
+
+    @Test
+    public void olderSmoothedAverageGoesOnFromItsPreviousValue() {
+        // period 3: the first full window's mean 6, then 6 + (12 - 6) / 3 = 8 (not the window mean 9 plus the step)
+        assertSeries(new double[] {Double.NaN, Double.NaN, 6, 8},
+                feed(new SmoothedMovingAverageCell_OLD(3), 3, 6, 9, 12));
     }
 
     private static OHLCDataItem item(int i, double high, double low, double close, long volume) {

@@ -1,6 +1,7 @@
 package com.veldevio.ui.gym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -329,6 +330,25 @@ public class GymSimulationTest {
         MemoryRepository.INSTANCE.upsertSelectedPosition(new Position("1-2", 1, TradeType.LIMIT, Side.BUY, RecordType.PENDING,
                 1000.0, 1.09, 0.0, null, null, null, null, "1 Gym", "AUD/USD", 5, null, "USD", 0.0, 0.0, null, 0.0));
         new ModifyPositionViewModel(new GetAssetUrlUseCase(assets)).onModifyPositionWasClicked();
+        MemoryRepository.INSTANCE.upsertSelectedPosition(null);
+    }
+
+    /**
+     * A buy's stop loss typed above the last close keeps Modify off when a valid take profit follows; a valid stop loss
+     * turns it on.
+     */
+    @Test
+    public void invalidStopLossKeepsModifyOffAfterAValidTakeProfit() {
+        AssetsDataSource assets = (AssetsDataSource) Proxy.newProxyInstance(AssetsDataSource.class.getClassLoader(),
+                new Class<?>[] {AssetsDataSource.class}, (proxy, method, args) -> null);
+        MemoryRepository.INSTANCE.upsertSelectedPosition(new Position("1-1", 1, TradeType.MARKET, Side.BUY, RecordType.OPEN,
+                1000.0, 1.09, 0.0, 1.05, null, null, null, "1 Gym", "AUD/USD", 5, 1.1, "USD", 0.0, 0.0, null, 0.0));
+        ModifyPositionViewModel buy = new ModifyPositionViewModel(new GetAssetUrlUseCase(assets));
+        buy.onStopLossChanged("1.2");
+        buy.onTakeProfitChanged("1.2");
+        assertFalse(buy.getState().getValue().getModifyButtonEnable());
+        buy.onStopLossChanged("1.06");
+        assertTrue(buy.getState().getValue().getModifyButtonEnable());
         MemoryRepository.INSTANCE.upsertSelectedPosition(null);
     }
 

@@ -33,6 +33,7 @@ class SliderSelectorView @JvmOverloads constructor(
     lateinit var appModuleThemeMediator: AppModuleThemeMediator
 
     private var circleX = 0f
+    private var pendingPercent: Int? = null
     private var draggingCircle = false
     private var imageBitmap: Bitmap? = null
     private var imageBehindBitmap: Bitmap? = null
@@ -135,6 +136,10 @@ class SliderSelectorView @JvmOverloads constructor(
         originalImageBehindBitmap?.let { imageBehindBitmap = fitToTrack(it, w, circleRadius) }
 
         updateVisibleImageRect()
+        pendingPercent?.let {
+            pendingPercent = null
+            setCirclePositionByPercent(it)
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -248,7 +253,12 @@ class SliderSelectorView @JvmOverloads constructor(
 
     // Публичный метод для установки положения круга по процентам
     fun setCirclePositionByPercent(percent: Int) {
-        // The inverse of the percent formula. It does not emit circlePercent.
+        // The inverse of the percent formula. It does not emit circlePercent. Before layout the
+        // width is 0, so the percent is kept until the first size change.
+        if (width == 0) {
+            pendingPercent = percent
+            return
+        }
         circleX = circleRadius + ((width - circleRadius * 2) * percent / 100f)
         updateVisibleImageRect()
         invalidate()

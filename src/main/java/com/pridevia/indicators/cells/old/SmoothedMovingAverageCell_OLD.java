@@ -25,14 +25,14 @@ public class SmoothedMovingAverageCell_OLD extends AbstractIndicatorCell
 		queue.setLast(newValue);
 		if (queue.isFull())
 		{
-			// This equals sum / size + (newValue - previous) / size. For example, sum 50, size 5,
-			// previous 10 and new 12 give 10.4.
+			// This equals previous + (newValue - previous) / size. For example, size 5, previous 10
+			// and new 12 give 10.4.
 			double sma1d = queue.getSum();
 			
 			double oldValue = previous();
 			// When previous() is NaN, the plain window mean is returned.
 			if (!Double.isNaN(oldValue))
-				sma1d += newValue - oldValue;
+				sma1d = oldValue * queue.size() + newValue - oldValue;
 			
 			return sma1d / queue.size();
 		}		

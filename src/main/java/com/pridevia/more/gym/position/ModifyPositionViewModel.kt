@@ -50,6 +50,9 @@ class ModifyPositionViewModel @Inject constructor(
     private var stopLoss: Double? = null
     private var stopLossPips: Double? = null
 
+    // Fields whose last edit failed its check; the modify button is enabled only while none has.
+    private val invalidFields = mutableSetOf<Field>()
+
     /**
      * The fields are seeded from the selected position, so values the user never edits are carried
      * unchanged into the modify request.
@@ -64,6 +67,11 @@ class ModifyPositionViewModel @Inject constructor(
             stopLoss = it.stopLoss
             stopLossPips = it.stopLossPips
         }
+    }
+
+    private fun setFieldValid(field: Field, isValid: Boolean) {
+        if (isValid) invalidFields.remove(field) else invalidFields.add(field)
+        _state.value = _state.value.copy(invalidFields.isEmpty())
     }
 
     // Intent
@@ -86,10 +94,12 @@ class ModifyPositionViewModel @Inject constructor(
     // SELL-Position :: stopLossPrice > lastClosePrice
     fun onStopLossChanged(priceText: String) {
 
-        // Empty text clears both the price and the pips and leaves modifyButtonEnable as it was.
+        // Empty text clears both the price and the pips and the field's failed check, and leaves
+        // modifyButtonEnable as it was.
         if (priceText.isEmpty()) {
             stopLoss = null
             stopLossPips = null
+            invalidFields.remove(Field.STOP_LOSS)
             return
         }
 
@@ -102,7 +112,7 @@ class ModifyPositionViewModel @Inject constructor(
             } catch (e: NumberFormatException) {
                 // Unparsable text only disables the modify button; the last accepted stopLoss
                 // stays stored.
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.STOP_LOSS, false)
                 return
             }
 
@@ -110,7 +120,7 @@ class ModifyPositionViewModel @Inject constructor(
 
             // Zero and negative prices are rejected before the side check.
             if (price <= 0.0) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.STOP_LOSS, false)
                 return
             }
 
@@ -122,7 +132,7 @@ class ModifyPositionViewModel @Inject constructor(
                 isValid = price > position.lastDataClosePrice!!
             }
 
-            _state.value = _state.value.copy(isValid)
+            setFieldValid(Field.STOP_LOSS, isValid)
 
             // An invalid price is never stored, so stopLoss always holds the last value that
             // passed the side rule.
@@ -137,6 +147,7 @@ class ModifyPositionViewModel @Inject constructor(
         if (priceText.isEmpty()) {
             stopLoss = null
             stopLossPips = null
+            invalidFields.remove(Field.STOP_LOSS)
             return
         }
 
@@ -147,17 +158,17 @@ class ModifyPositionViewModel @Inject constructor(
             try {
                 price = CustomNumberFormat.parse(priceText)
             } catch (e: NumberFormatException) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.STOP_LOSS, false)
                 return
             }
 
             // Pips only need to be positive; no side rule applies to them.
             if (price <= 0.0) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.STOP_LOSS, false)
                 return
             }
 
-            _state.value = _state.value.copy(true)
+            setFieldValid(Field.STOP_LOSS, true)
             // Setting pips leaves stopLoss as it is, so both values go into the request.
             stopLossPips = price
         }
@@ -168,6 +179,7 @@ class ModifyPositionViewModel @Inject constructor(
         if (priceText.isEmpty()) {
             takeProfit = null
             takeProfitPips = null
+            invalidFields.remove(Field.TAKE_PROFIT)
             return
         }
 
@@ -178,16 +190,16 @@ class ModifyPositionViewModel @Inject constructor(
             try {
                 price = CustomNumberFormat.parse(priceText)
             } catch (e: NumberFormatException) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.TAKE_PROFIT, false)
                 return
             }
 
             if (price <= 0.0) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.TAKE_PROFIT, false)
                 return
             }
 
-            _state.value = _state.value.copy(true)
+            setFieldValid(Field.TAKE_PROFIT, true)
             // Setting pips leaves takeProfit as it is, so both values go into the request.
             takeProfitPips = price
         }
@@ -200,6 +212,7 @@ class ModifyPositionViewModel @Inject constructor(
         if (priceText.isEmpty()) {
             takeProfit = null
             takeProfitPips = null
+            invalidFields.remove(Field.TAKE_PROFIT)
             return
         }
 
@@ -211,12 +224,12 @@ class ModifyPositionViewModel @Inject constructor(
             try {
                 price = CustomNumberFormat.parse(priceText)
             } catch (e: NumberFormatException) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.TAKE_PROFIT, false)
                 return
             }
 
             if (price <= 0.0) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.TAKE_PROFIT, false)
                 return
             }
 
@@ -228,7 +241,7 @@ class ModifyPositionViewModel @Inject constructor(
                 isValid = price < position.lastDataClosePrice!!
             }
 
-            _state.value = _state.value.copy(isValid)
+            setFieldValid(Field.TAKE_PROFIT, isValid)
 
             // An invalid price is never stored, so takeProfit always holds the last value that
             // passed the side rule.
@@ -255,12 +268,12 @@ class ModifyPositionViewModel @Inject constructor(
             try {
                 price = CustomNumberFormat.parse(priceText)
             } catch (e: NumberFormatException) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.OPEN_PRICE, false)
                 return
             }
 
             if (price <= 0.0) {
-                _state.value = _state.value.copy(false)
+                setFieldValid(Field.OPEN_PRICE, false)
                 return
             }
 
@@ -307,7 +320,7 @@ class ModifyPositionViewModel @Inject constructor(
                 }
             }
 
-            _state.value = _state.value.copy(isValid)
+            setFieldValid(Field.OPEN_PRICE, isValid)
 
             if (isValid) {
                 openPrice = price
@@ -421,9 +434,12 @@ class ModifyPositionViewModel @Inject constructor(
     }
 
     /**
-     * The button starts enabled and is turned off only by the latest edit failing validation.
+     * The button starts enabled and is turned off while the latest edit of any field failed
+     * validation.
      */
     data class UiState(val modifyButtonEnable: Boolean = true)
+
+    private enum class Field { OPEN_PRICE, TAKE_PROFIT, STOP_LOSS }
 
     /**
      * Intents are queued here and handled by the collector in handleIntent, never on the caller's
