@@ -2,8 +2,6 @@ package com.veldevio.views;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-import android.widget.ListView;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.StartApp;
@@ -38,16 +36,7 @@ public class ServedStringsTest {
         try (StartApp.Servers servers = new StartApp.Servers(dir.getRoot());
              StartApp.Screens screens = new StartApp.Screens()) {
             MainHost host = Steps.logIn(screens, "demo", "demo", false);
-            View settings = Steps.more(host, NavigationBar.Action.SETTINGS);
-            SettingsViewTest.row(settings, "Language").findViewById(com.pridevia.tradeinterceptormobile.R.id.selection).performClick();
-            ListView languages = Steps.waitFor(() -> host.getCurrentView() == settings ? null
-                    : Steps.find(host.getCurrentView(), ListView.class));
-            for (int i = 0; i < languages.getCount(); i++) {
-                if ("Español (Spanish)".equals(String.valueOf(languages.getItemAtPosition(i)))) {
-                    languages.performItemClick(null, i, languages.getItemIdAtPosition(i));
-                }
-            }
-            Steps.until(() -> servers.strings.getLanguagesAsked().contains("es"));
+            Steps.pickLanguage(host, servers, "Español (Spanish)", "es");
             screens.run(1000);
             assertNotNull(Steps.texts(Steps.more(host, NavigationBar.Action.SETTINGS)).toString(),
                     Steps.withText(host.getCurrentView(), "Idioma"));

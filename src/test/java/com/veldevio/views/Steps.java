@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
+import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
 import com.veldevio.components.NavigationBar;
@@ -86,6 +87,21 @@ public final class Steps {
         pickRow(host, action);
         until(() -> host.getCurrentView() != screen);
         return host.getCurrentView();
+    }
+
+    /** Picks the language in Settings, opened from More; waits until the strings server is asked for its code. */
+    public static void pickLanguage(MainHost host, StartApp.Servers servers, String language, String code)
+            throws InterruptedException {
+        View settings = more(host, NavigationBar.Action.SETTINGS);
+        SettingsViewTest.row(settings, "Language").findViewById(R.id.selection).performClick();
+        ListView languages = waitFor(() -> host.getCurrentView() == settings ? null
+                : find(host.getCurrentView(), ListView.class));
+        for (int i = 0; i < languages.getCount(); i++) {
+            if (language.equals(String.valueOf(languages.getItemAtPosition(i)))) {
+                languages.performItemClick(null, i, languages.getItemIdAtPosition(i));
+            }
+        }
+        until(() -> servers.strings.getLanguagesAsked().contains(code));
     }
 
     /** Picks the row of the action in the list of the screen on show. */

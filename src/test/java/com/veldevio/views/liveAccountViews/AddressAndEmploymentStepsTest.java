@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.veldevio.components.NavigationBar;
-import com.veldevio.views.SettingsMenuItem;
 import com.veldevio.views.Steps;
 
 import org.json.JSONObject;
@@ -47,18 +45,7 @@ public class AddressAndEmploymentStepsTest {
              StartApp.Screens screens = new StartApp.Screens()) {
             JSONObject session = IdentityCheckTest.applicant(servers, "lucia@example.com", "Secret#2024", 5);
             MainHost host = Steps.logIn(screens, "lucia@example.com", "Secret#2024", false);
-            View settings = Steps.more(host, NavigationBar.Action.SETTINGS);
-            View language = Steps.withText(settings, "Language");
-            while (!(language instanceof SettingsMenuItem)) language = (View) language.getParent();
-            language.findViewById(R.id.selection).performClick();
-            ListView languages = Steps.waitFor(() -> host.getCurrentView() == settings ? null
-                    : Steps.find(host.getCurrentView(), ListView.class));
-            for (int i = 0; i < languages.getCount(); i++) {
-                if ("Español (Spanish)".equals(String.valueOf(languages.getItemAtPosition(i)))) {
-                    languages.performItemClick(null, i, languages.getItemIdAtPosition(i));
-                }
-            }
-            Steps.until(() -> servers.strings.getLanguagesAsked().contains("es"));
+            Steps.pickLanguage(host, servers, "Español (Spanish)", "es");
             screens.run(1000);
             NavigationBar.navigate(NavigationBar.Action.MORE);
             screens.run(300);
