@@ -351,7 +351,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
         doNewsRequest();
     }
 
-    /** The first client portal session of a login starts the portal requests; it is taken once. */
+    /** The first client portal session of a login or of a checkPlatformType starts the portal requests; taken once. */
     private final TfboAuthListener portalSessionListener = new TfboAuthListener() {
         @Override
         public void onReceive(TfboAuth tfboAuth) {
@@ -1257,6 +1257,8 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     /** Asks the client portal again for the applications of the user. */
     public void checkPlatformType() {
         if (platformAccountType.isEmpty()) {
+            DataRepository.Instance.removeTfboAuthListener(portalSessionListener);
+            DataRepository.Instance.addTfboAuthListener(portalSessionListener);
             requestTfboAuth();
         }
     }

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.tabs.TabLayout;
 import com.pridevia.rfp.connection.clientsdk.MarketItem;
 import com.pridevia.rfp.connection.clientsdk.PriceQuote;
@@ -16,8 +19,10 @@ import com.pridevia.tradeinterceptormobile.MainHost;
 import com.pridevia.tradeinterceptormobile.R;
 import com.pridevia.tradeinterceptormobile.StartApp;
 import com.pridevia.tradeinterceptormobile.appstorage.ApplicationDataStorage;
+import com.pridevia.tradeinterceptormobile.viewmodel.MainViewModel;
 import com.veldevio.components.NavigationBar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +97,55 @@ public class QuotesViewTest {
                 }
             }
             assertTrue(codes.toString(), codes.contains("EUR/USD"));
+        }
+    }
+
+    /**
+     * A user with no application empties the watchlist; at the next login the quotes screen, finding no list, checks
+     * the platform type. An application the user makes on the web after this login's portal session is then read, and
+     * Switch to Real Money shows its denial rather than a new application.
+     * (Another graphics mode, so another sandbox: the class's other test launches MainHost, which a sandbox runs once.)
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void applicationMadeAfterLoginIsReadWhenTheQuotesScreenChecksThePlatformType() throws Exception {
+        try (StartApp.Servers servers = new StartApp.Servers(new File("target/views-platform-type"));
+             StartApp.Screens screens = new StartApp.Screens()) {
+            String email = "noor@example.com";
+            Steps.user(servers, email, "Secret#2024", 0);
+            MainHost host = Steps.logIn(screens, email, "Secret#2024", false);
+            QuotesView quotes = ApplicationDataStorage.getQuotesViewInstance();
+            Steps.until(() -> !quotes.getWatchlists().isEmpty());
+            // in the watchlist editor: all the list's instruments selected and deleted
+            quotes.findViewById(R.id.header_button_left).performClick();
+            WatchlistsView editor = (WatchlistsView) Steps.waitFor(
+                    () -> host.getCurrentView() instanceof WatchlistsView ? host.getCurrentView() : null);
+            editor.findViewById(R.id.movetostate).performClick();
+            editor.findViewById(R.id.header_button_right).performClick();
+            editor.findViewById(R.id.header_button_left).performClick();
+
+            NavigationBar.navigate(NavigationBar.Action.MORE);
+            ShadowLooper.idleMainLooper();
+            Steps.pickRow(host, NavigationBar.Action.LOGOUT);
+            LiveData<?> apps = new ViewModelProvider(host).get(MainViewModel.class).getAppsResponse();
+            Object before = apps.getValue();
+            Steps.logIn(screens, email, "Secret#2024", false);
+            // this login's portal session has read the applications: none
+            Steps.until(() -> apps.getValue() != before);
+            assertEquals("", host.platformAccountType);
+
+            // the user applies on the web; the answers fail the appropriateness test
+            servers.portal.portal().nsdata(Steps.request(null, "application", "application_submit",
+                    new JSONObject().put("accountHolderEmail", email).put("appropriatenessLevel", "FAIL")));
+            for (long end = System.currentTimeMillis() + 15000;
+                 host.platformAccountType.isEmpty() && System.currentTimeMillis() < end; ) {
+                screens.run(100);
+            }
+            assertEquals("ThinkTrader", host.platformAccountType);
+            Steps.more(host, NavigationBar.Action.SWITCH_TO_LIVE);
+            View status = Steps.waitFor(
+                    () -> host.getCurrentView() instanceof ApplicationStatusView ? host.getCurrentView() : null);
+            assertTrue(Steps.texts(status).toString(), Steps.texts(status).contains("Application Denied"));
         }
     }
 

@@ -398,9 +398,9 @@ class UploadDocFragment : Fragment() {
 
     private fun uploadDocuments() {
         Log.d("sjksd","Upload ")
-        // Uses the selected country's id when present, otherwise the application's country id.
-        val countryId = if (selectedCountry != null) selectedCountry!!.id.toLong()
-                        else applicationInfo!!.countryId.toLong()
+        // Uses the selected country's id when present, otherwise the application's country id;
+        // with neither, no provider is asked.
+        val countryId = selectedCountry?.id?.toLong() ?: applicationInfo?.countryId?.toLong()
 
         if(countryId != null) {
             showWaitPanel()

@@ -203,5 +203,10 @@ internal class OAuthBrowserMainFragment : Fragment(), KoinComponent {
 
     companion object {
         const val INITIAL_STATE = 0x0
+
+        /** Forgets the fragment's connection once its service has disconnected, so onDestroy unbinds nothing. */
+        fun clearConnection(fragment: OAuthBrowserMainFragment) {
+            fragment.customTabsConnection = null
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.browser.customtabs.CustomTabsServiceConnection
 import io.nordario.app.library.common.timber.Timber
 import java.lang.ref.WeakReference
 
-class OAuthCustomTabsConnection(
+internal class OAuthCustomTabsConnection(
     fragment: OAuthBrowserMainFragment,
     val tabUrl: String,
     val callback: BrowserNavigationCallback?,
