@@ -345,13 +345,18 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     public void onLoggedIn() {
         ServerTradingPlugin.Instance.start();
         AlarmsPlugin.Instance.start();
-        DataRepository.Instance.removeTfboAuthListener(portalSessionListener);
-        DataRepository.Instance.addTfboAuthListener(portalSessionListener);
-        requestTfboAuth();
+        requestPortalSession();
         doNewsRequest();
     }
 
-    /** The first client portal session of a login or of a checkPlatformType starts the portal requests; taken once. */
+    /** Requests a client portal session whose arrival starts the portal requests (and so reads the applications). */
+    private void requestPortalSession() {
+        DataRepository.Instance.removeTfboAuthListener(portalSessionListener);
+        DataRepository.Instance.addTfboAuthListener(portalSessionListener);
+        requestTfboAuth();
+    }
+
+    /** The first client portal session after requestPortalSession starts the portal requests; it is taken once. */
     private final TfboAuthListener portalSessionListener = new TfboAuthListener() {
         @Override
         public void onReceive(TfboAuth tfboAuth) {
@@ -1257,9 +1262,7 @@ public class MainHost extends Hilt_MainHost implements DataSubscriber, PaymentMe
     /** Asks the client portal again for the applications of the user. */
     public void checkPlatformType() {
         if (platformAccountType.isEmpty()) {
-            DataRepository.Instance.removeTfboAuthListener(portalSessionListener);
-            DataRepository.Instance.addTfboAuthListener(portalSessionListener);
-            requestTfboAuth();
+            requestPortalSession();
         }
     }
 
